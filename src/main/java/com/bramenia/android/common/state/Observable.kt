@@ -1,0 +1,4 @@
+package com.bramenia.android.common.state
+
+class Observable<T> {
+}

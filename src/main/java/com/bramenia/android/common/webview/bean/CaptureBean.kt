@@ -1,0 +1,46 @@
+package com.bramenia.android.common.webview.bean
+
+import com.bramenia.android.common.webview.base.JsBridgeBean
+
+import java.util.Arrays
+
+data class CaptureBean(
+    val upload: Boolean = false,
+    val rect: FloatArray = floatArrayOf()
+): JsBridgeBean() {
+    companion object ErrorCode {
+        const val ERROR_OTHER = 600
+        const val ERROR_INVALID_RECT = 601
+        const val ERROR_CAPTURE_FAIL = 602
+        const val ERROR_UPLOAD_FAIL = 603
+    }
+
+    /**
+     * The generated equals would compare rect by reference; this compares its contents.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as CaptureBean
+
+        if (upload != other.upload) return false
+        if (!rect.contentEquals(other.rect)) return false
+
+        return true
+    }
+
+    /**
+     * Hashes rect by content so that it stays consistent with equals.
+     */
+    override fun hashCode(): Int {
+        var result = upload.hashCode()
+        result = 31 * result + rect.contentHashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        // Prints values like [0.0, 1.5] rather than the array's identity.
+        return "CaptureBean(upload=$upload, rect=${Arrays.toString(rect)})"
+    }
+}

@@ -1,0 +1,6 @@
+package com.bramenia.android.frog
+
+/**
+ * Declares no state or members.
+ */
+class FrogSession

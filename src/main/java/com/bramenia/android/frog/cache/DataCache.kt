@@ -1,0 +1,3 @@
+package com.bramenia.android.frog.cache
+
+interface DataCache

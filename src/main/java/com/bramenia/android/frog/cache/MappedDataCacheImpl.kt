@@ -1,0 +1,6 @@
+package com.bramenia.android.frog.cache
+
+internal class MappedDataCacheImpl : DataCache {
+
+    companion object
+}

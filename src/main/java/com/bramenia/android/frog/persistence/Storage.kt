@@ -1,0 +1,7 @@
+package com.bramenia.android.frog.persistence
+
+interface Storage {
+
+    interface PeekToken
+
+}

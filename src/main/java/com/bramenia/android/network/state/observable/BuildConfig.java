@@ -1,0 +1,4 @@
+package com.bramenia.android.network.state.observable;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.bramenia.android.vgo.basedata;
+
+public final class R {
+  private R() {
+  }
+}

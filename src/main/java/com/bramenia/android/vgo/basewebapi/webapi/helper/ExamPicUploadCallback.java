@@ -1,0 +1,33 @@
+package com.bramenia.android.vgo.basewebapi.webapi.helper;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ExamPicUploadCallback implements Function1 {
+    public final int kind;
+    public final ExamPicHelper helper;
+    public final File sourceFile;
+    public final File targetFile;
+
+    public ExamPicUploadCallback(ExamPicHelper helper, File sourceFile, File targetFile, int kind) {
+        this.kind = kind;
+        this.helper = helper;
+        this.sourceFile = sourceFile;
+        this.targetFile = targetFile;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        int i = this.kind;
+        File sourceFile = this.sourceFile;
+        ExamPicHelper helper = this.helper;
+        File targetFile = this.targetFile;
+        switch (i) {
+            case 0:
+                return ExamPicHelper.handleUploadSuccess(helper, sourceFile, targetFile, (ExamPicHelper.ImageMeta) p0);
+            default:
+                return ExamPicHelper.handleUploadError(helper, sourceFile, targetFile, (Exception) p0);
+        }
+    }
+}

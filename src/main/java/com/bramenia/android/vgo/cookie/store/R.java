@@ -1,0 +1,7 @@
+package com.bramenia.android.vgo.cookie.store;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.bramenia.android.vgo.webapp
+
+interface WebAppAppConfigDelegate {
+
+
+    fun isNotOnline(): Boolean
+
+}

@@ -1,0 +1,1 @@
+package com.bramenia.android.vgo.webapp.core

@@ -1,0 +1,33 @@
+package com.bramenia.android.vgo.webapp.ui.view;
+
+import com.tencent.smtt.sdk.DownloadListener;
+
+/**
+ * Passes WebView download requests to the given BaseWebApp.
+ */
+public final class WebAppDownloadListener implements DownloadListener {
+    public final int mode;
+    public final BaseWebApp webApp;
+
+    public WebAppDownloadListener(BaseWebApp webApp, int mode) {
+        this.mode = mode;
+        this.webApp = webApp;
+    }
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        // Every mode, including unknown values, goes through the same dispatchDownload call with
+        // the arguments unchanged.
+        switch (mode) {
+            case 0:
+                BaseWebApp.dispatchDownload(webApp, url, userAgent, contentDisposition, mimetype, contentLength);
+                return;
+            case 1:
+                BaseWebApp.dispatchDownload(webApp, url, userAgent, contentDisposition, mimetype, contentLength);
+                return;
+            default:
+                BaseWebApp.dispatchDownload(webApp, url, userAgent, contentDisposition, mimetype, contentLength);
+                return;
+        }
+    }
+}

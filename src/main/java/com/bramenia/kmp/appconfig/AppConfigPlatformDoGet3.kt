@@ -1,0 +1,12 @@
+package com.bramenia.kmp.appconfig
+
+import com.bramenia.kmp.network.KmpNetworkResponse
+
+private class AppConfigPlatformDoGet3(
+    val succeedCallback: (String?) -> Unit,
+) : (KmpNetworkResponse) -> Unit {
+    override fun invoke(it: KmpNetworkResponse) {
+        // Only the response body reaches the callback, and all other response fields are dropped.
+        succeedCallback(it.body)
+    }
+}

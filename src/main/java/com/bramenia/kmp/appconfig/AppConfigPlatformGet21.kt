@@ -1,0 +1,14 @@
+package com.bramenia.kmp.appconfig
+
+import kotlin.Result
+import kotlin.coroutines.Continuation
+
+private class AppConfigPlatformGet21(
+    val continuation: Continuation<String?>,
+) : (String?) -> Unit {
+    override fun invoke(it: String?) {
+        // A null value resumes the caller normally. A continuation may be resumed only once, so
+        // this and the error callback must not both fire.
+        continuation.resumeWith(Result.success(it))
+    }
+}

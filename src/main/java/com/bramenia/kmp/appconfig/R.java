@@ -1,0 +1,7 @@
+package com.bramenia.kmp.appconfig;
+
+/**
+ * Current module's resource map.
+ */
+public final class R {
+}

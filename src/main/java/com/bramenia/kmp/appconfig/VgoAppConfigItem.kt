@@ -1,0 +1,3 @@
+package com.bramenia.kmp.appconfig
+
+class VgoAppConfigItem

@@ -1,0 +1,17 @@
+package com.bramenia.kmp.orion
+
+import com.google.gson.Gson
+import org.json.JSONObject
+
+internal val gson = Gson()
+
+/**
+ * Malformed JSON yields an empty map, and each value is read as its string form.
+ */
+internal fun parseJsonToMap(str: String): Map<String, String> {
+    return runCatching { JSONObject(str) }.getOrNull()?.let { jsonObject ->
+        jsonObject.keys().asSequence().associateWith { key ->
+            jsonObject.optString(key)
+        }
+    }.orEmpty()
+}

@@ -1,0 +1,4 @@
+package com.cytavel.android.odin;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.cytavel.android.odin.activity
+
+/**
+ * Dismissing behaves the same as the finish action and also closes the activity.
+ */
+class CameraDisabledDismissAction(private val activity: CheckCameraActivity) : () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

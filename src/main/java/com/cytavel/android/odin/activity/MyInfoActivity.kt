@@ -1,0 +1,74 @@
+package com.cytavel.android.odin.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.cytavel.android.odin.business.mypage.MyPageApp
+import com.cytavel.android.odin.business.mypage.frog.AvatarCameraFrog
+import com.cytavel.android.odin.business.mypage.viewmodel.MyPageViewModel
+import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.OdinBaseActivity
+import com.cytavel.android.solar.next.core.permission.PermissionSceneType
+
+class MyInfoActivity : OdinBaseActivity() {
+    val myPageViewModel: MyPageViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The event's payload is ignored, so any value triggers a user info refresh.
+        LiveEventBus.get<Any>("userinfo_change_event")
+            .observe(this, Observer {
+                myPageViewModel.refreshUserInfo()
+            })
+
+        LiveEventBus.get<PermissionSceneType>("permission_dialog_click_event")
+            .observe(this) {
+                // Only the CAME2 and CAME3 scenes open settings, passing that scene's permission
+                // list. Other scene types are ignored.
+                if (it == PermissionSceneType.CAME2 || it == PermissionSceneType.CAME3) {
+                    CoreDelegateHelper.permissionUtilsDelegate.jumpToSetting(this, it.permissionList)
+                }
+            }
+
+        LiveEventBus.get<Any>("permission_disabled_click_event")
+            .observe(this) {
+                CoreDelegateHelper.permissionUtilsDelegate.jumpToSetting(this)
+            }
+    }
+
+    override fun setViewContent() {
+        myPageViewModel.myPageFrog
+            .pageFrog.log("/event/personalInfo/enter")
+        setContent {
+            MyPageApp(
+                myPageViewModel,
+                resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only a successful capture for this request code goes on to crop. A cancelled capture
+        // leaves the cache file in place.
+        if (requestCode == CAMERA_CAPTURE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            AvatarCameraFrog().pageFrog.log("/click/takePhoto/usePic")
+            // Passing false keeps the current timestamp, so this resolves the same file name as
+            // the most recent call with true.
+            val uri = getAvatarCaptureUri(false)
+            myPageViewModel.startAvatarCrop(this, uri)
+        }
+    }
+
+    companion object {
+        const val CAMERA_CAPTURE_REQUEST_CODE = 1001
+
+        // 当前头像拍照缓存文件的时间戳
+        var avatarCaptureTime: Long = 0
+    }
+}

@@ -1,0 +1,12 @@
+package com.cytavel.android.odin.business.agreement
+
+import com.cytavel.android.odin.OdinApplication
+import com.cytavel.android.odin.startup.ApplicationInitHelper
+
+/**
+ * Runs on the caller's thread. AgreementButton calls it from Dispatchers.IO.
+ */
+internal fun initAppAfterAgreement() {
+    // 处理完同意协议, 初始化app相关数据
+    ApplicationInitHelper.initApp(OdinApplication.getInstance())
+}

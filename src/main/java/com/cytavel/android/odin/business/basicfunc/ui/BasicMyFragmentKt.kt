@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.business.basicfunc.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * “我”页面里面的设置页
+ */
+private val settingTabLambda: @Composable () -> Unit = { BasicFunctionSettingTabApp() }

@@ -1,0 +1,11 @@
+package com.cytavel.android.odin.business.check.logic
+
+import com.cytavel.android.odin.business.check.data.CheckResultData
+import com.bramenia.android.vgo.json.JsonMapperByGson
+
+internal fun parseCheckResult(json: String?): CheckResultData? {
+    // Keeps the raw JSON on the parsed result; null when parsing fails.
+    return JsonMapperByGson.parseJsonObject(json, CheckResultData::class.java)?.also {
+        it.originJson = json
+    }
+}

@@ -1,0 +1,40 @@
+package com.cytavel.android.odin.business.gradesetting.page
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+
+class IntStateCallback<T>(val state: MutableIntState, val kind: Int) : (T) -> Unit {
+    /**
+     * Kinds 0..17 write the Int argument into the state. Any other kind treats the argument as a
+     * LazyListScope and builds the role list.
+     */
+    override fun invoke(it: T) {
+        when (kind) {
+            in 0..17 -> {
+                state.intValue = it as Int
+            }
+
+            else -> {
+                it as LazyListScope
+                // Items appear in this order. All four items share the one state, and the spacer
+                // always comes last.
+                it.item {
+                    RoleSettingPageItem1(state)
+                }
+                it.item {
+                    RoleSettingPageItem2(state)
+                }
+                it.item {
+                    RoleSettingPageItem3(state)
+                }
+                it.item {
+                    RoleSettingPageItem4(state)
+                }
+                it.item {
+                    RoleSettingSpacer()
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.cytavel.android.odin.business.login.page;
+
+import com.cytavel.android.odin.business.login.logic.LoginRouteManager;
+import com.cytavel.android.odin.business.login.viewmodel.LoginPageViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Every mode closes the login page the same way, so any mode value, including one out of range,
+ * gives the same result.
+ */
+public final /* synthetic */ class LoginRouteAction implements Function0 {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ LoginPageViewModel viewModel;
+
+    public /* synthetic */ LoginRouteAction(LoginPageViewModel viewModel, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        int mode = this.mode;
+        // Changing one case affects only callers created with that mode. All other callers keep
+        // closing the page.
+        switch (mode) {
+            case 0:
+                LoginRouteManager.closeLoginPage();
+                return unit;
+            case 1:
+                LoginRouteManager.closeLoginPage();
+                return unit;
+            case 2:
+                LoginRouteManager.closeLoginPage();
+                return unit;
+            case 3:
+                LoginRouteManager.closeLoginPage();
+                return unit;
+            case 4:
+                LoginRouteManager.closeLoginPage();
+                return unit;
+            default:
+                LoginRouteManager.closeLoginPage();
+                return unit;
+        }
+    }
+}

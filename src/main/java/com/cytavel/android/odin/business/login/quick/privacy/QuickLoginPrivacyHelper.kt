@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.business.login.quick.privacy
+
+/**
+ * Built with no arguments and holds at most one RegisterPrivacyCallback.
+ */
+class QuickLoginPrivacyHelper() {
+    private var callback: RegisterPrivacyCallback? = null
+}

@@ -1,0 +1,13 @@
+package com.cytavel.android.odin.business.login.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Opaque ARGB; themeColor2 matches OdinClickableSpan's text color.
+ */
+val themeColor1 = Color(0xFF5A5AFF)
+val themeColor2 = Color(0xFF272727)
+val themeColor3 = Color(0xFF7A7A7A)
+val themeColor4 = Color(0xFF909090)
+val themeColor5 = Color(0xFFA8A8A8)
+val themeColor6 = Color(0xFFE9E9E9)

@@ -1,0 +1,1 @@
+package com.cytavel.android.odin.business.mainpage

@@ -1,0 +1,31 @@
+package com.cytavel.android.odin.business.upgrade;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Every mode runs the callback once and returns Unit, so the mode only tells instances apart.
+ */
+public final class UpgradeRunAction implements Function0 {
+    public final Function0 callback;
+    public final int mode;
+
+    public UpgradeRunAction(Function0 function0, int i) {
+        this.mode = i;
+        this.callback = function0;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        Function0 function0 = this.callback;
+        switch (this.mode) {
+            case 0:
+                function0.invoke();
+                return unit;
+            default:
+                function0.invoke();
+                return unit;
+        }
+    }
+}

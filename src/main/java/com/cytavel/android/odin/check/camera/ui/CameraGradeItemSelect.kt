@@ -1,0 +1,10 @@
+package com.cytavel.android.odin.check.camera.ui
+
+/**
+ * Item-select callback that ignores the selected index it receives.
+ */
+internal object CameraGradeItemSelect : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+
+    }
+}

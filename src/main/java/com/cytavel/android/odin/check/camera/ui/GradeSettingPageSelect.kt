@@ -1,0 +1,9 @@
+package com.cytavel.android.odin.check.camera.ui
+
+/**
+ * Grade page select callback that ignores the index it receives.
+ */
+internal object GradeSettingPageSelect : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+    }
+}

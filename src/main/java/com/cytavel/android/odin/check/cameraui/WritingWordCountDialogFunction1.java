@@ -1,0 +1,35 @@
+package com.cytavel.android.odin.check.cameraui;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.DialogFragment;
+
+import com.cytavel.android.odin.check.data.WritingWordCount;
+
+import kotlin.jvm.functions.Function1;
+
+// Shared lambda; variant selects which body runs.
+public final class WritingWordCountDialogFunction1 implements Function1 {
+    public final int variant;
+
+    public final ComposeView composeView;
+
+    public final DialogFragment fragment;
+
+    public WritingWordCountDialogFunction1(DialogFragment fragment, ComposeView composeView, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
+        this.composeView = composeView;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        // The fragment is cast to WritingWordSettingDialog for variant 0 and to the Land dialog
+        // otherwise, so a mismatch throws ClassCastException. A null argument passes the cast.
+        switch (this.variant) {
+            case 0:
+                return WritingWordSettingDialog$onCreateView$1$1.handleConfirm((WritingWordSettingDialog) this.fragment, this.composeView, (WritingWordCount) arg);
+            default:
+                return WritingWordSettingDialogLand$onCreateView$1$1.onConfirmClicked((WritingWordSettingDialogLand) this.fragment, this.composeView, (WritingWordCount) arg);
+        }
+    }
+}

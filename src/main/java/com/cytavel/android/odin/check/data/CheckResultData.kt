@@ -1,0 +1,30 @@
+package com.cytavel.android.odin.check.data
+
+import com.squareup.moshi.JsonClass
+import com.bramenia.android.vgo.data.BaseData
+
+@JsonClass(generateAdapter = true)
+data class CheckResultData(
+    val checkItems: List<CheckItem>,
+
+    val id: String,
+
+    val imageIds: List<String>,
+
+    val imageUrls: List<String>,
+
+    val repeatImageIds: List<String>? = null,
+
+    val grade: Int,
+
+    val styleList: List<CheckStyleInfo>?,
+
+    val status: Int,
+
+    val createdTime: Long
+) : BaseData() {
+    /**
+     * Declared in the body, so it is left out of equals, hashCode, copy and toString.
+     */
+    var originJson: String = ""
+}

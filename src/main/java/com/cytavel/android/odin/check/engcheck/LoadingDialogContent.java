@@ -1,0 +1,48 @@
+package com.cytavel.android.odin.check.engcheck;
+
+import androidx.compose.runtime.Composer;
+
+import com.cytavel.android.odin.check.photo.writing.ui.PhotoWritingLoadingDialogKt;
+import com.cytavel.android.odin.check.ui.CheckCameraMultiControlBarKt;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose restart lambda shared by composables with the same (boolean, int, int) shape. The
+ * variant alone selects the target.
+ */
+public final class LoadingDialogContent implements Function2 {
+    public final int variant;
+    public final boolean visible;
+    public final int firstValue;
+    public final int secondValue;
+
+    public LoadingDialogContent(boolean visible, int firstValue, int secondValue, int index) {
+        this.variant = index;
+        this.visible = visible;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int variant = this.variant;
+        int secondValue = this.secondValue;
+        int firstValue = this.firstValue;
+        boolean visible = this.visible;
+        Composer composer = (Composer) composerArg;
+        int intValue = ((Integer) changedArg).intValue();
+        // 0 is the English loading dialog, 1 the photo-writing dialog, 2 its content. Any other
+        // value restarts the multi control bar rather than a dialog.
+        switch (variant) {
+            case 0:
+                return EnglishLoadingDialogKt.restartLoadingDialog(visible, firstValue, secondValue, composer, intValue);
+            case 1:
+                return PhotoWritingLoadingDialogKt.restartLoadingDialog(visible, firstValue, secondValue, composer, intValue);
+            case 2:
+                return PhotoWritingLoadingDialogKt.restartLoadingDialogContent(visible, firstValue, secondValue, composer, intValue);
+            default:
+                return CheckCameraMultiControlBarKt.restartMultiControlBar(visible, firstValue, secondValue, composer, intValue);
+        }
+    }
+}

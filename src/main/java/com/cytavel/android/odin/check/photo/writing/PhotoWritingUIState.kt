@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.check.photo.writing
+
+import android.graphics.Bitmap
+
+// 相机页面数据
+internal data class PhotoWritingUIState(
+    val currentBitmap: Bitmap? = null
+)

@@ -1,0 +1,25 @@
+package com.cytavel.android.odin.check.polish
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
+import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
+import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState
+
+internal class ImageReorderItemContent(
+    private val items: List<CheckPreviewItem>,
+    private val state: ReorderableLazyListState,
+    private val ppViewModel: PolishCameraViewModel,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The index must be valid for items, which should match the list the LazyList was given.
+        val item = items[index]
+        // Keyed by uuid so reorder state follows each image as it moves; the lambda flag reports
+        // whether it is being dragged.
+        com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem(state, item.uuid) {
+            ImageReorderItem(item, ppViewModel, isDragging = it)
+        }
+    }
+}

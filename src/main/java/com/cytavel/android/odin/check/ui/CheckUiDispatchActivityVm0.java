@@ -1,0 +1,27 @@
+package com.cytavel.android.odin.check.ui;
+
+import com.cytavel.android.odin.check.activity.CheckCameraActivity;
+import com.cytavel.android.odin.check.viewmodel.CheckCameraViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+// Shared lambda body; caseIndex selects which callback runs.
+public final class CheckUiDispatchActivityVm0 implements Function0<Object> {
+    public final int caseIndex;
+    public final CheckCameraActivity activity;
+    public final CheckCameraViewModel viewModel;
+
+    public CheckUiDispatchActivityVm0(CheckCameraActivity activity, CheckCameraViewModel viewModel, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (caseIndex) {
+            case 0: return CheckCameraMultiControlBarKt$CompositionList$2$1$1$2.onAddCompositionClick(activity, viewModel);
+            default: return CheckCameraMultiControlBarLandscapeKt$CompositionList$2$1$1$2.addEmptyCompositionIfNotTaking(activity, viewModel);
+        }
+    }
+}

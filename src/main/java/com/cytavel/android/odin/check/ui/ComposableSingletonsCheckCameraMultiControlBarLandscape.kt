@@ -1,0 +1,24 @@
+package com.cytavel.android.odin.check.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Same two 13.dp spacer items as the portrait bar. Being object values, each is created once and
+ * shared.
+ */
+object ComposableSingletonsCheckCameraMultiControlBarLandscape {
+    // Start of block composable lambda!
+    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.width(13.dp))
+    }
+
+    // Start of block composable lambda!
+    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.width(13.dp))
+    }
+}

@@ -1,0 +1,20 @@
+package com.cytavel.android.odin.check.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Both items render literal labels and take no input, so one shared instance each is enough.
+ */
+object ComposableSingletonsCheckSyncCompositionDialog {
+
+    // Start of block composable lambda!
+    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+        GradeSectionText("小学")
+    }
+
+    // Start of block composable lambda!
+    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+        GradeSectionText("同步作文")
+    }
+}

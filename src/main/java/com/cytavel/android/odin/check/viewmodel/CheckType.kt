@@ -1,0 +1,7 @@
+package com.cytavel.android.odin.check.viewmodel
+
+enum class CheckType {
+    SINGLE,
+
+    MULTI,
+}

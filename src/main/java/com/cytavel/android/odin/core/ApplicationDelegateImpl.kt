@@ -1,0 +1,14 @@
+package com.cytavel.android.odin.core
+
+import android.app.Application
+import com.cytavel.android.odin.OdinApplication
+import com.cytavel.android.odin.core.utils.ApplicationDelegate
+import com.bramenia.android.leo.service.api.ServiceImpl
+
+@ServiceImpl
+class ApplicationDelegateImpl : ApplicationDelegate {
+    override fun getInstance(): Application {
+        // Returns the OdinApplication instance typed as a plain Application.
+        return OdinApplication.instance()
+    }
+}

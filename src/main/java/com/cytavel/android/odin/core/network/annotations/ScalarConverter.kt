@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.core.network.annotations
+
+/**
+ * Add the scalar converter to generator
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ScalarConverter

@@ -1,0 +1,12 @@
+package com.cytavel.android.odin.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewCameraPickerBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

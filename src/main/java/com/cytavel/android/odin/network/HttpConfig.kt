@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.network
+
+/**
+ * Singleton object with no members.
+ */
+object HttpConfig {
+
+}

@@ -1,0 +1,6 @@
+package com.cytavel.android.odin.sdk
+
+/**
+ * Declares no members; it only names an internal singleton.
+ */
+internal object OdinSdkUrl

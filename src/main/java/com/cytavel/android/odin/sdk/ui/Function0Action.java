@@ -1,0 +1,47 @@
+package com.cytavel.android.odin.sdk.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the wrapped Function0 and always returns Unit, dropping its result. Every kind, 0 to 5 and
+ * any other value, does the same.
+ */
+public final class Function0Action implements Function0 {
+    public final int kind;
+    public final Function0 action;
+
+    public Function0Action(Function0 function0, int kind) {
+        this.kind = kind;
+        this.action = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int kind = this.kind;
+        Function0 function0 = this.action;
+        switch (kind) {
+            case 0:
+                function0.invoke();
+                return Unit.INSTANCE;
+            case 1:
+                function0.invoke();
+                return Unit.INSTANCE;
+            case 2:
+                function0.invoke();
+                return Unit.INSTANCE;
+            case 3:
+                function0.invoke();
+                return Unit.INSTANCE;
+            case 4:
+                function0.invoke();
+                return Unit.INSTANCE;
+            case 5:
+                function0.invoke();
+                return Unit.INSTANCE;
+            default:
+                function0.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

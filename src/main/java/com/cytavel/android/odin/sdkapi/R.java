@@ -1,0 +1,4 @@
+package com.cytavel.android.odin.sdkapi;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.cytavel.android.odin.speech.logic
+
+/**
+ * Carries only a message, which may be null.
+ */
+internal class AudioRecordException(message: String?) : Exception(message)

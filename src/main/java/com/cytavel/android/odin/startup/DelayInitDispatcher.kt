@@ -1,0 +1,17 @@
+package com.cytavel.android.odin.startup
+
+import java.util.LinkedList
+
+/**
+ * 延迟初始化任务调度器
+ */
+@Suppress("unused", "MemberVisibilityCanBePrivate", "DEPRECATION", "PrivatePropertyName")
+class DelayInitDispatcher {
+    private val taskQueue = LinkedList<IDelayInitTask>()
+    private val taskRunner = DelayInitIdleHandler(this)
+
+    companion object {
+        // Lives in the companion, so it is shared by all dispatcher instances.
+        private var started: Boolean = false
+    }
+}

@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * An empty composable; invoking it emits nothing.
+ */
+internal val dialogAppLambda: @Composable () -> Unit = {}

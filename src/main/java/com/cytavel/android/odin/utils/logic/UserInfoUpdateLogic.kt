@@ -1,0 +1,52 @@
+package com.cytavel.android.odin.utils.logic
+
+import com.vallenix.android.solar.log.L
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.cytavel.android.odin.business.login.data.UserProfile
+import com.cytavel.android.odin.datastore.DeviceInfoDataStore
+import com.cytavel.android.odin.datastore.UserInfoDataStore
+import com.cytavel.android.odin.network.MainApiService
+import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.network.FailedReason
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+object UserInfoUpdateLogic {
+
+    fun updateUserInfo() {
+        // Logged-out users have no profile to fetch, so no request is started.
+        if (!CoreDelegateHelper.userManager.isLogin) {
+            return
+        }
+        val exceptionHandler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(
+            null, 51000002, false
+        ) { _: CoroutineContext, e: Throwable, _: FailedReason ->
+            L.d("UserInfoUpdateLogic", "updateUserInfo failed", e)
+        }
+        // Each call gets its own scope on the IO dispatcher. A failed fetch or store reaches the
+        // handler, which only logs, so no change event is posted.
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+            val userProfile = MainApiService.accountApi.getUserProfile()
+            updateUserInfo(userProfile)
+            // Listeners are notified only after every field has been stored.
+            LiveEventBus.get("userinfo_change_event").post(true)
+        }
+    }
+
+    fun updateUserInfo(userProfile: UserProfile) {
+        UserInfoDataStore.avatarUrl = userProfile.avatarUrl
+        UserInfoDataStore.defaultNickName = userProfile.defaultNickName
+        UserInfoDataStore.grade = userProfile.grade
+        // A null nickname is stored as an empty string.
+        UserInfoDataStore.nickname = userProfile.nickname.orEmpty()
+        UserInfoDataStore.role = userProfile.role
+        // Fall back to grade 3 when the profile has no grade
+        if (userProfile.grade != -1) {
+            DeviceInfoDataStore.setOdinDeviceGrade(userProfile.grade)
+        } else {
+            DeviceInfoDataStore.setOdinDeviceGrade(3)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.cytavel.android.odin.webapp.bridge
+
+/**
+ * Receives broadcast data, which may be null.
+ */
+interface IBroadCastObserver {
+    fun notify(data: Any?)
+}

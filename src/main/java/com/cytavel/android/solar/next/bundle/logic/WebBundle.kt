@@ -1,0 +1,3 @@
+package com.cytavel.android.solar.next.bundle.logic
+
+internal class WebBundle

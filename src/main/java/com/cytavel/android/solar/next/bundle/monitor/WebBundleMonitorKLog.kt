@@ -1,0 +1,3 @@
+package com.cytavel.android.solar.next.bundle.monitor
+
+class WebBundleMonitorKLog

@@ -1,0 +1,5 @@
+package com.cytavel.android.solar.next.bundle.util
+
+class ZipUtils {
+
+}

@@ -1,0 +1,4 @@
+package com.cytavel.android.solar.next.camera
+
+object NV21Helper {
+}

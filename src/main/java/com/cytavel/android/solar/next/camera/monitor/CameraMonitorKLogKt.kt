@@ -1,0 +1,1 @@
+package com.cytavel.android.solar.next.camera.monitor

@@ -1,0 +1,27 @@
+package com.cytavel.android.solar.next.camera.ui
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+
+class ShutterView @JvmOverloads constructor(
+    context: Context, ats: AttributeSet?, defStyleAttr: Int = defaultValue
+) : View(context, ats, defStyleAttr) {
+
+    init {
+        setBackgroundColor(Color.BLACK)
+    }
+
+    /**
+     * Must be assigned before it is first read, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var shutterAnimator: ObjectAnimator
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.cytavel.android.solar.next.compose.ui;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.cytavel.android.solar.next.core
+
+/**
+ * solar product service provider
+ */
+interface SolarProductImpl

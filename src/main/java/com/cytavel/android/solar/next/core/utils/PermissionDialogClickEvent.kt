@@ -1,0 +1,9 @@
+package com.cytavel.android.solar.next.core.utils
+
+/**
+ * 【权限弹窗事件】
+ */
+data class PermissionDialogClickEvent(
+    val permission: String,
+    val isAllowed: Boolean
+)

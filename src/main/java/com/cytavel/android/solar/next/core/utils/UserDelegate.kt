@@ -1,0 +1,189 @@
+package com.cytavel.android.solar.next.core.utils
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.bramenia.android.leo.service.api.IServiceProvider
+
+/**
+ * Global user login instance and login status. Used to jump into the specific login page and get the current user info.
+ */
+interface UserDelegate : IServiceProvider {
+    /**
+     * User unique identifier
+     */
+    val YTKUserId: Long
+
+
+    /**
+     * User avatar url
+     */
+    val avatarUrl: String
+
+    /**
+     * User nick name
+     */
+    val nickName: String
+
+    /**
+     * Original user nick name
+     */
+    val originalNickName: String
+
+    /**
+     * Default user nick name
+     */
+    val defaultNickName: String
+
+    /**
+     * Device id
+     */
+    val deviceId: String
+
+    /**
+     * Shepherd device id
+     */
+    val shepherdDid: String
+
+    /**
+     * Phone number
+     */
+    val phone: String
+
+    /**
+     * User's last install version, if any
+     */
+    val lastInstallVersion: String?
+
+    /**
+     * User's role: 0 - student; 1 - parent; 2 - teacher; 3 - worker
+     */
+    val role: Int
+
+    /**
+     * Get user's grade
+     */
+    val gradeId: Int
+
+    /**
+     * User's grade is reset or not
+     */
+    val isResetGrade: Boolean
+
+    /**
+     * Grade id for the given [productId]
+     */
+    fun getGradeId(productId: Int): Int
+
+    /**
+     * Grade name for the given [productId]
+     */
+    fun getGradeName(productId: Int): String
+
+    /**
+     * User's school name
+     */
+    val schoolName: String
+
+
+    /**
+     * User's VIP type
+     */
+    val VIPType: Int
+
+    /**
+     * Parent mode status:
+     * 1: parent mode is on and is showing on parent page
+     * 2: parent mode is on and is showing on student page
+     * 3: parent mode is off
+     */
+    val parentMode: String
+
+
+    /**
+     * Get current user info, check if the user is logged in.
+     * @return true: logged in; false: not logged in.
+     */
+    val isLogin: Boolean
+
+    /**
+     * Account level grade id
+     */
+    val accountGradeId: Int
+
+    /**
+     * Check whether the user has agreed to the user agreement
+     * @return true: agreed; false: not agreed.
+     */
+    fun hasUserAgreement(): Boolean
+
+
+    /**
+     * Navigate to the login page.
+     *
+     * @param activity The activity that makes the navigation happen.
+     * @param loginParams The map contains the parameters for login page. Can be one of the listed below:
+     *       "loginTitle": the title of login page, case sensitive
+     * @param loginSuccessRouter After login succeed, will navigate to this router
+     * @param onLoginSuccess After login succeed, will call this callback.
+     */
+    fun toLogin(
+        activity: Activity,
+        loginParams: Map<String, String>? = null,
+        loginSuccessRouter: String? = null,
+        onLoginSuccess: (() -> Unit)? = null
+    )
+
+    /**
+     * Kick the current user out
+     */
+    fun kickOut()
+
+    /**
+     * Log the current user out
+     */
+    fun logout(onFinish: (() -> Unit)? = null)
+
+    /**
+     * Show the grade dialog
+     */
+    fun showGradeDialog(
+        activity: FragmentActivity,
+        onGradeSet: (Int) -> Unit = {},
+        onCancel: () -> Unit = {},
+        onDismiss: () -> Unit = {}
+    )
+
+    /**
+     * Unlike showGradeDialog, there is no onDismiss here, and defaultGrade has no default. Because
+     * defaultGrade comes after the parameters that do have defaults, a caller that leaves out
+     * onGradeSet or onCancel must pass defaultGrade by name. Passing it by position only works
+     * when both callbacks are given first.
+     */
+    fun showGradeDialogWithDefaultGrade(
+        activity: FragmentActivity,
+        onGradeSet: (Int) -> Unit = {},
+        onCancel: () -> Unit = {},
+        defaultGrade: Int
+    )
+
+    /**
+     * Update the user's grade
+     */
+    fun updateUserGrade(grade: Int, onUserGradeUpdate: () -> Unit = {})
+
+    /**
+     * Register the current device
+     */
+    fun registerDevice()
+
+    /**
+     * Check whether current user is using trial card or not
+     * @return true: using trial card; false: not using trial card.
+     */
+    fun isUserTrial(): Boolean
+
+    /**
+     * Whether quick login is available
+     */
+    fun canQuickLogin(): Boolean
+}

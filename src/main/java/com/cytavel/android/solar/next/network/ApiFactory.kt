@@ -1,0 +1,76 @@
+package com.cytavel.android.solar.next.network
+
+import androidx.fragment.app.d_2
+import com.google.gson.GsonBuilder
+import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.network.converter.CheckDataConvertFactory
+import com.cytavel.android.solar.next.network.converter.GsonConverterFactoryWrapper
+import com.cytavel.android.solar.next.network.converter.MoshiConverterFactoryWrapper
+import com.cytavel.android.solar.next.network.converter.NullOnEmptyConverterFactory
+import com.cytavel.android.solar.next.network.converter.ScalarConverterFactoryWrapper
+import com.cytavel.android.solar.next.network.dns.HttpDns
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+object ApiFactory {
+    private val httpDns = HttpDns()
+    /**
+     * Both clients are Lazy, so each is built only when a service first needs it.
+     */
+    private val odinClient: Lazy<*> = d_2.A(5)
+    private val defaultClient: Lazy<*> = d_2.A(6)
+    /**
+     * One Moshi instance is shared by every service this factory builds.
+     */
+    private val sharedMoshi = Moshi.Builder().build()
+
+    /**
+     * Builds a Retrofit service on one of two shared OkHttp clients. Converter factories are tried
+     * in the order added, so the built-in ones take precedence over additionalConverterFactory,
+     * which is appended last.
+     */
+    fun <Service> createService(
+        service: Class<Service>,
+        productId: Int,
+        baseUrl: String,
+        additionalConverterFactory: List<Converter.Factory>? = null,
+    ): Service {
+        val builder = Retrofit.Builder().baseUrl(baseUrl)
+            .addConverterFactory(CheckDataConvertFactory())
+            .addConverterFactory(NullOnEmptyConverterFactory())
+            .addConverterFactory(ScalarConverterFactoryWrapper())
+            .addConverterFactory(GsonConverterFactoryWrapper(
+                GsonBuilder().setLenient().create()
+            ))
+            .addConverterFactory(MoshiConverterFactoryWrapper().apply {
+                    val factory = MoshiConverterFactory.create(sharedMoshi)
+                    defaultFactory = factory
+                    excludedTypes = emptySet()
+                    defaultFactory = factory.asLenient()
+                    lenient = true
+                })
+
+        // product 51000002 uses its own client, all others share the default one
+        if (productId == 51000002) {
+            builder.client(odinClient.value as OkHttpClient)
+        } else {
+            builder.client(defaultClient.value as OkHttpClient)
+        }
+        additionalConverterFactory?.forEach { builder.addConverterFactory(it) }
+
+        return builder
+            .build().create(service)
+    }
+
+    /**
+     * Services built here always use the separate client. The base URL defaults to the host for
+     * that product id.
+     */
+    fun <Service> createOdinService(
+        service: Class<Service>,
+        baseUrl: String = CoreDelegateHelper.urlUtils(51000002).host
+    ) = createService(service, 51000002, baseUrl)
+}

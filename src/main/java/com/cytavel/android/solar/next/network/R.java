@@ -1,0 +1,8 @@
+package com.cytavel.android.solar.next.network;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,4 @@
+package com.cytavel.android.solar.privacy.track;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.cytavel.android.solar.searchsdkapi.constant
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class AggregationConst

@@ -1,0 +1,6 @@
+package com.cytavel.android.vgo.leo.camera.aggregation.common.datas
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class CameraParams

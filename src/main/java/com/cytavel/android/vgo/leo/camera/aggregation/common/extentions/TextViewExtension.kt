@@ -1,0 +1,1 @@
+package com.cytavel.android.vgo.leo.camera.aggregation.common.extentions

@@ -1,0 +1,5 @@
+package com.cytavel.android.vgo.leo.camera.aggregation.common.helper
+
+class CameraAggregationHelper {
+
+}

@@ -1,0 +1,3 @@
+package com.cytavel.android.vgo.web.bundle
+
+class WebBundleRequestInterceptor

@@ -1,0 +1,7 @@
+package com.cytavel.android.vgo.webview.commands
+
+import com.bramenia.android.vgo.data.BaseData
+
+class VgoImagePickerRequestBean(
+    val maxCount: Int,
+) : BaseData()

@@ -1,0 +1,6 @@
+package com.cytavel.kudos.collections
+
+/**
+ * Marker interface adding nothing to Collection, shared by KudosList and KudosSet.
+ */
+interface KudosCollection<E> : Collection<E>

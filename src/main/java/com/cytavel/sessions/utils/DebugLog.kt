@@ -1,0 +1,3 @@
+package com.cytavel.sessions.utils
+
+class DebugLog

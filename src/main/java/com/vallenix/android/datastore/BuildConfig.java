@@ -1,0 +1,4 @@
+package com.vallenix.android.datastore;
+
+public final class BuildConfig {
+}

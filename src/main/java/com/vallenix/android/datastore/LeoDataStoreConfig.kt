@@ -1,0 +1,6 @@
+package com.vallenix.android.datastore
+
+/**
+ * Has no properties, methods or constructor parameters.
+ */
+class LeoDataStoreConfig

@@ -1,0 +1,5 @@
+package com.vallenix.android.firework
+
+interface IDataSource<T : Any?> {
+
+}

@@ -1,0 +1,4 @@
+package com.vallenix.android.firework.base;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.vallenix.android.firework.dialog
+
+/**
+ * Marker interface; FireworkPageHelper.InitCallback implements it.
+ */
+interface IFireworkPageCallback

@@ -1,0 +1,4 @@
+package com.vallenix.android.firework.ui;
+
+public final class BuildConfig {
+}

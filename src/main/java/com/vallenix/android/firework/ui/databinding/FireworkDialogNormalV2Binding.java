@@ -1,0 +1,17 @@
+package com.vallenix.android.firework.ui.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FireworkDialogNormalV2Binding implements ViewBinding {
+
+  /**
+   * Always returns null, so this binding supplies no root view.
+   */
+  @Override
+  public View getRoot() {
+    return null;
+  }
+
+}

@@ -1,0 +1,4 @@
+package com.vallenix.android.leo.imageloader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,26 @@
+package com.vallenix.android.leo.imageloader
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import java.io.File
+
+class GlideFileTarget: CustomTarget<File>() {
+
+    private var  callBack: ((bitmap: File?) ->Unit)? = null
+
+
+    override fun onResourceReady(file: File, transition: Transition<in File>?) {
+
+
+        callBack?.invoke(file)
+    }
+
+
+    /**
+     * No file reference is kept after the callback, so clearing has nothing to release.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {
+
+    }
+}

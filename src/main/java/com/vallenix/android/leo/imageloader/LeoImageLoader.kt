@@ -1,0 +1,4 @@
+package com.vallenix.android.leo.imageloader
+
+object LeoImageLoader {
+}

@@ -1,0 +1,6 @@
+package com.vallenix.android.solar.camera
+
+/**
+ * Marker interface with no members.
+ */
+interface ICameraStrategy

@@ -1,0 +1,4 @@
+package com.vallenix.android.solar.camera;
+
+public final class R {
+}

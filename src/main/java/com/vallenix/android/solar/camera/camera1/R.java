@@ -1,0 +1,4 @@
+package com.vallenix.android.solar.camera.camera1;
+
+public final class R {
+}

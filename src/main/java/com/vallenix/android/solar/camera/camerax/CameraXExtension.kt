@@ -1,0 +1,1 @@
+package com.vallenix.android.solar.camera.camerax

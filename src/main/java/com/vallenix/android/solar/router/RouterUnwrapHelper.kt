@@ -1,0 +1,3 @@
+package com.vallenix.android.solar.router
+
+class RouterUnwrapHelper

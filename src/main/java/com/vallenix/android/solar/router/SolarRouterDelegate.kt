@@ -1,0 +1,6 @@
+package com.vallenix.android.solar.router
+
+interface SolarRouterDelegate {
+
+    fun prepare()
+}

@@ -1,0 +1,7 @@
+package com.vallenix.android.solar.share.weibo
+
+import com.vallenix.android.solar.shareInterface.IShareData
+
+class WeiBoTextShareData(
+    val text: String
+) : IShareData
