@@ -6,8 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import com.cytavel.android.odin.activity.RouterActivity
-import com.cytavel.android.odin.activity.SchemeRouterActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,9 +31,9 @@ class OdinStart {
         println("application: ${app.javaClass.name}")
         val link = System.getProperty("odin.link")?.takeIf { it.isNotBlank() }
         var intent = if (link == null) {
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, RouterActivity::class.java)
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, "$ACTIVITIES.RouterActivity")
         } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, SchemeRouterActivity::class.java)
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, "$ACTIVITIES.SchemeRouterActivity")
         }
         val screens = File("target/screens").apply { mkdirs() }
         for (step in 1..8) {
@@ -47,6 +45,10 @@ class OdinStart {
             draw(activity, File(screens, "%02d-%s.png".format(step, type.simpleName)))
             intent = shadowOf(app).nextStartedActivity ?: break
         }
+    }
+
+    private companion object {
+        const val ACTIVITIES = "com.cytavel.android.odin.activity"
     }
 
     private fun draw(activity: Activity, file: File) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 object VgoOrionSdk {
     internal var client: VgoOrionClient? = null
-    internal var errorHandler: ((Throwable) -> Unit)? = null
+    internal var errorHandler: ((String) -> String?)? = null
 
     fun addOnOrionUpdateListener(listener: OnOrionUpdateListener) {
         VgoOrionSdk.client?.let {

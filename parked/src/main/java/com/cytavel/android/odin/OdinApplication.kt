@@ -16,7 +16,6 @@ import com.cytavel.android.odin.check.CheckPDFPreviewRouterItem
 import com.cytavel.android.odin.check.EnglishCheckCameraRouterItem
 import com.cytavel.android.odin.check.PhotoWritingCameraRouterItem
 import com.cytavel.android.odin.check.PolishCameraRouterItem
-import com.cytavel.android.odin.check.ui.ValueMapper
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.mainpage.OdinHomeRouterItem
 import com.cytavel.android.odin.privacy.track.PrivacyTrackContext
@@ -27,25 +26,25 @@ import com.cytavel.android.odin.route.HomeRouterItem
 import com.cytavel.android.odin.route.MyInfoRouterItem
 import com.cytavel.android.odin.route.RouterIgnoreHostWrapper
 import com.cytavel.android.odin.route.SetGradeRouterItem
-import com.cytavel.android.odin.sdk.InitOdinSdkKlog
 import com.cytavel.android.odin.sdk.OdinCheckSdk
+import com.cytavel.android.odin.sdk.OnlineHostConfiguration
 import com.cytavel.android.odin.sdk.router.BaseOpenWebViewNativeRouterItem
-import com.cytavel.android.odin.speech.logic.SpeechComponentFactory
 import com.cytavel.android.odin.startup.ApplicationInitHelper
+import com.cytavel.android.odin.startup.EasyLoggerImpl
+import com.cytavel.android.odin.startup.HostAppAbilitiesImpl
 import com.cytavel.android.odin.startup.InitLoggerCallback
-import com.cytavel.android.odin.startup.InitOdinCheckSdkConfig
-import com.cytavel.android.odin.startup.InitOdinCheckSdkHostAbilities
-import com.cytavel.android.odin.startup.InitOdinCheckSdkOrionAbilities
 import com.cytavel.android.odin.startup.InitRouterDelegate
+import com.cytavel.android.odin.startup.OdinCheckSdkConfigImpl
 import com.cytavel.android.odin.startup.OdinGlobalActivityLifecycle
+import com.cytavel.android.odin.startup.OrionAbilitiesImpl
 import com.cytavel.android.odin.utils.logic.CrashHandler
 import com.cytavel.android.odin.utils.logic.SentryCrashReporter
 import com.cytavel.android.solar.next.FrogFilterProxy
 import com.cytavel.android.solar.next.KLogFilterProxy
 import com.cytavel.android.solar.next.LocalLoggerProxy
 import com.cytavel.android.solar.next.UserPrivacyFrogProxy
-import com.cytavel.android.solar.next.bundle.logic.CytavelWebBundleDelegate
-import com.cytavel.android.solar.next.bundle.logic.CytavelWebBundleService
+import com.cytavel.android.solar.next.bundle.logic.WebBundleApiServiceImpl
+import com.cytavel.android.solar.next.bundle.logic.WebBundleDelegateImpl
 import com.cytavel.android.solar.next.compose.ui.updateFontScale
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.frog.FrogLoggerImpl
@@ -65,7 +64,7 @@ class OdinApplication : Application() {
     /**
      * Stays 0 until attachBaseContext runs.
      */
-    private var startTime: Long = 0L
+    var startTime: Long = 0L
 
     companion object {
 
@@ -105,8 +104,9 @@ class OdinApplication : Application() {
 
         // 主线程初始化
         check(Looper.getMainLooper() == Looper.myLooper())
-        ViewBindingPropertyDelegate.a = true
-        ViewBindingPropertyDelegate.b = ValueMapper(20)
+        // viewbindingpropertydelegate 1.5.6 finds an Activity's root view itself (first child of
+        // android.R.id.content), so only strict mode is set here.
+        ViewBindingPropertyDelegate.strictMode = true
         // mmkv 初始化
         MMKV.initialize(this)
 
@@ -122,9 +122,9 @@ class OdinApplication : Application() {
 
         // Sdk依赖的宿主能力初始化
         OdinCheckSdk.application = this
-        OdinCheckSdk.config = InitOdinCheckSdkConfig()
-        OdinCheckSdk.hostAppAbilities = InitOdinCheckSdkHostAbilities()
-        OdinCheckSdk.orionAbilities = InitOdinCheckSdkOrionAbilities()
+        OdinCheckSdk.config = OdinCheckSdkConfigImpl()
+        OdinCheckSdk.hostAppAbilities = HostAppAbilitiesImpl()
+        OdinCheckSdk.orionAbilities = OrionAbilitiesImpl()
 
         // 路由初始化
         Router.getInstance().apply {
@@ -149,12 +149,12 @@ class OdinApplication : Application() {
         Klog.apply {
             application = this@OdinApplication
             frogEnabled = true
-            configuration = InitOdinSdkKlog()
+            configuration = OnlineHostConfiguration()
         }
 
         registerActivityLifecycleCallbacks(OdinGlobalActivityLifecycle())
 
-        SolarRouterInit.delegate = InitRouterDelegate()
+        SolarRouterInit.solarRouterDelegate = InitRouterDelegate()
 
         // 初始化1：RouterItem初始化
         Router.getInstance().apply {
@@ -178,14 +178,14 @@ class OdinApplication : Application() {
 
         // Activity lifecycle callbacks are dispatched in registration order, so
         // OdinGlobalActivityLifecycle receives each event before the session manager does.
-        registerActivityLifecycleCallbacks(SessionManager.getActivityLifecycleCallbacks())
+        registerActivityLifecycleCallbacks(SessionManager.activityLifecycleCallbacks)
 
         // 异常处理
         SentryCrashReporter.init()
         // ulog
         L.callback = InitLoggerCallback()
         // Logging through L is on only when the app config reports a debug build.
-        L.enabled = CoreDelegateHelper.getAppConfig().isDebug()
+        L.enabled = CoreDelegateHelper.getAppConfig().isDebug
 
         // 禁止夜间
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -199,20 +199,20 @@ class OdinApplication : Application() {
             // rather than on every launch.
             DeviceInfoDataStore.currentVersion = "1.14.3"
             // 版本升级删除GPU缓存
-            WebAppDataStore.setWebViewGpuCacheDel(false)
+            WebAppDataStore.isWebViewGpuCacheDel = false
         }
         // 初始化Speech组件
-        EasyLoggerFactory.setLoggerCreator(SpeechComponentFactory(3))
+        EasyLoggerFactory.loggerCreator = { EasyLoggerImpl() }
 
         // 初始化WebBundle
-        CytavelWebBundleService().also { service ->
-            val delegate = CytavelWebBundleDelegate(service)
+        WebBundleApiServiceImpl().also { service ->
+            val delegate = WebBundleDelegateImpl(service)
             L.debug("leo-debug", "init - /BundleManager")
             // The application here comes from CoreDelegateHelper rather than from this instance.
-            WebBundleManager.application = CoreDelegateHelper.getApplication().getInstance()
+            WebBundleManager.app = CoreDelegateHelper.application.instance
             WebBundleManager.delegate = delegate
             // Marked initialized only after application and delegate are both assigned.
-            WebBundleManager.initialized = true
+            WebBundleManager.isInitialized = true
         }
 
         // 检查合同协议情况，

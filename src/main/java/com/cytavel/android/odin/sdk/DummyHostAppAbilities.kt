@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * Default in OdinCheckSdk: reports logged out, no current activity, no 401 retry, and does nothing
- * on tracking or preparation.
+ * on login or preparation.
  */
 internal class DummyHostAppAbilities : HostAppAbilities {
-    override fun trackEvent(activity: Activity, eventName: String?, params: Map<*, *>?) {
+    override fun toLogin(activity: Activity, loginSuccessRouter: String?, loginParams: Map<String, String>?) {
     }
 
     override fun registerDeviceFor401Retry(): Boolean {

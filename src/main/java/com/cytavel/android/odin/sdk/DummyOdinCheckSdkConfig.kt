@@ -18,6 +18,8 @@ internal class DummyOdinCheckSdkConfig : OdinCheckSdkConfig {
         get() = ""
     override val dingDingAppId: String
         get() = ""
+    override val qqShareAppId: String
+        get() = ""
     override val hostProductId: Int
         get() = 0
     override val gradeId: Int

@@ -26,9 +26,9 @@ interface HostAppAbilities {
   fun isLogin(): Boolean
 
   /**
-   * Tracks events.
+   * Asks the host app to log in; after login it navigates to [loginSuccessRouter].
    */
-  fun trackEvent(activity: Activity, eventName: String?, params: Map<*, *>?)
+  fun toLogin(activity: Activity, loginSuccessRouter: String?, loginParams: Map<String, String>?)
 
   /**
    * To auto register device when unauthorized is responsed.

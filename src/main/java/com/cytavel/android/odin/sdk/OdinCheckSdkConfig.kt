@@ -55,12 +55,17 @@ interface OdinCheckSdkConfig {
     /**
      * 微信分享appId
      */
-    val weChatAppId: String?
+    val weChatAppId: String
 
     /**
      * 钉钉appId
      */
-    val dingDingAppId: String?
+    val dingDingAppId: String
+
+    /**
+     * QQ分享appId
+     */
+    val qqShareAppId: String
 
     /**
      * 获取logo的id

@@ -1,17 +1,29 @@
 package com.cytavel.android.solar.next
 
 import com.bramenia.android.leo.service.api.IServiceProvider
+import com.bramenia.android.leo.service.loader.LeoServiceRegistry
 
 interface FrogControlDelegate : IServiceProvider {
     fun couldAddKLog(): Boolean
 
-    fun getFrogExtra(): Map<String, String>
+    val frogExtra: Map<String, String>
 }
 
-val frogController: FrogControlDelegate by lazy {
-    object : FrogControlDelegate {
-        override fun couldAddKLog(): Boolean = true
+/**
+ * The registered FrogControlDelegate; if the registry lookup throws, the local default controller
+ * is used.
+ */
+val frogController: Lazy<FrogControlDelegate> = lazy {
+    try {
+        LeoServiceRegistry.getService(FrogControlDelegate::class.java)
+    } catch (e: Exception) {
+        object : FrogControlDelegate {
+            override fun couldAddKLog(): Boolean = true
 
-        override fun getFrogExtra(): Map<String, String> = emptyMap()
+            override val frogExtra: Map<String, String> = emptyMap()
+        }
     }
 }
+
+val frogControlDelegate: FrogControlDelegate
+    get() = frogController.value

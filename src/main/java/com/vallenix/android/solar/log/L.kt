@@ -17,10 +17,12 @@ object L {
 
     var callback: LCallback? = null
 
+    @JvmStatic
     fun info(tag: Any, msg: Any?) {
         logInfo(tag, msg, null)
     }
 
+    @JvmStatic
     fun logInfo(tag: Any, msg: Any?, tr: Throwable?) {
         if (enabled) {
             if (tr != null) {
@@ -33,6 +35,7 @@ object L {
         callback?.onInfo(tag)
     }
 
+    @JvmStatic
     fun error(tag: Any, msg: Any?) {
         logError(tag, msg, null)
     }
@@ -40,6 +43,7 @@ object L {
     /**
      * Errors ignore enabled and always reach logcat; a null msg is printed as "null".
      */
+    @JvmStatic
     fun logError(tag: Any, msg: Any?, tr: Throwable?) {
         if (tr != null) {
             Log.e(buildTag(tag), msg?.toString() ?: "null", tr)
@@ -49,6 +53,7 @@ object L {
         callback?.onError(tag, msg, tr)
     }
 
+    @JvmStatic
     fun logException(tag: Any, tr: Throwable?) {
         logError(tag, null, tr)
     }
@@ -64,6 +69,7 @@ object L {
         }
     }
 
+    @JvmStatic
     fun debug(tag: Any, msg: Any?) {
         if (enabled) {
             Log.d(buildTag(tag), msg.toString())
@@ -71,6 +77,7 @@ object L {
         callback?.onDebug(tag)
     }
 
+    @JvmStatic
     fun verbose(tag: Any, tr: Throwable?) {
         // Like errors, verbose output ignores enabled.
         Log.v(buildTag(tag), "", tr)

@@ -6,5 +6,5 @@ object PushPrefStore {
     /**
      * The Gson instance is created on first access, not when the object loads.
      */
-    private val gson by lazy { Gson() }
+    val gson by lazy { Gson() }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 /**
  * Lets routables start activities through the given Activity.
  */
-class ActivityRouterContext(private val activity: Activity) : IRouterContext {
+class ActivityRouterContext(val activity: Activity) : IRouterContext {
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
         activity.startActivityForResult(intent, requestCode)

@@ -9,6 +9,9 @@ object Router {
      */
     private val routables = ArrayList<IRoutable>()
 
+    @JvmStatic
+    fun getInstance(): Router = this
+
     fun register(routable: IRoutable) {
         // Duplicates aren't filtered, so registering twice adds a second entry.
         routables.add(routable)

@@ -65,7 +65,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
         // The lookup uses the raw, still-encoded string before any decoding. When no bridge is
         // found the call returns at once, so nothing is decoded, parsed or dispatched. The bean
         // class passed here must be the same one used to parse the arguments below.
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, Base64ToLocalPathBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, Base64ToLocalPathBean::class.java) as JsBridge<*>? ?: return
         // Base64.DEFAULT expects the standard alphabet with + and /. URL-safe input using - or _
         // fails to decode and throws IllegalArgumentException. The decoded bytes are read as UTF-8
         // text.
@@ -73,7 +73,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
         // The decoded text must be a single JSON object holding the optional "arguments" and
         // "callback" keys. Malformed text or a non-object value throws here, outside the try
         // below, so it never becomes a null bean.
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         // JsonObject.get returns null only when the key is absent, so the safe call covers that
         // case alone. A present "arguments" value must be a JSON array, because asJsonArray throws
         // IllegalStateException on anything else, including JSON null.
@@ -87,7 +87,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
             // is read: for {"arguments":[{"a":1},{"b":2}]} the bean comes from {"a":1}, and
             // {"b":2} is ignored. If the first element's shape does not fit the bean class,
             // JsonSyntaxException is thrown and the bean stays null.
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], Base64ToLocalPathBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], Base64ToLocalPathBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
@@ -98,13 +98,13 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
             // its text, so "callback": 12 is stored as "12". The key must not hold a JSON null,
             // array or object, because asString throws on those and nothing here catches it.
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
         // Dispatch runs even when the bean is null, so the receiving side must accept a null bean
         // that carries no callback. Methods marked @JavascriptInterface are called on a WebView
         // background thread, not the main thread, so the UI thread handler is handed to dispatch
         // as the way back to it.
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This follows the same steps as base64ToLocalPath. CameraBean must be named in both the
@@ -112,21 +112,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun camera(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CameraBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CameraBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CameraBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CameraBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the same decode, parse and dispatch sequence, with CanQuickLoginBean in both the
@@ -134,21 +134,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun canQuickLogin(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CanQuickLoginBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CanQuickLoginBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CanQuickLoginBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CanQuickLoginBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged from the first method. An empty arguments array still yields a
@@ -156,21 +156,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun capture(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CaptureBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CaptureBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CaptureBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CaptureBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with ChooseImageBean. A first argument of the wrong shape
@@ -178,21 +178,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun chooseImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ChooseImageBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ChooseImageBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ChooseImageBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ChooseImageBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method. CloseWebViewBean appears twice and both uses have to stay
@@ -200,21 +200,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun closeWebView(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CloseWebViewBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CloseWebViewBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CloseWebViewBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CloseWebViewBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with CopyToClipboardBean. Any arguments after the first are
@@ -222,21 +222,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun copyToClipboard(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CopyToClipboardBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CopyToClipboardBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CopyToClipboardBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], CopyToClipboardBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. DoShareBean is used for both the bridge lookup and the argument
@@ -244,21 +244,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun doShare(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], DoShareBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], DoShareBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with DoShareAsFileBean. A missing callback becomes an empty
@@ -266,42 +266,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun doShareAsFile(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsFileBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsFileBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], DoShareAsFileBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], DoShareAsFileBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with DoShareAsImageBean as the bean class in both places.
      */
     @android.webkit.JavascriptInterface
     fun doShareAsImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsImageBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsImageBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], DoShareAsImageBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], DoShareAsImageBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with GetImmerseStatusBarHeightBean. With no arguments, the
@@ -309,42 +309,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getImmerseStatusBarHeight(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetImmerseStatusBarHeightBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetImmerseStatusBarHeightBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetImmerseStatusBarHeightBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetImmerseStatusBarHeightBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. GetNetworkInfoBean must match between the lookup and the parse.
      */
     @android.webkit.JavascriptInterface
     fun getNetworkInfo(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetNetworkInfoBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetNetworkInfoBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetNetworkInfoBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetNetworkInfoBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with GetShareListBean. The callback is attached only when the
@@ -352,42 +352,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getShareList(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetShareListBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetShareListBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetShareListBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetShareListBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with GetUserInfoBean in both places.
      */
     @android.webkit.JavascriptInterface
     fun getUserInfo(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetUserInfoBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetUserInfoBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetUserInfoBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetUserInfoBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with GetWebViewInfoBean. Input that is not standard Base64
@@ -395,42 +395,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getWebViewInfo(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetWebViewInfoBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetWebViewInfoBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetWebViewInfoBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], GetWebViewInfoBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. JsLoadCompleteBean is used for both the lookup and the parse.
      */
     @android.webkit.JavascriptInterface
     fun jsLoadComplete(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, JsLoadCompleteBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, JsLoadCompleteBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], JsLoadCompleteBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], JsLoadCompleteBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with LocalPathToBase64Bean. Only the first element of
@@ -438,42 +438,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun localPathToBase64(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LocalPathToBase64Bean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LocalPathToBase64Bean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], LocalPathToBase64Bean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], LocalPathToBase64Bean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with LoginBean named in both places.
      */
     @android.webkit.JavascriptInterface
     fun login(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], LoginBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], LoginBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with LoginRequestBean. A null bean is still passed on to
@@ -481,42 +481,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun loginRequest(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginRequestBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginRequestBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], LoginRequestBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], LoginRequestBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. OpenSchemaBean must match between the lookup and the parse.
      */
     @android.webkit.JavascriptInterface
     fun openSchema(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenSchemaBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenSchemaBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], OpenSchemaBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], OpenSchemaBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with OpenWebBrowserBean. A numeric callback is stored as its
@@ -524,42 +524,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun openWebBrowser(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebBrowserBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebBrowserBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], OpenWebBrowserBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], OpenWebBrowserBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with OpenWebViewBean as the bean class in both places.
      */
     @android.webkit.JavascriptInterface
     fun openWebView(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebViewBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebViewBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], OpenWebViewBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], OpenWebViewBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with PayBean. When no bridge is found, the call returns before
@@ -567,42 +567,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun pay(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PayBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PayBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], PayBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], PayBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. PreviewImageBean is used for both the lookup and the parse.
      */
     @android.webkit.JavascriptInterface
     fun previewImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PreviewImageBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PreviewImageBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], PreviewImageBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], PreviewImageBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with ReadClipboardTextBean. An empty arguments array gives a
@@ -610,42 +610,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun readClipboardText(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ReadClipboardTextBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ReadClipboardTextBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ReadClipboardTextBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ReadClipboardTextBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with SaveImageToAlbumBean named in both places.
      */
     @android.webkit.JavascriptInterface
     fun saveImageToAlbum(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SaveImageToAlbumBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SaveImageToAlbumBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SaveImageToAlbumBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SaveImageToAlbumBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with SetLeftButtonBean. A malformed first argument leaves no
@@ -653,21 +653,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setLeftButton(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetLeftButtonBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetLeftButtonBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetLeftButtonBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetLeftButtonBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. SetOnVisibilityChangeBean must match between the lookup and the
@@ -675,21 +675,21 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setOnVisibilityChange(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetOnVisibilityChangeBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetOnVisibilityChangeBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetOnVisibilityChangeBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetOnVisibilityChangeBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with SetRightButtonBean. Arguments after the first are
@@ -697,42 +697,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setRightButton(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetRightButtonBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetRightButtonBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetRightButtonBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetRightButtonBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with SetStatusBarTextColorBean in both places.
      */
     @android.webkit.JavascriptInterface
     fun setStatusBarTextColor(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetStatusBarTextColorBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetStatusBarTextColorBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetStatusBarTextColorBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetStatusBarTextColorBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with SetTitleBean. Dispatch receives the UI thread handler as
@@ -740,42 +740,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setTitle(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetTitleBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetTitleBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetTitleBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], SetTitleBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps are unchanged. ShareAsImageBean is used for both the lookup and the parse.
      */
     @android.webkit.JavascriptInterface
     fun shareAsImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShareAsImageBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShareAsImageBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ShareAsImageBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ShareAsImageBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with ShowShareWindowBean. A missing "arguments" key yields a
@@ -783,42 +783,42 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun showShareWindow(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShowShareWindowBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShowShareWindowBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ShowShareWindowBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ShowShareWindowBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * The steps match the first method, with ToastBean named in both places.
      */
     @android.webkit.JavascriptInterface
     fun toast(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ToastBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ToastBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ToastBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], ToastBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
     /**
      * This uses the shared sequence with UploadImageBean. The lookup runs on the encoded string
@@ -826,20 +826,20 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun uploadImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, UploadImageBean::class.java) as JsBridge? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, UploadImageBean::class.java) as JsBridge<*>? ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = getGson().fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
-            bridgeBean = getGson().fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], UploadImageBean::class.java)
+            bridgeBean = gson.fromJson(if (paramsJsonArray == null || paramsJsonArray.size() < 1) JsonObject() else paramsJsonArray[0], UploadImageBean::class.java)
         } catch (e: JsonSyntaxException) {
             // malformed arguments leave the bean null
         }
         if (bridgeBean != null) {
             val callbackStr = bridgeJsonObject["callback"]?.asString ?: ""
-            bridgeBean.setCallbackStr(callbackStr)
+            bridgeBean.callbackStr = callbackStr
         }
-        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, getUiThreadHandler())
+        JsBridgeDispatcher.dispatch(bridgeBean, bridge, this, uiThreadHandler)
     }
 }

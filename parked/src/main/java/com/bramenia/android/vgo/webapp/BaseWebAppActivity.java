@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bramenia.android.vgo.webapp.core.CookieSyncManager;
 import com.bramenia.android.vgo.webapp.ui.view.BaseWebApp;
 import com.bramenia.android.vgo.webapp.ui.view.TitleBar;
-import com.bramenia.android.vgo.webapp.util.DeviceUtils;
+import com.bramenia.android.vgo.commonwebapi.util.DeviceUtils;
 import com.zensazo.android.common.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -73,7 +73,7 @@ public abstract class BaseWebAppActivity extends FragmentActivity {
                 statusBarReplacer.setVisibility(View.VISIBLE);
             }
             titleBar.setVisibility(View.VISIBLE);
-            if (!StringUtils.a(title)) {
+            if (!StringUtils.isEmpty(title)) {
                 titleBar.setTitle(title);
             }
         }
@@ -108,7 +108,7 @@ public abstract class BaseWebAppActivity extends FragmentActivity {
     }
 
     public void loadUrl() {
-        if (!StringUtils.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             // Cookies are pushed into the WebView just before each load so the request carries
             // them.
             getWebAppConfig().getCookieDelegate().syncCookieToWebView();

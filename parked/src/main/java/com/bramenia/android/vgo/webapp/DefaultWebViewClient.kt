@@ -65,7 +65,7 @@ class DefaultWebViewClient(
                     val inputStream = FileInputStream(imgFile)
                     return WebResourceResponse("image/*", "base64", inputStream)
                 } catch (e: Exception) {
-                    L.e(BaseWebAppActivity::class.java, e)
+                    L.logException(BaseWebAppActivity::class.java, e)
                 }
             }
             val shouldInterceptRequest =
@@ -90,7 +90,7 @@ class DefaultWebViewClient(
             activity, UrlUtils.addKeyFromIfNotExist(
                 listOf(url!!),
                 "_kf",
-                webApp.getKeyFrom()
+                webApp.keyFrom
             )
         )
         return if (handled) true else webApp.onOverrideUrlLoading(view, url)

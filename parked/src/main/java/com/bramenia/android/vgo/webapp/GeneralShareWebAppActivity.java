@@ -11,7 +11,7 @@ import com.bramenia.android.common.webview.base.JsBridgeBean;
 import com.bramenia.android.vgo.webapp.ui.view.BaseWebApp;
 import com.bramenia.android.vgo.webapp.ui.view.TitleBar;
 import com.bramenia.android.vgo.webapp.util.AndroidBug5497Workaround;
-import com.bramenia.android.vgo.webapp.util.DeviceUtils;
+import com.bramenia.android.vgo.commonwebapi.util.DeviceUtils;
 import com.bramenia.android.vgo.webapp.util.ViewUtils;
 import com.bramenia.android.vgo.webappinterface.WebAppLoadListener;
 import com.bramenia.android.vgo.webappinterface.WebAppStateViewState;
@@ -58,7 +58,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
         } catch (Throwable t) {
             result = null;
         }
-        if (StringUtils.a(result)) {
+        if (StringUtils.isEmpty(result)) {
             return "webview";
         }
         return result;
@@ -129,7 +129,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
                     }
                     // When this check passes, retry hands control back to the page through
                     // retryTrigger instead of reloading.
-                    if (StringUtils.c(retryTrigger)) {
+                    if (StringUtils.isNotBlank(retryTrigger)) {
                         webAppWebViewStateDelegate.setOnRetryClickListener(stateView, () -> {
                             webApp.callback(retryTrigger);
                             return null;
@@ -189,7 +189,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
 
             @Override
             public boolean hasLeftTrigger() {
-                return StringUtils.c(leftTrigger) || (leftSetButtonBean != null && leftSetButtonBean.hasTrigger());
+                return StringUtils.isNotBlank(leftTrigger) || (leftSetButtonBean != null && leftSetButtonBean.hasTrigger());
             }
 
             @Override
@@ -231,7 +231,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
         // loaded as a URL, then web history, and only then logging and closing the activity.
         if (leftSetButtonBean != null && leftSetButtonBean.hasTrigger()) {
             leftSetButtonBean.trigger(webApp, null);
-        } else if (!StringUtils.b(leftTrigger)) {
+        } else if (!StringUtils.isBlank(leftTrigger)) {
             webApp.loadUrl(leftTrigger);
         } else if (webApp.canGoBack()) {
             webApp.goBack();
@@ -263,7 +263,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
                     if (leftSetButtonBean != null && leftSetButtonBean.hasTrigger()) {
                         leftSetButtonBean.trigger(webApp, null);
                         return true;
-                    } else if (!StringUtils.b(leftTrigger)) {
+                    } else if (!StringUtils.isBlank(leftTrigger)) {
                         webApp.callback(leftTrigger);
                         return true;
                     }
@@ -274,7 +274,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
                 public void onRightClick() {
                     if (rightSetButtonBean != null && rightSetButtonBean.hasTrigger()) {
                         rightSetButtonBean.trigger(webApp, null);
-                    } else if (StringUtils.c(rightTrigger)) {
+                    } else if (StringUtils.isNotBlank(rightTrigger)) {
                         webApp.callback(rightTrigger);
                     } else {
                         WebAppShareDelegate shareDelegate = getWebAppConfig().getShareDelegate();

@@ -9,7 +9,7 @@ class BasicFunctionSettingActivity : OdinBaseActivity() {
     override fun setViewContent() {
         // The enter event is logged each time setViewContent runs, before the Compose content is
         // set.
-        BasicFunctionFrog().logger.log("/event/baseFunction/enter")
+        BasicFunctionFrog().frogLogger.log("/event/baseFunction/enter")
 
         setContent { BasicFunctionSettingApp() }
     }

@@ -28,7 +28,7 @@ import com.cytavel.android.solar.next.core.OdinBaseActivity
 
 class HomeActivity : OdinBaseActivity() {
 
-    private val binding: ActivityHomeBinding by viewBinding(ActivityHomeBinding::bind)
+    val binding: ActivityHomeBinding by viewBinding(ActivityHomeBinding::bind)
 
     private val tabViews: List<CheckableRelativeLayout> by lazy {
         listOf(binding.homeTab1, binding.homeTab2)
@@ -64,11 +64,11 @@ class HomeActivity : OdinBaseActivity() {
         if (exitPending) {
             super.onBackPressed()
         } else {
-            CoreDelegateHelper.UIUtils.toast("再按一次退出${CoreDelegateHelper.appConfig.appName}")
+            CoreDelegateHelper.uiUtils.toast("再按一次退出${CoreDelegateHelper.appConfig.appName}")
             exitPending = true
             // Clears the flag 2000 ms later, so a second back press only exits while the flag is
             // still set.
-            CoreDelegateHelper.UIHandler.postDelayed({ exitPending = false }, 2000)
+            CoreDelegateHelper.uiHandler.postDelayed({ exitPending = false }, 2000)
         }
     }
     override fun setViewContent() {
@@ -138,7 +138,7 @@ class HomeActivity : OdinBaseActivity() {
         CheckCountUpdateLogic.updateCheckCount()
     }
 
-    private fun onTabClick(view: View) {
+    fun onTabClick(view: View) {
         // Clicks on an already checked tab are ignored, with no logging and no user info refresh.
         if (view is CheckableRelativeLayout && !view.isChecked) {
             tabViews.filter { it != view }.forEach {
@@ -152,8 +152,8 @@ class HomeActivity : OdinBaseActivity() {
             // Passing false switches the page without a scroll animation.
             binding.homeIndicatorViewpager.setCurrentItem(itemId, false)
             when (itemId) {
-                0 -> MainPageFrog().pageFrog.log("/click/home/homeButton")
-                1 -> MainPageFrog().pageFrog.log("/click/home/meButton")
+                0 -> MainPageFrog().logger.log("/click/home/homeButton")
+                1 -> MainPageFrog().logger.log("/click/home/meButton")
             }
 
             UserInfoUpdateLogic.updateUserInfo()

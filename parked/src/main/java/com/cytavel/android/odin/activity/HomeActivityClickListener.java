@@ -11,7 +11,7 @@ public final class HomeActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeActivity.onTabClick(this.activity, view);
+        this.activity.onTabClick(view);
     }
 
     public HomeActivityClickListener(HomeActivity activity, int index) {

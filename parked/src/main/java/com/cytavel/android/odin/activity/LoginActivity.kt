@@ -1,6 +1,7 @@
 package com.cytavel.android.odin.activity
 
 import androidx.activity.compose.setContent
+import com.cytavel.android.odin.business.login.LoginApp
 import com.cytavel.android.solar.next.core.OdinBaseActivity
 
 class LoginActivity : OdinBaseActivity() {
@@ -9,7 +10,7 @@ class LoginActivity : OdinBaseActivity() {
      */
     override fun setViewContent() {
         setContent {
-            LoginPage()
+            LoginApp()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cytavel.android.odin.activity
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import com.cytavel.android.odin.business.agreement.UserAgreementApp
 import com.cytavel.android.solar.next.core.OdinBaseActivity
 
 class UserAgreementActivity : OdinBaseActivity() {
@@ -11,7 +12,7 @@ class UserAgreementActivity : OdinBaseActivity() {
      */
     override fun setViewContent() {
         setContent {
-            UserAgreementContent()
+            UserAgreementApp()
         }
     }
 

@@ -13,8 +13,8 @@ class BatchCheckResultRouterItem : BaseOdinRouterItem("/batchCheckResult") {
         // Both batchQueryId and an ActivityRouterContext are required; if either is missing,
         // nothing is opened and false is returned.
         val batchQueryId = uri.getQueryParameter("batchQueryId") ?: return false
-        val activity = (routerContext as? ActivityRouterContext)?.a ?: return false
-        CheckManager.toBatchCheckHistoryResult(activity, batchQueryId)
+        val activity = (routerContext as? ActivityRouterContext)?.activity ?: return false
+        CheckManager.toBatchCheckResult(activity, batchQueryId)
         return true
     }
 

@@ -36,7 +36,7 @@ object CheckManager {
      */
     fun enableBatchCheck(): Boolean {
         val batchCheckEnableData = CoreDelegateHelper.getOrionHelper().get(ODIN_BATCH_CHECK_ENABLE, BatchCheckEnableData::class.java)
-        return batchCheckEnableData?.enable == true && CoreDelegateHelper.getUserManager().role == 2
+        return batchCheckEnableData?.enable == true && CoreDelegateHelper.getUserManager().getRole() == 2
     }
 
     fun toBatchCheckResult(activity: Activity, batchQueryId: String) {
@@ -65,12 +65,12 @@ object CheckManager {
     fun toCheckCamera(activity: Activity, showExample: Boolean = false, fromType: Int? = null) {
         // The limit event fires only for logged-in users whose count has reached the limit, for
         // example 5 of 5.
-        if (CoreDelegateHelper.getUserManager().isLogin && CheckDataStore.getCompositionCheckCount() >= CheckDataStore.getCompositionCheckLimit()) {
+        if (CoreDelegateHelper.getUserManager().isLogin() && CheckDataStore.getCompositionCheckCount() >= CheckDataStore.getCompositionCheckLimit()) {
             CheckCameraFrog().eventCorrectLimit()
         }
         // Unlike the event above, this logs the current count on every logged-in entry, whether or
         // not the limit is reached.
-        if (CoreDelegateHelper.getUserManager().isLogin) {
+        if (CoreDelegateHelper.getUserManager().isLogin()) {
             CheckMonitorKLog()
                 .monitorOnCheckOutOfLimit(CheckDataStore.getCompositionCheckCount().toString())
         }
@@ -244,7 +244,7 @@ object CheckManager {
     fun toCheckResult(activity: Activity, imageIds: List<String>) {
         val session = Sessions.requireSession(OdinCheckSession::class.java, activity)
         // The grade comes from the current user, not from the caller.
-        session.checkRequestManager = CheckCurrentRequestManager(imageIds, CoreDelegateHelper.getUserManager().gradeId)
+        session.checkRequestManager = CheckCurrentRequestManager(imageIds, CoreDelegateHelper.getUserManager().getGradeId())
         activity.startActivity(Intent(activity, CheckResultActivity::class.java))
     }
 }

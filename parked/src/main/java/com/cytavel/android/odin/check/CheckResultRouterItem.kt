@@ -13,7 +13,7 @@ class CheckResultRouterItem : BaseOdinRouterItem("/checkResult") {
         // A queryId and an ActivityRouterContext are both required; without either, CheckManager
         // is not called and false is returned.
         val queryId = uri.getQueryParameter("queryId") ?: return false
-        val activity = (routerContext as? ActivityRouterContext)?.a ?: return false
+        val activity = (routerContext as? ActivityRouterContext)?.activity ?: return false
         CheckManager.toCheckHistoryResult(activity, queryId)
         return true
     }

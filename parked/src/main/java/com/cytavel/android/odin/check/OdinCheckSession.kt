@@ -15,7 +15,7 @@ import com.cytavel.android.odin.check.logic.CheckImageUploader
 import com.cytavel.android.odin.check.logic.IBatchCheckRequestManager
 import com.cytavel.android.odin.check.logic.ICheckRequestManager
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.sessions.api.Session
 
 /**
@@ -53,7 +53,7 @@ class OdinCheckSession : Session() {
     var batchCurrentCompositionIndex: Int = -1
 
     //结果页需要展示的grade
-    var checkGrade: Int = CoreDelegateHelper.userManager.gradeId
+    var checkGrade: Int = CoreDelegateHelper.userManager.getGradeId()
 
     /**
      * 为批改埋点使用的风格id

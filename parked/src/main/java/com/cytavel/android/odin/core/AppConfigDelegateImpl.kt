@@ -40,7 +40,7 @@ class AppConfigDelegateImpl : AppConfigDelegate, OdinHostImpl {
         // An empty field means not yet resolved. Both branches leave it non-empty, so the channel
         // is read at most once per instance.
         if (field.isEmpty()) {
-            val channel = WalleChannelReader.getChannel(OdinApplication.getInstance2()).orEmpty()
+            val channel = WalleChannelReader.getChannel(OdinApplication.getInstance()).orEmpty()
             field = channel
             if (channel.isEmpty()) {
                 field = "debug"
@@ -71,7 +71,7 @@ class AppConfigDelegateImpl : AppConfigDelegate, OdinHostImpl {
         return "WECHAT_APP_ID_PLACEHOLDER"
     }
 
-    override val QQShareAppId: String
+    override val qqShareAppId: String
     get() {
         return "QQ_SHARE_APP_ID_PLACEHOLDER"
     }

@@ -7,8 +7,7 @@ import com.bramenia.android.leo.service.api.ServiceImpl
 
 @ServiceImpl
 class ApplicationDelegateImpl : ApplicationDelegate {
-    override fun getInstance(): Application {
+    override val instance: Application
         // Returns the OdinApplication instance typed as a plain Application.
-        return OdinApplication.instance()
-    }
+        get() = OdinApplication.instance
 }

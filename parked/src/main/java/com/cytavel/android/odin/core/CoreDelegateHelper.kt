@@ -4,7 +4,7 @@ import android.os.Handler
 
 import androidx.fragment.app.FragmentActivity
 
-import com.cytavel.android.odin.core.configuration.OrionDelegate
+import com.cytavel.android.solar.next.core.configuration.OrionDelegate
 import com.cytavel.android.odin.core.debug.DebugUtilDelegate
 import com.cytavel.android.odin.core.logger.FrogDelegate
 import com.cytavel.android.odin.core.logger.KlogDelegate
@@ -42,19 +42,19 @@ import kotlinx.coroutines.launch
 object CoreDelegateHelper {
 
     val odinApplication: ApplicationDelegate by lazy {
-        LeoServiceRegistry.a(ApplicationDelegate::class.java)
+        LeoServiceRegistry.getService(ApplicationDelegate::class.java)
     }
 
     val activityManager: ActivityManagerDelegate by lazy {
-        LeoServiceRegistry.a(ActivityManagerDelegate::class.java)
+        LeoServiceRegistry.getService(ActivityManagerDelegate::class.java)
     }
 
     val jumpUtilsDelegate: JumpUtilsDelegate by lazy {
-        LeoServiceRegistry.a(JumpUtilsDelegate::class.java)
+        LeoServiceRegistry.getService(JumpUtilsDelegate::class.java)
     }
 
     val apiFactory: NetworkDelegate by lazy {
-        LeoServiceRegistry.a(NetworkDelegate::class.java)
+        LeoServiceRegistry.getService(NetworkDelegate::class.java)
     }
 
     /**
@@ -63,71 +63,90 @@ object CoreDelegateHelper {
      */
     @JvmStatic
     val timeUtilsDelegate: TimeUtilsDelegate by lazy {
-        LeoServiceRegistry.a(TimeUtilsDelegate::class.java)
+        LeoServiceRegistry.getService(TimeUtilsDelegate::class.java)
     }
 
     val appConfig: AppConfigDelegate by lazy {
-        LeoServiceRegistry.a(AppConfigDelegate::class.java)
+        LeoServiceRegistry.getService(AppConfigDelegate::class.java)
     }
 
     val deviceConfig: DeviceConfigDelegate by lazy {
-        LeoServiceRegistry.a(DeviceConfigDelegate::class.java)
+        LeoServiceRegistry.getService(DeviceConfigDelegate::class.java)
     }
 
     /**
      * Caches the Handler returned on first access, not the delegate that produced it.
      */
     val uiHandler: Handler by lazy {
-        LeoServiceRegistry.a(UIThreadDelegate::class.java).getUiHandler()
+        LeoServiceRegistry.getService(UIThreadDelegate::class.java).getUiHandler()
     }
 
     val UIUtils: UIUtilsDelegate by lazy {
-        LeoServiceRegistry.a(UIUtilsDelegate::class.java)
+        LeoServiceRegistry.getService(UIUtilsDelegate::class.java)
     }
 
     val frogDelegate: FrogDelegate by lazy {
-        LeoServiceRegistry.a(FrogDelegate::class.java)
+        LeoServiceRegistry.getService(FrogDelegate::class.java)
     }
 
     val klogFactory: KlogDelegate by lazy {
-        LeoServiceRegistry.a(KlogDelegate::class.java)
+        LeoServiceRegistry.getService(KlogDelegate::class.java)
     }
 
     val urlUtils: UrlUtilsDelegate by lazy {
-        LeoServiceRegistry.a(UrlUtilsDelegate::class.java)
+        LeoServiceRegistry.getService(UrlUtilsDelegate::class.java)
     }
 
     val webAppHelper: WebAppDelegate by lazy {
-        LeoServiceRegistry.a(WebAppDelegate::class.java)
+        LeoServiceRegistry.getService(WebAppDelegate::class.java)
     }
 
     val easyPermission: PermissionDelegate by lazy {
-        LeoServiceRegistry.a(PermissionDelegate::class.java)
+        LeoServiceRegistry.getService(PermissionDelegate::class.java)
     }
 
     val imagePicker: ImagePickDelegate by lazy {
-        LeoServiceRegistry.a(ImagePickDelegate::class.java)
+        LeoServiceRegistry.getService(ImagePickDelegate::class.java)
     }
 
     val userManager: UserDelegate by lazy {
-        LeoServiceRegistry.a(UserDelegate::class.java)
+        LeoServiceRegistry.getService(UserDelegate::class.java)
     }
 
     val orionHelper: OrionDelegate by lazy {
-        LeoServiceRegistry.a(OrionDelegate::class.java)
+        LeoServiceRegistry.getService(OrionDelegate::class.java)
     }
 
     val bitmapCache: BitmapCacheDelegate by lazy {
-        LeoServiceRegistry.a(BitmapCacheDelegate::class.java)
+        LeoServiceRegistry.getService(BitmapCacheDelegate::class.java)
     }
 
     val albumHelper: AlbumDelegate by lazy {
-        LeoServiceRegistry.a(AlbumDelegate::class.java)
+        LeoServiceRegistry.getService(AlbumDelegate::class.java)
     }
 
     val debugUtils: DebugUtilDelegate by lazy {
-        LeoServiceRegistry.a(DebugUtilDelegate::class.java)
+        LeoServiceRegistry.getService(DebugUtilDelegate::class.java)
     }
+
+    val uiUtils: UIUtilsDelegate
+        get() = UIUtils
+
+    // Getter-style forms some Kotlin callers use; the JVM names keep them apart from the property getters.
+    @JvmName("uiUtilsOf") fun getUIUtils() = UIUtils
+    @JvmName("odinApplicationOf") fun getOdinApplication() = odinApplication
+    @JvmName("userManagerOf") fun getUserManager() = userManager
+    @JvmName("frogDelegateOf") fun getFrogDelegate() = frogDelegate
+    @JvmName("appConfigOf") fun getAppConfig() = appConfig
+    @JvmName("deviceConfigOf") fun getDeviceConfig() = deviceConfig
+    @JvmName("klogFactoryOf") fun getKlogFactory() = klogFactory
+    @JvmName("timeUtilsDelegateOf") fun getTimeUtilsDelegate() = timeUtilsDelegate
+    @JvmName("apiFactoryOf") fun getApiFactory() = apiFactory
+    @JvmName("urlUtilsOf") fun getUrlUtils() = urlUtils
+    @JvmName("bitmapCacheOf") fun getBitmapCache() = bitmapCache
+    @JvmName("activityManagerOf") fun getActivityManager() = activityManager
+    @JvmName("orionHelperOf") fun getOrionHelper() = orionHelper
+    @JvmName("debugUtilsOf") fun getDebugUtils() = debugUtils
 
     fun CoroutineScope.launchWithLoading(
         activity: FragmentActivity? = null,
@@ -149,11 +168,11 @@ object CoreDelegateHelper {
     }
 
     fun runOnUiThread(block: () -> Unit) {
-        LeoServiceRegistry.a(UIThreadDelegate::class.java).runOnUiThread(block)
+        LeoServiceRegistry.getService(UIThreadDelegate::class.java).runOnUiThread(block)
     }
 
     fun runOnWorkThread(block: () -> Unit) {
-        LeoServiceRegistry.a(UIThreadDelegate::class.java).runOnWorkThread(block)
+        LeoServiceRegistry.getService(UIThreadDelegate::class.java).runOnWorkThread(block)
     }
 
     fun simpleApiScope(onError: () -> Unit = {}, block: suspend CoroutineScope.() -> Unit): Job {
@@ -161,7 +180,7 @@ object CoreDelegateHelper {
             apiFactory.getNetworkExceptionHandler(null, false) { _, e, _ ->
                 onError()
                 // onError is called before the failure is logged.
-                L.d("SimpleApiScope", "api error", e)
+                L.logError("SimpleApiScope", "api error", e)
             }
         // Each call builds a new scope on Dispatchers.IO that is tied to no lifecycle. The job
         // runs until block ends or the returned Job is cancelled. Uncaught failures go to

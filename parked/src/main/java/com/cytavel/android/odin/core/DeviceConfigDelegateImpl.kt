@@ -95,7 +95,7 @@ class DeviceConfigDelegateImpl : DeviceConfigDelegate, OdinHostImpl {
     }
 
     override fun getWebViewVersion(): String {
-        return DeviceInfoDataStore.getWebViewVersionData()
+        return DeviceInfoDataStore.webViewVersionData
     }
 
     override fun getScreenWidth(): Int {

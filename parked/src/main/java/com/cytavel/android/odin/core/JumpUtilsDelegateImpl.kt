@@ -15,11 +15,11 @@ import com.bramenia.android.leo.service.api.ServiceImpl
 @ServiceImpl
 class JumpUtilsDelegateImpl : JumpUtilsDelegate, OdinHostImpl {
     override fun toUserAgreementActivity() {
-        val intent = Intent(OdinApplication.getInstance2(), UserAgreementActivity::class.java)
+        val intent = Intent(OdinApplication.getInstance(), UserAgreementActivity::class.java)
         // Started from the application context, so NEW_TASK is required. CLEAR_TASK leaves the
         // agreement screen as the only activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-        OdinApplication.getInstance2().startActivity(intent)
+        OdinApplication.getInstance().startActivity(intent)
     }
 
     override fun toHomeActivity(activity: android.app.Activity) {
@@ -30,18 +30,18 @@ class JumpUtilsDelegateImpl : JumpUtilsDelegate, OdinHostImpl {
             val intent = Intent(activity, HomeActivity::class.java)
             activity.startActivity(intent)
         } else {
-            val intent = Intent(OdinApplication.getInstance2(), BasicFunctionHomeActivity::class.java)
+            val intent = Intent(OdinApplication.getInstance(), BasicFunctionHomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-            OdinApplication.getInstance2().startActivity(intent)
+            OdinApplication.getInstance().startActivity(intent)
         }
     }
 
     override fun toBasicFunctionSettingActivity() {
-        val intent = Intent(OdinApplication.getInstance2(), BasicFunctionSettingActivity::class.java)
+        val intent = Intent(OdinApplication.getInstance(), BasicFunctionSettingActivity::class.java)
         // NEW_TASK is needed because the start comes from the application context rather than an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        OdinApplication.getInstance2().startActivity(intent)
+        OdinApplication.getInstance().startActivity(intent)
     }
 
 }

@@ -15,13 +15,13 @@ class OrionDelegateImpl : OrionDelegate, OdinHostImpl {
      * Every lookup forwards to OrionHelper by key, so results for unknown or empty keys are
      * whatever OrionHelper returns.
      */
-    override fun <T : BaseOrionData<*>?> getList(key: String, type: TypeToken<List<T>>) = OrionHelper.getList(key, type)
+    override fun <T : BaseOrionData<*>> getList(key: String, type: TypeToken<List<T>>) = OrionHelper.getList(key, type)
 
-    override fun getId(key: String) = OrionHelper.getId(key)
+    override fun getId(key: String) = OrionHelper.getId(key).toInt()
 
     override fun getOrionContentIds(key: String) = OrionHelper.getOrionContentIds(key)
 
-    override fun <T : IJsonable?> get(key: String, clazz: Class<T>) = OrionHelper.get(key, clazz)
+    override fun <T : IJsonable> get(key: String, clazz: Class<T>) = OrionHelper.get(key, clazz)
 
     override fun updateOrion(
         onSuccess: Function0<Unit>,

@@ -133,7 +133,7 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
                     .onConfirmation {
                         navigateToHomeAfterLogout()
                     }.build()
-                CoreDelegateHelper.UIUtils.showDialog(
+                CoreDelegateHelper.uiUtils.showDialog(
                     activity = act,
                     dialogFragment = alertDialog,
                 )

@@ -24,13 +24,14 @@ import kotlin.time.Duration.Companion.seconds
 class MainPageFragment : Fragment() {
 
     val viewModel: MainPageViewModel by viewModels()
-    private var lastActiveTime = System.currentTimeMillis()
+    @JvmField
+    var lastActiveTime = System.currentTimeMillis()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Only pads swap layouts on rotation. On other devices the layout chosen in onCreateView
         // is kept.
-        if (CoreDelegateHelper.getDeviceConfig().isPad(requireContext())) {
+        if (CoreDelegateHelper.deviceConfig.isPad(requireContext())) {
             (view as? ComposeView)?.apply {
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setContent {
@@ -47,13 +48,13 @@ class MainPageFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LiveEventBus.get("userinfo_change_event").d(this, MainPageFragmentObserver(this, 0))
-        LiveEventBus.get<Unit>("event_refresh_origin_data").d(this, MainPageFragmentObserver(this, 1))
+        LiveEventBus.get<Any>("userinfo_change_event").observe(this, MainPageFragmentObserver(this, 0))
+        LiveEventBus.get<Any>("event_refresh_origin_data").observe(this, MainPageFragmentObserver(this, 1))
         // Logged once per fragment creation, not again when only the view is recreated.
         viewModel.mainPageFrog.logHomeEnter(
-            userGrade = CoreDelegateHelper.getUserManager().getGradeId().toString(),
-            isLogin = if (CoreDelegateHelper.getUserManager().isLogin()) "1" else "0",
-            source = "2"
+            CoreDelegateHelper.userManager.getGradeId().toString(),
+            if (CoreDelegateHelper.userManager.isLogin()) "1" else "0",
+            "2"
         )
     }
 
@@ -70,7 +71,7 @@ class MainPageFragment : Fragment() {
                 MainPageApp(
                     viewModel,
                     isLandscape = (this@MainPageFragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                        && CoreDelegateHelper.getDeviceConfig().isPad(requireContext()))
+                        && CoreDelegateHelper.deviceConfig.isPad(requireContext()))
                         || (Build.MODEL == "X1" && Build.MANUFACTURER == "QUALCOMM")
                 )
             }

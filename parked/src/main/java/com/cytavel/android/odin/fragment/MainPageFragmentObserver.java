@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
  * Observer whose variant picks the refresh; the emitted value only triggers it and its content is
  * never read.
  */
-public final class MainPageFragmentObserver implements Observer {
+public final class MainPageFragmentObserver implements Observer<Object> {
     public final int variant;
     public final MainPageFragment fragment;
 
@@ -24,7 +24,6 @@ public final class MainPageFragmentObserver implements Observer {
             // milliseconds.
             case 0: {
                 Boolean flag = (Boolean) value;
-                int defaultState = MainPageFragment.DEFAULT_STATE;
                 fragment.getViewModel().refreshUserInfo();
                 fragment.getViewModel().fetchHomeData();
                 fragment.lastActiveTime = System.currentTimeMillis();
@@ -33,7 +32,6 @@ public final class MainPageFragmentObserver implements Observer {
             // Refreshes configs only and leaves lastActiveTime as it was.
             default: {
                 Boolean flag = (Boolean) value;
-                int defaultState = MainPageFragment.DEFAULT_STATE;
                 fragment.getViewModel().refreshConfigs();
                 return;
             }

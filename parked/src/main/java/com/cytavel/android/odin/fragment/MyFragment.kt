@@ -11,8 +11,8 @@ class MyFragment : SimpleWebViewFragment() {
     /**
      * A getter, so the URL and its common parameters are rebuilt on each read.
      */
-    override val url: String
-        get() = CoreDelegateHelper.getWebAppHelper().addUrlCommonParam(
+    override fun getUrl(): String =
+        CoreDelegateHelper.webAppHelper.addUrlCommonParam(
             "${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/my-tab.html#/",
             OdinDelegateHelper.getProductConfig()
         )

@@ -45,8 +45,8 @@ abstract class SimpleWebViewFragment : Fragment(), WebAppLoadListener {
             return
         }
         binding.stateView.visibility = View.VISIBLE
-        binding.stateView.stateText = "加载中"
-        binding.stateView.state = OdinStateType.LOADING
+        binding.stateView.setStateText("加载中")
+        binding.stateView.setState(OdinStateType.LOADING)
     }
 
 
@@ -55,14 +55,14 @@ abstract class SimpleWebViewFragment : Fragment(), WebAppLoadListener {
             return
         }
         binding.stateView.visibility = View.VISIBLE
-        binding.stateView.state = OdinStateType.ERROR
+        binding.stateView.setState(OdinStateType.ERROR)
         // Connectivity picks the message: with a network, the page itself failed.
-        if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable()) {
+        if (CoreDelegateHelper.deviceConfig.isNetworkAvailable()) {
             //页面错误
-            binding.stateView.stateText = "小猿出故障了，正在修复中，\n请点击重试"
+            binding.stateView.setStateText("小猿出故障了，正在修复中，\n请点击重试")
         } else {
             //无网络连接
-            binding.stateView.stateText = "你的网络罢工了，请点击重试"
+            binding.stateView.setStateText("你的网络罢工了，请点击重试")
         }
         // Each failure replaces the previous listener; a tap calls getUrl() again and reloads it.
         binding.stateView.setOnClickListener {
@@ -110,20 +110,12 @@ abstract class SimpleWebViewFragment : Fragment(), WebAppLoadListener {
                     // the previous state but still shows the view.
                     binding.stateView.visibility = View.GONE
                     when (state) {
-                        WebAppStateViewState.LOADING -> {
-                            binding.stateView.state = OdinStateType.LOADING
+                        WebAppStateViewState.Loading -> {
+                            binding.stateView.setState(OdinStateType.LOADING)
                         }
 
-                        WebAppStateViewState.SMILE -> {
-                            binding.stateView.state = OdinStateType.SMILE
-                        }
-
-                        WebAppStateViewState.ERROR -> {
-                            binding.stateView.state = OdinStateType.ERROR
-                        }
-
-                        WebAppStateViewState.NO_DATA -> {
-                            binding.stateView.state = OdinStateType.NO_DATA
+                        WebAppStateViewState.NoNetFailed, WebAppStateViewState.ServerFailed -> {
+                            binding.stateView.setState(OdinStateType.ERROR)
                         }
 
                         else -> {

@@ -25,7 +25,7 @@ class OdinHomeRouterItem(routerStr: String) : BaseOdinRouterItem(routerStr) {
             CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
                 routerContext,
                 "",
-                "${OdinDelegateHelper.urlUtilsDelegate.host}/h5/odin-web-composition/material.html",
+                "${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-composition/material.html",
                 OdinProductConfig(),
                 true,
                 true,

@@ -10,7 +10,7 @@ import com.cytavel.android.solar.next.core.utils.BaseOdinRouterItem
 class MyInfoRouterItem(name: String) : BaseOdinRouterItem(name) {
     override fun doRoute(routerContext: IRouterContext, uri: Uri): Boolean {
         // The intent is built from the application context rather than the router's activity.
-        val application = OdinApplication.getInstance2()
+        val application = OdinApplication.getInstance()
         // Request code 0; the uri and its parameters are not forwarded to MyInfoActivity.
         routerContext.startActivityForResult(Intent(application, MyInfoActivity::class.java), 0)
         return true

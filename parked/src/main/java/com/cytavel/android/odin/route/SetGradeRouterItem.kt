@@ -2,7 +2,6 @@ package com.cytavel.android.odin.route
 
 import android.content.Intent
 import android.net.Uri
-import com.vallenix.android.solar.camera.camera1.SwitchFunction0
 import com.vallenix.android.solar.routerInterface.ActivityRouterContext
 import com.vallenix.android.solar.routerInterface.IRouterContext
 import com.cytavel.android.odin.activity.GradeAndRoleSettingActivity
@@ -18,14 +17,11 @@ class SetGradeRouterItem(name: String) : BaseOdinRouterItem(name) {
             val activity = routerContext.activity!!
             // The uri is ignored; every route uses the same fixed session arguments, registered
             // before the activity is started.
-            Sessions.createFloating(
-                activity, SwitchFunction0(
-                    GradeAndRoleSettingSession(
-                        true, false, false, false, true
-                    ),
-                    9
+            Sessions.createFloating(activity) {
+                GradeAndRoleSettingSession(
+                    true, false, false, false, true
                 )
-            )
+            }
             activity.startActivity(Intent(activity, GradeAndRoleSettingActivity::class.java))
             true
         } else {

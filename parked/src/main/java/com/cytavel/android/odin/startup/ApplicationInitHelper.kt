@@ -29,7 +29,7 @@ import com.cytavel.android.solar.next.klog.Klog
 object ApplicationInitHelper {
 
     @Volatile
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
 
     fun initApp(application: Application) {
         // Everything below requires both the user and the child agreement. Otherwise initApp does
@@ -42,7 +42,7 @@ object ApplicationInitHelper {
 
             val configuration = PermissionNeedConfiguration()
             Klog.application = application
-            Klog.initialized = true
+            Klog.frogEnabled = true
             Klog.configuration = configuration
 
             val productConfig = OdinProductConfig()
@@ -52,7 +52,7 @@ object ApplicationInitHelper {
             } else {
                 null
             }
-            val deviceId = CoreDelegateHelper.userManager.deviceId
+            val deviceId = CoreDelegateHelper.userManager.getDeviceId()
             val productId = productConfig.productId
             val appId = productConfig.appId
             val clientType = 51
@@ -65,8 +65,8 @@ object ApplicationInitHelper {
             logInfo.appId = appId
             logInfo.clientType = clientType
             logInfo.vendor = vendor
-            logInfo.versionName = versionName
-            PushTargetManager.logInfo = logInfo
+            logInfo.version = versionName
+            PushTargetManager.pushLogInfo = logInfo
             val sharedPreferences: SharedPreferences = application.applicationContext
                 .getSharedPreferences("solar.push.reference", Context.MODE_PRIVATE)
             // commit() writes synchronously, so the JSON is on disk before the push targets are
@@ -83,8 +83,8 @@ object ApplicationInitHelper {
                 PushTargetManager.init(
                     application,
                     PushHandler(),
-                    CoreDelegateHelper.appConfig.isNotHostOnline(),
-                    if (OdinDelegateHelper.getUrlUtils().isHostOnline()) "https://push.example" else "https://push-test.example",
+                    CoreDelegateHelper.appConfig.isNotHostOnline,
+                    if (OdinDelegateHelper.getUrlUtilsDelegate().isHostOnline()) "https://push.example" else "https://push-test.example",
                     OdinProductConfig().appId
                 )
                 // Notification channels only exist from API 26 (O). Creating the channel with id
@@ -96,7 +96,7 @@ object ApplicationInitHelper {
                     notificationManager.createNotificationChannel(channel)
                 }
             } catch (e: Throwable) {
-                L.e("PushInitHelper", null, e)
+                L.logError("PushInitHelper", null, e)
             }
         }
     }
@@ -109,7 +109,7 @@ object ApplicationInitHelper {
 
         // Basic mode alone is also enough here, unlike initApp, which needs both agreements.
         if ((DeviceInfoDataStore.hasUserAgreement && DeviceInfoDataStore.hasChildAgreement) || DeviceInfoDataStore.enableBasicMode) {
-            setupWebApp(OdinDelegateHelper.getDelegate())
+            setupWebApp(OdinDelegateHelper.getProductConfig())
             // The flag is set only after setup has run, so a call made before agreement can
             // succeed later.
             initialized = true

@@ -41,7 +41,7 @@ object HomeDialogTrigger {
                     return@launch
                 }
 
-                val currentTimeMillis = CoreDelegateHelper.getTimeUtilsDelegate().getCurrentTimeMillis()
+                val currentTimeMillis = CoreDelegateHelper.timeUtilsDelegate.currentTimeMillis
                 // Cooldown is 300,000 ms. If the last dialog was at time t, any call before t +
                 // 300000 shows nothing.
                 if (currentTimeMillis - DeviceInfoDataStore.lastShowHomeDialogTime < TimeUnit.MINUTES.toMillis(5)) {
@@ -54,7 +54,7 @@ object HomeDialogTrigger {
                 for (dialogTrigger in dialogTriggers) {
                     if (dialogTrigger.shouldShow(activity)) {
                         DeviceInfoDataStore.lastShowHomeDialogTime =
-                            CoreDelegateHelper.getTimeUtilsDelegate().getCurrentTimeMillis()
+                            CoreDelegateHelper.timeUtilsDelegate.currentTimeMillis
                         break
                     }
                 }

@@ -12,7 +12,7 @@ import com.cytavel.android.solar.next.core.CoreDelegateHelper
  */
 internal class HostAppAbilitiesImpl : HostAppAbilities {
     override fun isLogin(): Boolean {
-        return CoreDelegateHelper.userManager.isLogin
+        return CoreDelegateHelper.userManager.isLogin()
     }
 
     /**
@@ -22,9 +22,9 @@ internal class HostAppAbilitiesImpl : HostAppAbilities {
 
     }
 
-    override fun trackEvent(activity: Activity, event: String?, props: Map<String, Any>?) {
+    override fun toLogin(activity: Activity, loginSuccessRouter: String?, loginParams: Map<String, String>?) {
         CoreDelegateHelper.userManager.toLogin(
-            activity, props, event
+            activity, loginParams, loginSuccessRouter
         )
     }
 
@@ -32,13 +32,11 @@ internal class HostAppAbilitiesImpl : HostAppAbilities {
         return ActivityManager.checkIfActivityUnique(activity)
     }
 
-    override fun getCurrentActivity(): Activity? {
-        return ActivityManager.currentActivity
-    }
+    override val currentActivity: Activity?
+        get() = ActivityManager.currentActivity
 
-    override fun getCurrentFragmentActivity(): FragmentActivity? {
-        return ActivityManager.currentFragmentActivity
-    }
+    override val currentFragmentActivity: FragmentActivity?
+        get() = ActivityManager.currentFragmentActivity
 
     /**
      * The Boolean from RegisterLogic is passed through unchanged.

@@ -37,7 +37,7 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
         if (DeviceInfoDataStore.hasUserAgreement && DeviceInfoDataStore.hasChildAgreement && !ProgramStartHelper.programStarted) {
             ProgramStartHelper.programStarted = true
             RegisterLogic.doRegisterDevice()
-            LoginFrog().frogLogger.log("/event/active")
+            LoginFrog().frog.log("/event/active")
         }
         // Startup time is taken at the first pre-draw of the first activity that is not
         // RouterActivity. The flag is set before the view checks, so a missing content view means
@@ -55,7 +55,7 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
                             view.viewTreeObserver.removeOnPreDrawListener(this)
 
                             val duration = CommonMonitorKLog().logger
-                                .extra("duration", OdinApplication.instance.startTime.getPassedMillisecondTime())
+                                .extra("duration", getPassedMillisecondTime(OdinApplication.instance.startTime))
                             duration.log("/monitor/common/appStartUp")
                             return true
                         }
@@ -70,7 +70,7 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
         // Runs only on the first resume after onActivityStopped brought the count to zero.
         if (inBackground) {
             inBackground = false
-            ActivityManager.setBackground(true)
+            ActivityManager.isBackground = true
         }
         ActivityManager.onResumed(activity)
         // The key is built the same way as in onActivityCreated. A missing entry gives an empty
@@ -87,7 +87,7 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
         // flushed on every stop, not only when going to the background.
         if (--startedActivityCount <= 0) {
             inBackground = true
-            ActivityManager.setBackground(false)
+            ActivityManager.isBackground = false
             startedActivityCount = 0
         }
         CoreDelegateHelper.getFrogDelegate().flush()

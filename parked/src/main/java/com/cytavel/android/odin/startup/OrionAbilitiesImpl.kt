@@ -10,7 +10,8 @@ import com.zensazo.android.common.json.IJsonable
  */
 internal class OrionAbilitiesImpl : OrionAbilities {
     override fun get(key: String, clazz: Class<*>): IJsonable? {
-        return OrionHelper.get(key, clazz)
+        @Suppress("UNCHECKED_CAST")
+        return OrionHelper.get(key, clazz as Class<IJsonable>)
     }
 
     override fun getId(key: String): Long {
@@ -19,7 +20,7 @@ internal class OrionAbilitiesImpl : OrionAbilities {
 
     override fun updateOrion(
         onSuccess: () -> Unit,
-        onFailed: (Throwable) -> Unit,
+        onFailed: (Any?) -> Unit,
         param: OrionModuleParams
     ) {
         OrionHelper.updateOrion(onSuccess, onFailed)

@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.cytavel.android.odin.R
-import com.cytavel.android.odin.business.common.ui.getStatusBarHeight
+import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
 import com.cytavel.android.odin.core.CoreDelegateHelper
 import com.cytavel.android.odin.core.utils.IStateView
 import com.cytavel.android.odin.core.utils.OdinStateType

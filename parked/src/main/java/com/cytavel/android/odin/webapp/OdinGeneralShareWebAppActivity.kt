@@ -14,7 +14,7 @@ import com.cytavel.android.odin.webapp.monitor.getUrlPath
 import com.cytavel.android.odin.webapp.monitor.logJsCheckBlankData
 import com.cytavel.android.odin.webapp.monitor.logLocalJsCheckBlankData
 import com.cytavel.android.odin.webapp.preload.WebViewPreloadManager
-import com.cytavel.android.odin.webapp.util.AndroidBug5497Workaround
+import com.bramenia.android.vgo.webapp.util.AndroidBug5497Workaround
 import com.bramenia.android.vgo.webapp.GeneralShareWebAppActivity
 import com.bramenia.android.vgo.webapp.R
 

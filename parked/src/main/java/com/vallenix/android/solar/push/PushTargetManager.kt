@@ -18,13 +18,13 @@ import java.util.concurrent.TimeUnit
  * callbacks and read on scheduler threads.
  */
 internal object PushTargetManager {
-    private val targets = ArrayList<IPushTarget>()
+    val targets = ArrayList<IPushTarget>()
     private val scheduler = ScheduledThreadPoolExecutor(2)
     private var registerTask: ScheduledFuture<*>? = null
     private var currentTarget: IPushTarget? = null
     private var token: String? = null
     private var channel: Int? = null
-    private var pushLogInfo: PushLogInfo? = null
+    var pushLogInfo: PushLogInfo? = null
 
     @Throws(VivoPushException::class)
     fun init(context: Context, handler: PushHandler?, debug: Boolean, host: String?, naId: Int) {

@@ -19,6 +19,9 @@ abstract class BaseWebViewInterface(
 
     val gson: Gson by lazy { Gson() }
 
+    @JvmName("gsonOf")
+    fun getGson(): Gson = gson
+
     /**
      * Matches the exact reified class; with no bridge registered the payload is never decoded. The
      * bean callback fires before the bridge call.

@@ -32,12 +32,12 @@ abstract class JsBridgeBean : Serializable {
     /**
      * 使用该类持有的 trigger
      */
-    fun trigger(webView:IWebViewLike, error: Int?, vararg data: Any): Boolean {
+    fun trigger(webView:IWebViewLike, error: Int?, vararg data: Any?): Boolean {
         // Uses the trigger name that Gson read from the payload.
         return trigger(trigger,webView ,error, *data)
     }
 
-    fun trigger(functionName: String?,webView:IWebViewLike, error: Int?, vararg data: Any):
+    fun trigger(functionName: String?,webView:IWebViewLike, error: Int?, vararg data: Any?):
             Boolean {
         // Returns false and posts nothing when there is no function name.
         if (functionName.isNullOrBlank()) return false

@@ -11,5 +11,5 @@ interface ApplicationDelegate : IServiceProvider {
     /**
      * Non-null: the Application must already exist before any caller asks.
      */
-    fun getInstance(): Application
+    val instance: Application
 }

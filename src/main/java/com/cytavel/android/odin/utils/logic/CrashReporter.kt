@@ -6,7 +6,8 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.zip.GZIPOutputStream
 
-private fun compressInputStream(inputStream: InputStream): ByteArray {
+internal fun InputStream.compressInputStream(): ByteArray {
+    val inputStream = this
     return try {
         val byteArrayOutputStream = ByteArrayOutputStream(1024)
         val gzipOutputStream = GZIPOutputStream(byteArrayOutputStream)

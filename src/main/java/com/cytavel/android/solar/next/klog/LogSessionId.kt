@@ -7,5 +7,5 @@ object LogSessionId {
      */
     var sessionId: String = ""
 
-    val sessionCache = LinkedHashMap<String, Any>()
+    val sessionCache = LinkedHashMap<String, String>()
 }

@@ -6,6 +6,7 @@ class PushLogInfo {
     var productId: Int? = null
     var appId: Int? = null
     var projectId: Int? = null
+    var clientType: Int? = null
     var vendor: String? = null
     var version: String? = null
 }

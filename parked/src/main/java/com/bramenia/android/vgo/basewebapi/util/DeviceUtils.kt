@@ -1,5 +1,6 @@
 package com.bramenia.android.vgo.basewebapi.util
 
+import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.bramenia.android.vgo.basewebapi.BaseWebApiConfig;
 import com.bramenia.android.vgo.basewebapi.util.KeyboardUtils;
 import com.bramenia.android.vgo.basewebapi.util.RsaUtils;
-import com.bramenia.android.vgo.basewebapi.util.ScreenDimenHelper;
+import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper;
 import com.bramenia.android.vgo.basewebapi.util.UIUtils;
 import com.bramenia.android.vgo.webappinterface.IWebApp;
 import com.zensazo.android.common.json.JsonMapper;

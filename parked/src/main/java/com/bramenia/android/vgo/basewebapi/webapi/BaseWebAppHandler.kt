@@ -41,7 +41,7 @@ class BaseWebAppHandler(
 
         // A bad or null page url must not stop dispatch, so a failed parse just logs a null path.
         val path = try {
-            Uri.parse(webApp.url).path
+            Uri.parse(webApp.getUrl()).path
         } catch (e: Throwable) {
             null
         }
@@ -109,14 +109,14 @@ class BaseWebAppHandler(
                 val url = msg.data.getString("install")
                 DownloadApkUtil.openBrowser(baseWebApiConfig.toastDelegate, webApp.webView.context, url)
 
-                logger.extra("weburl", webApp.url)
+                logger.extra("weburl", webApp.getUrl())
                     .extra("downloadUrl", url)
                     .logEvent(webApp.frogPage, "download")
 
                 webViewCallback(msg)
             }
             17 -> {
-                logger.extra("weburl", webApp.url)
+                logger.extra("weburl", webApp.getUrl())
                     .extra("schema", msg.data.getString("schema"))
                     .logEvent(webApp.frogPage, "openSchema")
 

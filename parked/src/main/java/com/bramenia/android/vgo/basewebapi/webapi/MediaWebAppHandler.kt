@@ -30,7 +30,7 @@ class MediaWebAppHandler(
 
         // A failed url parse only nulls the logged path and never blocks dispatch.
         val path = try {
-            Uri.parse(webApp.url).path
+            Uri.parse(webApp.getUrl()).path
         } catch (e: Throwable) {
             null
         }

@@ -1,5 +1,6 @@
 package com.bramenia.android.vgo.commonwebapi.util
 
+import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context

@@ -16,11 +16,11 @@ fun AgreementUpdateDialog.agreementClickHandler() = { item: AgreementDoc ->
         val title = MainUrl.getUrlTitle(docUrl)
         // Until ApplicationInitHelper reports initialised, the document goes to whatever app
         // handles ACTION_VIEW instead of the in-app web page.
-        if (ApplicationInitHelper.isInitialized()) {
-            CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
-                routerContext = ActivityRouterContext(requireActivity()), title = title,
-                url = docUrl, productConfig = OdinDelegateHelper.getProductConfig(),
-                needShare = false, needHideShareIcon = false,
+        if (ApplicationInitHelper.initialized) {
+            CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
+                context = ActivityRouterContext(requireActivity()), title = title,
+                url = docUrl, config = OdinDelegateHelper.getProductConfig(),
+                hideNavigation = false, hideStatusBar = false,
             )
         } else {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(docUrl)))

@@ -13,7 +13,7 @@ fun AgreementConfirmAction(
 ) = {
     if (readAgreement.value) { nextPage() }
     else {
-        CoreDelegateHelper.getUIUtils().toast(
+        CoreDelegateHelper.uiUtils.toast(
             "请阅读并勾选同意后继续"
         )
     }
@@ -35,7 +35,7 @@ fun AgreementConfirmAction(
         // it.
         nav.navigate("childAgreement", agreementBuilderAction())
     } else {
-        CoreDelegateHelper.getJumpUtilsDelegate().toHomeActivity(activity)
+        CoreDelegateHelper.jumpUtilsDelegate.toHomeActivity(activity)
     }
-    CoreDelegateHelper.simpleApiScope(block = AgreementScene.agreementButtonBlock())
+    CoreDelegateHelper.simpleApiScope { initAppAfterAgreement() }
 }

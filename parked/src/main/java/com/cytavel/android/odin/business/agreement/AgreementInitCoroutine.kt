@@ -4,7 +4,7 @@ import com.cytavel.android.odin.OdinApplication
 import com.cytavel.android.odin.startup.ApplicationInitHelper
 
 /**
- * Runs on the caller's thread. AgreementButton calls it from Dispatchers.IO.
+ * Runs on the caller's thread. AgreementConfirmAction calls it through simpleApiScope, off the main thread.
  */
 internal fun initAppAfterAgreement() {
     // 处理完同意协议, 初始化app相关数据

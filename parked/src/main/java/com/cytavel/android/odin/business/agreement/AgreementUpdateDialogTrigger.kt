@@ -11,7 +11,7 @@ import com.cytavel.android.solar.next.core.CoreDelegateHelper
  */
 class AgreementUpdateDialogTrigger : IHomeDialog {
 
-    override suspend fun showIfNeeded(activity: FragmentActivity): Boolean {
+    override suspend fun shouldShow(activity: FragmentActivity): Boolean {
         // A dialog already attached under this tag and not being removed counts as shown, so true
         // is returned without stacking a second copy.
         if (activity.supportFragmentManager.findFragmentByTag(AgreementUpdateDialog::class.java.name)
@@ -30,7 +30,7 @@ class AgreementUpdateDialogTrigger : IHomeDialog {
             return false
         }
         val dialog = AgreementUpdateDialog()
-        CoreDelegateHelper.getUIUtils().showDialog(activity, dialog)
+        CoreDelegateHelper.uiUtils.showDialog(activity, dialog)
 
         // 弹窗展示后，更新已同意的哈希
         AgreementUpdateChecker.latestHashes.let { hashes ->
@@ -38,7 +38,7 @@ class AgreementUpdateDialogTrigger : IHomeDialog {
                 // Hashes are marked agreed as soon as the dialog is handed to showDialog, then
                 // cleared so a later call cannot write them again.
                 hashes.forEach { (doc, hash) ->
-                    doc.setAgreedHash(hash)
+                    doc.agreedHash = hash
                 }
                 AgreementUpdateChecker.latestHashes = emptyMap()
             }

@@ -21,6 +21,7 @@ import com.cytavel.android.odin.business.login.frog.LoginFrog
 import com.cytavel.android.odin.business.login.logic.LoginRouteManager
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.startup.ApplicationInitHelper
+import com.cytavel.android.odin.utils.ActivityManager
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 
 @Composable
@@ -64,16 +65,17 @@ fun ChildAgreementPage(navigator: NavHostController) {
                 "监护人已同意",
                 "退出App",
                 {
-                    confirmChildAgreement(context)
-                }, {
                     (context as? FragmentActivity)?.let {
                         // Guarded cast: a host that is not a FragmentActivity just skips hiding
                         // the loading indicator.
-                        CoreDelegateHelper.getUIUtils().hideLoading(it)
+                        CoreDelegateHelper.uiUtils.hideLoading(it)
                     }
-                    CoreDelegateHelper.getAppUtilsDelegate().finishApp()
-                    CoreDelegateHelper.getJumpUtilsDelegate()
+                    ActivityManager.finishAllExclude(context)
+                    context.finish()
+                    CoreDelegateHelper.jumpUtilsDelegate
                         .toHomeActivity(context)
+                }, {
+                    confirmChildAgreement(context)
                 }
             )
         }
@@ -86,12 +88,12 @@ fun ChildAgreementPage(navigator: NavHostController) {
 fun confirmChildAgreement(activity: Activity) {
     DeviceInfoDataStore.hasChildAgreement = true
     DeviceInfoDataStore.enableBasicMode = false
-    ApplicationInitHelper.initApp(OdinApplication.getInstance2())
+    ApplicationInitHelper.initApp(OdinApplication.getInstance())
     // Unchecked cast: callers must pass a FragmentActivity or this throws ClassCastException.
-    CoreDelegateHelper.getUIUtils().hideLoading(activity as FragmentActivity)
+    CoreDelegateHelper.uiUtils.hideLoading(activity as FragmentActivity)
     // finish() does not end this method; the finishing activity is still the context for the two
     // calls below.
     activity.finish()
-    CoreDelegateHelper.getJumpUtilsDelegate().toHomeActivity(activity)
+    CoreDelegateHelper.jumpUtilsDelegate.toHomeActivity(activity)
     LoginRouteManager.startLoginFlow(activity)
 }

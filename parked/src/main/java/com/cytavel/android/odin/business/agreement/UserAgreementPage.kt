@@ -45,9 +45,6 @@ import com.cytavel.android.odin.startup.ApplicationInitHelper
 import com.cytavel.android.solar.next.compose.ui.noRippleClickable
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * 用户协议页
@@ -149,11 +146,11 @@ private fun UserAgreementText(activity: Activity) {
                     )
                     // 判断是否点击了特定文本
                     val url = if (index in 53..59) {
-                        "${OdinDelegateHelper.getUrlUtilsDelegate().getHost()}/h5/odin-web-native/user-agreement.html"
+                        "${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/user-agreement.html"
                     } else if (index in 62..66) {
-                        "${OdinDelegateHelper.getUrlUtilsDelegate().getHost()}/h5/odin-web-native/user-privacy.html"
+                        "${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/user-privacy.html"
                     } else if (index in 69..75) {
-                        "${OdinDelegateHelper.getUrlUtilsDelegate().getHost()}/h5/odin-web-native/child-privacy.html"
+                        "${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/child-privacy.html"
                     } else {
                         ""
                     }
@@ -163,7 +160,7 @@ private fun UserAgreementText(activity: Activity) {
                         // The in-app web page is used only after app init has finished. Before
                         // that, the URL goes to whatever app handles ACTION_VIEW.
                         if (ApplicationInitHelper.initialized) {
-                            CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
+                            CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
                                 ActivityRouterContext(activity),
                                 title,
                                 url,
@@ -191,7 +188,8 @@ private fun UserAgreementText(activity: Activity) {
 private fun UseBasicModeButton() {
     Text(
         text = "使用基本功能模式",
-        modifier = Modifier.noRippleClickable(onClick = {}),
+        // Opens the basic-mode switch page.
+        modifier = Modifier.noRippleClickable(onClick = JumpToSettingOrLoginAction(2)),
         color = themeColor3,
         fontSize = getOdinSp(14)
     )
@@ -203,11 +201,7 @@ private fun AgreementButton(
     activity: Activity
 ) {
     Button(
-        onClick = {
-            CoroutineScope(Dispatchers.IO).launch {
-                initAppAfterAgreement()
-            }
-        },
+        onClick = AgreementConfirmAction(controller, activity),
         modifier = Modifier.fillMaxWidth()
             .padding(
                 start = 16.dp,

@@ -29,7 +29,7 @@ class GradeUpDialog : DialogFragment() {
                 GradeUpDialogDefault(
                     onGradeUp = {
                         GradeUpFrog().logFunctionClick("2")
-                        UserGradeLogic.updateUserGrade(CoreDelegateHelper.userManager.gradeId + 1)
+                        UserGradeLogic.updateUserGrade(CoreDelegateHelper.userManager.getGradeId() + 1)
                         dismissAllowingStateLoss()
                         CoreDelegateHelper.simpleApiScope {
                             MainApiService.getAccountApi().postUpgradeStatus()

@@ -15,7 +15,7 @@ class GradeUpDialogTrigger : IHomeDialog {
     override suspend fun showIfNeeded(activity: FragmentActivity): Boolean {
         if (!CoreDelegateHelper.userManager.isLogin()) return false
         // -1 means the user has no grade set
-        if (CoreDelegateHelper.userManager.gradeId == -1) return false
+        if (CoreDelegateHelper.userManager.getGradeId() == -1) return false
         // The request runs on IO. Any exception is logged and turned into null, so a failed
         // request shows no dialog and returns false.
         val result = withContext(Dispatchers.IO) {
@@ -29,7 +29,7 @@ class GradeUpDialogTrigger : IHomeDialog {
         // True only when the dialog is shown. oldgrade is the grade before any upgrade.
         if (result.pop) {
             GradeUpFrog().frogLogger
-                .extra("oldgrade", CoreDelegateHelper.userManager.gradeId.toString())
+                .extra("oldgrade", CoreDelegateHelper.userManager.getGradeId().toString())
                 .log("/event/gradeUpgrade/Pop")
             CoreDelegateHelper.uiUtils.showDialog(activity, GradeUpDialog())
             return true

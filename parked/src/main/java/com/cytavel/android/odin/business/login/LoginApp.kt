@@ -38,17 +38,16 @@ fun LoginApp(model: LoginPageViewModel = viewModel()) {
  * Every page gets the same model, so state set on one page can be read on the next.
  */
 private fun registerLoginRoutes(controller: NavHostController, model: LoginPageViewModel, navHost: NavGraphBuilder) {
-    addComposableRoute(navHost, route = "verify") { VerifyLoginPage(controller, model) }
-    addComposableRoute(navHost, route = "verifyCode") { VerifyCodePage(controller, model) }
-    addComposableRoute(navHost, route = "password") { PasswordPage(controller, model) }
+    navHost.addComposableRoute(route = "verify") { VerifyLoginPage(controller, model) }
+    navHost.addComposableRoute(route = "verifyCode") { VerifyCodePage(controller, model) }
+    navHost.addComposableRoute(route = "password") { PasswordPage(controller, model) }
 }
 
 // Registers a destination that slides in and out horizontally on navigation.
-fun addComposableRoute(
-    navHost: NavGraphBuilder,
+fun NavGraphBuilder.addComposableRoute(
     route: String,
     content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-) = with(navHost) {
+) {
     // Forward moves slide Left and back moves slide Right, so going back plays the forward motion
     // in reverse.
     composable(

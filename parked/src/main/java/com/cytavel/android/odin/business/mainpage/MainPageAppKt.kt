@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cytavel.android.odin.R
-import com.cytavel.android.odin.business.common.ui.getStatusBarHeight
-import com.cytavel.android.odin.business.common.ui.overScroll
-import com.cytavel.android.odin.business.common.ui.rememberOverscrollFlingBehavior
+import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
+import com.cytavel.android.solar.next.compose.ui.overScroll
+import com.cytavel.android.solar.next.compose.ui.rememberOverscrollFlingBehavior
 import com.cytavel.android.odin.business.mainpage.card.FunctionListCard
 import com.cytavel.android.odin.business.mainpage.card.SearchCard
 import com.cytavel.android.odin.business.mainpage.card.SelectedCompositionCard

@@ -45,7 +45,7 @@ import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.odin.sdkapi.OdinProductConfig
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.OdinBaseActivity
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.ui.AlertDialogDelegate
 import com.cytavel.android.solar.next.core.utils.OdinStateType
 import com.cytavel.android.solar.next.core.utils.dp

@@ -60,7 +60,7 @@ import com.cytavel.android.solar.next.camera.util.CameraSensorEventListener
 import com.cytavel.android.solar.next.camera.util.CameraUtils
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.OdinBaseActivity
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.ui.AlertDialogDelegate
 import com.cytavel.android.solar.next.core.utils.CameraDeviceInfoDataStore
 import com.cytavel.android.solar.next.core.utils.dp

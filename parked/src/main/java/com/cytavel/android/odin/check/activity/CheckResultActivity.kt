@@ -43,7 +43,7 @@ import com.cytavel.android.odin.sdkapi.OdinRouteDelegate
 import com.cytavel.android.odin.sdkapi.buildOpenWebViewUrl
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.OdinBaseActivity
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.ui.AlertDialogDelegate
 import com.cytavel.android.solar.next.core.ui.getAppMainColorRotation
 import com.cytavel.android.solar.next.core.ui.getAppMainDrawableColor

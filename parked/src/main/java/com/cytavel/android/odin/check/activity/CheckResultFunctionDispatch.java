@@ -1,6 +1,6 @@
 package com.cytavel.android.odin.check.activity;
 
-import com.cytavel.android.solar.next.core.data.ApiResult;
+import com.cytavel.android.odin.core.data.ApiResult;
 
 import kotlin.jvm.functions.Function1;
 

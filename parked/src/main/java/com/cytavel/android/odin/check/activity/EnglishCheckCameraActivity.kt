@@ -299,7 +299,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
      * Optional login defers it to onResume.
      */
     private fun onConfirmClick() {
-        if (CoreDelegateHelper.userManager.isLogin) {
+        if (CoreDelegateHelper.userManager.isLogin()) {
             doEnglishCheckLogic()
         } else {
             if (isForceLogin()) {

@@ -317,7 +317,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
 
     private fun onClickCheck() {
         // When login is required, the check starts only from the login callback.
-        if (!CoreDelegateHelper.userManager.isLogin && isForceLogin()) {
+        if (!CoreDelegateHelper.userManager.isLogin() && isForceLogin()) {
             CoreDelegateHelper.userManager
                 .toLogin(
                     context as Activity,
@@ -567,7 +567,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
     }
 
     override fun onAlbumResult(uriList: List<Uri>) {
-        if (!CoreDelegateHelper.userManager.isLogin && isForceLogin()) {
+        if (!CoreDelegateHelper.userManager.isLogin() && isForceLogin()) {
             // When login is required, the pictures are previewed at once, but processing waits for
             // the login callback.
             showPictureOnAlbumView(uriList)

@@ -54,10 +54,10 @@ import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
 import com.cytavel.android.solar.next.compose.ui.noRippleClickable
 import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.whiteColor
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.detectReorder
-import com.cytavel.android.solar.next.compose.ui.reorderlist.rememberReorderableLazyListState
-import com.cytavel.android.solar.next.compose.ui.reorderlist.reorderable
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.reorderable
 import com.cytavel.android.solar.next.core.utils.getDp2px
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 import java.io.File

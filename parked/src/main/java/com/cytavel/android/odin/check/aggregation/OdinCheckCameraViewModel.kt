@@ -24,7 +24,7 @@ import com.cytavel.android.odin.check.viewmodel.CheckCameraSingleLogic
 import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
 import com.cytavel.android.solar.next.camera.util.CameraUtils
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.storage.FileDirUtils
 import com.cytavel.sessions.api.Sessions
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -256,7 +256,7 @@ class OdinCheckCameraViewModel : ViewModel() {
     fun toCheckResult(imageIds: List<String>, activity: FragmentActivity) {
         odinCheckSession?.checkRequestManager = CheckCurrentRequestManager(
             uuidList = imageIds,
-            gradeId = CoreDelegateHelper.getUserManager().gradeId,
+            gradeId = CoreDelegateHelper.getUserManager().getGradeId(),
         )
         val checkStartTime = System.currentTimeMillis()
         // Loading shows the dialog. Every other result navigates once, with an empty checkId when

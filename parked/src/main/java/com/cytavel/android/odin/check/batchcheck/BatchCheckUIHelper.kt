@@ -14,7 +14,7 @@ import com.cytavel.android.odin.check.logic.halfExpandBottomMargin
 import com.cytavel.android.odin.check.logic.hideCheckBottomBar
 import com.cytavel.android.odin.check.logic.showCheckBottomBar
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.utils.OdinStateType
 import com.cytavel.android.solar.next.core.utils.dp
 

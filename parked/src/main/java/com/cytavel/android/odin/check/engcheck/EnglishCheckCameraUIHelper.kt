@@ -8,7 +8,7 @@ import com.cytavel.android.odin.check.activity.EnglishCheckCameraActivity
 import com.cytavel.android.odin.check.logic.CheckErrorException
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.utils.dp
 import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper
 import kotlinx.coroutines.Dispatchers

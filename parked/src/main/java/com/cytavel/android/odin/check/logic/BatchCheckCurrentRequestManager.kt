@@ -16,7 +16,7 @@ import com.cytavel.android.odin.check.frog.getPassedMillisecondTime
 import com.cytavel.android.odin.check.monitor.CheckMonitorKLog
 import com.cytavel.android.odin.check.network.CheckApiService
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.ui.AlertDialogDelegate
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

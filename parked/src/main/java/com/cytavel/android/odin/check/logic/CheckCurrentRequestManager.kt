@@ -15,7 +15,7 @@ import com.cytavel.android.odin.check.monitor.CheckMonitorKLog
 import com.cytavel.android.odin.check.network.CheckApiService
 import com.cytavel.android.odin.sdkapi.json.parseJsonSafe
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.network.exception.OdinHttpException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

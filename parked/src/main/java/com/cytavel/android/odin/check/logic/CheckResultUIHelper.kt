@@ -7,7 +7,7 @@ import com.cytavel.android.odin.check.R
 import com.cytavel.android.odin.check.activity.CheckResultActivity
 import com.cytavel.android.odin.check.ui.CheckNoResultView
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.utils.OdinStateType
 import com.cytavel.android.solar.next.core.utils.getDp
 import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.ReorderableLazyListState
 
 internal class ImageReorderItemContent(
     private val items: List<CheckPreviewItem>,
@@ -18,7 +18,7 @@ internal class ImageReorderItemContent(
         val item = items[index]
         // Keyed by uuid so reorder state follows each image as it moves; the lambda flag reports
         // whether it is being dragged.
-        com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem(state, item.uuid) {
+        org.burnoutcrew.reorderable.ReorderableItem(state, item.uuid) {
             ImageReorderItem(item, ppViewModel, isDragging = it)
         }
     }

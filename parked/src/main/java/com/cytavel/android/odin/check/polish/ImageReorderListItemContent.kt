@@ -3,8 +3,8 @@ package com.cytavel.android.odin.check.polish
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.ReorderableLazyListState
 
 /**
  * Draws the item at index as a reorderable item keyed by its uuid, so uuids must be unique within
@@ -19,7 +19,7 @@ private class ImageReorderListItemContent(
     fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
 
-        com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem(state, item.uuid) { isDragging ->
+        org.burnoutcrew.reorderable.ReorderableItem(state, item.uuid) { isDragging ->
             ImageReorderItem(item, viewModel, isDragging = isDragging)
         }
     }

@@ -64,9 +64,9 @@ import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.primaryGradientStyle
 import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.whiteColor
-import com.cytavel.android.solar.next.compose.ui.reorderlist.detectReorder
-import com.cytavel.android.solar.next.compose.ui.reorderlist.rememberReorderableLazyListState
-import com.cytavel.android.solar.next.compose.ui.reorderlist.reorderable
+import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.reorderable
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.utils.NeverRemindEvent
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp

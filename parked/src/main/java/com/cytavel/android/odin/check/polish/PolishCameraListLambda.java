@@ -2,7 +2,7 @@ package com.cytavel.android.odin.check.polish;
 
 import androidx.compose.foundation.lazy.LazyListScope;
 
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState;
+import org.burnoutcrew.reorderable.ReorderableLazyListState;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,6 +1,6 @@
 package com.cytavel.android.odin.check.polish;
 
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ItemPosition;
+import org.burnoutcrew.reorderable.ItemPosition;
 
 import kotlin.jvm.functions.Function2;
 

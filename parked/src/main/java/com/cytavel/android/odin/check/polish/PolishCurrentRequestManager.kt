@@ -9,7 +9,7 @@ import com.cytavel.android.odin.check.logic.CheckErrorException
 import com.cytavel.android.odin.check.network.CheckApiService
 import com.cytavel.android.odin.sdkapi.json.parseJsonSafe
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.network.FailedReason
 import com.cytavel.android.solar.next.core.network.exception.OdinHttpException
 import kotlinx.coroutines.CoroutineScope

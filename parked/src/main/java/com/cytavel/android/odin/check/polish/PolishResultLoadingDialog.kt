@@ -24,7 +24,7 @@ import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.odin.sdkapi.OdinProductConfig
 import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.ui.AlertDialogDelegate
 import com.cytavel.android.solar.next.core.ui.getAppMainColorRotation
 import com.cytavel.android.solar.next.core.ui.getAppMainDrawableColor

@@ -54,10 +54,10 @@ import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.gradientAngle
 import com.cytavel.android.solar.next.compose.ui.whiteColor
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.detectReorder
-import com.cytavel.android.solar.next.compose.ui.reorderlist.reorderable
-import com.cytavel.android.solar.next.compose.ui.reorderlist.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.reorderable
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import com.cytavel.android.solar.next.core.utils.dp2px
 import com.cytavel.android.solar.next.webapp.share.ui.odinSp
 import java.io.File

@@ -3,7 +3,7 @@ package com.cytavel.android.odin.check.ui;
 import androidx.compose.foundation.lazy.LazyListScope;
 
 import com.cytavel.android.odin.check.viewmodel.CheckCameraViewModel;
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState;
+import org.burnoutcrew.reorderable.ReorderableLazyListState;
 
 import kotlin.jvm.functions.Function1;
 

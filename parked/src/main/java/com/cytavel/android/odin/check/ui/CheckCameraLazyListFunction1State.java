@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.State;
 
 import com.cytavel.android.odin.check.viewmodel.CheckCameraViewModel;
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState;
+import org.burnoutcrew.reorderable.ReorderableLazyListState;
 
 import kotlin.jvm.functions.Function1;
 

@@ -62,10 +62,10 @@ import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.gradientAngle
 import com.cytavel.android.solar.next.compose.ui.whiteColor
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.detectReorderAfterLongPress
-import com.cytavel.android.solar.next.compose.ui.reorderlist.dragContainer
-import com.cytavel.android.solar.next.compose.ui.reorderlist.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+import org.burnoutcrew.reorderable.reorderable
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.share.ui.odinSp
 import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper
@@ -522,7 +522,7 @@ private fun ImageReorderList(model: CheckCameraViewModel = viewModel()) {
                     },
                     onClick = {}
                 )
-                .dragContainer(state)
+                .reorderable(state)
                 .detectReorderAfterLongPress(state),
             state = state.listState,
             horizontalArrangement = Arrangement.spacedBy((-14).dp)

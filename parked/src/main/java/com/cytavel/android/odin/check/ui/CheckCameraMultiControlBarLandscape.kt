@@ -58,11 +58,11 @@ import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.gradientAngle
 import com.cytavel.android.solar.next.compose.ui.whiteColor
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ItemPosition
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.detectReorderAfterLongPress
-import com.cytavel.android.solar.next.compose.ui.reorderlist.rememberReorderableLazyListState
-import com.cytavel.android.solar.next.compose.ui.reorderlist.reorderable
+import org.burnoutcrew.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.reorderable
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.share.ui.odinSp
 import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper

@@ -1,7 +1,7 @@
 package com.cytavel.android.odin.check.ui;
 
 import com.cytavel.android.odin.check.viewmodel.CheckCameraViewModel;
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ItemPosition;
+import org.burnoutcrew.reorderable.ItemPosition;
 
 import kotlin.jvm.functions.Function2;
 

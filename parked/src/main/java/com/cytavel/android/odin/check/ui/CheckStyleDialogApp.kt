@@ -41,7 +41,7 @@ import com.cytavel.android.solar.next.compose.ui.accentColor
 import com.cytavel.android.solar.next.compose.ui.highlightColor
 import com.cytavel.android.solar.next.compose.ui.neutralColor2
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.IDName
+import com.cytavel.android.odin.core.data.IDName
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 import kotlinx.coroutines.flow.StateFlow
 

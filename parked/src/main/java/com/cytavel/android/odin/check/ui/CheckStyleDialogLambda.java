@@ -3,7 +3,7 @@ package com.cytavel.android.odin.check.ui;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 
-import com.cytavel.android.solar.next.core.data.IDName;
+import com.cytavel.android.odin.core.data.IDName;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

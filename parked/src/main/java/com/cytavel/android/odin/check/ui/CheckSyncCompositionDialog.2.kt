@@ -48,7 +48,7 @@ import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.warningColor
 import com.cytavel.android.solar.next.compose.ui.whiteColor
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.IDName
+import com.cytavel.android.odin.core.data.IDName
 import com.cytavel.android.solar.next.webapp.share.ui.odinSp
 
 @Composable

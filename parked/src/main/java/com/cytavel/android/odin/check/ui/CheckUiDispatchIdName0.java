@@ -1,6 +1,6 @@
 package com.cytavel.android.odin.check.ui;
 
-import com.cytavel.android.solar.next.core.data.IDName;
+import com.cytavel.android.odin.core.data.IDName;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

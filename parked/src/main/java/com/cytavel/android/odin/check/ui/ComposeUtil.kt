@@ -28,7 +28,7 @@ val DividerColor = Color(0xFFE9E9E9)
  */
 val statusBarHeight by lazy {
     ScreenDimenHelper.getStatusBarHeight(
-        CoreDelegateHelper.odinApplication.getInstance()
+        CoreDelegateHelper.odinApplication.instance
     )
 }
 
@@ -36,7 +36,7 @@ val statusBarHeight by lazy {
 fun StatusBarSpacer(modifier: Modifier = Modifier) {
     Spacer(
         modifier.fillMaxWidth()
-            .height(Dp(statusBarHeight.px2dp))
+            .height(Dp(statusBarHeight.px2dp.toFloat()))
     )
 }
 

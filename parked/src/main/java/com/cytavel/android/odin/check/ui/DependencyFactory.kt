@@ -90,13 +90,13 @@ class DependencyFactory(val index: Int) : () -> Any? {
         23 -> {
             // Prefers the OdinProductImpl registration, else the first one found. If none is
             // registered, first() throws.
-            val services = LeoServiceRegistry.loadServices(UrlUtilsDelegate::class.java)
+            val services = LeoServiceRegistry.getServices(UrlUtilsDelegate::class.java)
             (services.firstOrNull { it is OdinProductImpl } ?: services.first()) as UrlUtilsDelegate
         }
         24 -> OdinProductConfig()
-        25 -> LeoServiceRegistry.loadService(OdinRouteDelegate::class.java)
-        26 -> LeoServiceRegistry.loadService(OdinGradeDelegate::class.java)
-        27 -> LeoServiceRegistry.loadService(OdinMainPageDelegate::class.java)
+        25 -> LeoServiceRegistry.getService(OdinRouteDelegate::class.java)
+        26 -> LeoServiceRegistry.getService(OdinGradeDelegate::class.java)
+        27 -> LeoServiceRegistry.getService(OdinMainPageDelegate::class.java)
         28 -> PermissionClickObserver(1)
         else -> PermissionClickObserver(0)
     }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cytavel.android.odin.check.viewmodel.CheckCameraViewModel
 import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem
-import com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableLazyListState
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.ReorderableLazyListState
 
 class ImageReorderItemsBlock(
     private val items: List<CheckPreviewItem>,
@@ -18,7 +18,7 @@ class ImageReorderItemsBlock(
         val item = items[index]
         // item.uuid identifies the entry to the reorder state, so a drag follows the item rather
         // than its position; isDragging is passed through to ImageReorderItem.
-        com.cytavel.android.solar.next.compose.ui.reorderlist.ReorderableItem(state, item.uuid) { isDragging ->
+        org.burnoutcrew.reorderable.ReorderableItem(state, item.uuid) { isDragging ->
             ImageReorderItem(
                 item = item,
                 viewModel = viewModel,

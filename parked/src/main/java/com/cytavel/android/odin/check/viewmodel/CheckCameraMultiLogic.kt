@@ -370,7 +370,7 @@ class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
         CoreDelegateHelper.simpleApiScope(onError) {
             val styleData = CheckApiService.checkApi.getUserStyle()
             this@CheckCameraMultiLogic.styleData =
-                CheckCameraStyleData(styleData, CoreDelegateHelper.getUserManager().gradeId)
+                CheckCameraStyleData(styleData, CoreDelegateHelper.getUserManager().getGradeId())
             onFinish()
         }
     }
@@ -378,7 +378,7 @@ class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
     private fun getGradeText(): String {
         // Falls back from the chosen grade to the user's grade, then to "未填写" when the map has no
         // entry.
-        return USER_UPGRADE_GRADE_MAP[styleData?.chooseGradeId ?: CoreDelegateHelper.getUserManager().gradeId]
+        return USER_UPGRADE_GRADE_MAP[styleData?.chooseGradeId ?: CoreDelegateHelper.getUserManager().getGradeId()]
             ?: "未填写"
     }
 

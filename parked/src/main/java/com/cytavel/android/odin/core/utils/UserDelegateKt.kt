@@ -123,7 +123,7 @@ private val august31stTimestamp: Long by lazy {
  * or 0 yield null.
  */
 val USER_UPGRADE_GRADE_MAP
-    get() = if (isGradeUpTime(CoreDelegateHelper.getTimeUtilsDelegate().getCurrentTimeMillis()))
+    get() = if (isGradeUpTime(CoreDelegateHelper.timeUtilsDelegate.getCurrentTimeMillis()))
         UPGRADE_GRADE_MAP
     else
         GRADE_MAP

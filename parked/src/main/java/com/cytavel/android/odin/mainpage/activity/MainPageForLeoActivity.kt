@@ -64,9 +64,9 @@ class MainPageForLeoActivity : OdinBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         HostMainPageState.mainPageShown = true
-        viewModel.mainPageFrog.log(
-            OdinDelegateHelper.fourthDelegateLazy.value.odinGrade.toString(),
-            if (CoreDelegateHelper.userManager.isLogin) "1" else "0",
+        viewModel.mainPageFrog.logHomeEnter(
+            OdinDelegateHelper.gradeDelegate.getOdinGrade().toString(),
+            if (CoreDelegateHelper.userManager.isLogin()) "1" else "0",
             "2",
         )
     }
@@ -88,7 +88,7 @@ class MainPageForLeoActivity : OdinBaseActivity() {
             ?.takeIf {
                 // Skip images whose MD5 is already recorded as shown
                 it.enable && it.imgUrl.isNotBlank() && (JsonMapperByMoshi.jsonToList(
-                    MainPageDataStore.instance.showedMarketingDialogJson, String::class.java
+                    MainPageDataStore.instance.showedMarketingDialogs, String::class.java
                 ) ?: emptyList()).contains(Md5Utils.md5(it.imgUrl)).not()
             }
             ?.also { config ->
@@ -98,7 +98,7 @@ class MainPageForLeoActivity : OdinBaseActivity() {
                 CoreDelegateHelper.uiUtils.showDialog(this, HomeMarketingDialog().apply {
                     this.config = config
                 })
-                MarketingDialogFrog().logger
+                MarketingDialogFrog().frogLogger
                     .extra("orionContentId", config.contentId)
                     .log("/event/home/opsPop")
             }

@@ -87,7 +87,7 @@ private fun TitleContainer() {
             modifier = Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 6.dp, bottom = 0.dp)
                 .noRippleClickable {
-                    CardMoreClickAction(activity).action()
+                    CardMoreClickAction(activity, 0)()
                 },
             color = neutralColor1,
             fontSize = getOdinSp(12)
@@ -115,7 +115,7 @@ private fun CompositionItem(data: MaterialData) {
             .height(84.dp)
             .clip(RoundedCornerShape(12.dp))
             .noRippleClickable {
-                SwitchAction(activity, data).action()
+                SwitchAction(14, activity, data)()
             },
         contentScale = ContentScale.FillBounds
     )

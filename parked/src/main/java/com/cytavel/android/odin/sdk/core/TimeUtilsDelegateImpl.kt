@@ -10,14 +10,15 @@ import com.bramenia.android.leo.service.api.ServiceImpl
 
 @ServiceImpl
 class TimeUtilsDelegateImpl : TimeUtilsDelegate {
-    override fun getCurrentTimeMillis(): Long {
+    override val currentTimeMillis: Long
+        get() {
         // The synced offset is used only when NTP sync is enabled and the host is online.
         // elapsedRealtime ignores user clock changes, so offset 1,000,000 plus elapsed 5,000 gives
         // 1,005,000.
-        return if (!NtpSyncLogic.isDisabled && !CoreDelegateHelper.getAppConfig().isNotHostOnline()) {
+        return if (!NtpSyncLogic.isDisabled && !CoreDelegateHelper.getAppConfig().isNotHostOnline) {
             // 用同步得到的时间偏移加上开机时长计算当前时间
             val elapsedRealtime = SystemClock.elapsedRealtime()
-            NtpSyncDataStore.timeOffset + elapsedRealtime
+            NtpSyncDataStore.ntpTimeDiff + elapsedRealtime
         } else {
             System.currentTimeMillis()
         }

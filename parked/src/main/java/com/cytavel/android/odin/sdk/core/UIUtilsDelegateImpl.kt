@@ -132,7 +132,7 @@ class UIUtilsDelegateImpl : UIUtilsDelegate {
             // Runs the add now, so the dialog is attached when this method returns.
             activity.supportFragmentManager.executePendingTransactions()
         } catch (e: Exception) {
-            L.e(activity, e)
+            L.logException(activity, e)
         }
     }
 

@@ -17,19 +17,19 @@ import com.bramenia.android.leo.service.api.ServiceImpl
 @ServiceImpl
 class UserDelegateImpl : UserDelegate {
     override fun getYTKUserId(): Long {
-        return OdinCheckSdk.config.ytkUserId
+        return OdinCheckSdk.config.yTKUserId
     }
 
     override fun getOriginalNickName(): String {
-        return OdinCheckSdk.config.nickName
+        return OdinCheckSdk.config.nickName.orEmpty()
     }
 
     override fun getNickName(): String {
-        return OdinCheckSdk.config.nickName
+        return OdinCheckSdk.config.nickName.orEmpty()
     }
 
     override fun getAvatarUrl(): String {
-        return OdinCheckSdk.config.avatarUrl
+        return OdinCheckSdk.config.avatarUrl.orEmpty()
     }
 
     override fun getSchoolName(): String {
@@ -37,7 +37,7 @@ class UserDelegateImpl : UserDelegate {
     }
 
     override fun getPhone(): String {
-        return OdinCheckSdk.config.phone
+        return OdinCheckSdk.config.phone.orEmpty()
     }
 
     override fun getAccountGradeId(): Int {
@@ -115,7 +115,7 @@ class UserDelegateImpl : UserDelegate {
     }
 
     override fun getRole(): Int {
-        return OdinCheckSdk.config.role
+        return OdinCheckSdk.config.getProductId2()
     }
 
     override fun updateUserGrade(grade: Int, onUserGradeUpdate: () -> Unit) {

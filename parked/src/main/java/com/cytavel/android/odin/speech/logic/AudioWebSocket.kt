@@ -33,7 +33,7 @@ class AudioWebSocket(private val listener: WebSocketListener) {
         }
         request = Request.Builder()
             .url(
-                "$domain?userId=${CoreDelegateHelper.userManager.ytkUserId}&timestamp=${System.currentTimeMillis()}"
+                "$domain?userId=${CoreDelegateHelper.userManager.getYTKUserId()}&timestamp=${System.currentTimeMillis()}"
             )
             .build()
     }
@@ -47,7 +47,7 @@ class AudioWebSocket(private val listener: WebSocketListener) {
         val byteArray = ByteArray(audioData.remaining())
         audioData.get(byteArray)
         val dataUpstreamMessage = DataUpstreamMessage(
-            packet = Base64Utils.c(byteArray, 2),
+            packet = Base64Utils.encodeToString(byteArray, 2),
             packetIndex = packetIndex
         )
         return webSocket?.send(

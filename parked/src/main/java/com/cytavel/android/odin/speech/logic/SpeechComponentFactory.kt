@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraManager
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.OdinApplication
 import com.cytavel.android.odin.check.logic.CheckResultWebViewCache
-import com.cytavel.android.odin.startup.`ApplicationInitHelper$initEasyLogger$1$1`
+import com.cytavel.android.odin.startup.EasyLoggerImpl
 import com.cytavel.android.odin.utils.logic.OrionHelper
 import com.cytavel.android.odin.utils.logic.UserGradeLogic
 import com.cytavel.android.solar.next.FrogControlDelegate
@@ -40,7 +40,7 @@ class SpeechComponentFactory(val kind: Int) : () -> Any? {
             .build()
       1 -> AudioRecordManager(false)
       2 -> AudioRecordManager(true)
-      3 -> `ApplicationInitHelper$initEasyLogger$1$1`()
+      3 -> EasyLoggerImpl()
       4 -> {
         // Kinds run only for their side effects return Unit.
         CheckResultWebViewCache.startPreload()

@@ -7,7 +7,7 @@ import com.cytavel.android.solar.next.core.CoreDelegateHelper
 object CheckCountUpdateLogic {
     fun updateCheckCount() {
         // When logged out, stored counts are left unchanged.
-        if (!CoreDelegateHelper.getUserManager().isLogin) {
+        if (!CoreDelegateHelper.getUserManager().isLogin()) {
             return
         }
         CoreDelegateHelper.simpleApiScope {

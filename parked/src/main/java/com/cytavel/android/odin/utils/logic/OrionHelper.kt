@@ -74,33 +74,33 @@ object OrionHelper {
      */
     private fun <T : IJsonable> getDefaultData(key: String, clazz: Class<T>): T? {
         return when (key) {
-            orionRootConst -> TopCardConfig(
+            orionRootConst.value -> TopCardConfig(
                 true,
                 listOf(
                     TopCardData(
-                        schema = resourceIdToUri(R.drawable.mainpage_topcard_default_1),
-                        content = "",
-                        link = "native://openWebView" +
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_topcard_default_1),
+                        smallImgUrl = "",
+                        jumpUrl = "native://openWebView" +
                                 "?hideStatusBar=true&hideNavigation=true&immerseStatusBar=true&ensureLogin=false&url=" +
                                 "https://web.example/h5/odin-web-composition/ai-writing.html#/",
-                        count = 2
+                        type = 2
                     ),
                     TopCardData(
-                        schema = resourceIdToUri(R.drawable.mainpage_topcard_default_2),
-                        content = "",
-                        link = "native://odin-xyzw/checkCamera",
-                        count = 1
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_topcard_default_2),
+                        smallImgUrl = "",
+                        jumpUrl = "native://odin-xyzw/checkCamera",
+                        type = 1
                     ),
                     TopCardData(
-                        schema = resourceIdToUri(R.drawable.mainpage_topcard_default_3),
-                        content = "",
-                        link = "native://odin-xyzw/photoWritingCamera" + "?showPhotoWriteWords=true",
-                        count = 3
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_topcard_default_3),
+                        smallImgUrl = "",
+                        jumpUrl = "native://odin-xyzw/photoWritingCamera" + "?showPhotoWriteWords=true",
+                        type = 3
                     )
                 )
             )
 
-            orionAppConst -> MaterialConfig(
+            orionAppConst.value -> MaterialConfig(
                 listOf(
                     MaterialData(
                         resourceIdToUri(R.drawable.mainpage_materials_default_1),
@@ -135,39 +135,39 @@ object OrionHelper {
                 )
             )
 
-            orionEnvConst -> FunctionListConfig(
+            orionEnvConst.value -> FunctionListConfig(
                 true,
                 listOf(
                     FunctionItemData(
-                        schema = resourceIdToUri(R.drawable.mainpage_functionitem_default_1),
-                        content = "native://odin-xyzw/openWebView" +
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_functionitem_default_1),
+                        jumpUrl = "native://odin-xyzw/openWebView" +
                                 "?hideStatusBar=true&hideNavigation=true&immerseStatusBar=true&ensureLogin=false&url=" +
                                 "https://web.example/h5/odin-web-composition/composition.html#/",
-                        name = "优秀作文",
+                        functionName = "优秀作文",
                         false
                     ),
                     FunctionItemData(
-                        schema = resourceIdToUri(R.drawable.mainpage_functionitem_default_2),
-                        content = "native://odin-xyzw/openWebView" +
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_functionitem_default_2),
+                        jumpUrl = "native://odin-xyzw/openWebView" +
                                 "?hideStatusBar=true&hideNavigation=true&immerseStatusBar=true&ensureLogin=false&url=" +
                                 "https://web.example/h5/odin-web-composition/material.html#/",
-                        name = "作文素材",
+                        functionName = "作文素材",
                         false
                     ),
                     FunctionItemData(
-                        schema = resourceIdToUri(R.drawable.mainpage_functionitem_default_4),
-                        content = "native://odin-xyzw/openWebView" +
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_functionitem_default_4),
+                        jumpUrl = "native://odin-xyzw/openWebView" +
                                 "?hideStatusBar=true&hideNavigation=true&immerseStatusBar=true&ensureLogin=false&url=" +
                                 "https://web.example/h5/odin-web-composition/magazine.html#/ ",
-                        name = "作文周刊",
+                        functionName = "作文周刊",
                         false
                     ),
                     FunctionItemData(
-                        schema = resourceIdToUri(R.drawable.mainpage_functionitem_default_3),
-                        content = "native://odin-xyzw/openWebView" +
+                        imgUrl = resourceIdToUri(R.drawable.mainpage_functionitem_default_3),
+                        jumpUrl = "native://odin-xyzw/openWebView" +
                                 "?hideStatusBar=true&hideNavigation=true&immerseStatusBar=true&ensureLogin=true&url=" +
                                 "https://web.example/h5/odin-web-native/collect.html#/",
-                        name = "我的收藏",
+                        functionName = "我的收藏",
                         false
                     )
                 )
@@ -188,7 +188,7 @@ object OrionHelper {
                 // While stage H5 pages are in use, the bundle is forced off by returning a
                 // disabled config in place of the remote one.
                 WEB_VIEW_BUNDLE_ENABLE -> {
-                    if (WebAppDataStore.isUseStageH5Page()) {
+                    if (WebAppDataStore.isUseStageH5Page) {
                         return JsonMapperByMoshi.toJson(
                             WebViewBundleEnableData(false),
                             WebViewBundleEnableData::class.java
@@ -200,7 +200,7 @@ object OrionHelper {
                 else -> null
             }
         } catch (e: Exception) {
-            L.d("OrinHelper", "getMockData error: " + e.message, e)
+            L.logError("OrinHelper", "getMockData error: " + e.message, e)
             null
         }
     }

@@ -7,6 +7,6 @@ private const val FORWARD_SLASH = "/"
 
 internal fun resourceIdToUri(resourceId: Int): String {
     return ANDROID_RESOURCE +
-            OdinApplication.getInstance2().packageName +
+            OdinApplication.getInstance().packageName +
             FORWARD_SLASH + resourceId
 }

@@ -6,7 +6,7 @@ import com.vallenix.android.solar.push.PushTargetManager
 import com.cytavel.android.odin.business.upgrade.ApkUpgradeDataStore
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.network.MainApiService
-import com.cytavel.android.odin.push.RegisterPushTokenCallback
+import com.cytavel.android.odin.push.PushTokenRegisterRequest
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.odin.sdkapi.json.parseJsonSafe
 import com.cytavel.android.odin.startup.ProgramStartHelper
@@ -45,7 +45,7 @@ object RegisterLogic {
             L.info("PushInitHelper", "register push")
             PushTargetManager.registerToken(
                 CoreDelegateHelper.application.instance,
-                RegisterPushTokenCallback()
+                PushTokenRegisterRequest()
             )
         }
     }
@@ -72,11 +72,10 @@ object RegisterLogic {
         // True only for 200/201 with a parsable body; an empty body parses to null and gives
         // false.
         if (response.code() == 200 || response.code() == 201) {
-            val reviewVersionData = parseJsonSafe<ReviewVersionData>(
-                response.body()?.string() ?: "",
+            val reviewVersionData = (response.body()?.string() ?: "").parseJsonSafe(
                 ReviewVersionData::class.java,
                 null
-            )
+            ) as ReviewVersionData?
             reviewVersionData?.let {
                 DeviceInfoDataStore.reviewVersion = it.androidReviewVersion
                 ApkUpgradeDataStore.suggestMinVersion = it.suggestMinVersion ?: ""
@@ -125,7 +124,7 @@ object RegisterLogic {
 
     private fun getCookies(): List<Cookie>? {
         val uri: URI = try {
-            URI.create(OdinDelegateHelper.urlUtilsDelegate.host)
+            URI.create(OdinDelegateHelper.getUrlUtilsDelegate().host)
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -148,9 +147,9 @@ object RegisterLogic {
         if (!isRegistrationAllowed()) {
             return false
         }
-        val encryptDeviceId = RsaUtils.encrypt(OdinId.id)
+        val encryptDeviceId = RsaUtils.encrypt(OdinId.getId())
         // A missing androidId is sent as an encrypted empty string.
-        val encryptOaId = RsaUtils.encrypt(OdinId.androidId ?: "")
+        val encryptOaId = RsaUtils.encrypt(OdinId.getAndroidId() ?: "")
         val reqJson = JSONObject()
         reqJson.put("brand", Build.BRAND)
         reqJson.put("device", Build.DEVICE)
@@ -176,7 +175,7 @@ object RegisterLogic {
             // Reads the user id from cookies stored by the register response, before they are
             // synced to the WebView.
             saveDeviceId()
-            CookieUtils.syncCookieToWebView(OdinDelegateHelper.productConfig)
+            CookieUtils.syncCookieToWebView(OdinDelegateHelper.getProductConfig())
             if (!isBasicMode()) {
                 afterDoRegisterDevice()
             }
@@ -203,15 +202,15 @@ object RegisterLogic {
     private fun saveDeviceId() {
         val cookies = getCookies() ?: return
         val odinIdCookie = cookies.filter {
-            it.name().isNotBlank() && it.name().contains("odin_user_id")
+            it.name.isNotBlank() && it.name.contains("odin_user_id")
         }
         val odinId = odinIdCookie.find {
             // Takes the first non-blank value differing from the stored id; if none matches, the
             // stored id stays.
-            it.value().isNotBlank() && it.value() != DeviceInfoDataStore.deviceId
+            it.value.isNotBlank() && it.value != DeviceInfoDataStore.deviceId
         }
         if (odinId != null) {
-            DeviceInfoDataStore.deviceId = odinId.value()
+            DeviceInfoDataStore.deviceId = odinId.value
         }
 
     }

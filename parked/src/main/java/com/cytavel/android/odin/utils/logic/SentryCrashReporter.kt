@@ -38,26 +38,26 @@ object SentryCrashReporter : ICrashReporter {
      * Read once when the object is first used. updateDeviceId refreshes both values.
      */
     private var deviceId = DeviceInfoDataStore.deviceId
-    private var userId = CoreDelegateHelper.userManager.ytkUserId
+    private var userId = CoreDelegateHelper.userManager.getYTKUserId()
     private val logger = CoreDelegateHelper.klogFactory.createKlogLogger()
     private fun beforeSend(event: SentryEvent, hint: Hint): SentryEvent {
         // This branch logs the event details and increments the stored crash counter.
-        if (event.f() != null) {
-            event.d()?.forEachIndexed { index, sentryException ->
-                logger.extra("sentry.exceptions.$index", "${sentryException?.a} ${sentryException?.b} ${sentryException?.e?.printStackTrace()}")
+        if (event.unhandledException != null) {
+            event.exceptions?.forEachIndexed { index, sentryException ->
+                logger.extra("sentry.exceptions.$index", "${sentryException?.type} ${sentryException?.value} ${sentryException?.stacktrace?.printStackTrace()}")
             }
 
             // Launched without waiting, so beforeSend can return before the counter is written.
-            CoroutineScope(Dispatchers.c).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 DeviceInfoDataStore.appCrashHappenTimes += 1
             }
-            logger.extra("sentry.throwable.exception", "${event.a()}")
-                .extra("sentry.throwable.errorStack", event.a()?.stackTraceToString())
-                .extra("sentry.transaction", event.v)
-                .extra("sentry.message", event.q?.toString())
-                .extra("sentry.extras", "${event.o}")
-                .extra("sentry.tags", "${event.e}")
-                .extra("pageName", ActivityManager.getCurrentActivity()?.javaClass?.simpleName)
+            logger.extra("sentry.throwable.exception", "${event.throwable}")
+                .extra("sentry.throwable.errorStack", event.throwable?.stackTraceToString())
+                .extra("sentry.transaction", event.transaction)
+                .extra("sentry.message", event.message?.toString())
+                .extra("sentry.extras", "${event.extras}")
+                .extra("sentry.tags", "${event.tags}")
+                .extra("pageName", ActivityManager.currentActivity?.javaClass?.simpleName)
                 .log("/debug/SentryCrashReporter/AppCrashHappen")
         }
 
@@ -68,16 +68,16 @@ object SentryCrashReporter : ICrashReporter {
         }
 
         // Replaces any user already on the event with one that carries only userId.
-        event.i = User().apply {
-            b = SentryCrashReporter.userId.toString()
+        event.user = User().apply {
+            id = SentryCrashReporter.userId.toString()
         }
-        event.c("GitHash", "e8b8de1")
-        event.c("vendor", CoreDelegateHelper.appConfig.vendor)
-        event.c("deviceId", deviceId)
+        event.setTag("GitHash", "e8b8de1")
+        event.setTag("vendor", CoreDelegateHelper.appConfig.vendor)
+        event.setTag("deviceId", deviceId)
 
-        event.b(CoreDelegateHelper.appConfig.isApkArch64, "isApkArch64")
-        event.b(CoreDelegateHelper.appConfig.isDeviceArch64, "isDeviceArch64")
-        event.b(DeviceInfoDataStore.getWebViewVersionData(), "webViewVersionInfo")
+        event.setExtra("isApkArch64", CoreDelegateHelper.appConfig.isApkArch64)
+        event.setExtra("isDeviceArch64", CoreDelegateHelper.appConfig.isDeviceArch64)
+        event.setExtra("webViewVersionInfo", DeviceInfoDataStore.webViewVersionData)
 
         return event
     }
@@ -100,26 +100,26 @@ object SentryCrashReporter : ICrashReporter {
     override fun post(message: String, extras: Map<String, String>, e: Throwable?) {
         if (hasInit.not()) return
         val event = SentryEvent(e)
-        event.q = Message().apply {
-            this.a = message
+        event.message = Message().apply {
+            this.message = message
         }
-        extras.forEach { event.b(it.value, it.key) }
-        Sentry.b().v(event)
+        extras.forEach { event.setExtra(it.key, it.value) }
+        Sentry.captureEvent(event)
     }
 
     override fun updateDeviceId(deviceId: String) {
         this.deviceId = deviceId
-        this.userId = CoreDelegateHelper.userManager.ytkUserId
+        this.userId = CoreDelegateHelper.userManager.getYTKUserId()
     }
 
     override fun post(e: Throwable) {
         if (hasInit.not()) return
-        Sentry.b().y(e)
+        Sentry.captureException(e)
     }
 
     override fun post(message: String, extras: Map<String, String>, files: List<File>, e: Throwable?) {
         if (hasInit.not()) return
-        Sentry.f { scope -> postWithAttachments(files, message, extras, e, scope) }
+        Sentry.withScope { scope -> postWithAttachments(files, message, extras, e, scope) }
     }
 
     private fun postWithAttachments(
@@ -129,15 +129,15 @@ object SentryCrashReporter : ICrashReporter {
         e: Throwable?,
         scope: IScope,
     ) {
-        scope.j()
+        scope.clearAttachments()
         files.forEach { file ->
             if (file.name.endsWith(LOG_FILE_SUFFIX.subSequence(LOG_FILE_SUFFIX.length - 3, LOG_FILE_SUFFIX.length))) {
-                scope.r(Attachment(file.absolutePath, file.name))
+                scope.addAttachment(Attachment(file.absolutePath, file.name))
             } else {
                 val stream = FileInputStream(file.absoluteFile)
                 val bytes = stream.compressInputStream()
                 val attachment = Attachment(bytes, "${file.name}.zip", null)
-                scope.r(attachment)
+                scope.addAttachment(attachment)
             }
         }
         // Posted from inside the scope callback, after every file has been added.
@@ -145,7 +145,7 @@ object SentryCrashReporter : ICrashReporter {
     }
 
     private fun needAttachmentInScope(event: SentryEvent): Boolean {
-        return event.f() != null
+        return event.unhandledException != null
     }
 
     private fun processAttachmentInScope(isCrashed: Boolean, hint: Hint) {
@@ -165,7 +165,7 @@ object SentryCrashReporter : ICrashReporter {
                     "$fileName.logcat.$LOG_FILE_SUFFIX",
                     null
                 )
-                hint.b.add(sentryTxtAttachment)
+                hint.addAttachment(sentryTxtAttachment)
             }
         }
     }

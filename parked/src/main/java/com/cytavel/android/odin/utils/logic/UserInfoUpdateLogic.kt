@@ -17,13 +17,13 @@ object UserInfoUpdateLogic {
 
     fun updateUserInfo() {
         // Logged-out users have no profile to fetch, so no request is started.
-        if (!CoreDelegateHelper.userManager.isLogin) {
+        if (!CoreDelegateHelper.userManager.isLogin()) {
             return
         }
         val exceptionHandler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(
             null, 51000002, false
         ) { _: CoroutineContext, e: Throwable, _: FailedReason ->
-            L.d("UserInfoUpdateLogic", "updateUserInfo failed", e)
+            L.logError("UserInfoUpdateLogic", "updateUserInfo failed", e)
         }
         // Each call gets its own scope on the IO dispatcher. A failed fetch or store reaches the
         // handler, which only logs, so no change event is posted.
@@ -31,7 +31,7 @@ object UserInfoUpdateLogic {
             val userProfile = MainApiService.accountApi.getUserProfile()
             updateUserInfo(userProfile)
             // Listeners are notified only after every field has been stored.
-            LiveEventBus.get("userinfo_change_event").post(true)
+            LiveEventBus.get<Boolean>("userinfo_change_event").post(true)
         }
     }
 
@@ -44,9 +44,9 @@ object UserInfoUpdateLogic {
         UserInfoDataStore.role = userProfile.role
         // Fall back to grade 3 when the profile has no grade
         if (userProfile.grade != -1) {
-            DeviceInfoDataStore.setOdinDeviceGrade(userProfile.grade)
+            DeviceInfoDataStore.odinDeviceGrade = userProfile.grade
         } else {
-            DeviceInfoDataStore.setOdinDeviceGrade(3)
+            DeviceInfoDataStore.odinDeviceGrade = 3
         }
     }
 }

@@ -40,7 +40,7 @@ class CommandWebAppApi(
     private fun log(name: String?, commandExists: Boolean) {
         logger.extra("namespace", "OdinWebView")
             .extra("funcName", name)
-            .extra("webViewUrl", webApp.url)
+            .extra("webViewUrl", webApp.getUrl())
             .extra("commandExists", commandExists.toString())
             .log("webViewFuncCall")
     }

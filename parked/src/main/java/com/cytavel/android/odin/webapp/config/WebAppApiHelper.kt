@@ -50,7 +50,7 @@ object WebAppApiHelper {
         uploadImage(url, activity, file, showProgress, {
             val json = it.writeJson()
             onSuccess(
-                JsonMapper.b()
+                JsonMapper.getGson()
                     .fromJson(json, ExamPicHelper.ImageMeta::class.java) as ExamPicHelper.ImageMeta
             )
         }, onFail)

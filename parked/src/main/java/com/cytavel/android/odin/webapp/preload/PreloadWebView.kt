@@ -10,9 +10,8 @@ class PreloadWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : BaseWebApp(context, attrs) {
 
-    override fun getActivity(): Activity {
+    override val activity: Activity
         // Falls back to the current activity when built with a non-Activity context; throws if
         // there is none.
-        return context as? Activity ?: CoreDelegateHelper.activityManager.currentActivity!!
-    }
+        get() = context as? Activity ?: CoreDelegateHelper.activityManager.currentActivity!!
 }

@@ -12,12 +12,13 @@ import com.cytavel.android.odin.core.CoreDelegateHelper
 import com.cytavel.android.odin.core.logger.IFrog
 import com.cytavel.android.odin.core.utils.FragmentUtils
 import com.cytavel.android.odin.webapp.share.logic.BaseShareCallback
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 import com.cytavel.android.odin.webapp.share.logic.LocalShareDataProvider
 import com.cytavel.android.odin.webapp.share.logic.RemoteShareDataProvider
 import com.cytavel.android.odin.webapp.share.logic.ShareDataProviderHandleWrapper
 import com.cytavel.android.odin.webapp.share.logic.ShareDialogCallback
-import com.cytavel.android.odin.webapp.share.logic.ShareUtil
-import com.cytavel.android.odin.webapp.share.logic.withActivity
+import com.cytavel.android.solar.next.webapp.share.logic.ShareUtil
+import com.cytavel.android.solar.next.webapp.share.logic.withActivity
 import com.cytavel.android.odin.webapp.share.logic.ShowWebShareWindowHelper
 import com.cytavel.android.odin.webapp.share.ui.ImageShareData
 import com.cytavel.android.odin.webapp.share.ui.OdinWebAppShareDialog

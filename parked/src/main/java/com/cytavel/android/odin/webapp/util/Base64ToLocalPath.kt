@@ -16,7 +16,7 @@ object Base64ToLocalPath {
         onFinish: (filePath: String) -> Unit
     ) {
         CoreDelegateHelper.simpleApiScope {
-            val bytes = Base64Utils.a(base64, 0)
+            val bytes = Base64Utils.decode(base64, 0)
             // 将 Base64 字符串转换为输入流
             val inputStream = ByteArrayInputStream(bytes)
             var bitmap: Bitmap? = null

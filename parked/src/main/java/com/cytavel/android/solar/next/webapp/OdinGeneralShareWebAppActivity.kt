@@ -19,7 +19,7 @@ import com.cytavel.android.solar.next.webapp.config.client.WhiteScreenCheckManag
 import com.cytavel.android.solar.next.webapp.monitor.WebViewMonitorKLog
 import com.cytavel.android.solar.next.webapp.monitor.getUrlPath
 import com.cytavel.android.solar.next.webapp.preload.WebViewPreloadManager
-import com.cytavel.android.solar.next.webapp.util.AndroidBug5497Workaround
+import com.bramenia.android.vgo.webapp.util.AndroidBug5497Workaround
 import com.bramenia.android.vgo.webapp.GeneralShareWebAppActivity
 import com.bramenia.android.vgo.webapp.R
 import com.bramenia.android.vgo.webapp.ui.view.BaseWebApp
@@ -113,7 +113,7 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
         handleLandScape(intent)
         hiddenLoading = intent.getBooleanExtra(HIDDEN_LOADING, false)
         disableAutoLockScreen = intent.getBooleanExtra(DISABLE_AUTO_LOCKSCREEN, false)
-        CoreDelegateHelper.UIUtils.initWindow(this)
+        CoreDelegateHelper.uiUtils.initWindow(this)
         AndroidBug5497Workaround.assistActivity(this, true)
         getWebApp().requestFocus()
         if (needHideLoading()) {
@@ -165,7 +165,7 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
         // by this activity.
         webAppConfig.cookieDelegate.syncCookieToWebView()
         webApp = preloadedWebView
-        findViewById<View>(R.id.state_view_container).visibility = View.GONE
+        findViewById<View>(R.id.state_view_container)?.visibility = View.GONE
     }
 
     override fun loadData() {
@@ -183,10 +183,9 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
 
     private fun needHideLoading(): Boolean {
         // Loading is hidden only before the first page load completes, only when the bundle is
-        // enabled, and only for listed pages or when the intent asks. The cast throws if
-        // bundleEnabled holds null.
+        // enabled, and only for listed pages or when the intent asks.
         return OdinWebViewLoadStatusManager.getPageLoadTimes(webApp?.webView) == 0 &&
-                (WebBundleHookManager.bundleEnabled.value as Boolean) &&
+                WebBundleHookManager.bundleEnabled &&
                 (hiddenLoadingViewPages.firstOrNull { url.contains(it) } != null || hiddenLoading)
     }
 

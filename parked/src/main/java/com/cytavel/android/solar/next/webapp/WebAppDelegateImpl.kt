@@ -31,7 +31,7 @@ class WebAppDelegateImpl : WebAppDelegate {
         // different URL. pageWidth and pageHeight are the screen size in pixels converted to dp.
         return Uri.parse(changedUrl)
             .buildUpon()
-            .appendQueryParameter("_productId", config.getProductId().toString())
+            .appendQueryParameter("_productId", config.productId.toString())
             .appendQueryParameter(
                 "YFD_U", CoreDelegateHelper.getUserManager().getDeviceId()
             )
@@ -43,33 +43,33 @@ class WebAppDelegateImpl : WebAppDelegate {
             )
             .appendQueryParameter(
                 "basicMode",
-                CoreDelegateHelper.getAppConfig().isBasicMode().toString()
+                CoreDelegateHelper.appConfig.isBasicMode.toString()
             )
             .appendQueryParameter(
                 "reviewVersion",
-                CoreDelegateHelper.getAppConfig().isReviewVersion().toString()
+                CoreDelegateHelper.appConfig.isReviewVersion.toString()
             )
             .appendQueryParameter(
                 "pageWidth",
                 getPx2dp(
-                    ScreenDimenHelper.getScreenWidth(CoreDelegateHelper.getApplication().getInstance())
+                    ScreenDimenHelper.getScreenWidth(CoreDelegateHelper.application.instance)
                 ).toString()
             )
             .appendQueryParameter(
                 "pageHeight",
                 getPx2dp(
-                    ScreenDimenHelper.getScreenHeight(CoreDelegateHelper.getApplication().getInstance())
+                    ScreenDimenHelper.getScreenHeight(CoreDelegateHelper.application.instance)
                 ).toString()
             )
             .appendQueryParameter(
                 "isOfflineCacheEnabled",
                 isWebBundleEnable().toString()
             )
-            .appendQueryParameter("_grade", CoreDelegateHelper.getUserManager().getGradeId(config.getProductId()).toString())
+            .appendQueryParameter("_grade", CoreDelegateHelper.getUserManager().getGradeId(config.productId).toString())
             .appendQueryParameter("_role", CoreDelegateHelper.getUserManager().getRole().toString())
-            .appendQueryParameter("hostProductId", CoreDelegateHelper.getAppConfig().getHostProductId().toString())
-            .appendQueryParameter("hostAppVersion", CoreDelegateHelper.getAppConfig().getHostAppVersion())
-            .appendQueryParameter("vendor", CoreDelegateHelper.getAppConfig().getVendor())
+            .appendQueryParameter("hostProductId", CoreDelegateHelper.appConfig.hostProductId.toString())
+            .appendQueryParameter("hostAppVersion", CoreDelegateHelper.appConfig.hostAppVersion)
+            .appendQueryParameter("vendor", CoreDelegateHelper.appConfig.vendor)
             .appendQueryParameter("isBackground", CommonVipStatusKeeper.backgroundFlag)
             .appendQueryParameter("deviceLevel", DeviceLevel.getLevel())
             .build()
@@ -80,7 +80,7 @@ class WebAppDelegateImpl : WebAppDelegate {
      * Pages receive this value as the isOfflineCacheEnabled query parameter.
      */
     override fun isWebBundleEnable(): Boolean {
-        return WebBundleHookManager.isBundleEnabled
+        return WebBundleHookManager.bundleEnabled
     }
 
     override fun toGeneralShareWebPage(
@@ -96,7 +96,7 @@ class WebAppDelegateImpl : WebAppDelegate {
         isLandScape: Boolean
     ) {
         val intent = Intent(
-            CoreDelegateHelper.getApplication().getInstance(),
+            CoreDelegateHelper.application.instance,
             OdinGeneralShareWebAppActivity::class.java
         )
         intent.putExtra("title", title)
@@ -109,7 +109,7 @@ class WebAppDelegateImpl : WebAppDelegate {
         intent.putExtra("hiddenLoading", hiddenLoading)
         intent.putExtra("disableAutoLockScreen", disableAutoLockScreen)
         // The product id travels as its own extra as well as in the _productId query parameter.
-        intent.putExtra("webappProductId", config.getProductId())
+        intent.putExtra("webappProductId", config.productId)
         intent.putExtra("isForceLandscape", isLandScape)
         routerContext.startActivityForResult(intent, -1)
     }

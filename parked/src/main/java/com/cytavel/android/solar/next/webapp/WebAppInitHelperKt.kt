@@ -47,7 +47,7 @@ private fun handleX5Environment(productConfig: ProductConfig) {
 
     })
     QbSdk.initX5Environment(
-        CoreDelegateHelper.getApplication().getInstance(),
+        CoreDelegateHelper.application.instance,
         object : QbSdk.PreInitCallback {
             val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
 
@@ -55,7 +55,7 @@ private fun handleX5Environment(productConfig: ProductConfig) {
                 logger
                     .extra(
                         "loadHelp",
-                        QbSdk.getX5CoreLoadHelp(CoreDelegateHelper.getApplication().getInstance())
+                        QbSdk.getX5CoreLoadHelp(CoreDelegateHelper.application.instance)
                     )
                     .log("/debug/tbs/onCoreInitFinished")
             }
@@ -65,7 +65,7 @@ private fun handleX5Environment(productConfig: ProductConfig) {
                     .extra("isX5", isX5.toString())
                     .extra(
                         "loadHelp",
-                        QbSdk.getX5CoreLoadHelp(CoreDelegateHelper.getApplication().getInstance())
+                        QbSdk.getX5CoreLoadHelp(CoreDelegateHelper.application.instance)
                     )
                     .log("/debug/tbs/onViewInitFinished")
             }
@@ -86,24 +86,22 @@ fun initWebApp(productConfig: ProductConfig) {
     // This runs after setDownloadWithoutWifi, so a core download it starts may use mobile data.
     handleX5Environment(productConfig)
     WebApp.init(WebAppConfigFactory.create(productConfig))
-    initShareKit(CoreDelegateHelper.getApplication().getInstance())
+    initShareKit(CoreDelegateHelper.application.instance)
 
     DingDingShareSdk.init(object : DingDingShareConfig {
-        override fun getAppId(): String {
-            return CoreDelegateHelper.getAppConfig().getDingDingAppId()
-        }
+        override val appId: String
+            get() = CoreDelegateHelper.appConfig.dingDingAppId
 
         // A null result means there is no thumbnail resource.
-        override fun getThumbResId(): Int? {
-            return CoreDelegateHelper.getAppConfig().getLogoResId()
-        }
+        override val thumbResId: Int?
+            get() = CoreDelegateHelper.appConfig.logoResId
     })
 }
 
 private fun initX5Logger() {
-    if (CoreDelegateHelper.getAppConfig().isDebug()) {
+    if (CoreDelegateHelper.appConfig.isDebug) {
         // A null tag becomes the text "null" through toString().
-        TbsLog.setTbsLogClient(object : TbsLogClient(CoreDelegateHelper.getApplication().getInstance()) {
+        TbsLog.setTbsLogClient(object : TbsLogClient(CoreDelegateHelper.application.instance) {
             override fun i(tag: String?, message: String?) {
                 L.debug(tag.toString(), message)
             }

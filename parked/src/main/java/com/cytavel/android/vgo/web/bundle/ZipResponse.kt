@@ -7,14 +7,14 @@ interface ZipResponse {
     val dbutime: Long
     val priority: Float
     val project: String
-    val isNeedUpdate: Boolean
     fun projectDirName(): String
 
     /**
      * True when the stored dbutime is older than this one, or the project dir is missing,
      * unreadable or empty.
      */
-    fun isNeedUpdate2(): Boolean {
+    val isNeedUpdate: Boolean
+        get() {
         // 如果 sp 里的dbutime 小于接口返回的dbutime 直接返回true
         val key: String = offlineZipResponseKey(project)
         // A missing key reads as 0, so any positive dbutime forces an update.

@@ -22,7 +22,7 @@ class VgoAddFrogCommand : IVgoWebAppCommand<JsonObject, Any?> {
             val dataForAdapter = mutableMapOf<String, Any?>("_isWebFrog" to "true")
             (updatedBean?.get("params") as? Map<String, Any?>)?.let { params -> dataForAdapter.putAll(params) }
             // Params are merged after the marker, so a "_isWebFrog" param overrides it.
-            VgoLoggerManager.instance.log(url, dataForAdapter)
+            VgoLoggerManager.log(url, dataForAdapter)
         }
     }
 }

@@ -7,18 +7,18 @@ import com.bramenia.android.leo.service.api.IServiceProvider
  */
 interface ProductConfig : IServiceProvider {
 
-    fun getAppId(): Int
+    val appId: Int
 
-    fun getAppSimpleName(): String
+    val appSimpleName: String
 
-    fun getAppPinYinName(): String
+    val appPinYinName: String
 
-    fun getProductId(): Int
+    val productId: Int
 
-    fun getVersionName(): String
+    val versionName: String
 
     /**
      * Identifies which of the two products this build belongs to.
      */
-    fun getProductType(): ProductType
+    val productType: ProductType
 }

@@ -3,7 +3,7 @@ package com.cytavel.android.solar.next.core.ui
 /**
  * Lambdas compare by identity, so instances built with fresh callbacks are never equal.
  */
-internal data class NormalAlertDialogData(
+data class NormalAlertDialogData(
     val mainTitle: String,
     val description: String,
     val confirmString: String,

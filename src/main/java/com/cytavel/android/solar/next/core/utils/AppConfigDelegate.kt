@@ -6,7 +6,7 @@ interface AppConfigDelegate : IServiceProvider {
 
     val dingDingAppId: String
 
-    val qQShareAppId: String
+    val qqShareAppId: String
 
     val weChatAppId: String
 

@@ -41,3 +41,30 @@ val Int.px2dp: Int
 
 val Int.odinDp: Int
     get() = this.dp
+
+@JvmName("dpOf")
+fun getDp(value: Float): Float = value.dp
+
+@JvmName("dpOf")
+fun getDp(value: Int): Int = value.dp
+
+@JvmName("dpOfReceiver")
+fun Float.getDp(): Float = dp
+
+@JvmName("dpOfReceiver")
+fun Int.getDp(): Int = dp
+
+@JvmName("dp2pxOf")
+fun getDp2px(value: Int): Int = value.dp2px
+
+@JvmName("px2dpOf")
+fun getPx2dp(value: Int): Int = value.px2dp
+
+@JvmName("px2dpOfReceiver")
+fun Int.getPx2dp(): Int = px2dp
+
+@JvmName("odinDpOf")
+fun getOdinDp(value: Int): Int = value.odinDp
+
+@JvmName("odinDpOfReceiver")
+fun Int.getOdinDp(): Int = odinDp

@@ -11,63 +11,63 @@ interface UserDelegate : IServiceProvider {
     /**
      * User unique identifier
      */
-    val YTKUserId: Long
+    fun getYTKUserId(): Long
 
 
     /**
      * User avatar url
      */
-    val avatarUrl: String
+    fun getAvatarUrl(): String
 
     /**
      * User nick name
      */
-    val nickName: String
+    fun getNickName(): String
 
     /**
      * Original user nick name
      */
-    val originalNickName: String
+    fun getOriginalNickName(): String
 
     /**
      * Default user nick name
      */
-    val defaultNickName: String
+    fun getDefaultNickName(): String
 
     /**
      * Device id
      */
-    val deviceId: String
+    fun getDeviceId(): String
 
     /**
      * Shepherd device id
      */
-    val shepherdDid: String
+    fun getShepherdDid(): String
 
     /**
      * Phone number
      */
-    val phone: String
+    fun getPhone(): String
 
     /**
      * User's last install version, if any
      */
-    val lastInstallVersion: String?
+    fun getLastInstallVersion(): String?
 
     /**
      * User's role: 0 - student; 1 - parent; 2 - teacher; 3 - worker
      */
-    val role: Int
+    fun getRole(): Int
 
     /**
      * Get user's grade
      */
-    val gradeId: Int
+    fun getGradeId(): Int
 
     /**
      * User's grade is reset or not
      */
-    val isResetGrade: Boolean
+    fun isResetGrade(): Boolean
 
     /**
      * Grade id for the given [productId]
@@ -82,13 +82,13 @@ interface UserDelegate : IServiceProvider {
     /**
      * User's school name
      */
-    val schoolName: String
+    fun getSchoolName(): String
 
 
     /**
      * User's VIP type
      */
-    val VIPType: Int
+    fun getVIPType(): Int
 
     /**
      * Parent mode status:
@@ -96,19 +96,19 @@ interface UserDelegate : IServiceProvider {
      * 2: parent mode is on and is showing on student page
      * 3: parent mode is off
      */
-    val parentMode: String
+    fun getParentMode(): String
 
 
     /**
      * Get current user info, check if the user is logged in.
      * @return true: logged in; false: not logged in.
      */
-    val isLogin: Boolean
+    fun isLogin(): Boolean
 
     /**
      * Account level grade id
      */
-    val accountGradeId: Int
+    fun getAccountGradeId(): Int
 
     /**
      * Check whether the user has agreed to the user agreement

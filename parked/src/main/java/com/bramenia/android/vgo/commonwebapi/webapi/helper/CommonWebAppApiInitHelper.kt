@@ -42,7 +42,7 @@ import com.bramenia.android.common.webview.bean.UploadImageBean
 import com.bramenia.android.vgo.commonwebapi.CommonWebApiConfig
 import com.bramenia.android.vgo.commonwebapi.WebAppRouterDelegate
 import com.bramenia.android.vgo.commonwebapi.util.ImageUtils
-import com.bramenia.android.vgo.commonwebapi.util.ScreenDimenHelper
+import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper
 import com.bramenia.android.vgo.commonwebapi.util.UIUtils
 import com.bramenia.android.vgo.commonwebapi.webapi.BaseJsBridge
 import com.bramenia.android.vgo.commonwebapi.webapi.CommonWebAppApi

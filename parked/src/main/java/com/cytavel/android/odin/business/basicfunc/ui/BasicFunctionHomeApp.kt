@@ -21,7 +21,7 @@ import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.odin.mainpage.card.MaterialCompositionCard
 import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
 import com.cytavel.android.solar.next.compose.ui.rememberOverscrollFlingBehavior
-import com.cytavel.android.solar.next.compose.ui.withOverScroll
+import com.cytavel.android.solar.next.compose.ui.overScroll
 import com.cytavel.android.solar.next.core.utils.getPx2dp
 
 @Composable
@@ -60,7 +60,7 @@ internal fun BasicFunctionHomeApp(
             modifier = Modifier
                 .padding(top = (getStatusBarHeight().getPx2dp() + 100 / 2).dp)
                 .fillMaxSize()
-                .withOverScroll(),
+                .overScroll(),
             state = listState,
             flingBehavior = rememberOverscrollFlingBehavior {
                 listState

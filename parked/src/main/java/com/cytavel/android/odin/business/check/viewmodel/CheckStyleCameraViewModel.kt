@@ -40,7 +40,7 @@ class CheckStyleCameraViewModel : ViewModel() {
     suspend fun onCropConfirm(bitmap: Bitmap) {
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        val image = Base64Utils.c(stream.toByteArray(), 0)
+        val image = Base64Utils.encodeToString(stream.toByteArray(), 0)
         val jsonArray = JSONArray()
         jsonArray.put(image)
 

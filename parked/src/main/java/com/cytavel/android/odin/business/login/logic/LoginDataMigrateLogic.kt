@@ -15,11 +15,11 @@ object LoginDataMigrateLogic {
     fun notifyUserInfoChanged() {
 
         // User Info changed
-        LiveEventBus.a<Boolean>("userinfo_change_event").c(true)
+        LiveEventBus.get<Boolean>("userinfo_change_event").post(true)
         // Sync cookie
         CookieUtils.syncCookieToWebView(OdinDelegateHelper.getProductConfig())
         // Update Orion
-        CoreDelegateHelper.getOrionHelper().updateOrion()
+        CoreDelegateHelper.orionHelper.updateOrion()
 
     }
 

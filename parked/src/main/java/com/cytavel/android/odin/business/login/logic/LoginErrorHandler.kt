@@ -25,102 +25,102 @@ class LoginErrorHandler(
                 if (throwable is OdinHttpException) {
                     // The same event name is used by the password branch; loginType "2" here and
                     // "3" there keep them apart.
-                    LoginFrog().logger.extra("loginType", "2").log("/event/loginPage/passwordError")
+                    LoginFrog().frog.extra("loginType", "2").log("/event/loginPage/passwordError")
                     // Server codes map to toasts, and any code not listed falls back to the
                     // generic message. Codes 211 and 212 mean the same in every table.
                     when (throwable.httpCode) {
                         211 -> {
-                            CoreDelegateHelper.getUIUtils().toast("手机号不能为空")
+                            CoreDelegateHelper.uiUtils.toast("手机号不能为空")
                         }
                         212 -> {
-                            CoreDelegateHelper.getUIUtils().toast("手机号不合法")
+                            CoreDelegateHelper.uiUtils.toast("手机号不合法")
                         }
                         215 -> {
-                            CoreDelegateHelper.getUIUtils().toast("验证码已过期")
+                            CoreDelegateHelper.uiUtils.toast("验证码已过期")
                         }
                         216 -> {
-                            CoreDelegateHelper.getUIUtils().toast("验证码不合法")
+                            CoreDelegateHelper.uiUtils.toast("验证码不合法")
                         }
                         217 -> {
-                            CoreDelegateHelper.getUIUtils().toast("验证码校验频繁")
+                            CoreDelegateHelper.uiUtils.toast("验证码校验频繁")
                         }
                         218 -> {
-                            CoreDelegateHelper.getUIUtils().toast("验证码错误")
+                            CoreDelegateHelper.uiUtils.toast("验证码错误")
                         }
                         222 -> {
-                            CoreDelegateHelper.getUIUtils().toast("登录失败")
+                            CoreDelegateHelper.uiUtils.toast("登录失败")
                         }
                         else -> {
-                            CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
+                            CoreDelegateHelper.uiUtils.toast("小猿出故障了，正在修复中")
                         }
                     }
                 } else {
                     // A non-HTTP failure is judged by the current connectivity, not by the
                     // exception type.
-                    if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable()) {
-                        CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
+                    if (CoreDelegateHelper.deviceConfig.isNetworkAvailable()) {
+                        CoreDelegateHelper.uiUtils.toast("小猿出故障了，正在修复中")
                     } else {
-                        CoreDelegateHelper.getUIUtils().toast("你的网络罢工了")
+                        CoreDelegateHelper.uiUtils.toast("你的网络罢工了")
                     }
                 }
 
-                LiveEventBus.a("login_failed_event").c(true)
+                LiveEventBus.get<Boolean>("login_failed_event").post(true)
                 // hideLoading receives null when the current activity is not a FragmentActivity.
-                CoreDelegateHelper.getUIUtils().hideLoading((ActivityManager.getCurrentActivity() as? FragmentActivity))
+                CoreDelegateHelper.uiUtils.hideLoading((ActivityManager.currentActivity as? FragmentActivity))
                 // The cost is counted from LoginInfoManager.loginStartTime, so it is only
                 // meaningful if that value was set when this attempt began.
                 val costTime = getPassedMillisecondTime(LoginInfoManager.loginStartTime)
-                LoginInfoManager.loginMonitor.logFailure("verify", costTime)
+                LoginInfoManager.loginMonitor.reportLoginFailed("verify", costTime)
             }
 
             1 -> {
                 if (throwable is OdinHttpException) {
-                    LoginFrog().logger.extra("loginType", "3").log("/event/loginPage/passwordError")
+                    LoginFrog().frog.extra("loginType", "3").log("/event/loginPage/passwordError")
                     when (throwable.httpCode) {
                         211 -> {
-                            CoreDelegateHelper.getUIUtils().toast("手机号不能为空")
+                            CoreDelegateHelper.uiUtils.toast("手机号不能为空")
                         }
                         212 -> {
-                            CoreDelegateHelper.getUIUtils().toast("手机号不合法")
+                            CoreDelegateHelper.uiUtils.toast("手机号不合法")
                         }
 
                         219 -> {
-                            CoreDelegateHelper.getUIUtils().toast("密码不合法")
+                            CoreDelegateHelper.uiUtils.toast("密码不合法")
                         }
                         220 -> {
-                            CoreDelegateHelper.getUIUtils().toast("用户名或密码错误")
+                            CoreDelegateHelper.uiUtils.toast("用户名或密码错误")
                         }
                         222 -> {
-                            CoreDelegateHelper.getUIUtils().toast("登录失败")
+                            CoreDelegateHelper.uiUtils.toast("登录失败")
                         }
                         else -> {
-                            CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
+                            CoreDelegateHelper.uiUtils.toast("小猿出故障了，正在修复中")
                         }
                     }
                 } else {
-                    if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable()) {
-                        CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
+                    if (CoreDelegateHelper.deviceConfig.isNetworkAvailable()) {
+                        CoreDelegateHelper.uiUtils.toast("小猿出故障了，正在修复中")
                     } else {
-                        CoreDelegateHelper.getUIUtils().toast("你的网络罢工了")
+                        CoreDelegateHelper.uiUtils.toast("你的网络罢工了")
                     }
                 }
 
-                LiveEventBus.a("login_failed_event").c(true)
-                CoreDelegateHelper.getUIUtils().hideLoading((ActivityManager.getCurrentActivity() as? FragmentActivity))
+                LiveEventBus.get<Boolean>("login_failed_event").post(true)
+                CoreDelegateHelper.uiUtils.hideLoading((ActivityManager.currentActivity as? FragmentActivity))
                 val costTime = getPassedMillisecondTime(LoginInfoManager.loginStartTime)
-                LoginInfoManager.loginMonitor.logFailure("password", costTime)
+                LoginInfoManager.loginMonitor.reportLoginFailed("password", costTime)
             }
 
             2 -> {
-                CoreDelegateHelper.getUIUtils().toast("一键登录失败，请尝试其他方式登录")
+                CoreDelegateHelper.uiUtils.toast("一键登录失败，请尝试其他方式登录")
                 // No error code is checked: the one-tap page is closed and LoginActivity is
                 // reopened so another method can be used.
                 LoginRouteManager.restartLogin()
 
-                LiveEventBus.a("login_failed_event").c(true)
+                LiveEventBus.get<Boolean>("login_failed_event").post(true)
                 // The one-tap branch never hides loading, unlike the code and password branches.
                 val costTime = getPassedMillisecondTime(LoginInfoManager.loginStartTime)
-                LoginInfoManager.loginMonitor.logFailure("quick", costTime)
+                LoginInfoManager.loginMonitor.reportLoginFailed("quick", costTime)
             }
 
             else -> {
@@ -129,26 +129,26 @@ class LoginErrorHandler(
                 if (throwable is OdinHttpException) {
                     when (throwable.httpCode) {
                         211 -> {
-                            CoreDelegateHelper.getUIUtils().toast("手机号不能为空")
+                            CoreDelegateHelper.uiUtils.toast("手机号不能为空")
                         }
                         212 -> {
-                            CoreDelegateHelper.getUIUtils().toast("手机号不合法")
+                            CoreDelegateHelper.uiUtils.toast("手机号不合法")
                         }
                         213 -> {
-                            CoreDelegateHelper.getUIUtils().toast("验证码发送频繁")
+                            CoreDelegateHelper.uiUtils.toast("验证码发送频繁")
                         }
                         214 -> {
-                            CoreDelegateHelper.getUIUtils().toast("验证码发送失败")
+                            CoreDelegateHelper.uiUtils.toast("验证码发送失败")
                         }
                         else -> {
-                            CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
+                            CoreDelegateHelper.uiUtils.toast("小猿出故障了，正在修复中")
                         }
                     }
                 } else {
-                    if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable()) {
-                        CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
+                    if (CoreDelegateHelper.deviceConfig.isNetworkAvailable()) {
+                        CoreDelegateHelper.uiUtils.toast("小猿出故障了，正在修复中")
                     } else {
-                        CoreDelegateHelper.getUIUtils().toast("你的网络罢工了")
+                        CoreDelegateHelper.uiUtils.toast("你的网络罢工了")
                     }
                 }
             }

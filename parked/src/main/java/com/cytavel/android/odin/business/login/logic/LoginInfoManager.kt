@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object LoginInfoManager {
-    private val loginMonitor = CommonMonitorKLog()
-    private var loginStartTime: Long = 0
+    val loginMonitor = CommonMonitorKLog()
+    var loginStartTime: Long = 0
 
     /**
      * 通过账号+密码登录
@@ -36,7 +36,7 @@ object LoginInfoManager {
                 // The handler is part of the scope context, so an exception from the request skips
                 // handleLoginResult and the success report and goes to LoginErrorHandler instead.
                 CoroutineScope(Dispatchers.Default + it).launchWithLoading(
-                    ActivityManager.getCurrentActivity() as? FragmentActivity, message = "正在登录"
+                    ActivityManager.currentActivity as? FragmentActivity, loadingText = "正在登录"
                 ) {
                     val data = MainApiService.mainApi.loginPassword(
                         username = RsaUtils.encrypt(phone),
@@ -56,7 +56,7 @@ object LoginInfoManager {
     }
 
 
-    fun loginBySMSCode(
+    fun loginBySmsCode(
         verificationCode: String,
         caller: IRequestOwner? = null,
     ) {
@@ -65,9 +65,9 @@ object LoginInfoManager {
                 loginMonitor.reportLoginStart("verify")
                 loginStartTime = System.currentTimeMillis()
                 CoroutineScope(Dispatchers.Default + it).launchWithLoading(
-                    ActivityManager.getCurrentActivity() as? FragmentActivity, message = "正在登录"
+                    ActivityManager.currentActivity as? FragmentActivity, loadingText = "正在登录"
                 ) {
-                    // The phone number is not a parameter: it is whatever the last sendSMSCode
+                    // The phone number is not a parameter: it is whatever the last sendSmsCode
                     // call stored, so that call must come first.
                     val data = MainApiService.mainApi.loginSMS(
                         phone = RsaUtils.encrypt(lastSmsPhone),
@@ -87,7 +87,7 @@ object LoginInfoManager {
     /**
      * 中国移动一键登录
      */
-    fun loginByCMCC(token: String) {
+    fun loginByCmcc(token: String) {
         CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(null, 51000002, false, LoginErrorHandler(2)).let {
             loginMonitor.reportLoginStart("quick")
             loginStartTime = System.currentTimeMillis()
@@ -110,7 +110,7 @@ object LoginInfoManager {
     /**
      * 下发短信验证码
      */
-    fun sendSMSCode(
+    fun sendSmsCode(
         phone: String,
         caller: IRequestOwner? = null,
         onSendSuccess: (() -> Unit)?,
@@ -143,7 +143,7 @@ object LoginInfoManager {
                 // receives goLogin and onFinish.
                 LoginDataMigrateLogic.clearUserInfoStore()
                 // Runs on Dispatchers.Default, not on the UI thread, unlike onSendSuccess in
-                // sendSMSCode.
+                // sendSmsCode.
                 onFinish?.invoke()
                 LoginDataMigrateLogic.notifyUserInfoChanged()
             }
@@ -158,7 +158,7 @@ object LoginInfoManager {
         LoginRouteManager.finishLoginScreens()
         LoginDataMigrateLogic.notifyUserInfoChanged()
         // 获取当前Activity
-        val currentActivity = ActivityManager.getCurrentActivity()
+        val currentActivity = ActivityManager.currentActivity
         currentActivity?.let { activity ->
             // 检查gradeCompletionStatus和roleCompletionStatus，如果都不为0则跳转待跳转页面
             if (data.gradeCompletionStatus != 0 && data.roleCompletionStatus != 0) {

@@ -8,7 +8,7 @@ import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.cytavel.android.odin.OdinApplication
 import com.cytavel.android.odin.activity.LoginActivity
-import com.cytavel.android.odin.business.login.quick.OdinThemeConfigClickListener
+import com.cytavel.android.odin.business.login.quick.LoginClickListener
 import com.cytavel.android.odin.business.login.quick.QuickLoginHelper
 import com.cytavel.android.odin.business.login.quick.QuickLoginView
 import com.cytavel.android.odin.business.login.quick.TransparentActivity
@@ -33,9 +33,9 @@ object LoginRouteManager {
         ActivityManager.getActivity(LoginActivity::class.java)?.finish()
         // With a TransparentActivity alive, only it is finished now; GenLoginAuthActivity is left
         // to LoginCleanupTask(3), run 500 ms later on the UI handler.
-        if (TransparentActivity.current != null) {
-            TransparentActivity.current?.finish()
-            CoreDelegateHelper.getUIHandler().postDelayed(LoginCleanupTask(3), 500)
+        if (TransparentActivity.getCurrent() != null) {
+            TransparentActivity.getCurrent()?.finish()
+            CoreDelegateHelper.uiHandler.postDelayed(LoginCleanupTask(3), 500)
         } else {
             ActivityManager.getActivity(GenLoginAuthActivity::class.java)?.finish()
         }
@@ -54,7 +54,7 @@ object LoginRouteManager {
 
     fun startLoginFlow(activity: Activity, routeParams: Map<String, String>? = null, source: String? = null, isShowPhone: Boolean = true) {
         // Already logged in: nothing opens and pendingSource keeps its old value.
-        if (CoreDelegateHelper.getUserManager().isLogin()) {
+        if (CoreDelegateHelper.userManager.isLogin()) {
             return
         }
 
@@ -63,7 +63,7 @@ object LoginRouteManager {
             // The phone number pre-fetch is skipped while a login is already in progress.
             if (!QuickLoginHelper.loginInProgress) {
                 CommonMonitorKLog().logger.log("/monitor/QuickLog/getPhoneNumberStart")
-                QuickLoginHelper.authHelper.getPhoneInfo(
+                QuickLoginHelper.authnHelper.getPhoneInfo(
                     appIdLazy.value,
                     appKeyLazy.value,
                     QuickLoginHelper.loginCallback,
@@ -86,7 +86,7 @@ object LoginRouteManager {
             if (QuickLoginHelper.initialized) {
                 // The theme is set before loginAuth so the one-tap page opens with this layout and
                 // this click listener.
-                QuickLoginHelper.authHelper.setAuthThemeConfig(
+                QuickLoginHelper.authnHelper.setAuthThemeConfig(
                     GenAuthThemeConfig.Builder()
                         .setAuthContentView(QuickLoginView(activity, loginTitle))
                         .setNumberSize(20, true)
@@ -115,14 +115,14 @@ object LoginRouteManager {
                         .setPrivacyText(12, 0xFF7A7A7A.toInt(), 0xFF272727.toInt(), true, false)
                         .setPrivacyMargin(16, 16)
                         .setCheckTipText("请先勾选同意后再进行登录")
-                        .setLogBtnClickListener(OdinThemeConfigClickListener(activity))
+                        .setLogBtnClickListener(LoginClickListener(activity))
                         .setNumberOffsetX(0)
                         .setNumFieldOffsetY(if (loginTitle.isBlank()) 210 else 235)
                         .setLogBtnOffsetY(350)
                         .setPrivacyOffsetY(316)
                         .build()
                 )
-                QuickLoginHelper.authHelper.loginAuth(
+                QuickLoginHelper.authnHelper.loginAuth(
                     appIdLazy.value,
                     appKeyLazy.value,
                     QuickLoginHelper.loginCallback,
@@ -130,7 +130,7 @@ object LoginRouteManager {
                 )
                 QuickLoginHelper.loginFrog.logEnterEvent("1")
             } else {
-                CoreDelegateHelper.getUIUtils().toast("获取手机号失败")
+                CoreDelegateHelper.uiUtils.toast("获取手机号失败")
             }
         }
         this.pendingSource = source

@@ -2,7 +2,6 @@ package com.cytavel.android.odin.business.login.page
 
 import com.cytavel.android.odin.business.login.frog.LoginFrog
 import com.cytavel.android.odin.business.login.viewmodel.LoginPageViewModel
-import kotlinx.coroutines.flow.update
 
 /**
  * Agreement dialog actions, selected by caseIndex.
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Types handled:
  *   0 = clear the agreement flag, run onDone and log func "1"
  *   1 = set the agreement flag, run onDone and log func "2"
- *   else = LoginPageViewModel.startCountdown
+ *   else = LoginPageViewModel.afterSendSMSCode (loginType holds the phone)
  */
 class AgreementClickAction(
     val viewModel: LoginPageViewModel?,
@@ -19,7 +18,7 @@ class AgreementClickAction(
     val caseIndex: Int,
 ) : Function0<Unit> {
     /**
-     * This always selects case 2, startCountdown. Note that loginType comes before onDone here,
+     * This always selects case 2, afterSendSMSCode. Note that loginType comes before onDone here,
      * unlike in the primary constructor.
      */
     constructor(viewModel: LoginPageViewModel?, loginType: String, onDone: () -> Unit) :
@@ -29,22 +28,22 @@ class AgreementClickAction(
         when (caseIndex) {
             0 -> {
                 // A null viewModel skips only the flag update. onDone and the log still run.
-                viewModel?.mutableUiState?.update { it.copy(isAgreementChecked = false) }
+                viewModel?.setHasAgreement(false)
                 // onDone runs after the flag is updated, so any state it reads already shows the
                 // new value.
                 onDone()
                 // A fresh LoginFrog is used, so logging does not depend on viewModel being
                 // present.
-                LoginFrog().logger.extra("loginType", loginType).extra("func", "1")
+                LoginFrog().frog.extra("loginType", loginType).extra("func", "1")
                     .log("/click/loginPage/agreementFunction")
             }
             1 -> {
-                viewModel?.mutableUiState?.update { it.copy(isAgreementChecked = true) }
+                viewModel?.setHasAgreement(true)
                 onDone()
-                LoginFrog().logger.extra("loginType", loginType).extra("func", "2")
+                LoginFrog().frog.extra("loginType", loginType).extra("func", "2")
                     .log("/click/loginPage/agreementFunction")
             }
-            else -> LoginPageViewModel.startCountdown(viewModel, loginType, onDone)
+            else -> viewModel?.afterSendSMSCode(loginType, onDone)
         }
     }
 }

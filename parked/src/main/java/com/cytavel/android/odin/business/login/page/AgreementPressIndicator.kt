@@ -19,7 +19,7 @@ import com.cytavel.android.solar.next.core.CoreDelegateHelper
 class AgreementPressIndicator(
     private val layoutResult: MutableState<TextLayoutResult?>,
     private val activity: Activity,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * Because the class implements the suspend pointer-input function type, an instance can be
      * passed wherever a pointer-input block is expected. detectTapGestures keeps suspending and
@@ -46,7 +46,7 @@ class AgreementPressIndicator(
                 // effect.
                 if (userAgreementUrl.isNotBlank()) {
                     val url = MainUrl.getUrlTitle(userAgreementUrl)
-                    CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
+                    CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
                         ActivityRouterContext(activity),
                         url,
                         userAgreementUrl,

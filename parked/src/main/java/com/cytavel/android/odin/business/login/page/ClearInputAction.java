@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Both modes clear the field. The caller's callback receives the empty string first, then the
  * local field state is reset.
  */
-public final /* synthetic */ class ClearInputAction implements Function0 {
+public final /* synthetic */ class ClearInputAction implements Function0<Unit> {
     public final /* synthetic */ int mode;
     public final /* synthetic */ Function1 onTextChange;
     public final /* synthetic */ MutableState textState;
@@ -23,7 +23,7 @@ public final /* synthetic */ class ClearInputAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         MutableState textState = this.textState;

@@ -42,7 +42,7 @@ class LoginActionLambda(
                     true,
                     true,
                 )
-                viewModel.loginFrog.logger.extra("loginType", "3").log("/click/loginPage/passwordForget")
+                viewModel.loginFrog.frog.extra("loginType", "3").log("/click/loginPage/passwordForget")
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -51,7 +51,7 @@ class LoginActionLambda(
                 // do nothing and log nothing.
                 if (state.value.reSendCodeTime == 0L) {
                     viewModel.sendSmsCode(state.value.currentPhone, null)
-                    viewModel.loginFrog.logger.extra("loginType", "2").log("/click/loginPage/resend")
+                    viewModel.loginFrog.frog.extra("loginType", "2").log("/click/loginPage/resend")
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Every mode closes the login page the same way, so any mode value, including one out of range,
  * gives the same result.
  */
-public final /* synthetic */ class LoginRouteAction implements Function0 {
+public final /* synthetic */ class LoginRouteAction implements Function0<Unit> {
     public final /* synthetic */ int mode;
     public final /* synthetic */ LoginPageViewModel viewModel;
 
@@ -20,29 +20,29 @@ public final /* synthetic */ class LoginRouteAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         // Changing one case affects only callers created with that mode. All other callers keep
         // closing the page.
         switch (mode) {
             case 0:
-                LoginRouteManager.closeLoginPage();
+                LoginRouteManager.INSTANCE.finishLoginScreens();
                 return unit;
             case 1:
-                LoginRouteManager.closeLoginPage();
+                LoginRouteManager.INSTANCE.finishLoginScreens();
                 return unit;
             case 2:
-                LoginRouteManager.closeLoginPage();
+                LoginRouteManager.INSTANCE.finishLoginScreens();
                 return unit;
             case 3:
-                LoginRouteManager.closeLoginPage();
+                LoginRouteManager.INSTANCE.finishLoginScreens();
                 return unit;
             case 4:
-                LoginRouteManager.closeLoginPage();
+                LoginRouteManager.INSTANCE.finishLoginScreens();
                 return unit;
             default:
-                LoginRouteManager.closeLoginPage();
+                LoginRouteManager.INSTANCE.finishLoginScreens();
                 return unit;
         }
     }

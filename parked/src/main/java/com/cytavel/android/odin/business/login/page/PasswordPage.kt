@@ -3,7 +3,6 @@ package com.cytavel.android.odin.business.login.page
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -60,10 +59,10 @@ import com.cytavel.android.odin.business.common.ui.CheckableImage
 import com.cytavel.android.odin.business.common.ui.OdinComposeDialogAnnotatedString
 import com.cytavel.android.odin.business.common.ui.ShadowElevation
 import com.cytavel.android.odin.business.common.ui.ShadowLayout
-import com.cytavel.android.odin.business.login.theme.LoginDividerColor
-import com.cytavel.android.odin.business.login.theme.ThemeBrandColor
-import com.cytavel.android.odin.business.login.theme.ThemeMainTextColor
-import com.cytavel.android.odin.business.login.theme.ThemeSubTextColor
+import com.cytavel.android.odin.business.login.theme.themeColor1
+import com.cytavel.android.odin.business.login.theme.themeColor2
+import com.cytavel.android.odin.business.login.theme.themeColor3
+import com.cytavel.android.odin.business.login.theme.themeColor6
 import com.cytavel.android.odin.business.login.viewmodel.LoginPageViewModel
 import com.cytavel.android.odin.business.login.viewmodel.LoginUIState
 import com.cytavel.android.solar.next.compose.ui.noRippleClickable
@@ -80,15 +79,13 @@ fun PasswordPage(navigator: NavHostController, model: LoginPageViewModel = viewM
     // The password lives only in this composable's remembered state, never in the model. The
     // button and the dialog's onAgree both read it from here.
     var password by remember { mutableStateOf("") }
-    // While composed, this handler consumes the system back press. It only reports "3" and does
-    // not pop the navigator.
-    BackHandler {
-        model.loginFrog.report("3")
-    }
+    // While composed, this handler consumes the system back press and closes the login page, as
+    // on the other login pages.
+    BackHandler(onBack = LoginRouteAction(model, 4))
 
     // Reports "3" once, on first entry to the page.
     LaunchedEffect(Unit) {
-        model.loginFrog.report("3")
+        model.loginFrog.logEnterEvent("3")
     }
 
     Box {
@@ -100,13 +97,13 @@ fun PasswordPage(navigator: NavHostController, model: LoginPageViewModel = viewM
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start,
         ) {
-            // The close button only reports "3"; it does not navigate.
+            // The close button closes the login page.
             Image(
                 painter = painterResource(id = R.drawable.login_closebtn),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(top = 32.dp, bottom = 30.dp)
-                    .noRippleClickable { model.loginFrog.report("3") },
+                    .noRippleClickable(LoginRouteAction(model, 4)),
                 contentScale = ContentScale.Fit,
             )
             TitleText()
@@ -118,7 +115,7 @@ fun PasswordPage(navigator: NavHostController, model: LoginPageViewModel = viewM
                 model
             )
             // The tick state is owned by the model. The checkbox only forwards the new value.
-            UserAgreementText(uiState.hasAgreement, activity) { model.setHasAgreement(it) }
+            UserAgreementText(uiState.hasAgreement, activity, LoginViewModelCallback(model, 1))
             LoginButton(uiState, lastPhone, password, model, uiState.hasAgreement)
             ChangeToOtherLogin(activity, navigator, model)
             Spacer(Modifier.fillMaxSize())
@@ -129,7 +126,7 @@ fun PasswordPage(navigator: NavHostController, model: LoginPageViewModel = viewM
     AgreementDialog(
         uiState = uiState,
         model = model,
-        onAgree = { model.loginByPassword(lastPhone, password) },
+        onAgree = LoginClickAction(true, model, lastPhone, password, 0),
         onDismiss = {},
         pageName = "3",
     )
@@ -154,42 +151,34 @@ fun AgreementDialog(
 
     // Opens the agreement under the tapped character
     val pressIndicator = remember<suspend PointerInputScope.() -> Unit>(activity) {
-        {
-            // getOffsetForPosition turns the tap point into a character index in the message.
-            // openAgreementByOffset receives that index.
-            detectTapGestures { position ->
-                layoutResult.value?.let { layout ->
-                    openAgreementByOffset(activity, layout.getOffsetForPosition(position))
-                }
-            }
-        }
+        AgreementPressIndicator(layoutResult, activity)
     }
 
     // The tap handler works with character offsets into this string. Changing any appended text
     // shifts which offsets fall on each agreement name.
     val message = buildAnnotatedString {
-        withStyle(SpanStyle(ThemeMainTextColor, 14.getOdinSp())) {
+        withStyle(SpanStyle(themeColor2, 14.getOdinSp())) {
             append("为了更好的保障您的合法权益，请您阅读并同意以下协议：")
         }
-        withStyle(SpanStyle(ThemeBrandColor, 14.getOdinSp(), FontWeight.W500)) {
+        withStyle(SpanStyle(themeColor1, 14.getOdinSp(), FontWeight.W500)) {
             append("《用户服务协议》")
         }
-        withStyle(SpanStyle(ThemeMainTextColor, 14.getOdinSp())) {
+        withStyle(SpanStyle(themeColor2, 14.getOdinSp())) {
             append("、")
         }
-        withStyle(SpanStyle(ThemeBrandColor, 14.getOdinSp(), FontWeight.W500)) {
+        withStyle(SpanStyle(themeColor1, 14.getOdinSp(), FontWeight.W500)) {
             append("《隐私政策》")
         }
-        withStyle(SpanStyle(ThemeMainTextColor, 14.getOdinSp())) {
+        withStyle(SpanStyle(themeColor2, 14.getOdinSp())) {
             append("和")
         }
-        withStyle(SpanStyle(ThemeBrandColor, 14.getOdinSp(), FontWeight.W500)) {
+        withStyle(SpanStyle(themeColor1, 14.getOdinSp(), FontWeight.W500)) {
             append("《儿童隐私政策》")
         }
     }
 
     // The dialog is composed only while the model marks it visible.
-    if (uiState.isAgreementDialogVisible) {
+    if (uiState.needShowAgreementDialog) {
         OdinComposeDialogAnnotatedString(
             "服务协议与隐私政策",
             message,
@@ -245,9 +234,9 @@ private fun LoginEditText(
         onDispose { }
     }
     ShadowLayout(
-        shadowColor = Color(0x145878FF),
-        shadowElevation = ShadowElevation(1.dp, 2.dp, 1.dp, 2.dp),
-        cornerRadius = 20.dp,
+        color = Color(0x145878FF),
+        elevation = ShadowElevation(1.dp, 2.dp, 1.dp, 2.dp),
+        shapeElevation = 20.dp,
         offsetX = 0.dp,
         offsetY = 4.dp,
         alpha = 0.08f,
@@ -275,7 +264,7 @@ private fun LoginEditText(
                     .background(color = Color.White)
                     .height(65.dp)
                     .fillMaxWidth(),
-                textStyle = TextStyle(ThemeMainTextColor, 18.getOdinSp()),
+                textStyle = TextStyle(themeColor2, 18.getOdinSp()),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 decorationBox = { innerTextField ->
                     Box(
@@ -290,7 +279,7 @@ private fun LoginEditText(
             Divider(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 thickness = 0.5.dp,
-                color = LoginDividerColor,
+                color = themeColor6,
             )
 
             BasicTextField(
@@ -299,7 +288,7 @@ private fun LoginEditText(
                 modifier = Modifier
                     .height(65.dp)
                     .fillMaxWidth(),
-                textStyle = TextStyle(ThemeMainTextColor, 18.getOdinSp()),
+                textStyle = TextStyle(themeColor2, 18.getOdinSp()),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 visualTransformation = if (passwordVisible) {
                     VisualTransformation.None
@@ -334,13 +323,7 @@ private fun LoginButton(
     val enable = uiState.isLoginWithPasswordEnable && currentPhone.length == 11 && password.isNotBlank()
 
     Button(
-        onClick = {
-            if (hasAgreement) {
-                model.loginByPassword(currentPhone, password)
-            } else {
-                model.showAgreementDialog()
-            }
-        },
+        onClick = LoginClickAction(hasAgreement, model, currentPhone, password, 0),
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 24.dp)
@@ -372,8 +355,8 @@ private fun ChangeToOtherLogin(
             text = "忘记密码",
             modifier = Modifier
                 .padding(top = 16.dp)
-                .noRippleClickable { model.onForgetPassword(activity) },
-            color = ThemeSubTextColor,
+                .noRippleClickable(LoginActionLambda(model, activity, 0)),
+            color = themeColor3,
             fontSize = 14.getOdinSp()
         )
 
@@ -381,8 +364,8 @@ private fun ChangeToOtherLogin(
             text = "验证码登录",
             modifier = Modifier
                 .padding(top = 16.dp)
-                .noRippleClickable { model.navigateToVerifyCodeLogin(controller) },
-            color = ThemeSubTextColor,
+                .noRippleClickable(LoginTypeNavigator(controller, model, 0)),
+            color = themeColor3,
             fontSize = 14.getOdinSp()
         )
     }
@@ -392,9 +375,9 @@ private fun ChangeToOtherLogin(
 private fun TitleText() {
     // Debug builds show an extra hint in the title.
     Text(
-        text = if (CoreDelegateHelper.getAppConfig().isDebug()) "小猿作文(点击登录测试账号)" else "小猿作文",
+        text = if (CoreDelegateHelper.appConfig.isDebug) "小猿作文(点击登录测试账号)" else "小猿作文",
         modifier = Modifier.noRippleClickable { },
-        color = ThemeMainTextColor,
+        color = themeColor2,
         fontSize = 24.getOdinSp(),
         fontWeight = FontWeight.Bold,
     )
@@ -402,7 +385,7 @@ private fun TitleText() {
     Text(
         text = "密码登录仅适用于已注册的用户",
         modifier = Modifier.padding(top = 2.dp, bottom = 28.dp),
-        color = ThemeSubTextColor,
+        color = themeColor3,
         fontSize = 14.getOdinSp(),
     )
 }
@@ -424,34 +407,28 @@ private fun UserAgreementText(
             checked = hasAgreement,
             onCheckedChange = { block -> hasAgreementBlock.invoke(block) },
             modifier = Modifier.padding(top = 2.dp, end = 8.dp, bottom = 2.dp),
-            checkedImage = R.drawable.login_agreement_checked,
-            uncheckedImage = R.drawable.login_agreement_unchecked,
+            checkImage = R.drawable.login_agreement_checked,
+            unCheckImage = R.drawable.login_agreement_unchecked,
         )
 
         val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
 
         // Opens the agreement under the tapped character
         val pressIndicator = remember<suspend PointerInputScope.() -> Unit>(activity) {
-            {
-                detectTapGestures { position ->
-                    layoutResult.value?.let { layout ->
-                        openAgreementByOffset(activity, layout.getOffsetForPosition(position))
-                    }
-                }
-            }
+            { detectUserAgreementTaps(layoutResult, activity) }
         }
 
         // The tap handler reads offsets in this text. Editing these strings moves the positions of
         // the agreement names.
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(ThemeSubTextColor, fontSize = 12.getOdinSp())) { append("同意") }
-                withStyle(SpanStyle(ThemeMainTextColor, 12.getOdinSp(), FontWeight.W500)) { append("用户服务协议") }
-                withStyle(SpanStyle(ThemeSubTextColor, fontSize = 12.getOdinSp())) { append("、") }
-                withStyle(SpanStyle(ThemeMainTextColor, 12.getOdinSp(), FontWeight.W500)) { append("隐私政策") }
-                withStyle(SpanStyle(ThemeSubTextColor, fontSize = 12.getOdinSp())) { append("和") }
-                withStyle(SpanStyle(ThemeMainTextColor, 12.getOdinSp(), FontWeight.W500)) { append("儿童隐私政策") }
-                withStyle(SpanStyle(ThemeSubTextColor, fontSize = 12.getOdinSp())) { append("。") }
+                withStyle(SpanStyle(themeColor3, fontSize = 12.getOdinSp())) { append("同意") }
+                withStyle(SpanStyle(themeColor2, 12.getOdinSp(), FontWeight.W500)) { append("用户服务协议") }
+                withStyle(SpanStyle(themeColor3, fontSize = 12.getOdinSp())) { append("、") }
+                withStyle(SpanStyle(themeColor2, 12.getOdinSp(), FontWeight.W500)) { append("隐私政策") }
+                withStyle(SpanStyle(themeColor3, fontSize = 12.getOdinSp())) { append("和") }
+                withStyle(SpanStyle(themeColor2, 12.getOdinSp(), FontWeight.W500)) { append("儿童隐私政策") }
+                withStyle(SpanStyle(themeColor3, fontSize = 12.getOdinSp())) { append("。") }
             },
             modifier = Modifier.pointerInput(Unit, pressIndicator),
             onTextLayout = { layoutResult.value = it },

@@ -15,7 +15,7 @@ import com.cytavel.android.solar.next.core.network.asRequestOwner
  */
 class PasswordVisibilityLoginAction(
     val viewModel: LoginPageViewModel,
-    val state: MutableState<Any?>,
+    val state: MutableState<*>,
     val caseIndex: Int,
 ) : Function0<Unit> {
     override fun invoke() {
@@ -23,14 +23,15 @@ class PasswordVisibilityLoginAction(
             0 -> {
                 // The value is toggled first, so "visible" reports the new state: "1" when shown,
                 // "2" when hidden.
-                state.value = !(state.value as Boolean)
+                @Suppress("UNCHECKED_CAST")
+                (state as MutableState<Any?>).value = !(state.value as Boolean)
                 val visible = if (state.value as Boolean) "1" else "2"
-                viewModel.loginFrog.logger.extra("loginType", "3").extra("visible", visible)
+                viewModel.loginFrog.frog.extra("loginType", "3").extra("visible", visible)
                     .log("/click/loginPage/passwordVisible")
             }
             else -> {
                 // The click is logged before the login request starts.
-                viewModel.loginFrog.logger.extra("loginType", "2").log("/click/loginPage/login")
+                viewModel.loginFrog.frog.extra("loginType", "2").log("/click/loginPage/login")
                 // In this case state holds the code String, not a Boolean, and no length check is
                 // made here.
                 LoginInfoManager.loginBySmsCode(

@@ -17,11 +17,11 @@ import com.cytavel.android.solar.next.core.network.asRequestOwner
  */
 class PhoneInputHandler(
     val owner: Any,
-    val inputState: MutableState<Any?>,
+    val inputState: MutableState<*>,
     val caseIndex: Int,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: Any?) {
         when (caseIndex) {
             0, 1 -> {
                 val newValue = it as TextFieldValue
@@ -30,14 +30,14 @@ class PhoneInputHandler(
                 // is rejected.
                 if (newValue.text.length <= 11 && TextUtils.isDigitsOnly(newValue.text)) {
                     (owner as Function1<String, Unit>).invoke(newValue.text)
-                    inputState.value = newValue
+                    (inputState as MutableState<Any?>).value = newValue
                 }
             }
             else -> {
                 val vm = owner as LoginPageViewModel
                 val codeValue = it as String
                 // The code is stored at any length. Only login is gated.
-                inputState.value = codeValue
+                (inputState as MutableState<Any?>).value = codeValue
                 // Login fires only at exactly 6 characters, and it fires again whenever the text
                 // returns to 6.
                 if (codeValue.length == 6) {
@@ -48,6 +48,5 @@ class PhoneInputHandler(
                 }
             }
         }
-        return Unit
     }
 }

@@ -78,13 +78,11 @@ fun VerifyLoginPage(
     val activity = LocalContext.current as Activity
     val state by model.uiState.collectAsState()
     val phone = state.currentPhone
-    // Back is consumed here and only resets the model, the same as the close icon.
-    BackHandler {
-        model.reset()
-    }
+    // Back is consumed here and closes the login page, the same as the close icon.
+    BackHandler(onBack = LoginRouteAction(model, 0))
     // This runs once when the page enters composition, not on each recomposition. The tag matches
     // the one passed to performLogin and AgreementDialog below.
-    LaunchedEffect(Unit) { model.loginFrog.logPageShow("2") }
+    LaunchedEffect(Unit) { model.loginFrog.logEnterEvent("2") }
 
     Box {
         Column(
@@ -100,7 +98,7 @@ fun VerifyLoginPage(
                     top = 32.dp,
                     bottom = 30.dp,
                 )
-                .noRippleClickable { model.reset() }
+                .noRippleClickable(LoginRouteAction(model, 1))
             Image(
                 painter = painterResource(id = R.drawable.login_closebtn),
                 contentDescription = null,
@@ -108,8 +106,8 @@ fun VerifyLoginPage(
                 contentScale = ContentScale.Fit
             )
             TitleText()
-            LoginEditText(phone) { model.setPhone(it) }
-            UserAgreementText(state.hasAgreement, activity) { model.toggleAgreement(it) }
+            LoginEditText(phone) { model.setCurrentPhone(it) }
+            UserAgreementText(state.hasAgreement, activity, LoginViewModelCallback(model, 3))
             LoginButton(state, phone, model, navigator, state.hasAgreement)
             ChangeToPasswordLogin(navigator, model)
             // This takes whatever height remains below the password-login link.
@@ -117,19 +115,19 @@ fun VerifyLoginPage(
         }
     }
 
-    // The dialog is composed after the Box, so it draws above the page. Proceeding logs in with
-    // the phone read at this composition.
+    // The dialog is composed after the Box, so it draws above the page. Proceeding sends the code
+    // to the phone read at this composition.
     AgreementDialog(
         state,
         model,
-        onProceed = { model.performLogin(phone, navigator, "2") },
-        loginInputType = "2"
+        onAgree = LoginClickAction(true, model, phone, navigator, 1),
+        pageName = "2"
     )
 }
 
 @Composable
 private fun TitleText() {
-    val title = if (CoreDelegateHelper.getAppConfig().isDebug()) {
+    val title = if (CoreDelegateHelper.appConfig.isDebug) {
         "示例应用(点击登录测试账号)"
     } else {
         "示例应用"
@@ -172,7 +170,7 @@ private fun LoginEditText(text: String, onChange: (String) -> Unit) {
     ShadowLayout(
         color = Color(0x145878FF),
         elevation = ShadowElevation(1.dp, 2.dp, 1.dp, 2.dp),
-        cornerRadius = 20.dp,
+        shapeElevation = 20.dp,
         offsetX = 0.dp,
         offsetY = 4.dp,
         alpha = 0.08f
@@ -246,8 +244,8 @@ private fun UserAgreementText(agreed: Boolean, activity: Activity, onCheckedChan
             agreed,
             onCheckedChange,
             modifier = Modifier.padding(top = 2.dp, end = 8.dp, bottom = 10.dp),
-            checkedDrawable = R.drawable.login_agreement_checked,
-            unCheckDrawable = R.drawable.login_agreement_unchecked
+            checkImage = R.drawable.login_agreement_checked,
+            unCheckImage = R.drawable.login_agreement_unchecked
         )
         // The latest layout is kept so the tap handler can map a touch position to a character
         // offset. A tap before the first layout is ignored.
@@ -287,7 +285,7 @@ private fun UserAgreementText(agreed: Boolean, activity: Activity, onCheckedChan
                             // opens.
                             if (url.isNotBlank()) {
                                 val title = MainUrl.getUrlTitle(url)
-                                CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(ActivityRouterContext(activity), title, url, OdinDelegateHelper.getProductConfig(), false, false)
+                                CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(ActivityRouterContext(activity), title, url, OdinDelegateHelper.getProductConfig(), false, false)
                             }
                         }
                     }
@@ -309,7 +307,7 @@ private fun LoginButton(
     // Length counts characters, not digits, so any 11-character entry passes this check.
     val enabled = state.isSendSMSEnable && phone.length == 11
     Button(
-        onClick = { model.onLoginClick(agreed, phone, controller) },
+        onClick = LoginClickAction(agreed, model, phone, controller, 1),
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 16.dp)
@@ -336,7 +334,7 @@ private fun ChangeToPasswordLogin(
             text = "密码登录",
             modifier = Modifier
                 .padding(top = 16.dp)
-                .noRippleClickable { model.toPasswordLogin(controller) },
+                .noRippleClickable(LoginTypeNavigator(controller, model, 1)),
             color = themeColor3,
             fontSize = getOdinSp(14)
         )

@@ -31,7 +31,7 @@ class LoginClickListener(
         // before finishing it.
         val current = TransparentActivity.getCurrent()
         if (current != null) {
-            CoreDelegateHelper.getUIUtils().hideLoading(current)
+            CoreDelegateHelper.uiUtils.hideLoading(current)
             current.finish()
         }
     }

@@ -42,15 +42,14 @@ class QuickLoginAgreementDialog : BottomSheetDialogFragment() {
             setContent {
 
                 AgreementDialog(
-                    loginUiState = LoginUIState(agreementChecked = true),
-                    choiceLoginType = null,
+                    uiState = LoginUIState(hasAgreement = true, needShowAgreementDialog = true),
                     onAgree = {
                         onAgreeCallback.invoke()
                     },
-                    onRefuse = {
+                    onDismiss = {
                         onRefuseCallback.invoke()
                     },
-                    cardNumber = "1"
+                    pageName = "1"
                 )
             }
         }

@@ -12,7 +12,7 @@ object QuickLoginHelper {
     /**
      * Created on first access to this object, using the application context.
      */
-    val authnHelper = GenAuthnHelper.getInstance(OdinApplication.getInstance2())
+    val authnHelper = GenAuthnHelper.getInstance(OdinApplication.getInstance())
 
     var initialized = false
     var loginInProgress: Boolean = false

@@ -71,13 +71,13 @@ class QuickLoginView(context: Context, val loginTitle: String) : LinearLayout(co
                             // Reads the helper field instead of the captured helper, so once
                             // detach sets it to null, both actions are ignored.
                             privacyHelper?.callback?.let {
-                                if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable) {
+                                if (CoreDelegateHelper.deviceConfig.isNetworkAvailable()) {
                                     it.checkBox?.isChecked = true
-                                    val m = ReflectUtils.findOnClickMethod(it.data::class.java, View::class.java)
+                                    val m = ReflectUtils.findOnClickMethod(it.data::class.java, arrayOf(View::class.java))
                                     m.isAccessible = true
                                     m.invoke(it.data, it.view)
                                 } else {
-                                    CoreDelegateHelper.getUIUtils().toast("一键登录失败，请尝试其他方式登录")
+                                    CoreDelegateHelper.uiUtils.toast("一键登录失败，请尝试其他方式登录")
                                     LoginRouteManager.restartLogin()
                                 }
                             }
@@ -90,7 +90,7 @@ class QuickLoginView(context: Context, val loginTitle: String) : LinearLayout(co
                     }
                 }
                 if (activity is GenLoginAuthActivity) {
-                    if (!CoreDelegateHelper.getDeviceConfig().isPad(activity)) {
+                    if (!CoreDelegateHelper.deviceConfig.isPad(activity)) {
                         // 限定登录页面竖屏显示
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
@@ -124,9 +124,9 @@ class QuickLoginView(context: Context, val loginTitle: String) : LinearLayout(co
         // Transparent highlight keeps tapped links from flashing a colored background.
         binding.agreementsText.setHighlightColor(resources.getColor(android.R.color.transparent))
         val agreementsText = binding.agreementsText
-        val html = "登录即同意 <a href=\"${OdinDelegateHelper.getUrlUtilsDelegate().getHost()}/h5/odin-web-native/user-agreement.html\">用户服务协议</a>" +
-                "、<a href=\"${OdinDelegateHelper.getUrlUtilsDelegate().getHost()}/h5/odin-web-native/user-privacy.html\">隐私政策</a>\n" +
-                "、<a href=\"${OdinDelegateHelper.getUrlUtilsDelegate().getHost()}/h5/odin-web-native/child-privacy.html\">儿童隐私政策</a>"
+        val html = "登录即同意 <a href=\"${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/user-agreement.html\">用户服务协议</a>" +
+                "、<a href=\"${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/user-privacy.html\">隐私政策</a>\n" +
+                "、<a href=\"${OdinDelegateHelper.getUrlUtilsDelegate().host}/h5/odin-web-native/child-privacy.html\">儿童隐私政策</a>"
         val listener = UserPrivacyAgreementClickListener()
         // 将协议链接替换为可点击的 span
         val spanned = Html.fromHtml(html)
@@ -136,10 +136,10 @@ class QuickLoginView(context: Context, val loginTitle: String) : LinearLayout(co
         for (urlSpan in urlSpans) {
             val url = urlSpan.url
             val clickableSpan = OdinClickableSpan()
-            clickableSpan.showUnderline = true
+            clickableSpan.underline = true
             clickableSpan.listener = listener
             clickableSpan.urls = ArrayList<String>().apply { add(url) }
-            clickableSpan.showUnderline = false
+            clickableSpan.underline = false
             builder.setSpan(clickableSpan, spanned.getSpanStart(urlSpan), spanned.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         agreementsText.text = builder

@@ -18,7 +18,7 @@ import com.cytavel.sessions.api.Binding
  */
 class TransparentActivity : FragmentActivity(), TransparentActivityCallback {
 
-    private val session: TransparentSession by Binding(TransparentSession::class.java)
+    val session: TransparentSession by Binding(TransparentSession::class.java)
 
     companion object {
 
@@ -53,7 +53,7 @@ class TransparentActivity : FragmentActivity(), TransparentActivityCallback {
         // and any other value shows nothing.
         when (intent.getIntExtra("type", 0)) {
             1 -> {
-                CoreDelegateHelper.getUIUtils().showLoading(this, msg)
+                CoreDelegateHelper.uiUtils.showLoading(this, msg)
             }
             3 -> {
                 Intent().setAction("privacy_action")
@@ -62,9 +62,9 @@ class TransparentActivity : FragmentActivity(), TransparentActivityCallback {
                 val disagreeAction = TransparentActivityAction(this, 1)
                 LoginFrog().logAgreementEvent("1")
                 val dialog = QuickLoginAgreementDialog()
-                dialog.onAgree = agreeAction
-                dialog.onDisagree = disagreeAction
-                CoreDelegateHelper.getUIUtils().showDialog(this, dialog)
+                dialog.onAgreeCallback = agreeAction
+                dialog.onRefuseCallback = disagreeAction
+                CoreDelegateHelper.uiUtils.showDialog(this, dialog)
             }
         }
     }

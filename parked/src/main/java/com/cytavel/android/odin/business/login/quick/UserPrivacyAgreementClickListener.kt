@@ -15,11 +15,11 @@ class UserPrivacyAgreementClickListener : OnUrlClickListener {
      * Only the first URL is opened, and a null or empty list does nothing. The view's context is
      * cast to Activity, so the text must sit in an activity context.
      */
-    override fun onUrlClick(view: TextView, urls: ArrayList<String>?) {
-        urls?.getOrNull(0)?.let { url ->
+    override fun onUrlClick(view: TextView?, urls: ArrayList<String>) {
+        urls.getOrNull(0)?.let { url ->
             val title = MainUrl.getUrlTitle(url)
-            CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
-                    ActivityRouterContext(view.context as Activity),
+            CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
+                    ActivityRouterContext(view?.context as Activity),
                     title,
                     url,
                     OdinDelegateHelper.getProductConfig(),

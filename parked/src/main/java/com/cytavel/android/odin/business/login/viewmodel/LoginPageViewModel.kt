@@ -78,8 +78,8 @@ class LoginPageViewModel : ViewModel() {
             viewModelScope.asRequestOwner(),
             AgreementClickAction(
                 viewModel = this@LoginPageViewModel,
-                phone = phone,
-                onReplaceAll = onReplaceAll,
+                loginType = phone,
+                onDone = onReplaceAll ?: {},
             ),
         )
     }
@@ -99,6 +99,26 @@ class LoginPageViewModel : ViewModel() {
     fun showAgreementDialog() {
         mutableUiState.update {
             it.copy(needShowAgreementDialog = true)
+        }
+    }
+
+    /**
+     * Closes the agreement dialog and clears the agreement tick; loginType tags the click log.
+     */
+    fun dismissAgreementDialog(loginType: String) {
+        AgreementClickAction(this, ::hideAgreementDialog, loginType, 0).invoke()
+    }
+
+    /**
+     * Closes the agreement dialog and ticks the agreement; loginType tags the click log.
+     */
+    fun agreeAgreementDialog(loginType: String) {
+        AgreementClickAction(this, ::hideAgreementDialog, loginType, 1).invoke()
+    }
+
+    private fun hideAgreementDialog() {
+        mutableUiState.update {
+            it.copy(needShowAgreementDialog = false)
         }
     }
 }

@@ -61,7 +61,7 @@ fun MyRoleSettingLandScapePage(
     // Seeded once from the stored user role. With no key on remember, a later change to the stored
     // role does not reset this choice. -1 means no role is chosen.
     var state by remember {
-        mutableIntStateOf(CoreDelegateHelper.getUserManager().role)
+        mutableIntStateOf(CoreDelegateHelper.getUserManager().getRole())
     }
     // The Unit key logs the identity-page entry once each time the page enters composition, not on
     // every recomposition.

@@ -36,7 +36,7 @@ fun MyRoleSettingPage(navigator: NavHostController, viewModel: MyPageViewModel, 
     val activity = LocalContext.current as Activity
     // Seeded once from the user's stored role. Later changes to that role do not reset the
     // on-screen choice, because remember has no keys.
-    val roleState = remember { mutableIntStateOf(CoreDelegateHelper.userManager.role) }
+    val roleState = remember { mutableIntStateOf(CoreDelegateHelper.userManager.getRole()) }
     // The Unit key makes the enter event log once each time the page enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {

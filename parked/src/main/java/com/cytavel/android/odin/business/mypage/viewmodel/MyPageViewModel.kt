@@ -31,11 +31,11 @@ class MyPageViewModel : ViewModel() {
          * in this class updates mutableUiState afterwards.
          */
         private fun buildUiState() : MyInfoUIState {
-            val avatarUrl = CoreDelegateHelper.getUserManager().avatarUrl
-            val nickname = CoreDelegateHelper.getUserManager().nickName
+            val avatarUrl = CoreDelegateHelper.getUserManager().getAvatarUrl()
+            val nickname = CoreDelegateHelper.getUserManager().getNickName()
             val grade = CoreDelegateHelper.getUserManager().getGradeName(51000002)
             // Unknown or unmapped roles fall back to a fixed placeholder label instead of null.
-            val role = ROLE_MAP[CoreDelegateHelper.getUserManager().role] ?: "未填写"
+            val role = ROLE_MAP[CoreDelegateHelper.getUserManager().getRole()] ?: "未填写"
             return MyInfoUIState(avatarUrl, nickname, grade, role)
         }
 

@@ -2,7 +2,7 @@ package com.cytavel.android.odin.business.speech.logic
 
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.core.CoreDelegateHelper
-import com.cytavel.android.odin.utils.alg.Base64Utils
+import com.zensazo.android.common.util.Base64Utils
 import com.bramenia.android.vgo.json.JsonMapperByGson
 import okhttp3.Response
 import okhttp3.WebSocket

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cytavel.android.odin.check.R
 import com.cytavel.android.odin.check.databinding.DialogCameraMultihintBinding
-import com.cytavel.android.odin.check.ui.getStatusBarHeight
+import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
 import com.cytavel.android.odin.check.util.setNavigationBar
 import com.cytavel.android.odin.core.CoreDelegateHelper
 import com.cytavel.android.odin.core.utils.dp

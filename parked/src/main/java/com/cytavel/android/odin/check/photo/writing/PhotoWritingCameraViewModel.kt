@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.cytavel.android.odin.check.data.PhotoWritingResultData
 import com.cytavel.android.odin.check.data.WritingWordCount
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -47,14 +47,14 @@ internal class PhotoWritingCameraViewModel : ViewModel() {
      * When gradeId is -1 the grade comes from role: 12 for role 3, otherwise 3.
      */
     fun getGradeId(): Int {
-        return if (CoreDelegateHelper.userManager.gradeId == -1) {
-            if (CoreDelegateHelper.userManager.role == 3) {
+        return if (CoreDelegateHelper.userManager.getGradeId() == -1) {
+            if (CoreDelegateHelper.userManager.getRole() == 3) {
                 12
             } else {
                 3
             }
         } else {
-            CoreDelegateHelper.userManager.gradeId
+            CoreDelegateHelper.userManager.getGradeId()
         }
     }
 

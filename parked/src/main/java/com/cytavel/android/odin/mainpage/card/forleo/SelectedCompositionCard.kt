@@ -208,3 +208,13 @@ private fun CompositionTag(tag: String) {
         modifier = Modifier.width(6.dp)
     )
 }
+
+/**
+ * Adds the selected composition card's items to the lazy list; adds nothing while no data is held.
+ */
+fun AddCompositionItems(selectedComposition: SelectedCompositionData?, scope: LazyListScope) {
+    selectedComposition?.let { scope.SelectedCompositionCard(it) }
+}
+
+fun addSelectedCompositionCard(scope: LazyListScope, selectedComposition: SelectedCompositionData?) =
+    AddCompositionItems(selectedComposition, scope)

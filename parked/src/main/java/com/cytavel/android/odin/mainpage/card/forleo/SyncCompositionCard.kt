@@ -167,7 +167,7 @@ fun SyncCompositionCard(
     // Keyed on Unit, this runs once each time the card enters composition, not on every data
     // change.
     LaunchedEffect(Unit) {
-        model.mainPageFrog.frogLogger.log("/event/home/syncComposition")
+        model.mainPageFrog.logger.log("/event/home/syncComposition")
         coroutineScope.launch {
             // The scroll waits 10 ms and then reads the latest selectedIndex, not the value
             // captured at composition.

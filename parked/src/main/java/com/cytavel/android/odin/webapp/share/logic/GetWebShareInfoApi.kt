@@ -2,7 +2,7 @@ package com.cytavel.android.odin.webapp.share.logic
 
 import com.cytavel.android.odin.core.network.annotations.CheckNothing
 import com.cytavel.android.odin.core.network.annotations.GsonConverter
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 
 import retrofit2.http.GET
 import retrofit2.http.Path

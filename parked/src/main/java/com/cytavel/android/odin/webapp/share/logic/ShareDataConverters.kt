@@ -3,8 +3,8 @@ package com.cytavel.android.odin.webapp.share.logic
 import androidx.annotation.WorkerThread
 
 import com.cytavel.android.odin.core.CoreDelegateHelper
-import com.cytavel.android.odin.core.utils.BaseUrlUtils
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.core.utils.BaseUrlUtils
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 import com.bramenia.android.vgo.exception.DataIllegalException
 import com.zensazo.android.common.util.Base64Utils
 import com.zensazo.android.common.util.StringUtils
@@ -44,8 +44,8 @@ internal fun processWeiBoUrl(originUrl: String): String {
     val phone = user.phone
     // The stamp is userId alone, or "userId_phone" when the phone check passes, e.g. "42_"
     // followed by the phone.
-    val stamp = if (StringUtils.c(phone)) "${userId}_$phone" else userId
-    val encodedStamp = Base64Utils.c(stamp.toByteArray(Charsets.UTF_8), 0)
+    val stamp = if (StringUtils.isNotEmpty(phone)) "${userId}_$phone" else userId
+    val encodedStamp = Base64Utils.encodeToString(stamp.toByteArray(Charsets.UTF_8), 0)
     // from=weibo is appended first, then the encoded stamp.
     return BaseUrlUtils.addSuffixToUrl(handleUrl(originUrl, "weibo"), "stamp", encodedStamp)
 }

@@ -3,7 +3,7 @@ package com.cytavel.android.odin.webapp.share.logic
 import com.vallenix.android.solar.share.qq.QZoneTextShareData
 import com.vallenix.android.solar.share.shareInterface.IShareDataConverter
 import com.cytavel.android.odin.core.CoreDelegateHelper
-import com.cytavel.android.odin.webapp.share.ShareInfo
+import com.cytavel.android.solar.next.webapp.share.ShareInfo
 
 class ShareInfoToQZoneTextShareDataConverter : IShareDataConverter<ShareInfo, QZoneTextShareData> {
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vallenix.android.solar.shareInterface.IShareFailData
 import com.cytavel.android.odin.core.utils.FragmentUtils
 import com.cytavel.android.odin.webapp.share.ShareChannel
+import com.cytavel.android.solar.next.webapp.share.logic.ShareUtil
 import com.cytavel.android.odin.webapp.share.ui.OdinWebAppShareDialog
 import com.bramenia.android.common.webview.bean.SharePlatform
 import com.bramenia.android.vgo.basewebapi.webapi.BaseWebAppApi

@@ -2,7 +2,7 @@ package com.cytavel.android.odin.webapp.share.logic
 
 import com.vallenix.android.solar.share.qq.QQImageShareData
 import com.vallenix.android.solar.share.shareInterface.IShareDataConverter
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 
 class WebAppShareInfoToQQImageShareDataConverter : IShareDataConverter<WebAppShareInfo, QQImageShareData> {
 

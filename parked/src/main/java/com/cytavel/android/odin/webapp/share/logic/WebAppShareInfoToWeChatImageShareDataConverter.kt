@@ -2,7 +2,7 @@ package com.cytavel.android.odin.webapp.share.logic
 
 import com.vallenix.android.solar.share.shareInterface.IShareDataConverter
 import com.vallenix.android.solar.share.wechat.WeChatImageShareData
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 
 class WebAppShareInfoToWeChatImageShareDataConverter :
     IShareDataConverter<WebAppShareInfo, WeChatImageShareData> {

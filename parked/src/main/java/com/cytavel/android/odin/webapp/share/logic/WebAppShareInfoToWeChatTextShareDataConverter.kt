@@ -3,7 +3,7 @@ package com.cytavel.android.odin.webapp.share.logic
 import com.vallenix.android.solar.share.shareInterface.IShareDataConverter
 import com.vallenix.android.solar.share.wechat.WeChatTextShareData
 import com.cytavel.android.odin.core.CoreDelegateHelper
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 
 class WebAppShareInfoToWeChatTextShareDataConverter :
     IShareDataConverter<WebAppShareInfo, WeChatTextShareData> {

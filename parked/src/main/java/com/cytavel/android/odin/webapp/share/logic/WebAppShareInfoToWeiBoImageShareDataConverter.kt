@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.vallenix.android.solar.share.shareInterface.IShareDataConverter
 import com.vallenix.android.solar.share.weibo.WeiBoImageShareData
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 import com.cytavel.android.odin.webapp.util.getContentUriFromFile
 
 class WebAppShareInfoToWeiBoImageShareDataConverter : IShareDataConverter<WebAppShareInfo, WeiBoImageShareData> {

@@ -26,7 +26,7 @@ val DividerColor = Color(0xFFE9E9E9)
 private var systemFontSize = 1f
 
 fun computeSystemFontSize() {
-    val odinApplication = CoreDelegateHelper.getOdinApplication()
+    val odinApplication = CoreDelegateHelper.odinApplication
     val configuration: Configuration = odinApplication.instance.resources.configuration
     val sysFontSize = configuration.fontScale
     systemFontSize = sysFontSize
@@ -41,6 +41,12 @@ val Int.odinSp: TextUnit
         // about 16.
         return (this / systemFontSize).sp
     }
+
+@JvmName("odinSpOf")
+fun getOdinSp(value: Int): TextUnit = value.odinSp
+
+@JvmName("odinSpOfReceiver")
+fun Int.getOdinSp(): TextUnit = odinSp
 
 @SuppressLint("ModifierFactoryUnreferencedReceiver")
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {

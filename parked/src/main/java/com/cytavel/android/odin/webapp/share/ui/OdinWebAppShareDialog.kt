@@ -24,8 +24,8 @@ import com.cytavel.android.odin.webapp.share.logic.NotCompatibleCallbackHandler
 import com.cytavel.android.odin.webapp.share.logic.NotInstallCallbackHandler
 import com.cytavel.android.odin.webapp.share.logic.ShareDialogCallback
 import com.cytavel.android.odin.webapp.share.logic.ShareFailCallbackChainHandler
-import com.cytavel.android.odin.webapp.share.logic.ShareResultWrapper
-import com.cytavel.android.odin.webapp.share.logic.wrapShareResult
+import com.cytavel.android.solar.next.webapp.share.logic.ShareResultWrapper
+import com.cytavel.android.solar.next.webapp.share.logic.wrapShareResult
 import com.cytavel.android.odin.webapp.share.odinShareChannelList
 
 class OdinWebAppShareDialog : BottomSheetDialogFragment() {
@@ -72,7 +72,7 @@ class OdinWebAppShareDialog : BottomSheetDialogFragment() {
                 val throwable = (shareFailData as? ShareFailData)?.errorData.let {
                     (it as? ShareKitFailData)?.throwable
                 }
-                L.d("OdinWebAppShareDialog", "share fail, channelName: $channelName", throwable)
+                L.logError("OdinWebAppShareDialog", "share fail, channelName: $channelName", throwable)
             }
 
             override fun onShareSuccess(channelName: String) {

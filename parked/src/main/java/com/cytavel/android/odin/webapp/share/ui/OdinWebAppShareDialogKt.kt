@@ -3,7 +3,7 @@
 package com.cytavel.android.odin.webapp.share.ui
 
 import com.vallenix.android.solar.share.shareInterface.IDataProvider
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 import com.cytavel.android.odin.webapp.share.logic.LocalShareDataProvider
 import com.cytavel.android.odin.webapp.share.logic.RemoteShareDataProvider
 import com.cytavel.android.odin.webapp.share.logic.ShareDataProviderHandleWrapper

@@ -22,13 +22,13 @@ import com.cytavel.android.odin.core.logger.IFrog
 import com.cytavel.android.odin.network.R
 import com.cytavel.android.odin.network.databinding.OdinWebappDialogShareimageBinding
 import com.cytavel.android.odin.webapp.share.ShareChannel
-import com.cytavel.android.odin.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
 import com.cytavel.android.odin.webapp.share.logic.BaseShareCallback
 import com.cytavel.android.odin.webapp.share.logic.LocalShareDataProvider
 import com.cytavel.android.odin.webapp.share.logic.ShareDialogCallback
-import com.cytavel.android.odin.webapp.share.logic.ShareResultWrapper
-import com.cytavel.android.odin.webapp.share.logic.withActivity
-import com.cytavel.android.odin.webapp.share.logic.wrapShareResult
+import com.cytavel.android.solar.next.webapp.share.logic.ShareResultWrapper
+import com.cytavel.android.solar.next.webapp.share.logic.withActivity
+import com.cytavel.android.solar.next.webapp.share.logic.wrapShareResult
 import java.io.File
 
 class RenderShareImageDialog : DialogFragment() {

@@ -25,7 +25,7 @@ class SimpleShareView(
     /**
      * Signals ready at once and shows nothing; channelNames is not used.
      */
-    override fun show(channelNames: MutableList<String>, shareViewCallback: IShareViewCallback) {
+    override fun show(channelNames: List<String>, shareViewCallback: IShareViewCallback) {
         shareViewCallback.onShareViewReady()
     }
 }

@@ -8,14 +8,14 @@ import com.cytavel.android.vgo.web.bundle.WebZip
 
 internal class WebBundleApiServiceImpl : ApiService {
     override suspend fun download(path: String): DownloadRes {
-        val body = WebBundleService.serviceLazy.value.download(path)
+        val body = WebBundleService.api.value.download(path)!!
         val contentLength = body.contentLength()
         val byteStream = body.byteStream()
         return DownloadRes(byteStream, contentLength)
     }
 
     override suspend fun fetchBundle(): WebZip {
-        val list = WebBundleService.serviceLazy.value.fetchBundle("solar").list
+        val list = WebBundleService.api.value.fetchBundle("solar")!!.list
         val urlList = list.map {
             UrlZipResponse(
                 url = it.url,

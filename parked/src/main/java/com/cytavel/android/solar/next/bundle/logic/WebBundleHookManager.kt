@@ -33,7 +33,7 @@ object WebBundleHookManager {
         }
     }
 
-    private val bundleEnabled: Boolean by lazy {
+    internal val bundleEnabled: Boolean by lazy {
         val data: WebViewBundleEnableData = getRuntimeConfig(
             bundleEnableKey,
             WebViewBundleEnableData(false)

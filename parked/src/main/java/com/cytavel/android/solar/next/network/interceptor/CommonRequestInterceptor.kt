@@ -26,10 +26,10 @@ internal class CommonRequestInterceptor(val config: ProductConfig) : Interceptor
                 .addQueryParameter("vendor", CoreDelegateHelper.appConfig.vendor)
                 .addQueryParameter("av", "5")
                 .addQueryParameter("_grade", CoreDelegateHelper.userManager.getGradeId(config.productId).toString())
-                .addQueryParameter("_role", CoreDelegateHelper.userManager.role.toString())
+                .addQueryParameter("_role", CoreDelegateHelper.userManager.getRole().toString())
                 .addQueryParameter("hostProductId", CoreDelegateHelper.appConfig.hostProductId.toString())
                 .addQueryParameter("hostAppVersion", CoreDelegateHelper.appConfig.hostAppVersion)
-                .addQueryParameter("_resetGrade", CoreDelegateHelper.userManager.isResetGrade.toString())
+                .addQueryParameter("_resetGrade", CoreDelegateHelper.userManager.isResetGrade().toString())
             // The config-keys endpoint is the only non-CDN request sent without isBackground.
             if (request.url.encodedPath != "/orion-hubble-config/android/keys/v4") {
                 newUrlBuilder.addQueryParameter("isBackground", CommonVipStatusKeeper.backgroundFlag)
@@ -39,7 +39,7 @@ internal class CommonRequestInterceptor(val config: ProductConfig) : Interceptor
             return chain.proceed(
                 request.newBuilder()
                 .method(request.method, request.body)
-                .addHeader("x-shepherd-did", CoreDelegateHelper.userManager.shepherdDid)
+                .addHeader("x-shepherd-did", CoreDelegateHelper.userManager.getShepherdDid())
                 .url(newUrlBuilder.build())
                 .build())
         }

@@ -56,7 +56,7 @@ internal class HttpCodeCheckInterceptor(val config: ProductConfig) : Interceptor
      */
     private fun handle401Error() {
         CoreDelegateHelper.runOnUiThread {
-            if (CoreDelegateHelper.userManager.isLogin) {
+            if (CoreDelegateHelper.userManager.isLogin()) {
                 // 登录状态下踢出用户
                 CoreDelegateHelper.userManager.kickOut()
             } else {

@@ -22,7 +22,7 @@ object OdinWebViewConfigInitHelper {
         // the UA untouched.
         if (51000002 != appConfigDelegate.hostProductId) {
             webView.settings.apply {
-                val appUa = String.format("%s/%s", webAppConfig.uaDelegate.uaName, webAppConfig.uaDelegate.appVersion)
+                val appUa = String.format("%s/%s", webAppConfig.uaDelegate.getUaName(), webAppConfig.uaDelegate.getAppVersion())
                 val hostUa = when (appConfigDelegate.hostProductId) {
                     211 ->
                         "YuanSouTi/${appConfigDelegate.hostAppVersion}"
@@ -58,8 +58,8 @@ object OdinWebViewConfigInitHelper {
         if (51000002 != appConfigDelegate.hostProductId) {
             webView.settings.apply {
                 val appUa = String.format(
-                    "%s/%s", liveWebAppConfig.uaDelegate.uaName,
-                    liveWebAppConfig.uaDelegate.appVersion
+                    "%s/%s", liveWebAppConfig.uaDelegate.getUaName(),
+                    liveWebAppConfig.uaDelegate.getAppVersion()
                 )
                 // Unlike the 51000002 path, host 211 is not matched here, so only a 611 host token
                 // is swapped.

@@ -66,7 +66,7 @@ object WebAppConfigFactory {
             },
             userDelegate = WebAppUserDelegateImpl(),
             shareDelegate = ShareDelegateImpl(),
-            requestDelegate = object : WebAppWebViewRequestDelegate {
+            webViewRequestDelegate = object : WebAppWebViewRequestDelegate {
                 override fun shouldInterceptRequest(
                     iWebApp: IWebApp,
                     request: WebResourceRequest
@@ -77,7 +77,7 @@ object WebAppConfigFactory {
             },
             appConfigDelegate = object : WebAppAppConfigDelegate {
                 override fun isNotOnline(): Boolean {
-                    return CoreDelegateHelper.appConfig.isNotHostOnline()
+                    return CoreDelegateHelper.appConfig.isNotHostOnline
                 }
             },
             frogLoggerDelegate = object : WebAppFrogLoggerDelegate {
@@ -96,14 +96,14 @@ object WebAppConfigFactory {
                 override fun toast(context: Context, resId: Int) {
                     // The resource is turned into a string first, so both overloads end in the
                     // same text toast.
-                    CoreDelegateHelper.UIUtils.toast(context.getString(resId))
+                    CoreDelegateHelper.uiUtils.toast(context.getString(resId))
                 }
 
                 override fun toast(context: Context, text: String) {
-                    CoreDelegateHelper.UIUtils.toast(text)
+                    CoreDelegateHelper.uiUtils.toast(text)
                 }
             },
-            globalWebSettingsConfig = OdinWebSettingsConfig(),
+            webSettingsConfig = OdinWebSettingsConfig(),
             webAppApiConfig = object : WebAppApiConfig {
                 override fun registerWebAppApi(webApp: IWebApp) {
                     // Under host 211 the base and common APIs are not registered. The command
@@ -115,7 +115,7 @@ object WebAppConfigFactory {
                     WebAppCommandManager.with(webApp).build(config.productId)
                 }
             },
-            WebViewWebClientDelegate = OdinWebViewClientDelegate()
+            webViewClientDelegate = OdinWebViewClientDelegate()
         )
     }
 }

@@ -25,8 +25,9 @@ class PreloadWebView @JvmOverloads constructor(
      * The holder builds this view with the application context, so this falls back to the current
      * activity.
      */
-    override fun getActivity(): Activity? = when (val contextMe = context) {
-        is Activity -> contextMe
-        else -> null
-    } ?: CoreDelegateHelper.getActivityManager().getCurrentActivity()!!
+    override val activity: Activity?
+        get() = when (val contextMe = context) {
+            is Activity -> contextMe
+            else -> null
+        } ?: CoreDelegateHelper.activityManager.getCurrentActivity()!!
 }

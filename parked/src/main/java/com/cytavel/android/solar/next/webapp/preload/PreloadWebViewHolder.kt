@@ -21,10 +21,10 @@ class PreloadWebViewHolder(
     private var loadState: LoadState = LoadState.LoadStart
 
     init {
-        val preloadWebView = PreloadWebView(CoreDelegateHelper.getApplication().getInstance(), config = config)
+        val preloadWebView = PreloadWebView(CoreDelegateHelper.application.instance, config = config)
         preloadWebView.setBackgroundColor(Color.TRANSPARENT)
 
-        preloadWebView.webAppLoadListener = object : WebAppLoadListener {
+        preloadWebView.setWebAppLoadListener(object : WebAppLoadListener {
             override fun onLoadStart() {
                 loadState = LoadState.LoadStart
             }
@@ -47,16 +47,16 @@ class PreloadWebViewHolder(
                     loadState = LoadState.LoadFail
                 }
             }
-        }
+        })
         preloadWebView.loadUrl(CoreDelegateHelper.getWebAppHelper().addUrlCommonParam(url, config))
         webView = preloadWebView
     }
 
     private fun setPageWidth(webView: PreloadWebView) {
         val width =
-            getPx2dp(ScreenDimenHelper.getScreenWidth(CoreDelegateHelper.getApplication().getInstance()))
+            getPx2dp(ScreenDimenHelper.getScreenWidth(CoreDelegateHelper.application.instance))
         val height =
-            getPx2dp(ScreenDimenHelper.getScreenHeight(CoreDelegateHelper.getApplication().getInstance()))
+            getPx2dp(ScreenDimenHelper.getScreenHeight(CoreDelegateHelper.application.instance))
         // Sets the root font size from the screen size in dp. Phones use width / 750 * 100 with a
         // 42.67px floor, so 375dp gives 50px. Tablets divide by 1536 in portrait or 2048 in
         // landscape, with a 50px floor.

@@ -50,7 +50,7 @@ class ShareDelegateImpl : WebAppShareDelegate, CommonWebAppShareDelegate, BaseWe
         // A null or unparsable shareInfoJson yields null here, and the provider then loads the
         // share info from shareInfoUrl instead.
         val shareInfo = JsonMapper.parseJsonObject(shareInfoJson, WebAppShareInfo::class.java)
-        val dataProvider: IDataProvider = if (shareInfo != null) {
+        val dataProvider: IDataProvider<WebAppShareInfo> = if (shareInfo != null) {
             LocalShareDataProvider(shareInfo)
         } else {
             RemoteShareDataProvider(shareInfoUrl)
@@ -128,21 +128,21 @@ class ShareDelegateImpl : WebAppShareDelegate, CommonWebAppShareDelegate, BaseWe
         val shareImageData = ImageShareData(
             imageUrl = bean.imageUrl,
             imagePath = bean.imagePath,
-            shareText = bean.text,
-            platformName = bean.platform,
+            text = bean.text,
+            platform = bean.platform,
             needPreviewImage = bean.needPreviewImage
         )
         val renderShareImageDialog = RenderShareImageDialog()
         // The delegate and the callbacks are attached before the dialog is shown, so no event is
         // missed.
-        renderShareImageDialog.setDelegate(getShareDelegate(webApp, bean))
-        renderShareImageDialog.setRenderImageCallback(object : RenderShareImageDialog.RenderImageCallback {
+        renderShareImageDialog.delegate = getShareDelegate(webApp, bean)
+        renderShareImageDialog.renderImageCallback = object : RenderShareImageDialog.RenderImageCallback {
             override fun onLoadImageFailed() {
                 // Code 702 is reported when the image cannot be loaded, with no platform given.
                 bean.trigger(webApp, 702, null)
             }
-        })
-        renderShareImageDialog.setShareData(shareImageData)
+        }
+        renderShareImageDialog.shareData = shareImageData
         CoreDelegateHelper.uiUtils.showDialog(activity, renderShareImageDialog)
     }
 
@@ -182,7 +182,7 @@ class ShareDelegateImpl : WebAppShareDelegate, CommonWebAppShareDelegate, BaseWe
         )
         // Set on the instance returned by showFragment, after the show call.
         dialog.session = data
-        dialog.setShareDelegate(object : ShareDialogCallback {
+        dialog.shareDelegate = object : ShareDialogCallback {
             override fun onCancelClick() {
                 // The cancel button and a cancelled channel share both report 501. Only the
                 // channel path includes a platform.
@@ -206,7 +206,7 @@ class ShareDelegateImpl : WebAppShareDelegate, CommonWebAppShareDelegate, BaseWe
             override fun onShareSuccess(channelName: String) {
                 bean.trigger(webApp, null, ShareUtil.getSharePlatformByChannel(ShareChannel.getChannelByChannelName(channelName)))
             }
-        })
+        }
     }
 
     override fun doShare(webApp: IWebApp, bean: DoShareBean) {
@@ -214,7 +214,7 @@ class ShareDelegateImpl : WebAppShareDelegate, CommonWebAppShareDelegate, BaseWe
         // results go back through the bean.
         val activity = webApp.activity as? FragmentActivity ?: return
         val shareInfo = JsonMapper.parseJsonObject(bean.shareInfoJson, WebAppShareInfo::class.java)
-        val dataProvider: IDataProvider = if (shareInfo != null) {
+        val dataProvider: IDataProvider<WebAppShareInfo> = if (shareInfo != null) {
             LocalShareDataProvider(shareInfo)
         } else {
             RemoteShareDataProvider(bean.shareInfoUrl)

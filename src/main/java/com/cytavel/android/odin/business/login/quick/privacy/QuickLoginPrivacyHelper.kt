@@ -4,5 +4,5 @@ package com.cytavel.android.odin.business.login.quick.privacy
  * Built with no arguments and holds at most one RegisterPrivacyCallback.
  */
 class QuickLoginPrivacyHelper() {
-    private var callback: RegisterPrivacyCallback? = null
+    var callback: RegisterPrivacyCallback? = null
 }

@@ -16,7 +16,7 @@ import com.cytavel.android.odin.check.photo.writing.ui.PhotoWritingErrorDialog
 import com.cytavel.android.odin.check.photo.writing.ui.PhotoWritingLoadingDialog
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.utils.getDp
 import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper
 

@@ -19,7 +19,7 @@ import com.cytavel.android.odin.check.photo.writing.PhotoWritingType
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.odin.sdkapi.OdinProductConfig
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
-import com.cytavel.android.solar.next.core.data.ApiResult
+import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.solar.next.core.ui.appMainColorRotation
 import com.cytavel.android.solar.next.core.ui.appMainDrawableColor
 import com.cytavel.android.solar.next.core.ui.appMainEndDrawableColor

@@ -14,7 +14,7 @@ class GetFeedbackRawCommand : WebAppCommand {
 
     override fun execute(webApp: IWebApp, params: Map<String, Any>?) {
         // If the page URL lacks a numeric "_productId" query parameter, product id 0 is used.
-        val productId = Uri.parse(webApp.url).getQueryParameter("_productId")?.toIntOrNull() ?: 0
+        val productId = Uri.parse(webApp.getUrl()).getQueryParameter("_productId")?.toIntOrNull() ?: 0
         webApp.callbackSuccess(getTrigger(params), getFeedbackRawInfo(getProductConfig(productId)))
     }
 }

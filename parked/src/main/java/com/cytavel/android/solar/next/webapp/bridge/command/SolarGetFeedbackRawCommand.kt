@@ -10,7 +10,7 @@ class SolarGetFeedbackRawCommand : WebAppCommand {
     override fun execute(webApp: IWebApp, params: Map<String, Any?>?) {
         // The product id comes from the page URL's "_productId" query parameter; if it is absent
         // or not numeric, it becomes 0.
-        val pid = Uri.parse(webApp.url).getQueryParameter("_productId")?.toIntOrNull() ?: 0
+        val pid = Uri.parse(webApp.getUrl()).getQueryParameter("_productId")?.toIntOrNull() ?: 0
 
         callbackSuccess(webApp, getTrigger(params), getFeedbackRawInfo(getProductConfig(pid)))
     }

@@ -136,7 +136,7 @@ internal class OdinWebViewClient(private val realWebViewClient: WebViewClient?) 
         (context as? Activity)?.finish()
         webView?.tag = "onRenderProcessGone"
 
-        val urlPath: String? = webView?.url.getUrlPath()
+        val urlPath: String? = getUrlPath(webView?.url)
         CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
             .extra("path", urlPath)
             .log("/debug/onRenderProcessGone")
@@ -194,7 +194,7 @@ internal class OdinWebViewClient(private val realWebViewClient: WebViewClient?) 
                 .extra("mainFrameUrl", mainFrameUrl)
                 .extra("totalDuration", totalDuration.toString())
                 .extra("isHitWebBundle", (webBundleResponse != null).toString())
-                .extra("isPreheat", getPreheatConfig()?.enabled.toString())
+                .extra("isPreheat", preheatConfig?.enabled.toString())
                 .log("/debug/shouldInterceptRequest/time")
         }
 

@@ -299,7 +299,7 @@ object WhiteScreenCheckManager {
                     if (isCheckFinish) break
                 }
             } catch (e: Exception) {
-                L.e("WhiteScreenCheckManager", e)
+                L.logException("WhiteScreenCheckManager", e)
             } finally {
                 // This runs on cancellation too, so checkFinish always fires once per job with the
                 // last verdict. A job cancelled before its first check reports false.
@@ -387,7 +387,7 @@ object WhiteScreenCheckManager {
                     html = pageDOM
                 )
             } catch (e: Exception) {
-                L.e("WhiteScreenCheckManager", e)
+                L.logException("WhiteScreenCheckManager", e)
             } finally {
                 checkJobs.remove(key)
                 checkFinish(isWhiteScreen)

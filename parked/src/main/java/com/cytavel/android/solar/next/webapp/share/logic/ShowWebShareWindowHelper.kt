@@ -20,7 +20,7 @@ object ShowWebShareWindowHelper {
         // For any other activity type, no dialog is shown and no callback URL is loaded.
         if (activity is FragmentActivity) {
             val dialog = FragmentUtils.showFragment(activity, OdinWebAppShareDialog::class.java, Bundle())
-            dialog.setShareDelegate(object : ShareDialogCallback {
+            dialog.shareDelegate = object : ShareDialogCallback {
 
                 override fun onShareChannelClick(channelName: String) {
                     // 朋友圈使用 pyq 作为平台标识
@@ -54,7 +54,7 @@ object ShowWebShareWindowHelper {
                     shareSuccessCallback?.let { webApp.loadUrl(it) }
                 }
 
-            })
+            }
         }
     }
 }

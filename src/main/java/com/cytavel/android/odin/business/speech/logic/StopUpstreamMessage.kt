@@ -1,0 +1,19 @@
+package com.cytavel.android.odin.business.speech.logic
+
+import com.google.gson.annotations.JsonAdapter
+import com.cytavel.kudos.annotations.Kudos
+import com.cytavel.kudos.gson.adapter.KudosReflectiveTypeAdapterFactory
+import com.cytavel.kudos.validator.KudosValidator
+import com.cytavel.kudos.validator.validateField
+import com.bramenia.android.vgo.data.BaseData
+
+@JsonAdapter(KudosReflectiveTypeAdapterFactory::class)
+@Kudos
+data class StopUpstreamMessage(
+    val type: Int = 3,
+) : BaseData(), KudosValidator {
+
+    override fun validate(status: Map<String, Boolean>) {
+        validateField("type", status)
+    }
+}

@@ -1,0 +1,5 @@
+package com.vallenix.android.solar.share.shareInterface
+
+interface IShareViewCallback {
+    fun onShareViewReady()
+}

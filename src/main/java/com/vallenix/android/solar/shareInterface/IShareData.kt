@@ -1,0 +1,6 @@
+package com.vallenix.android.solar.shareInterface
+
+/**
+ * Marker for the data a channel can share.
+ */
+interface IShareData

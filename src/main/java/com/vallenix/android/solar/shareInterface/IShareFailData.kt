@@ -1,0 +1,6 @@
+package com.vallenix.android.solar.shareInterface
+
+/**
+ * Marker for the reason a share failed.
+ */
+interface IShareFailData

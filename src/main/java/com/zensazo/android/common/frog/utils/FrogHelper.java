@@ -1,0 +1,132 @@
+package com.zensazo.android.common.frog.utils;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.cytavel.android.odin.privacy.track.MethodRecordSDK;
+import com.zensazo.android.common.frog.core.data.Header;
+
+public class FrogHelper {
+
+    /**
+     * Builds the device header. An empty appVersion falls back to the installed versionName, or to
+     * null if the package is not found.
+     */
+    public static Header createHeader(
+            Application application,
+            long id,
+            String appVersion,
+            String channel,
+            PrivacyInfoHandler privacyInfoService) {
+        String globalId = privacyInfoService.getGlobalIdWithPermission();
+        String osVer = Build.VERSION.RELEASE;
+        String appVer = appVersion;
+        if (TextUtils.isEmpty(appVer)) {
+            try {
+                appVer = MethodRecordSDK.getPackageInfo(application.getPackageManager(), application.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                appVer = null;
+            }
+        }
+        String model = Build.MODEL;
+        String brand = Build.MANUFACTURER;
+
+        String simOpName = "";
+        int screenW = application.getResources().getDisplayMetrics().widthPixels;
+        int screenH = application.getResources().getDisplayMetrics().heightPixels;
+        // Screen size in inches is pixels divided by dpi. For example, 1080 px at 432 dpi is 2.5
+        // in, and 1920 px is about 4.44 in, giving a diagonal of about 5.1 in.
+        float xInches = screenW / application.getResources().getDisplayMetrics().xdpi;
+        float yInches = screenH / application.getResources().getDisplayMetrics().ydpi;
+        double inches = Math.sqrt(Math.pow(xInches, 2) + Math.pow(yInches, 2));
+
+        Header header =  new Header(
+                id, globalId, osVer, appVer, model, brand, simOpName, "", inches, screenW, screenH, "");
+        header.putExtension("vendor", channel);
+        // This id is fetched without the permission check and sent as the YFD_QU extension,
+        // separate from the header's globalId.
+        String gidUnPermission = privacyInfoService.getGlobalIdWithoutPermission();
+        header.putExtension("YFD_QU", gidUnPermission);
+        if (!TextUtils.isEmpty(simOpName)) {
+            header.putExtension("YFD_O", simOpName);
+        }
+        return header;
+    }
+
+    /**
+     * Reports the connection as a Net ordinal. A null or disconnected network gives unknown (0),
+     * Wi-Fi gives wifi, and a mobile network is mapped by subtype.
+     */
+    public static int getNetType(NetworkInfo netInfo) {
+        Net netType = Net.unknown;
+        if (netInfo != null && netInfo.isConnected()) {
+            if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                netType = Net.wifi;
+            } else {
+                // Subtypes are the TelephonyManager network type numbers, grouped here by
+                // generation.
+                switch (netInfo.getSubtype()) {
+                    case 1: //2G
+                    case 2: //2G
+                    case 4: //2G
+                    case 7: //2G
+                    case 11://2G
+                    case 16://2G
+                        netType = Net.G2;
+                        break;
+                    case 3://3G
+                    case 5://3G
+                    case 6://3G
+                    case 8://3G
+                    case 9://3G
+                    case 10://3G
+                    case 12://3G
+                    case 14://3G
+                    case 15://3G
+                    case 17://3G
+                        netType = Net.G3;
+                        break;
+                    case 13: //4G
+                    case 18: //4G
+                        netType = Net.G4;
+                        break;
+                    case 20: // 5G
+                        netType = Net.G5;
+                        break;
+                    default:
+                        // Unlisted subtypes fall back to the subtype name. Only the three 3G names
+                        // below map to G3; anything else stays unknown.
+                        String _strSubTypeName = netInfo.getSubtypeName();
+                        if (!TextUtils.isEmpty(_strSubTypeName)) {
+                            // 三大运营商的3G分为WCDMA、CDMA2000和TD-SCDMA三种。
+                            if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA")
+                                    || _strSubTypeName.equalsIgnoreCase("WCDMA")
+                                    || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+                                netType = Net.G3;
+                            }
+                        }
+                }
+            }
+        }
+        return netType.ordinal();
+    }
+
+    /**
+     * The ordinal is the reported number, so reordering or inserting values changes what is sent.
+     * getNetType never returns ethernet.
+     */
+    public enum Net {
+        unknown,
+        wifi,
+        G2,
+        G3,
+        G4,
+        ethernet,
+        G5
+    }
+}
