@@ -324,6 +324,8 @@ public final class R {
   public static final class string {
     public static int app_name = 0x7f11001c;
 
+    public static int xiaomi_fake_value = 0x7f110171;
+
     public static int app_scheme = 0x7f11001d;
 
     public static int odin_app_name = 0x7f1100f5;

@@ -31,7 +31,7 @@ class GradeAndRoleSettingActivity : OdinBaseActivity() {
 
     override fun setViewContent() {
         setContent {
-            GradeAndRoleSettingApp(session)
+            session?.let { GradeAndRoleSettingApp(it) }
         }
     }
 }

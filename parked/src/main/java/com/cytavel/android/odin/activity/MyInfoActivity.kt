@@ -6,14 +6,11 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.cytavel.android.odin.business.mypage.MyPageApp
 import com.cytavel.android.odin.business.mypage.frog.AvatarCameraFrog
 import com.cytavel.android.odin.business.mypage.viewmodel.MyPageViewModel
-import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.OdinBaseActivity
-import com.cytavel.android.solar.next.core.permission.PermissionSceneType
 
 class MyInfoActivity : OdinBaseActivity() {
     val myPageViewModel: MyPageViewModel by viewModels()
@@ -22,28 +19,19 @@ class MyInfoActivity : OdinBaseActivity() {
         super.onCreate(savedInstanceState)
         // The event's payload is ignored, so any value triggers a user info refresh.
         LiveEventBus.get<Any>("userinfo_change_event")
-            .observe(this, Observer {
-                myPageViewModel.refreshUserInfo()
-            })
+            .observe(this, MyInfoEventObserver(this, 0))
 
-        LiveEventBus.get<PermissionSceneType>("permission_dialog_click_event")
-            .observe(this) {
-                // Only the CAME2 and CAME3 scenes open settings, passing that scene's permission
-                // list. Other scene types are ignored.
-                if (it == PermissionSceneType.CAME2 || it == PermissionSceneType.CAME3) {
-                    CoreDelegateHelper.permissionUtilsDelegate.jumpToSetting(this, it.permissionList)
-                }
-            }
+        // Storage permission dialog and disabled clicks are only logged.
+        LiveEventBus.get<Any>("permission_dialog_click_event")
+            .observe(this, MyInfoEventObserver(this, 1))
 
         LiveEventBus.get<Any>("permission_disabled_click_event")
-            .observe(this) {
-                CoreDelegateHelper.permissionUtilsDelegate.jumpToSetting(this)
-            }
+            .observe(this, MyInfoEventObserver(this, 2))
     }
 
     override fun setViewContent() {
-        myPageViewModel.myPageFrog
-            .pageFrog.log("/event/personalInfo/enter")
+        myPageViewModel.pageFrog
+            .logger.log("/event/personalInfo/enter")
         setContent {
             MyPageApp(
                 myPageViewModel,
@@ -57,11 +45,11 @@ class MyInfoActivity : OdinBaseActivity() {
         // Only a successful capture for this request code goes on to crop. A cancelled capture
         // leaves the cache file in place.
         if (requestCode == CAMERA_CAPTURE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            AvatarCameraFrog().pageFrog.log("/click/takePhoto/usePic")
+            AvatarCameraFrog().logger.log("/click/takePhoto/usePic")
             // Passing false keeps the current timestamp, so this resolves the same file name as
             // the most recent call with true.
             val uri = getAvatarCaptureUri(false)
-            myPageViewModel.startAvatarCrop(this, uri)
+            MyPageViewModel.startAvatarCrop(this, uri)
         }
     }
 

@@ -23,5 +23,5 @@ fun getAvatarCaptureUri(isNewPath: Boolean): Uri {
     }
     val captureFile =
         File(FileDirUtils.getCommonRootDir(), "avatar_capture_cache_${MyInfoActivity.avatarCaptureTime}")
-    return captureFile.getContentUriFromFile()
+    return getContentUriFromFile(captureFile)
 }

@@ -22,6 +22,7 @@ import com.cytavel.android.odin.check.viewmodel.CustomStyleSession
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.odin.sdkapi.OdinProductConfig
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.sessions.api.Session
 import com.cytavel.sessions.api.Sessions
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
@@ -43,7 +44,7 @@ object CheckManager {
         if (batchQueryId.isNotBlank()) {
             // The replace applies to the path literal before the host is prepended, so only the
             // path is searched for the placeholder.
-            val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/check-result-next.html?batchQueryId={batchQueryId}#/"
+            val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/check-result-next.html?batchQueryId={batchQueryId}#/"
                 .replace("{batchQueryId}", batchQueryId)
 
             CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
@@ -65,14 +66,14 @@ object CheckManager {
     fun toCheckCamera(activity: Activity, showExample: Boolean = false, fromType: Int? = null) {
         // The limit event fires only for logged-in users whose count has reached the limit, for
         // example 5 of 5.
-        if (CoreDelegateHelper.getUserManager().isLogin() && CheckDataStore.getCompositionCheckCount() >= CheckDataStore.getCompositionCheckLimit()) {
+        if (CoreDelegateHelper.getUserManager().isLogin() && CheckDataStore.compositionCheckCount >= CheckDataStore.compositionCheckLimit) {
             CheckCameraFrog().eventCorrectLimit()
         }
         // Unlike the event above, this logs the current count on every logged-in entry, whether or
         // not the limit is reached.
         if (CoreDelegateHelper.getUserManager().isLogin()) {
             CheckMonitorKLog()
-                .monitorOnCheckOutOfLimit(CheckDataStore.getCompositionCheckCount().toString())
+                .monitorOnCheckOutOfLimit(CheckDataStore.compositionCheckCount.toString())
         }
         val intent = Intent(activity, CheckCameraActivity::class.java)
         // The extra key differs from the URI parameter "showExample". Readers of the intent must
@@ -88,7 +89,7 @@ object CheckManager {
 
     fun toCheckDemoResult(activity: Activity) {
         // The demo result always opens the same fixed queryId.
-        val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/check-result-new.html?queryId={queryId}#/"
+        val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/check-result-new.html?queryId={queryId}#/"
             .replace("{queryId}", "1359bddec8f24a5aa4693ffb63e90dcb")
 
         CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
@@ -105,7 +106,7 @@ object CheckManager {
 
     fun toCheckDemoResultForLeo(activity: Activity, isFromAggregation: Boolean = false) {
         // isFromAggregation is written into the URL as the text "true" or "false".
-        val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/check-result-new.html?queryId={queryId}&isFromAggregation={isFromAggregation}#/"
+        val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/check-result-new.html?queryId={queryId}&isFromAggregation={isFromAggregation}#/"
             .replace("{queryId}", "1359bddec8f24a5aa4693ffb63e90dcb")
             .replace("{isFromAggregation}", isFromAggregation.toString())
 
@@ -123,7 +124,7 @@ object CheckManager {
     }
 
     fun toCheckHistoryResult(activity: Activity, queryId: String) {
-        val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/check-result-new.html?queryId={queryId}#/"
+        val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/check-result-new.html?queryId={queryId}#/"
             .replace("{queryId}", queryId)
 
         CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
@@ -142,7 +143,7 @@ object CheckManager {
     fun toCheckResult(activity: Activity, queryId: String, checkStartTime: String) {
         // Only an empty id takes the native path. A whitespace-only id still builds the web URL.
         if (queryId.isNotEmpty()) {
-            val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/check-result-next.html?queryId={queryId}&checkStartTime={checkStartTime}#/"
+            val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/check-result-next.html?queryId={queryId}&checkStartTime={checkStartTime}#/"
                 .replace("{queryId}", queryId)
                 .replace("{checkStartTime}", checkStartTime)
 
@@ -195,15 +196,15 @@ object CheckManager {
         lastClickTime = currentTime
 
         val user = CoreDelegateHelper.getUserManager()
-        if (user.isLogin) {
-            PolishMonitorKLog().monitorOnPolishStart(CheckDataStore.getCompositionPolishCount().toString())
+        if (user.isLogin()) {
+            PolishMonitorKLog().monitorOnPolishStart(CheckDataStore.compositionPolishCount.toString())
         }
         val intent = Intent(activity, PolishCameraActivity::class.java)
         activity.startActivity(intent)
     }
 
     fun toPolishDemoResult(activity: Activity) {
-        val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/polish-full-text.html?queryId={queryId}&photoPolish=1#/"
+        val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/polish-full-text.html?queryId={queryId}&photoPolish=1#/"
             .replace("{queryId}", "1359bddec8f24a5aa4693ffb63e90dcb")
 
         CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
@@ -217,7 +218,7 @@ object CheckManager {
     }
 
     fun toPolishResult(activity: FragmentActivity, queryId: String) {
-        val url = OdinDelegateHelper.getHostConfig().host + "/h5/odin-web-check-composition/polish-full-text.html?queryId={queryId}&photoPolish=1#/"
+        val url = OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-check-composition/polish-full-text.html?queryId={queryId}&photoPolish=1#/"
             .replace("{queryId}", queryId)
 
         CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
@@ -236,13 +237,13 @@ object CheckManager {
     fun toBatchCheckResult(activity: Activity, imageIds: List<List<String>>, gradeId: Int, styleId: Int) {
         // Expects an OdinCheckSession already bound to this activity. The new request manager
         // replaces any previous one before the result page starts.
-        val session = Sessions.requireSession(OdinCheckSession::class.java, activity)
+        val session = Sessions.requireSession(OdinCheckSession::class.java as Class<Session>, activity) as OdinCheckSession
         session.batchCheckRequestManager = BatchCheckCurrentRequestManager(imageIds, gradeId, styleId)
         activity.startActivity(Intent(activity, BatchCheckResultActivity::class.java))
     }
 
     fun toCheckResult(activity: Activity, imageIds: List<String>) {
-        val session = Sessions.requireSession(OdinCheckSession::class.java, activity)
+        val session = Sessions.requireSession(OdinCheckSession::class.java as Class<Session>, activity) as OdinCheckSession
         // The grade comes from the current user, not from the caller.
         session.checkRequestManager = CheckCurrentRequestManager(imageIds, CoreDelegateHelper.getUserManager().getGradeId())
         activity.startActivity(Intent(activity, CheckResultActivity::class.java))

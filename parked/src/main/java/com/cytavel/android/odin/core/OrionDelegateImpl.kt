@@ -28,7 +28,7 @@ class OrionDelegateImpl : OrionDelegate, OdinHostImpl {
         onFailed: Function1<Throwable, Unit>,
         params: OrionModuleParams
     ) {
-        OrionHelper.updateOrion()
+        OrionHelper.updateOrion(onSuccess, onFailed)
     }
 
     override fun get(key: String) = OrionHelper.get(key)

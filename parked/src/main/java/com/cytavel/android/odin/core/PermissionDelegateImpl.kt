@@ -66,7 +66,7 @@ class PermissionDelegateImpl : PermissionDelegate, OdinProductImpl {
     override fun lastRequestPermissionTime(permission: String): Long {
         // Request timestamps are stored as a JSON map from permission to time
         val timeStamps = JsonMapperByMoshi.jsonToMap(
-            PermissionDataStore.requestedPermissionTimeStampsJson,
+            PermissionDataStore.requestedPermissionTime,
             String::class.java,
             Long::class.java
         )

@@ -143,8 +143,8 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
 
     override fun logout(onFinish: (() -> Unit)?) {
         LoginInfoManager.logout(
-            action = { runLogoutCallback(onFinish) },
-            clearVipDialogCount = false
+            onFinish = { runLogoutCallback(onFinish) },
+            goLogin = false
         )
     }
 
@@ -165,10 +165,7 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
         onDismiss: () -> Unit
     ) {
         // If showDialog returns null, no listeners are attached and no callback ever fires.
-        showDialog(
-            activity = activity,
-            dialogFragment = GradeSettingDialog::class.java
-        )?.apply {
+        activity.showDialog(GradeSettingDialog::class.java)?.apply {
             gradeSelectedListener = { onGradeSet(it) }
             // Dismissal maps to onCancel; onDismiss is tied to destroyCallback instead.
             dismissListener = { onCancel() }
@@ -182,10 +179,7 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
         onCancel: () -> Unit,
         defaultGrade: Int
     ) {
-        showDialog(
-            activity = activity,
-            dialogFragment = GradeSettingDialog::class.java
-        )?.apply {
+        activity.showDialog(GradeSettingDialog::class.java)?.apply {
             gradeSelectedListener = { onGradeSet(it) }
             dismissListener = { onCancel() }
             // This variant presets gradeId and sets no destroyCallback.
@@ -205,8 +199,8 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
     ) {
         LoginRouteManager.startLoginFlow(
             activity = activity,
-            loginParams = loginParams,
-            loginSuccessRouter = loginSuccessRouter
+            routeParams = loginParams,
+            source = loginSuccessRouter
         )
     }
 
@@ -215,7 +209,7 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
     }
 
     companion object {
-        private fun navigateToHomeAfterLogout() {
+        fun navigateToHomeAfterLogout() {
             // With no current activity, no navigation happens.
             ActivityManager.currentActivity?.let {
                 CoreDelegateHelper.jumpUtilsDelegate.toHomeActivity(it)

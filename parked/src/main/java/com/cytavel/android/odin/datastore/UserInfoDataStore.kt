@@ -69,7 +69,7 @@ object UserInfoDataStore : BaseDataStore("odin_user_info_data_store") {
         ytkUserId = loginUserInfo.id
         // The phone number is kept through encryptedString rather than bindDelegateField, unlike
         // every other field here.
-        userPhone = loginUserInfo.plainPhone
+        userPhone = loginUserInfo.getPlainPhone()
         // Without a userProfile, each profile field falls back to its declared default (empty
         // strings, and -1 for grade and role), so it reads as if never saved.
         avatarUrl = loginUserInfo.userProfile?.avatarUrl ?: ""

@@ -4,16 +4,17 @@ import android.os.Message
 import com.vallenix.android.solar.log.L
 import com.google.gson.GsonBuilder
 import com.cytavel.android.odin.core.CoreDelegateHelper
-import com.cytavel.android.odin.network.converter.CheckDataConvertFactory
 import com.cytavel.android.odin.network.converter.GsonConverterFactoryWrapper
 import com.cytavel.android.odin.network.converter.MoshiConverterFactoryWrapper
-import com.cytavel.android.odin.network.converter.NullOnEmptyConverterFactory
 import com.cytavel.android.odin.network.converter.ScalarConverterFactoryWrapper
 import com.cytavel.android.odin.network.interceptor.CommonRequestInterceptor
 import com.cytavel.android.odin.network.interceptor.HttpCodeCheckInterceptor
 import com.cytavel.android.odin.network.interceptor.NetworkInterceptor
 import com.cytavel.android.odin.network.interceptor.TraceIdInterceptor
 import com.cytavel.android.odin.network.interceptor.UserAgentInterceptor
+import com.cytavel.android.solar.next.network.HttpDNSLogic
+import com.cytavel.android.solar.next.network.converter.CheckDataConvertFactory
+import com.cytavel.android.solar.next.network.converter.NullOnEmptyConverterFactory
 import com.squareup.moshi.Moshi
 import com.bramenia.android.vgo.crashreport.CrashReportManager
 import com.zensazo.android.common.util.StringUtils
@@ -66,7 +67,7 @@ object ApiFactory {
         object : Dns {
             override fun lookup(hostname: String): List<InetAddress> {
                 val logic = HttpDNSLogic.getInstance()
-                L.i("HttpDNSLogic", "getAddressByName:$hostname force update:true")
+                L.info("HttpDNSLogic", "getAddressByName:$hostname force update:true")
                 val cached = logic.cacheMap[hostname]
                 var candidates = ArrayList<HttpDNSLogic.CacheEntity>()
                 if (cached != null && cached.size > 0) {
@@ -94,7 +95,7 @@ object ApiFactory {
                     candidates = fresh
                 } else {
                     try {
-                        L.i(
+                        L.info(
                             "HttpDNSLogic",
                             "addTask:$hostname runningTask:${logic.runningTask} hasMessages:"
                                     + logic.handler.hasMessages(hostname.hashCode())
@@ -109,7 +110,7 @@ object ApiFactory {
                             message.obj = hostname
                             logic.handler.sendMessage(message)
                         } else {
-                            L.i("HttpDNSLogic", "task is added $hostname")
+                            L.info("HttpDNSLogic", "task is added $hostname")
                         }
                     } catch (e: Exception) {
                         // Queueing failures are reported and the lookup carries on.

@@ -1,5 +1,6 @@
 package com.cytavel.android.odin.network
 
+import com.cytavel.android.solar.next.network.HttpDNSLogic
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -5,8 +5,8 @@ import com.cytavel.android.odin.network.bussines.OdinAccountApi
 
 object MainApiService {
 
-    private val accountApiLazy = lazy(DependencyFactory.ACCOUNT_API)
-    private val orionApiLazy = lazy(DependencyFactory.ORION_API)
+    private val accountApiLazy = lazy(DependencyFactory(14))
+    private val orionApiLazy = lazy(DependencyFactory(15))
 
     val accountApi: OdinAccountApi
         get() = accountApiLazy.value as OdinAccountApi

@@ -27,7 +27,7 @@ class NetworkCoroutineExceptionHandler(
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        L.d("NetworkCoroutineExceptionHandler", "handleException: ${exception.message}", exception)
+        L.logInfo("NetworkCoroutineExceptionHandler", "handleException: ${exception.message}", exception)
         when (exception) {
             is HttpException -> {
                 // Code 519 gets a maintenance message; every other code gets the generic one.
@@ -61,7 +61,7 @@ class NetworkCoroutineExceptionHandler(
                 showToast("阿柚出故障了，正在修复中")
                 reportFailure(context, exception, FailedReason.SERVER_ERROR)
                 HttpMonitorKLog().reportDataError("NullPointerException")
-                L.d(
+                L.logInfo(
                     "NetworkCoroutineExceptionHandler",
                     "handleException: ${exception.message}",
                     exception

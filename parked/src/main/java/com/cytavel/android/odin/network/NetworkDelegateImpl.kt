@@ -9,7 +9,7 @@ import retrofit2.Converter
 
 class NetworkDelegateImpl : NetworkDelegate {
 
-    override fun <Service> createService(
+    override fun <Service : Any> createService(
         service: Class<Service>,
         baseUrl: String,
         additionalConverterFactory: List<Converter.Factory>?

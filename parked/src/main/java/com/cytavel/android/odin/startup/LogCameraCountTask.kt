@@ -7,7 +7,7 @@ internal class LogCameraCountTask : IDelayInitTask {
     override fun run() {
         // The speech start is posted to the UI thread, so run() returns before it happens.
         CoreDelegateHelper.runOnUiThread {
-            SpeechComponentFactory.startCameraCountSpeech()
+            SpeechComponentFactory(5).invoke()
         }
     }
 }

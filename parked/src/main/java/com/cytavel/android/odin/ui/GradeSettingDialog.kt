@@ -17,7 +17,7 @@ class GradeSettingDialog : BottomSheetDialogFragment() {
      * Read once when the fragment is constructed; a grade change made later does not reach this
      * instance.
      */
-    private val gradeId = CoreDelegateHelper.getUserManager().getGradeId()
+    var gradeId = CoreDelegateHelper.getUserManager().getGradeId()
     var gradeSelectedListener: (gradeId: Int) -> Unit = {}
     var dismissListener: () -> Unit = {}
     var destroyCallback: () -> Unit = {}

@@ -21,7 +21,7 @@ class GradeAndRoleSettingViewModel : ViewModel() {
         // still running is dropped.
         if (currentJob?.isActive == true) return
 
-        val handler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(null, 51000002) { }
+        val handler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(null, 51000002) { _, _, _ -> }
         // This scope isn't tied to the ViewModel, so the request keeps running after the screen is
         // cleared. Failures go to the handler and skip onApiSuccess.
         currentJob = CoroutineScope(Dispatchers.IO + handler).launch {
@@ -29,7 +29,7 @@ class GradeAndRoleSettingViewModel : ViewModel() {
             UserInfoUpdateLogic.updateUserInfo(userInfoVO)
 
             //用户信息更新后需要通知相关页面
-            LiveEventBus.get("userinfo_change_event").c(true)
+            LiveEventBus.get<Boolean>("userinfo_change_event").post(true)
 
             // The callback runs on the IO dispatcher, not the main thread.
             onApiSuccess()
@@ -40,7 +40,7 @@ class GradeAndRoleSettingViewModel : ViewModel() {
     fun setUserRole(roleId: Int, onApiSuccess: () -> Unit) {
         if (currentJob?.isActive == true) return
 
-        val handler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(null, 51000002) { }
+        val handler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(null, 51000002) { _, _, _ -> }
         currentJob = CoroutineScope(Dispatchers.IO + handler).launch {
             val userInfoVO = MainApiService.accountApi.setUserRole(roleId)
             UserInfoUpdateLogic.updateUserInfo(userInfoVO)

@@ -26,20 +26,20 @@ class GradeUpDialog : DialogFragment() {
                 // Grade up logs "2" before the grade changes and raises gradeId by one (3 becomes
                 // 4). Not grade up logs "1". Both buttons dismiss the dialog and then post the
                 // upgrade status.
-                GradeUpDialogDefault(
-                    onGradeUp = {
+                OdinGradeUpDialogApp(
+                    onUpgrade = {
                         GradeUpFrog().logFunctionClick("2")
                         UserGradeLogic.updateUserGrade(CoreDelegateHelper.userManager.getGradeId() + 1)
                         dismissAllowingStateLoss()
                         CoreDelegateHelper.simpleApiScope {
-                            MainApiService.getAccountApi().postUpgradeStatus()
+                            MainApiService.accountApi.postUpgradeStatus()
                         }
                     },
-                    onNotGradeUp = {
+                    onStay = {
                         GradeUpFrog().logFunctionClick("1")
                         dismissAllowingStateLoss()
                         CoreDelegateHelper.simpleApiScope {
-                            MainApiService.getAccountApi().postUpgradeStatus()
+                            MainApiService.accountApi.postUpgradeStatus()
                         }
                     }
                 )

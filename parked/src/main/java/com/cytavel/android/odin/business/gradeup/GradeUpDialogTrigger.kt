@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * @description: 用户信息变化弹窗
  */
 class GradeUpDialogTrigger : IHomeDialog {
-    override suspend fun showIfNeeded(activity: FragmentActivity): Boolean {
+    override suspend fun shouldShow(activity: FragmentActivity): Boolean {
         if (!CoreDelegateHelper.userManager.isLogin()) return false
         // -1 means the user has no grade set
         if (CoreDelegateHelper.userManager.getGradeId() == -1) return false
@@ -20,9 +20,9 @@ class GradeUpDialogTrigger : IHomeDialog {
         // request shows no dialog and returns false.
         val result = withContext(Dispatchers.IO) {
             try {
-                MainApiService.getAccountApi().getUpgradeStatus()
+                MainApiService.accountApi.getUpgradeStatus()
             } catch (e: Exception) {
-                L.d("GradeUpDialogTrigger", "getUpgradeStatus error", e)
+                L.logInfo("GradeUpDialogTrigger", "getUpgradeStatus error", e)
                 null
             }
         } ?: return false

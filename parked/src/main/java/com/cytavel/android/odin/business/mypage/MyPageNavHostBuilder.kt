@@ -1,13 +1,8 @@
 package com.cytavel.android.odin.business.mypage
 
-import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.cytavel.android.odin.business.login.addComposableRoute
-import com.cytavel.android.odin.business.mypage.page.MyGradeSettingPage
-import com.cytavel.android.odin.business.mypage.page.MyInfoPage
-import com.cytavel.android.odin.business.mypage.page.MyNicknamePage
-import com.cytavel.android.odin.business.mypage.page.MyRoleSettingPage
 import com.cytavel.android.odin.business.mypage.viewmodel.MyPageViewModel
 
 /**
@@ -24,35 +19,17 @@ class MyPageNavHostBuilder(
         // Route strings are what navController.navigate matches against. Renaming one breaks any
         // navigate call that still uses the old string.
         builder.addComposableRoute("myInfo") {
-            MyInfoPage(
-                modifier = Modifier,
-                myInfoViewModel = viewModel,
-                navController = navController,
-            )
+            MyInfoDestination(navController, viewModel)(this, it)
         }
         builder.addComposableRoute("nickname") {
-            MyNicknamePage(
-                modifier = Modifier,
-                myPageViewModel = viewModel,
-                navController = navController,
-            )
+            MyNicknameDestination(navController, viewModel)(this, it)
         }
         // Only the grade and role pages receive gradeEnabled.
         builder.addComposableRoute("setGrade") {
-            MyGradeSettingPage(
-                modifier = Modifier,
-                viewModel = viewModel,
-                navController = navController,
-                gradeEnabled = gradeEnabled,
-            )
+            MyGradeDestination(navController, viewModel, gradeEnabled)(this, it)
         }
         builder.addComposableRoute("setRole") {
-            MyRoleSettingPage(
-                modifier = Modifier,
-                viewModel = viewModel,
-                navController = navController,
-                gradeEnabled = gradeEnabled,
-            )
+            MyRoleDestination(navController, viewModel, gradeEnabled)(this, it)
         }
     }
 }

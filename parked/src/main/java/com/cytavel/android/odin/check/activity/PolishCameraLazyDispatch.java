@@ -1,5 +1,6 @@
 package com.cytavel.android.odin.check.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,25 +20,32 @@ public final class PolishCameraLazyDispatch implements Function0 {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return PolishCameraActivity.showNoPermissionTip(target);
+                PolishCameraActivity.showNoPermissionTip(target);
+                return Unit.INSTANCE;
             case 1:
-                return PolishCameraActivity.hidePermissionTipAndShowCamera(target);
+                PolishCameraActivity.hidePermissionTipAndShowCamera(target);
+                return Unit.INSTANCE;
             case 2:
-                return PolishCameraActivity.runPolishLogic(target);
+                PolishCameraActivity.runPolishLogic(target);
+                return Unit.INSTANCE;
             case 3:
                 return PolishCameraActivity.createCameraFragment(target);
             case 4:
                 return PolishCameraActivity.obtainSensorManager(target);
             case 5:
-                return PolishCameraActivity.exitPolishPage(target);
+                PolishCameraActivity.exitPolishPage(target);
+                return Unit.INSTANCE;
             case 6:
-                return PolishCameraActivity.logRetainDismiss(target);
+                PolishCameraActivity.logRetainDismiss(target);
+                return Unit.INSTANCE;
             case 7:
-                return PolishCameraActivity.goToPolishDemo(target);
+                PolishCameraActivity.goToPolishDemo(target);
+                return Unit.INSTANCE;
             // Any selector outside 0 to 7, negatives included, lands here, so an out-of-range
             // value retries the permission check instead of failing.
             default:
-                return PolishCameraActivity.retryCameraPermissionCheck(target);
+                PolishCameraActivity.retryCameraPermissionCheck(target);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -177,9 +177,9 @@ fun ImageReorderItem(
     item: CheckPreviewItem,
     model: PolishCameraViewModel,
     modifier: Modifier = Modifier,
-    selected: Boolean = false
+    isDragging: Boolean = false
 ) {
-    val elevation = animateDpAsState(if (selected) 2.dp else 0.dp, label = "")
+    val elevation = animateDpAsState(if (isDragging) 2.dp else 0.dp, label = "")
     Box(modifier = modifier.padding(horizontal = 12.dp)) {
         Spacer(
             modifier = Modifier.size(
@@ -217,7 +217,7 @@ fun ImageReorderItem(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ImageReorderList(model: PolishCameraViewModel = viewModel(), modifier: Modifier = Modifier) {
+internal fun ImageReorderList(model: PolishCameraViewModel = viewModel(), modifier: Modifier = Modifier) {
     val lazyListState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
     val reorderableLazyListState =
@@ -236,9 +236,9 @@ private fun ImageReorderList(model: PolishCameraViewModel = viewModel(), modifie
 
     // The callback is set again on every recomposition, so it always launches in this
     // composition's scope with the current list state.
-    model.setOnAddImage {
+    model.onAddImage = {
         coroutineScope.launch {
-            model.addImageAction(lazyListState)
+            lazyListState.scrollToLatestPreview(model)
         }
     }
 
@@ -390,7 +390,7 @@ private fun toAlbum(context: FragmentActivity, viewModel: PolishCameraViewModel)
         if (CoreDelegateHelper.userManager.isLogin()) {
             viewModel.afterPicturePick(context, it)
             PolishCameraFrog().clickGotoPolish("1", it.size.toString())
-        } else if (isForceLogin()) {
+        } else if (isForceLogin) {
             CoreDelegateHelper.userManager.toLogin(context, mapOf("loginTitle" to "登录完成写作")) {
                 viewModel.afterPicturePick(context, it)
                 PolishCameraFrog().clickGotoPolish("1", it.size.toString())
@@ -408,7 +408,7 @@ private fun toAlbum(context: FragmentActivity, viewModel: PolishCameraViewModel)
     }, "去润色")
 }
 
-private fun toAlbumWithCheckPermission(context: FragmentActivity, viewModel: PolishCameraViewModel) {
+internal fun toAlbumWithCheckPermission(context: FragmentActivity, viewModel: PolishCameraViewModel) {
     PolishCameraFrog().clickPhotoAlbum()
     // Either permission counts as album access. READ_EXTERNAL_STORAGE covers older Android
     // releases, and READ_MEDIA_IMAGES covers Android 13 and later.

@@ -19,7 +19,7 @@ import com.cytavel.android.solar.next.core.ui.appMainDrawableColor
 import com.cytavel.android.solar.next.core.ui.appMainEndDrawableColor
 import com.cytavel.android.solar.next.core.ui.buttonConfirmTextColor
 import com.cytavel.android.solar.next.core.utils.getDp
-import com.cytavel.sessions.api.lazySessionsOptional
+import com.cytavel.sessions.api.sessionsOptional
 
 class PolishCameraExampleDialog : DialogFragment() {
     private val binding: OdinCheckDialogCameraPolishExampleBinding by viewBinding(OdinCheckDialogCameraPolishExampleBinding::bind)
@@ -28,7 +28,7 @@ class PolishCameraExampleDialog : DialogFragment() {
      * Optional session; it is null when none is available, and then the callbacks set by the
      * caller stay in use.
      */
-    private val polishSession by lazySessionsOptional<PolishSession>()
+    private val polishSession by sessionsOptional(PolishSession::class.java)
 
     /**
      * These are plain fields, so a recreated fragment loses them; only onClickGoToExample can come
@@ -42,7 +42,7 @@ class PolishCameraExampleDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        requireDialog().window.setNavigationBar(false, false)
+        setNavigationBar(requireDialog().window, false, false)
         return inflater.inflate(R.layout.odin_check_dialog_camera_polish_example, container, true)
     }
 

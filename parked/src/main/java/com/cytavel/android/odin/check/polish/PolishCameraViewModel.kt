@@ -21,9 +21,10 @@ import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
 import com.cytavel.android.solar.next.camera.util.CameraUtils
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.storage.FileDirUtils
+import com.cytavel.sessions.api.Session
 import com.cytavel.sessions.api.Sessions
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorProviders
 import java.io.File
 import java.net.URI
 import java.util.concurrent.CancellationException
@@ -40,7 +41,7 @@ import kotlinx.coroutines.flow.update
 
 class PolishCameraViewModel : ViewModel() {
 
-    private val polishSession: PolishSession = Sessions.getSession(PolishSession::class.java, null) as PolishSession
+    private val polishSession: PolishSession = Sessions.requireSession(PolishSession::class.java as Class<Session>) as PolishSession
 
     private val _uiState = MutableStateFlow(PolishCameraUIState())
     var previewBitmap by mutableStateOf<List<CheckPreviewItem>>(emptyList())
@@ -99,7 +100,7 @@ class PolishCameraViewModel : ViewModel() {
         imageIdList: List<String>
     ) {
         if (albumActivity is PictureSelectorSupporterActivity) {
-            PictureSelectionConfig.destroy()
+            SelectorProviders.getInstance().destroy()
             albumActivity.finish()
         }
         if (cameraActivity is PolishCameraActivity) {
@@ -142,7 +143,7 @@ class PolishCameraViewModel : ViewModel() {
     fun afterPicturePick(cameraActivity: FragmentActivity, uriList: List<Uri>) {
         // Without a current FragmentActivity there is nothing to show loading on, so the pick is
         // ignored.
-        val activity = (CoreDelegateHelper.activityManager.currentActivity as? FragmentActivity)
+        val activity = (CoreDelegateHelper.activityManager.getCurrentActivity() as? FragmentActivity)
             ?: return
         val startPickTime = System.currentTimeMillis()
         val checkMonitorKLog = CheckMonitorKLog()
@@ -151,7 +152,7 @@ class PolishCameraViewModel : ViewModel() {
         // Any failure in the upload job hides the loading and shows a toast instead of
         // propagating.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            L.error(TAG, "", throwable)
+            L.logError(TAG, "", throwable)
             CoreDelegateHelper.uiUtils.hideLoading(activity)
             CoreDelegateHelper.uiUtils.toast("存在未上传成功的图片，请稍后再试")
         }

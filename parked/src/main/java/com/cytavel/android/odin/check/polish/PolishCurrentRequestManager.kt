@@ -39,8 +39,7 @@ class PolishCurrentRequestManager(val imageIds: List<String>) : IPolishRequestMa
     }
 
 
-    override val polishResult: MutableLiveData<ApiResult<PolishResultData>>
-        get() = polishResultData
+    override fun getPolishResult(): MutableLiveData<ApiResult<PolishResultData>> = polishResultData
 
     override val queryId: String
         get() {
@@ -126,7 +125,7 @@ class PolishCurrentRequestManager(val imageIds: List<String>) : IPolishRequestMa
                 if (e.httpCode == ERROR_CODE_BAD_REQUEST) {
                     // A 400 carries a CheckErrorInfo body; status becomes -1 when it cannot be
                     // parsed.
-                    val info = e.body.parseJsonSafe(CheckErrorInfo::class.java, null)
+                    val info = e.body.parseJsonSafe(CheckErrorInfo::class.java, null) as CheckErrorInfo?
                     val status = info?.checkStatus ?: -1
                     polishResultData.postValue(ApiResult.Error(CheckErrorException(status, info?.queryId)))
                 } else if (e.httpCode != ERROR_CODE_DEPENDENCY) {

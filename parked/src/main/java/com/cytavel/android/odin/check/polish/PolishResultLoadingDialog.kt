@@ -113,7 +113,7 @@ class PolishResultLoadingDialog : DialogFragment() {
     private fun showRetainDialog() {
         // While the result is an error, the error view's own buttons handle leaving, so back is
         // swallowed without a prompt.
-        val queryState = polishRequestManager?.polishResult?.value
+        val queryState = polishRequestManager?.getPolishResult()?.value
         if (queryState is ApiResult.Error) {
             return
         }
@@ -215,7 +215,7 @@ class PolishResultLoadingDialog : DialogFragment() {
 
     private fun onFeedbackClick() {
         // queryId is sent as an empty string when there is no manager or no id yet.
-        val url = Uri.parse(OdinDelegateHelper.getUrlUtilsDelegate().getHost() + "/h5/odin-web-native/feedback-qa.html#/")
+        val url = Uri.parse(OdinDelegateHelper.getUrlUtilsDelegate().host + "/h5/odin-web-native/feedback-qa.html#/")
             .buildUpon()
             .appendQueryParameter("queryId", polishRequestManager?.queryId ?: "")
             .appendQueryParameter("fromType", "13")
@@ -223,13 +223,13 @@ class PolishResultLoadingDialog : DialogFragment() {
             .build()
 
         CoreDelegateHelper.getWebAppHelper().toGeneralShareWebPage(
-            activity = requireActivity(),
-            title = "",
-            url = url.toString(),
-            config = OdinProductConfig(),
-            withAction = true,
-            statusBarDarkFont = true,
-            immersiveStatusBar = true
+            requireActivity(),
+            "",
+            url.toString(),
+            OdinProductConfig(),
+            true,
+            true,
+            true
         )
     }
 

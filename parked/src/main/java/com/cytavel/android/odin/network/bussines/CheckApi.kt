@@ -6,9 +6,9 @@ import com.cytavel.android.odin.business.check.data.CheckStyleData
 import com.cytavel.android.odin.business.check.data.OCRImageData
 import com.cytavel.android.odin.business.check.viewmodel.PDFPreviewData
 import com.cytavel.android.odin.core.CoreDelegateHelper
-import com.cytavel.android.odin.core.network.annotations.CheckNothing
+import com.cytavel.android.solar.next.core.network.annotations.CheckNothing
 import com.cytavel.android.odin.core.network.annotations.GsonConverter
-import com.cytavel.android.odin.core.network.annotations.NotNullAndValid
+import com.cytavel.android.solar.next.core.network.annotations.NotNullAndValid
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.webapp.bridge.command.getFeedbackRawInfo
 import okhttp3.MultipartBody
@@ -57,7 +57,7 @@ interface CheckApi {
             return getCheckResult(
                 gradeId = grade,
                 imageIds = imageIds,
-                network = deviceConfig.networkDesc,
+                network = deviceConfig.getNetworkDesc(),
                 memoryInfo = deviceConfig.getAppMemoryInfo(odinApplication.instance),
                 storageInfo = DeviceInfoDataStore.appStorageInfo,
                 rowInfo = getFeedbackRawInfo()
@@ -90,7 +90,7 @@ interface CheckApi {
             // Flash support is sent in its string form because the header parameter is a String.
             return uploadCheckImage(
                 images = images,
-                network = deviceConfig.networkDesc,
+                network = deviceConfig.getNetworkDesc(),
                 cameraMaxResolution = deviceConfig.cameraMaxResolution(),
                 cameraUsedResolution = deviceConfig.cameraPreviewResolution(),
                 cameraCount = deviceConfig.cameraDeviceCount(),
@@ -137,7 +137,7 @@ interface CheckApi {
         with(CoreDelegateHelper) {
             return getBatchCheckResult(
                 checkId = checkId,
-                network = deviceConfig.networkDesc,
+                network = deviceConfig.getNetworkDesc(),
                 memoryInfo = deviceConfig.getAppMemoryInfo(odinApplication.instance),
                 storageInfo = DeviceInfoDataStore.appStorageInfo,
                 rowInfo = getFeedbackRawInfo()

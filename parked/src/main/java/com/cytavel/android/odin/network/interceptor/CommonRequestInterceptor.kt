@@ -2,6 +2,7 @@ package com.cytavel.android.odin.network.interceptor
 
 import android.os.Build
 import com.cytavel.android.odin.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.network.interceptor.RequestConstant
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,10 +20,10 @@ internal class CommonRequestInterceptor : Interceptor {
             val processUrl = request.url.newBuilder()
                 .scheme(request.url.scheme)
                 .host(request.url.host)
-                .addQueryParameter(RequestConstant.PRODUCT_ID_KEY, CoreDelegateHelper.appConfig.productId.toString())
+                .addQueryParameter(RequestConstant.PRODUCT_ID_KEY, CoreDelegateHelper.appConfig.getProductId().toString())
                 .addQueryParameter(RequestConstant.OS_KEY, String.format("android%d", Build.VERSION.SDK_INT))
-                .addQueryParameter(RequestConstant.VERSION_NAME_KEY, CoreDelegateHelper.appConfig.versionName)
-                .addQueryParameter(RequestConstant.VENDOR_KEY, CoreDelegateHelper.appConfig.vendor)
+                .addQueryParameter(RequestConstant.VERSION_NAME_KEY, CoreDelegateHelper.appConfig.getVersionName())
+                .addQueryParameter(RequestConstant.VENDOR_KEY, CoreDelegateHelper.appConfig.getVendor())
                 .addQueryParameter(RequestConstant.CLIENT_TYPE_KEY, RequestConstant.CLIENT_TYPE_VALUE.toString())
                 .build()
 

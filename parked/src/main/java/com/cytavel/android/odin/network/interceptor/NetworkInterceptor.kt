@@ -8,7 +8,7 @@ import okhttp3.Response
 internal class NetworkInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Fails before any connection attempt when the device reports no network.
-        if (!CoreDelegateHelper.deviceConfig.isNetworkAvailable) {
+        if (!CoreDelegateHelper.deviceConfig.isNetworkAvailable()) {
             throw NetworkNotAvailableException()
         }
         return chain.proceed(chain.request())

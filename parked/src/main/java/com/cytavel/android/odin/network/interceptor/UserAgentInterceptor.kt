@@ -35,8 +35,8 @@ class UserAgentInterceptor : Interceptor {
             }
             userAgent = String.format(
                 "%s/%s (%s; Android %s; Scale/%.2f)",
-                coreManager.appConfig.appSimpleName,
-                coreManager.appConfig.versionName,
+                coreManager.appConfig.getAppSimpleName(),
+                coreManager.appConfig.getVersionName(),
                 deviceInfo,
                 Build.VERSION.RELEASE,
                 density

@@ -5,7 +5,7 @@ import com.cytavel.android.odin.core.logger.KLogger
 
 class HttpMonitorKLog {
 
-    private val logger: KLogger = CoreDelegateHelper.klogFactory.createKlogLogger()
+    val logger: KLogger = CoreDelegateHelper.klogFactory.createKlogLogger()
 
     fun reportDataError(json: String) {
         logger

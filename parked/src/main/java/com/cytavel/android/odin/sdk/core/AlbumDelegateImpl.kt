@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.cytavel.android.odin.check.datastore.PermissionDataStore
 import com.cytavel.android.odin.check.glide.GlideEngine
-import com.cytavel.android.odin.check.polish.getAlbumPermissions
+import com.cytavel.android.odin.check.polish.albumPermissions
 import com.cytavel.android.odin.sdk.util.ui.AlbumHelper
 import com.cytavel.android.odin.sdk.util.ui.AlbumToAlbumCallback
 import com.cytavel.android.odin.sdk.util.ui.AlbumToPreviewListener
@@ -55,7 +55,7 @@ class AlbumDelegateImpl : AlbumDelegate, OdinProductImpl {
                 // reaches the caller whichever path handles it.
                 CoreDelegateHelper.easyPermission(51000002).createPermissionHelper(
                     activity,
-                    getAlbumPermissions(),
+                    albumPermissions,
                     null,
                     AlbumPermissionNeverRemindInterceptor(activity, onDeny)
                 ).requestPermissions(

@@ -69,31 +69,29 @@ class DeviceConfigDelegateImpl : DeviceConfigDelegate {
 
     override fun getNetworkInfo(): NetworkInfo? {
         val deviceConfig = DeviceConfig.getInstance()
-        deviceConfig.refresh()
+        deviceConfig.refreshNetwork()
         return deviceConfig.networkInfo
     }
 
     override fun getNetworkDesc(): String = DeviceConfig.getInstance().run {
-        refresh()
+        refreshNetwork()
         networkDesc
     }
 
     override fun isNetworkAvailable(): Boolean {
-        DeviceConfig.getInstance()
-        return DeviceConfig.isNetworkConnected()
+        return DeviceConfig.getInstance().isNetworkAvailable
     }
 
     override fun getLocalIP(): String {
-        DeviceConfig.getInstance()
-        return DeviceConfig.getLocalIpAddress()
+        return DeviceConfig.getInstance().localIpAddress
     }
 
-    override fun getScreenWidth(): Int = ScreenDimenHelper.getScreenWidth(CoreDelegateHelper.getApplication().getInstance()).getDp()
+    override fun getScreenWidth(): Int = ScreenDimenHelper.getScreenWidth(CoreDelegateHelper.getApplication().instance).getDp()
 
     override fun hasEasyGoModeOpened(): Boolean {
         // Multi-window is only checked while the flag is false. The flag is returned, not the
         // result of the check.
-        if (!HuaWeiEasyGoUtils.everMultiWindow) HuaWeiEasyGoUtils.isInMultiWindowMode(CoreDelegateHelper.getApplication().getInstance())
+        if (!HuaWeiEasyGoUtils.everMultiWindow) HuaWeiEasyGoUtils.isInMultiWindowMode(CoreDelegateHelper.getApplication().instance)
         return HuaWeiEasyGoUtils.everMultiWindow
     }
 

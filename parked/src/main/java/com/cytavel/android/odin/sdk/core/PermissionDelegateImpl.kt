@@ -6,12 +6,14 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
 import com.vallenix.permission.android.leo.permission.PermissionHelper
+import com.cytavel.android.odin.sdk.datastore.PermissionDataStore
 import com.cytavel.android.odin.sdk.util.permission.NeverRemindInterceptor
 import com.cytavel.android.odin.sdk.util.permission.OdinEasyPermission
 import com.cytavel.android.solar.next.core.OdinProductImpl
 import com.cytavel.android.solar.next.core.utils.NeverRemindEvent
 import com.cytavel.android.solar.next.core.utils.PermissionDelegate
 import com.bramenia.android.leo.service.api.ServiceImpl
+import com.bramenia.android.vgo.json.JsonMapperByMoshi
 
 @ServiceImpl
 class PermissionDelegateImpl : PermissionDelegate, OdinProductImpl {
@@ -22,7 +24,7 @@ class PermissionDelegateImpl : PermissionDelegate, OdinProductImpl {
         rationale: String?,
     ): PermissionHelper {
 
-        return OdinEasyPermission.a(
+        return OdinEasyPermission.buildPermissionHelper(
             activity,
             permissions,
             NeverRemindInterceptor(activity)
@@ -33,7 +35,7 @@ class PermissionDelegateImpl : PermissionDelegate, OdinProductImpl {
      * The varargs are spread so each permission is passed as its own argument.
      */
     override fun hasPermissions(context: Context, vararg perms: String): Boolean {
-        return OdinEasyPermission.b(context, *perms)
+        return OdinEasyPermission.hasPermissions(context, *perms)
     }
 
     override fun onPermissionDenied(
@@ -50,7 +52,7 @@ class PermissionDelegateImpl : PermissionDelegate, OdinProductImpl {
         }
         val permission = deniedPermissions.first()
         // activity must be a FragmentActivity, or this cast throws ClassCastException.
-        NeverRemindInterceptor.a(
+        NeverRemindInterceptor.showPermissionDialog(
             activity as FragmentActivity,
             permission,
             onCancel,
@@ -66,16 +68,25 @@ class PermissionDelegateImpl : PermissionDelegate, OdinProductImpl {
         neverRemindEvent: NeverRemindEvent?
     ): PermissionHelper {
 
-        // Like the overload above, but b is overridden to hand the request to neverRemindEvent;
-        // with a null event, b does nothing.
-        return OdinEasyPermission.a(
+        // Like the overload above, but showSettingsDialog is overridden to hand the request to neverRemindEvent;
+        // with a null event, showSettingsDialog does nothing.
+        return OdinEasyPermission.buildPermissionHelper(
             activity,
             permissions,
             object : NeverRemindInterceptor(activity) {
-                override fun b(permissionRequest: PermissionHelper.PermissionRequest) {
+                override fun showSettingsDialog(permissionRequest: PermissionHelper.PermissionRequest) {
                     neverRemindEvent?.onNeverRemind(permissionRequest)
                 }
             }
         )
+    }
+
+    override fun lastRequestPermissionTime(permission: String): Long {
+        val timeStamps = JsonMapperByMoshi.jsonToMap(
+            PermissionDataStore.requestedPermissionTime,
+            String::class.java,
+            Long::class.java
+        )
+        return timeStamps?.get(permission) ?: 0L
     }
 }

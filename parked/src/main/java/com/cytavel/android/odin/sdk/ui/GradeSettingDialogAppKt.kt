@@ -64,7 +64,7 @@ private fun ConfirmBtn(grade: Int, onGradeSet:(gradeVal:Int)->Unit) {
 @Composable
 private fun DialogTitleBar(onCloseClick: () -> Unit) {
     val timeUtil = CoreDelegateHelper.getTimeUtilsDelegate()
-    val currentTime = timeUtil.getCurrentTimeMillis()
+    val currentTime = timeUtil.currentTimeMillis
     // The time is read during composition, so the title is chosen when this composes and changes
     // only on a later recomposition.
     val title = if(currentTime.isGradeUpTime()){

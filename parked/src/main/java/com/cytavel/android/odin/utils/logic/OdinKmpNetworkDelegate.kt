@@ -18,8 +18,8 @@ class OdinKmpNetworkDelegate: IVgoKmpNetworkApi {
 
     private fun buildRequest(
         url: String,
-        headers: KmpMap<String, Any?>?,
-        params: KmpMap<String, Any?>?,
+        headers: KmpMap<*, *>?,
+        params: KmpMap<*, *>?,
         requestBody: RequestBody? = null,
     ): Request {
         val builder = Request.Builder()
@@ -27,12 +27,12 @@ class OdinKmpNetworkDelegate: IVgoKmpNetworkApi {
         headers?.toItems()?.forEach {
             // header() replaces earlier values for the same name; values go through toString(), so
             // a null is sent as "null".
-            builder.header(it.key, it.value.toString())
+            builder.header(it.key.toString(), it.value.toString())
         }
         val urlBuilder = httpUrl.newBuilder().also { urlBuilder ->
             params?.toItems()?.forEach {
                 // Keys and values are taken as already percent-encoded and are not encoded again.
-                urlBuilder.addEncodedQueryParameter(it.key, it.value.toString())
+                urlBuilder.addEncodedQueryParameter(it.key.toString(), it.value.toString())
             }
         }
         builder.url(urlBuilder.build())
@@ -92,13 +92,13 @@ class OdinKmpNetworkDelegate: IVgoKmpNetworkApi {
 
     override fun doPost(
         url: String,
-        headers: KmpMap<String, Any?>?,
-        params: KmpMap<String, Any?>?,
-        body: KmpPostBody?,
+        headers: KmpMap<*, *>,
+        params: KmpMap<*, *>,
+        body: KmpPostBody,
         succeedCallback: (KmpNetworkResponse) -> Unit,
         failedCallback: (Throwable) -> Unit
     ) {
-        // Only JSON bodies are sent; for a null or other body neither callback is ever called.
+        // Only JSON bodies are sent; for any other body neither callback is ever called.
         when (body) {
             is KmpPostBody.ApplicationJson -> {
                 val requestBody = RequestBody.create(

@@ -223,6 +223,21 @@ object OrionHelper {
     }
 
     /**
+     * A full update with no callbacks.
+     */
+    fun update() = updateOrion()
+
+    /**
+     * The failure callback for updates whose failure is ignored.
+     */
+    fun ignoreUpdateFailure(error: Throwable) {}
+
+    /**
+     * The mock value for [key], or null when none applies (see getMockData).
+     */
+    fun resolveMockValue(key: String): String? = getMockData(key)
+
+    /**
      * Reads the config for [key], keeping only entries inside their start/end time window,
      * and falls back to the built-in defaults when nothing usable is found.
      */

@@ -20,7 +20,7 @@ object UserGradeLogic {
         // An exception stops the remaining steps. The callback, the event and the orion update run
         // only after both network calls succeed.
         CoroutineScope(
-            Dispatchers.c +
+            Dispatchers.IO +
                     CoreDelegateHelper
                         .apiFactory
                         .getNetworkExceptionHandler(
@@ -32,13 +32,13 @@ object UserGradeLogic {
         ).launch {
             // Guests skip the account update. The device grade is stored and synced either way.
             if (CoreDelegateHelper.userManager.isLogin()) {
-                val updateResult = MainApiService.getAccountApi().setUserGrade(gradeId)
+                val updateResult = MainApiService.accountApi.setUserGrade(gradeId)
                 UserInfoUpdateLogic.updateUserInfo(updateResult)
             }
             DeviceInfoDataStore.odinDeviceGrade = gradeId
-            MainApiService.getAccountApi().syncDeviceGrade()
+            MainApiService.accountApi.syncDeviceGrade()
             onUserGradeUpdate()
-            LiveEventBus.a("userinfo_change_event").c(true)
+            LiveEventBus.get<Boolean>("userinfo_change_event").post(true)
 
             CoreDelegateHelper.orionHelper.updateOrion()
         }
@@ -52,6 +52,6 @@ object UserGradeLogic {
     }
 
     private fun onUpdateError(coroutineContext: CoroutineContext, throwable: Throwable, failedReason: FailedReason) {
-        L.d("GradeAndRoleSettingViewModel", "setUserGrade error", throwable)
+        L.logInfo("GradeAndRoleSettingViewModel", "setUserGrade error", throwable)
     }
 }

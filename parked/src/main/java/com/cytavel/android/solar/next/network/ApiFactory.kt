@@ -1,8 +1,8 @@
 package com.cytavel.android.solar.next.network
 
-import androidx.fragment.app.d_2
 import com.google.gson.GsonBuilder
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.frog.SolarObjectFactory
 import com.cytavel.android.solar.next.network.converter.CheckDataConvertFactory
 import com.cytavel.android.solar.next.network.converter.GsonConverterFactoryWrapper
 import com.cytavel.android.solar.next.network.converter.MoshiConverterFactoryWrapper
@@ -16,12 +16,12 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 object ApiFactory {
-    private val httpDns = HttpDns()
+    val httpDns = HttpDns()
     /**
      * Both clients are Lazy, so each is built only when a service first needs it.
      */
-    private val odinClient: Lazy<*> = d_2.A(5)
-    private val defaultClient: Lazy<*> = d_2.A(6)
+    private val odinClient: Lazy<*> = lazy(SolarObjectFactory(5))
+    private val defaultClient: Lazy<*> = lazy(SolarObjectFactory(6))
     /**
      * One Moshi instance is shared by every service this factory builds.
      */

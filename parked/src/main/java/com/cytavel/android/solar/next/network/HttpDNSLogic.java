@@ -42,8 +42,8 @@ public class HttpDNSLogic {
 
     public final int ttlSeconds = 600;
 
-    public final ConcurrentHashMap<String, List<CacheEntity>> cache;
-    public volatile String currentHost;
+    public final ConcurrentHashMap<String, List<CacheEntity>> cacheMap;
+    public volatile String runningTask;
 
     public static HttpDNSLogic getInstance() {
         if (instance == null) {
@@ -64,7 +64,7 @@ public class HttpDNSLogic {
             = "http://119.29.29.98/d?dn=%s&id=%s&ttl=1";
 
     private HttpDNSLogic() {
-        currentHost = null;
+        runningTask = null;
         HandlerThread handlerThread = new HandlerThread("httpdns");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
@@ -75,12 +75,12 @@ public class HttpDNSLogic {
                     String host = msg.obj.toString();
                     if (StringUtils.isNotBlank(host)) {
                         try {
-                            currentHost = host;
+                            runningTask = host;
                             requestHost(HttpDNSLogic.this, host);
                         } catch (Exception e) {
                             L.logException("HttpDNSLogic", e);
                         }
-                        currentHost = null;
+                        runningTask = null;
                     }
                 } catch (Exception e) {
                     String message = "HttpDNSLogic:handleMessage = " + e.getMessage();
@@ -91,13 +91,9 @@ public class HttpDNSLogic {
 
         // cache
         ConcurrentHashMap<String, List<CacheEntity>> httpDNSCache = null;
-        NetworkDataStore networkDataStore = NetworkDataStore.INSTANCE;
-        KProperty[] properties = NetworkDataStore.delegatedProperties;
-        ReadOnlyProperty cacheJsonDelegate = NetworkDataStore.httpDNSCacheJsonDelegate;
-        if (!StringsKt.isBlank((String) cacheJsonDelegate.getValue(networkDataStore, properties[0]))) {
-            Map cacheMap = JsonMapperByGson.INSTANCE.jsonToMap(
-                    (String) cacheJsonDelegate.getValue(networkDataStore, properties[0]),
-                    new NetworkDataStore$httpDNSCacheList$cacheMap$1());
+        String cacheJson = NetworkDataStore.INSTANCE.getHttpDNSCache();
+        if (!StringsKt.isBlank(cacheJson)) {
+            Map cacheMap = JsonMapperByGson.INSTANCE.jsonToMap(cacheJson, new NetworkDataStore.HttpDNSCacheList());
             if (cacheMap == null) {
                 cacheMap = new LinkedHashMap<>();
             }
@@ -105,7 +101,7 @@ public class HttpDNSLogic {
         } else {
             httpDNSCache = new ConcurrentHashMap<>();
         }
-        this.cache = httpDNSCache;
+        this.cacheMap = httpDNSCache;
     }
 
     /**
@@ -162,7 +158,7 @@ public class HttpDNSLogic {
                         }
                     }
                 }
-                logic.cache.put(host, caches);
+                logic.cacheMap.put(host, caches);
             }
         }
 
@@ -170,19 +166,19 @@ public class HttpDNSLogic {
 
 
     public static class CacheEntity {
-        public final long createdAtMillis;
+        public final long updateTime;
         public final List<InetAddress> addresses;
-        public final long ttlMillis;
+        public final long ttl;
 
         public CacheEntity(long createdAtMillis, long ttlMillis, String host) {
-            this.createdAtMillis = createdAtMillis;
+            this.updateTime = createdAtMillis;
             List<InetAddress> resolved = null;
             try {
                 resolved = Arrays.asList(InetAddress.getAllByName(host));
             } catch (Exception e) {
             }
             this.addresses = resolved;
-            this.ttlMillis = ttlMillis;
+            this.ttl = ttlMillis;
         }
     }
 

@@ -44,7 +44,7 @@ public class SwitchFunction0
       }
       2-> {
         val activity = receiver as HomeActivity
-        return listOf<CheckableRelativeLayout?>(activity.binding.firstTab, activity.binding.secondTab)
+        return listOf<CheckableRelativeLayout?>(activity.binding.homeTab1, activity.binding.homeTab2)
       }
       3->return (receiver as LazyListState)
       4-> {
@@ -57,7 +57,7 @@ public class SwitchFunction0
       6->return CheckDemoRequestManager.onSentenceFetchTimeout(receiver as CheckDemoRequestManager)
       7->return CheckCameraMultiLogic.postInitUiUpdate(receiver as CheckCameraMultiLogic)
       8-> {
-        (receiver as MutableState<Boolean>).setValue(false);
+        (receiver as MutableState<Boolean>).value = false
         return Unit
       }
       9->return (receiver as GradeAndRoleSettingSession)
@@ -91,7 +91,7 @@ public class SwitchFunction0
           catch (e: IOException) {
             // If creation throws IOException, codec is not assigned here and the check below logs
             // instead of starting it.
-            L.exception("AudioCodec", e)
+            L.logException("AudioCodec", e)
           }
           if(encoder.codec == null) {
             L.error("AudioCodec", "create mediaEncode failed")

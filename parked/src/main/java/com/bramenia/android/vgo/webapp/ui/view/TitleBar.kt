@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import com.bramenia.android.vgo.webapp.R
 import com.zensazo.android.common.util.StringUtils
-import kotlinx.android.synthetic.main.vgo_webapp_view_title_bar.view.*
 
 class TitleBar @JvmOverloads constructor(
         context: Context,
@@ -50,6 +49,12 @@ class TitleBar @JvmOverloads constructor(
     private var titleVisible: Boolean = true
 
     private var barDelegate: SolarTitleBarDelegate? = null
+
+    private val checked_left: RelativeLayout get() = findViewById(R.id.checked_left)
+    private val checked_left_view: CheckedTextView get() = findViewById(R.id.checked_left_view)
+    private val checked_right: RelativeLayout get() = findViewById(R.id.checked_right)
+    private val checked_right_view: CheckedTextView get() = findViewById(R.id.checked_right_view)
+    private val text_title: CheckedTextView get() = findViewById(R.id.text_title)
 
     // Inflation must come first. initAttrs ends in afterInflate, which touches the inflated child
     // views.

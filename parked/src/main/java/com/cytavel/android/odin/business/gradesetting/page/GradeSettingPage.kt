@@ -189,7 +189,12 @@ fun GradeSettingPage(
         // The grade id is read at click time, so the latest tap is what gets saved.
         Button(
             onClick = {
-                viewModel.saveGrade(gradeId.intValue, session, navigator, activity)
+                viewModel.setUserGrade(gradeId.intValue) {
+                    CoreDelegateHelper.runOnUiThread {
+                        if (session.needRoleSetting) navigator.navigate("roleSetting") else activity.finish()
+                    }
+                }
+                GradeSettingFrog().logGradeConfirm("1", gradeId.intValue.toString(), "")
             },
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 16.dp).height(50.dp),
             enabled = enable,
@@ -215,13 +220,15 @@ private fun PageTitleBar(
     // saving a grade, and back finishes the whole activity instead of popping the nav stack.
     TitleBar(
         "填写年级",
-        rightText = if (session.canSkip) "跳过" else "",
-        showBackIcon = session.showBack,
-        onRightClick = {
-            GradeSettingFrog().logSkipClick(session.getIdentityParam())
-            navController.navigate("taskSettingPage/${session.getSessionValue()}")
+        subtitle = if (session.canSkip) "跳过" else "",
+        showBack = session.showBack,
+        onActionClick = {
+            CoreDelegateHelper.runOnUiThread {
+                if (session.needRoleSetting) navController.navigate("roleSetting") else activity.finish()
+            }
+            GradeSettingFrog().frogLogger.extra("ifNew", "1").extra("fromPage", "").log("/click/gradeSet/skip")
         },
-        onBack = {
+        onBackClick = {
             activity.finish()
         })
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -235,16 +236,29 @@ private fun PageTitle() {
 
 @Composable
 private fun PageTitleBar(session: GradeAndRoleSettingSession, activity: Activity) {
-    // The back label is empty unless session.d is set.
-    val backText = if (session.d) "跳过" else ""
-    val backVisible = session.e
+    // The back label is empty unless the role page may be skipped.
+    val backText = if (session.canSkipRole) "跳过" else ""
+    val backVisible = session.showBack
 
     // Both back and right clicks close the activity without calling setUserRole.
     TitleBar(
         title = "选择角色",
-        backText = backText,
+        subtitle = backText,
         showBack = backVisible,
-        backClick = { activity.finish() },
-        onRightClick = { activity.finish() }
+        onBackClick = { activity.finish() },
+        onActionClick = { activity.finish() }
     )
 }
+
+// The four role list items in list order (1, 2, 0, 3); each writes its own role id into the shared state.
+@Composable
+fun RoleSettingPageItem1(state: MutableIntState) = RoleItem(1, state.intValue) { state.intValue = 1 }
+
+@Composable
+fun RoleSettingPageItem2(state: MutableIntState) = RoleItem(2, state.intValue) { state.intValue = 2 }
+
+@Composable
+fun RoleSettingPageItem3(state: MutableIntState) = RoleItem(0, state.intValue) { state.intValue = 0 }
+
+@Composable
+fun RoleSettingPageItem4(state: MutableIntState) = RoleItem(3, state.intValue) { state.intValue = 3 }

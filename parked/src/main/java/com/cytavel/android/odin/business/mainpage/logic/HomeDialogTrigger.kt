@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.business.gradeup.GradeUpDialogTrigger
 import com.cytavel.android.odin.business.rating.RatingDialogTrigger
+import com.cytavel.android.odin.startup.IHomeDialog
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -22,13 +23,13 @@ object HomeDialogTrigger {
     fun showDialogIfNeeded(activity: FragmentActivity) {
         // Trigger failures are only logged, but they end the loop, so later dialogs are skipped.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            L.d("HomeDialogTrigger", "showDialogIfNeeded error", throwable)
+            L.logInfo("HomeDialogTrigger", "showDialogIfNeeded error", throwable)
         }
         // 依次尝试各弹窗，弹出一个后即停止
         CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             for (dialog in dialogTriggers) {
                 // Each suspend check finishes on Main before the next starts.
-                if (dialog.tryShow(activity)) {
+                if (dialog.shouldShow(activity)) {
                     break
                 }
             }

@@ -48,8 +48,8 @@ class EditAvatarActions(private val action: Int, private val source: Any, privat
                 }
                 ImagePermissionHelper.requestCameraPermission(
                     activity,
-                    MyInfoPageActions(activity, 0),
-                    BasicFunctionClickAction(24)
+                    { MyInfoPageActions(activity, 0).invoke() },
+                    { BasicFunctionClickAction(24).invoke() }
                 )
                 // This is logged when the request is made, not when it is granted.
                 viewModel.pageFrog.logPhotoFunction("1")
@@ -64,7 +64,7 @@ class EditAvatarActions(private val action: Int, private val source: Any, privat
                 ImagePermissionHelper.requestAlbumPermission(
                     activity,
                     EditAvatarActions(activity, viewModel, 3),
-                    BasicFunctionClickAction(25)
+                    { BasicFunctionClickAction(25).invoke() }
                 )
                 viewModel.pageFrog.logPhotoFunction("2")
             }
@@ -75,7 +75,7 @@ class EditAvatarActions(private val action: Int, private val source: Any, privat
                 CoreDelegateHelper.albumHelper.toAlbum(
                     activity,
                     1,
-                    BasicFunctionClickAction(26),
+                    { BasicFunctionClickAction(26).invoke() },
                     MyPageSelectionCallback(0, viewModel, activity)
                 )
             }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Picks behaviour by actionId. 0 and 1 save a grade; 2 and any other value save a role. Each
  * passes a back-navigation callback and then logs the confirmation.
  */
-public final class GradeSettingAction implements Function0 {
+public final class GradeSettingAction implements Function0<Unit> {
     public final int actionId;
     public final MyPageViewModel viewModel;
     public final String source;
@@ -30,7 +30,7 @@ public final class GradeSettingAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         int i = this.actionId;
         IntState intState = this.selectedState;

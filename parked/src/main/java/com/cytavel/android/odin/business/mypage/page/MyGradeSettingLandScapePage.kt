@@ -57,7 +57,7 @@ fun MyGradeSettingLandScapePage(
     // The Unit key means the enter event is logged once each time this page enters composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
-        GradeSettingFrog().logGradeEnter(gradeType = "0", fromPage = fromPage)
+        GradeSettingFrog().logGradeEnter(ifNew = "0", fromPage = fromPage)
     }
 
     Column(
@@ -88,19 +88,19 @@ fun MyGradeSettingLandScapePage(
             horizontalArrangement = Arrangement.Start) {
             // Every item reads the same single state value, so only one grade can be selected. A
             // tap recomposes all rows at once.
-            GradeItem(gradeType = 1,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(1,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 1
                 })
-            GradeItem(gradeType = 2,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(2,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 2
                 })
-            GradeItem(gradeType = 3,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(3,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 3
                 })
         }
@@ -113,19 +113,19 @@ fun MyGradeSettingLandScapePage(
             )
             .align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.Start) {
-            GradeItem(gradeType = 4,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(4,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 4
                 })
-            GradeItem(gradeType = 5,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(5,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 5
                 })
-            GradeItem(gradeType = 6,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(6,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 6
                 })
         }
@@ -142,19 +142,19 @@ fun MyGradeSettingLandScapePage(
             )
             .align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.Start) {
-            GradeItem(gradeType = 7,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(7,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 7
                 })
-            GradeItem(gradeType = 8,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(8,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 8
                 })
-            GradeItem(gradeType = 9,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(9,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 9
                 })
         }
@@ -171,19 +171,19 @@ fun MyGradeSettingLandScapePage(
             )
             .align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.Start) {
-            GradeItem(gradeType = 10,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(10,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 10
                 })
-            GradeItem(gradeType = 11,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(11,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 11
                 })
-            GradeItem(gradeType = 12,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(12,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 12
                 })
         }
@@ -200,14 +200,14 @@ fun MyGradeSettingLandScapePage(
             )
             .align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.Start) {
-            GradeItem(gradeType = 13,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(13,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 13
                 })
-            GradeItem(gradeType = 14,
-                selectGradeType = selectedGrade.intValue,
-                onClick = {
+            GradeItem(14,
+                selectedGrade.intValue,
+                {
                     selectedGrade.intValue = 14
                 })
             // This row has two items, so the weighted spacer takes the leftover width. That keeps
@@ -274,5 +274,5 @@ private fun PageTitleBar(navController: NavHostController) {
     val popBackStack = remember(navController) { PopBackStackAction(navController, 0) }
     // The right slot has empty text but still carries the pop-back-stack action, while back uses
     // the separate basic-function action.
-    TitleBar(title = "填写年级", rightText = "", showBack = true, backAction = back, rightAction = popBackStack)
+    TitleBar(title = "填写年级", subtitle = "", showBack = true, onBackClick = back as () -> Unit, onActionClick = popBackStack as () -> Unit)
 }

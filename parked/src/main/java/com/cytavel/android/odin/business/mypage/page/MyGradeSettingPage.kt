@@ -151,16 +151,7 @@ fun MyGradeSettingPage(navigator: NavHostController, viewModel: MyPageViewModel,
         // The button stays disabled while the grade id is -1, so an id of -1 is never submitted.
         Button(
             onClick = {
-                MyPageFrog().apply {
-                    // Order matters: the submit click is logged first, then the chosen id is sent
-                    // as a string, and only then is the page popped.
-                    myInformationSubmitClick(fromPage) {
-                        this.id = viewModel.sensorsUserID
-                        button = "1"
-                    }
-                }
-                viewModel.updateUserInfo(gradeState.intValue.toString())
-                navigator.popBackStack()
+                GradeSettingAction(viewModel, fromPage, gradeState, navigator, 0).invoke()
             }, modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
@@ -187,10 +178,8 @@ fun MyGradeSettingPage(navigator: NavHostController, viewModel: MyPageViewModel,
 private fun PageTitleBar(navigator: NavHostController) {
     TitleBar(
         title = "填写年级",
-        titleColor = "",
-        isDark = true,
-        iconClick = remember<() -> Unit> { {} },
-        backClick = remember<() -> Unit>(navigator) { { navigator.popBackStack() } },
+        onActionClick = remember<() -> Unit> { {} },
+        onBackClick = remember<() -> Unit>(navigator) { { navigator.popBackStack() } },
     )
 }
 

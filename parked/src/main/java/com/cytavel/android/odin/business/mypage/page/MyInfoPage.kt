@@ -101,7 +101,7 @@ fun MyInfoPage(navigator: NavHostController, viewModel: MyPageViewModel) {
         // Avatar editing is given the activity, while the other rows are given the navigator and a
         // destination constant.
         AvatarItem(state.value.avatarUrl, onClick = {
-            viewModel.processAction(EditAvatarActions(activity))
+            EditAvatarActions(activity, viewModel, 0).invoke()
         })
         DividerItem()
         // hasValue is true unless the value equals the "未填写" placeholder string exactly. A
@@ -111,7 +111,7 @@ fun MyInfoPage(navigator: NavHostController, viewModel: MyPageViewModel) {
             title = "昵称",
             value = state.value.nickname,
             onClick = {
-                viewModel.processAction(MyPageNavigationAction(navigator, EDIT_NICKNAME))
+                MyPageNavigationAction(navigator, viewModel, 0).invoke()
             },
             hasValue = state.value.nickname != "未填写"
         )
@@ -122,7 +122,7 @@ fun MyInfoPage(navigator: NavHostController, viewModel: MyPageViewModel) {
             title = "年级",
             value = state.value.grade,
             onClick = {
-                viewModel.processAction(MyPageNavigationAction(navigator, EDIT_GRADE))
+                MyPageNavigationAction(navigator, viewModel, 1).invoke()
             },
             hasValue = state.value.grade != "未填写"
         )
@@ -131,7 +131,7 @@ fun MyInfoPage(navigator: NavHostController, viewModel: MyPageViewModel) {
             title = "身份",
             value = state.value.role,
             onClick = {
-                viewModel.processAction(MyPageNavigationAction(navigator, EDIT_ROLE))
+                MyPageNavigationAction(navigator, viewModel, 2).invoke()
             },
             hasValue = state.value.role != "未填写"
         )
@@ -141,11 +141,11 @@ fun MyInfoPage(navigator: NavHostController, viewModel: MyPageViewModel) {
 @Composable
 private fun PageTitleBar(activity: Activity) {
     TitleBar(
-        center = "个人信息",
-        subTitle = "",
-        enableLeftItem = true,
-        onLeftClick = { activity.finish() },
-        onRightClick = { activity.finish() }
+        title = "个人信息",
+        subtitle = "",
+        showBack = true,
+        onBackClick = { activity.finish() },
+        onActionClick = { activity.finish() }
     )
 }
 

@@ -64,11 +64,10 @@ fun MyNicknameSettingPage(navigator: NavHostController, viewModel: MyPageViewMod
         verticalArrangement = Arrangement.Top
     ) {
         StatusBarSpacer()
-        // Saving sends the current text to the view model and then leaves the page. It is enabled
-        // only while the text is non-empty.
+        // Saving sends the current text to the view model, which leaves the page once the request
+        // succeeds. It is enabled only while the text is non-empty.
         PageTitleBar(navigator, {
-            viewModel.updateNickname(newNickname.value)
-            navigator.popBackStack()
+            viewModel.setNickname(newNickname.value, MyPageNavigationAction(navigator, viewModel, 3))
         }, newNickname.value.isNotEmpty())
         NickNameTextField(newNickname.value) {
             newNickname.value = it
@@ -174,7 +173,7 @@ private fun PageTitleBar(
     saveEnable: Boolean
 ) {
     // The back action pops without calling onSaveCallback, so unsaved edits are dropped.
-    TitleBar("昵称", "保存", saveEnable, true, onSaveCallback) {
+    TitleBar("昵称", "保存", saveEnable, true, onSaveCallback, {
         controller.popBackStack()
-    }
+    })
 }

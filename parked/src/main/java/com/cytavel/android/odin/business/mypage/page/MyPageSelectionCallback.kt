@@ -24,7 +24,7 @@ internal class MyPageSelectionCallback(
                 val uris = value as List<*>
                 // An empty list is ignored. When several URIs arrive, only the first is cropped.
                 if (uris.isNotEmpty()) {
-                    viewModel.startAvatarCrop(activity, uris.first() as Uri)
+                    MyPageViewModel.startAvatarCrop(activity, uris.first() as Uri)
                 }
             }
             else -> {

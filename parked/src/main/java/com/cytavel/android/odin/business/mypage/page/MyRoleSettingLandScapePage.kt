@@ -123,10 +123,11 @@ fun MyRoleSettingLandScapePage(
             enabled = enabled,
             colors = colors,
             onClick = {
-                viewModel.setUserRole(state, fromPage) {
+                viewModel.setUserRole(state) {
                     // Runs only when setUserRole calls back, so the page stays open until then.
                     navigator.popBackStack()
                 }
+                GradeSettingFrog().logIdentityConfirm("0", state.toString(), fromPage)
             }
         ) {
         }
@@ -173,11 +174,11 @@ private fun PageTitleBar(
     TitleBar(
         title = "选择角色",
         "",
-        hideDarkSelf = true,
+        showBack = true,
         onBackClick = {
             controller.popBackStack()
         },
-        onClickLeft = {
+        onActionClick = {
             controller.popBackStack()
         }
     )

@@ -48,10 +48,10 @@ fun MyRoleSettingPage(navigator: NavHostController, viewModel: MyPageViewModel, 
         PageTitle()
         // Rows are listed as roles 1, 2, 0, 3, so screen position does not match the role value.
         // Each setter is remembered, so a row keeps the same instance across recompositions.
-        RoleItem(1, roleState.intValue, remember { IntStateValueSetter(roleState, 2) })
-        RoleItem(2, roleState.intValue, remember { IntStateValueSetter(roleState, 3) })
-        RoleItem(0, roleState.intValue, remember { IntStateValueSetter(roleState, 4) })
-        RoleItem(3, roleState.intValue, remember { IntStateValueSetter(roleState, 5) })
+        RoleItem(1, roleState.intValue, remember { IntStateValueSetter(roleState, 2) } as (Int) -> Unit)
+        RoleItem(2, roleState.intValue, remember { IntStateValueSetter(roleState, 3) } as (Int) -> Unit)
+        RoleItem(0, roleState.intValue, remember { IntStateValueSetter(roleState, 4) } as (Int) -> Unit)
+        RoleItem(3, roleState.intValue, remember { IntStateValueSetter(roleState, 5) } as (Int) -> Unit)
         // The weighted spacer takes the leftover height and pins the confirm button to the bottom.
         Spacer(modifier = Modifier.weight(1f))
         // -1 means no role has been chosen yet
@@ -81,10 +81,10 @@ private fun PageTitleBar(controller: NavHostController) {
     // code.
     TitleBar(
         title = "选择角色",
-        subTitle = "",
-        enableBackIcon = true,
-        leftTitleAction = remember(controller) { PopBackStackAction(controller, 8) },
-        rightTitleAction = remember(controller) { PopBackStackAction(controller, 9) }
+        subtitle = "",
+        showBack = true,
+        onBackClick = remember(controller) { PopBackStackAction(controller, 8) } as () -> Unit,
+        onActionClick = remember(controller) { PopBackStackAction(controller, 9) } as () -> Unit
     )
 }
 

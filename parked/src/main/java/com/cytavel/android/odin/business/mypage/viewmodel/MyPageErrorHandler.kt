@@ -13,9 +13,9 @@ class MyPageErrorHandler(private val viewModel: MyPageViewModel, private val kin
     override fun invoke(context: CoroutineContext, e: Throwable, reason: FailedReason) {
         // kind 0 reports a failed nickname update, any other kind a failed grade update
         when (kind) {
-            0 -> L.d("MyPageViewModel", "setNickname error", e)
-            1 -> L.d("MyPageViewModel", "setUserGrade error", e)
-            else -> L.d("MyPageViewModel", "setUserGrade error", e)
+            0 -> L.logError("MyPageViewModel", "setNickname error", e)
+            1 -> L.logError("MyPageViewModel", "setUserGrade error", e)
+            else -> L.logError("MyPageViewModel", "setUserGrade error", e)
         }
 
         viewModel.handleNetworkException(e)

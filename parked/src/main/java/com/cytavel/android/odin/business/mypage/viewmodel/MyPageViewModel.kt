@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import com.vallenix.android.solar.camera.camera1.SwitchFunction0
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.cytavel.android.odin.activity.MyInfoAvatarCropActivity
 import com.cytavel.android.odin.business.login.data.UserProfile
+import com.cytavel.android.odin.business.mypage.MyPageSession
 import com.cytavel.android.odin.business.mypage.frog.MyPageFrog
 import com.cytavel.android.odin.business.mypage.page.MyPageNavigationAction
 import com.cytavel.android.odin.network.MainApiService
@@ -30,7 +30,7 @@ class MyPageViewModel : ViewModel() {
          * Reads the user manager once, so the state holds values from construction time; nothing
          * in this class updates mutableUiState afterwards.
          */
-        private fun buildUiState() : MyInfoUIState {
+        fun buildUiState() : MyInfoUIState {
             val avatarUrl = CoreDelegateHelper.getUserManager().getAvatarUrl()
             val nickname = CoreDelegateHelper.getUserManager().getNickName()
             val grade = CoreDelegateHelper.getUserManager().getGradeName(51000002)
@@ -43,10 +43,9 @@ class MyPageViewModel : ViewModel() {
          * Creates the floating session before starting the crop activity.
          */
         fun startAvatarCrop(activity: Activity, imageUri: Uri) {
-            Sessions.createFloating(
-                activity,
-                SwitchFunction0(imageUri, 4)
-            )
+            Sessions.createFloating(activity) {
+                MyPageSession().apply { avatarUri = imageUri }
+            }
             val intent = Intent(activity, MyInfoAvatarCropActivity::class.java)
             activity.startActivity(intent)
         }
@@ -58,7 +57,7 @@ class MyPageViewModel : ViewModel() {
      */
     var pendingJob: Job? = null
 
-    private val mutableUiState : MutableStateFlow<MyInfoUIState> = MutableStateFlow(buildUiState())
+    val mutableUiState : MutableStateFlow<MyInfoUIState> = MutableStateFlow(buildUiState())
     val uiState : StateFlow<MyInfoUIState> = mutableUiState.asStateFlow()
 
     val pageFrog = MyPageFrog()
@@ -68,7 +67,7 @@ class MyPageViewModel : ViewModel() {
         UserInfoUpdateLogic.updateUserInfo(profile)
         CoreDelegateHelper.runOnUiThread {
             onApiSuccess.invoke()
-            LiveEventBus.get("userinfo_change_event").c(true)
+            LiveEventBus.get<Boolean>("userinfo_change_event").post(true)
             CoreDelegateHelper.getOrionHelper().updateOrion()
         }
     }
@@ -87,7 +86,7 @@ class MyPageViewModel : ViewModel() {
                 if (message.isNotEmpty()) {
                     CoreDelegateHelper.getUIUtils().toast(message)
                     pageFrog.logger.extra("toastContent", message).log("/event/personalInfo/nickNameFailed")
-                } else if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable) {
+                } else if (CoreDelegateHelper.getDeviceConfig().isNetworkAvailable()) {
                     CoreDelegateHelper.getUIUtils().toast("小猿出故障了，正在修复中")
                 } else {
                     CoreDelegateHelper.getUIUtils().toast("你的网络罢工了")
@@ -106,10 +105,10 @@ class MyPageViewModel : ViewModel() {
             return
         }
         val networkExceptionHandler = CoreDelegateHelper.getApiFactory()
-            .getNetworkExceptionHandler(null, 51000002, false) { handleNetworkException(it) }
+            .getNetworkExceptionHandler(null, 51000002, false) { _, throwable, _ -> handleNetworkException(throwable) }
         // On failure the job completes without clearing pendingJob, but isActive is then false, so
         // the guard no longer blocks.
-        pendingJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.c + networkExceptionHandler).launch {
+        pendingJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO + networkExceptionHandler).launch {
             val profile = MainApiService.accountApi.setNickname(nickname)
             applyProfileAndNotify(profile, onApiSuccess)
             pendingJob = null
@@ -120,8 +119,8 @@ class MyPageViewModel : ViewModel() {
         // Same single-request guard as setNickname.
         if (pendingJob?.isActive == true) return
         val networkExceptionHandler = CoreDelegateHelper.getApiFactory()
-            .getNetworkExceptionHandler(null, 51000002, false) { handleNetworkException(it) }
-        pendingJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.c + networkExceptionHandler).launch {
+            .getNetworkExceptionHandler(null, 51000002, false) { _, throwable, _ -> handleNetworkException(throwable) }
+        pendingJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO + networkExceptionHandler).launch {
             val profile = MainApiService.accountApi.setUserGrade(gradeId)
             applyProfileAndNotify(profile, onApiSuccess)
             pendingJob = null
@@ -131,8 +130,8 @@ class MyPageViewModel : ViewModel() {
     fun setUserRole(roleId: Int, onApiSuccess: () -> Unit) {
         if (pendingJob?.isActive == true) return
         val networkExceptionHandler = CoreDelegateHelper.getApiFactory()
-            .getNetworkExceptionHandler(null, 51000002, false) { handleNetworkException(it) }
-        pendingJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.c + networkExceptionHandler).launch {
+            .getNetworkExceptionHandler(null, 51000002, false) { _, throwable, _ -> handleNetworkException(throwable) }
+        pendingJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO + networkExceptionHandler).launch {
             val profile = MainApiService.accountApi.setUserRole(roleId)
             // This toast is shown before the profile is stored and before the callback runs.
             CoreDelegateHelper.getUIUtils().toast("更换身份成功")

@@ -29,7 +29,7 @@ internal class DataParseErrorLogConverter : Converter.Factory() {
             } catch (e: Throwable) {
                 // e.message can be null, and toString then logs the text "null".
                 factory.monitorLog.log(method = "ResponseBodyKotlinJsonAdapter", msg = e.message.toString())
-                L.error("DataParseError", mapOf("params" to e.message.toString()), null, "DataParseError")
+                L.logError("DataParseError", mapOf("params" to e.message.toString()), null)
                 // The exception is rethrown so the call still fails; this converter only records
                 // the parse error.
                 throw e

@@ -33,7 +33,7 @@ class HttpDns : Dns {
                     for (entity in cachedEntities) {
                         // Entries older than their ttl are dropped. Example: with ttl 600000 and
                         // getCurrentTimeMillis units, an entry updated 500000 ago is still valid.
-                        if (CoreDelegateHelper.getTimeUtilsDelegate().getCurrentTimeMillis() - entity.updateTime <= entity.ttl) {
+                        if (CoreDelegateHelper.getTimeUtilsDelegate().currentTimeMillis - entity.updateTime <= entity.ttl) {
                             validEntities.add(entity)
                         }
                     }
@@ -44,7 +44,7 @@ class HttpDns : Dns {
                     for (entity in validEntities) {
                         // With ttl 600000 the limit is 450000, so the 500000-old entry is valid
                         // but not fresh.
-                        if (CoreDelegateHelper.getTimeUtilsDelegate().getCurrentTimeMillis() - entity.updateTime <= entity.ttl * 0.75f) {
+                        if (CoreDelegateHelper.getTimeUtilsDelegate().currentTimeMillis - entity.updateTime <= entity.ttl * 0.75f) {
                             freshEntities.add(entity)
                         }
                     }

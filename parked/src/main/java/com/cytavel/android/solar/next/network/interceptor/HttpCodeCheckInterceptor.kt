@@ -34,8 +34,8 @@ internal class HttpCodeCheckInterceptor(val config: ProductConfig) : Interceptor
             // string() reads the whole body, and a missing body gives "". Headers with several
             // values keep only the first.
             throw OdinHttpException(
-                httpStatusCode = response.code,
-                response = response.body?.string() ?: "",
+                httpCode = response.code,
+                body = response.body?.string() ?: "",
                 headers = response.headers.toMultimap().mapValues {
                     it.value.firstOrNull() ?: ""
                 }
@@ -48,14 +48,22 @@ internal class HttpCodeCheckInterceptor(val config: ProductConfig) : Interceptor
      */
     private fun handle406Error() {
         // The kickOut call goes through runOnUiThread, not the network thread.
-        CoreDelegateHelper.runOnUiThread { CoreDelegateHelper.userManager.kickOut() }
+        CoreDelegateHelper.runOnUiThread { kickOutUser() }
     }
 
     /**
      * 401 异常处理
      */
     private fun handle401Error() {
-        CoreDelegateHelper.runOnUiThread {
+        CoreDelegateHelper.runOnUiThread { recoverFromUnauthorized() }
+    }
+
+    companion object {
+        fun kickOutUser() {
+            CoreDelegateHelper.userManager.kickOut()
+        }
+
+        fun recoverFromUnauthorized() {
             if (CoreDelegateHelper.userManager.isLogin()) {
                 // 登录状态下踢出用户
                 CoreDelegateHelper.userManager.kickOut()

@@ -84,7 +84,7 @@ class CommandWebAppApi(
             val params = map["params"] as? Map<String, Any?>
             CoreDelegateHelper.runOnUiThread {
                 executeInternal(method, params)
-                L.d("WebAppCommandManager", "bridge: $method cost ${System.currentTimeMillis() - startTime}ms")
+                L.debug("WebAppCommandManager", "bridge: $method cost ${System.currentTimeMillis() - startTime}ms")
             }
         } catch (e: Exception) {
             CrashReportManager.post("callNativeError", mapOf("callName" to callName), e)
@@ -99,8 +99,7 @@ class CommandWebAppApi(
             val obj = OdinWebViewApi.decode(base64) ?: return
             val params = obj["params"] as? Map<String, Any?>
             CoreDelegateHelper.runOnUiThread {
-                callbackSuccessWithObject(
-                    webApp,
+                webApp.callbackSuccessWithObject(
                     params?.get("trigger") as? String,
                     JsonMapperByGson.listToJson(keys, object : TypeToken<List<String>>() {})
                 )
@@ -115,7 +114,7 @@ class CommandWebAppApi(
             val command = commandList.firstOrNull { it.name() == name }
             val vgoCommand = vgoCommandList.firstOrNull { it.name() == name }
             if (command != null) {
-                command.execute(webApp, params)
+                command.execute(webApp, params as Map<String, Any>?)
                 log(name, true)
                 return
             }
@@ -124,7 +123,7 @@ class CommandWebAppApi(
                 return
             }
             if (name == null || !name.startsWith("leo")) {
-                callbackFail(webApp, params?.get("trigger") as? String, "$name command not found")
+                webApp.callbackFail(params?.get("trigger") as? String, "$name command not found")
             }
             log(name, false)
         } catch (e: Exception) {

@@ -79,11 +79,11 @@ object BaseWebApiConfigFactory {
             },
             imageDelegate = object : WebAppImageDelegate {
                 override fun getImageUploadUrl(): String {
-                    return WebAppApiHelper.getImageUploadUrl()
+                    return WebAppApiHelper.imageUploadUrl
                 }
 
                 override fun getExamImageUploadUrl(): String {
-                    return WebAppApiHelper.getExamImageUploadUrl()
+                    return WebAppApiHelper.examImageUploadUrl
                 }
 
                 override fun uploadImage(

@@ -43,7 +43,7 @@ object CommonWebApiConfigFactory {
                 override fun getPermissionHelper(
                     activity: Activity,
                     permissions: Array<String>
-                ): PermissionHelper? {
+                ): PermissionHelper {
                     // Compatible with Android large versions
                     if (permissions.getOrNull(0) == Manifest.permission.READ_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= 33) {
                         // This writes into the caller's array, so the caller also sees the
@@ -70,7 +70,7 @@ object CommonWebApiConfigFactory {
             },
             imageDelegate = object : WebAppImageDelegate {
                 override fun getImageUploadUrl(): String {
-                    return WebAppApiHelper.getImageUploadUrl()
+                    return WebAppApiHelper.imageUploadUrl
                 }
 
                 override fun uploadImage(
@@ -112,12 +112,12 @@ object CommonWebApiConfigFactory {
                     WebAppApiHelper.takePhoto(activity, requestCode)
                 }
 
-                override fun processChooseImageActivityResultIfRequestCodeMatched(data: Intent): Array<String> {
+                override fun processChooseImageActivityResultIfRequestCodeMatched(data: Intent): Array<String>? {
                     return WebAppApiHelper.processChooseImageActivityResultIfRequestCodeMatched(data)
                 }
 
                 // data may be null here and is passed on as is. The helper receives the null.
-                override fun processTakePhotoActivityResultIfRequestCodeMatched(data: Intent?): String {
+                override fun processTakePhotoActivityResultIfRequestCodeMatched(data: Intent?): String? {
                     return WebAppApiHelper.processTakePhotoActivityResultIfRequestCodeMatched(data)
                 }
 
@@ -133,7 +133,7 @@ object CommonWebApiConfigFactory {
                 }
             },
             bitmapCacheDelegate = object : WebAppBitmapCacheDelegate {
-                override fun url2File(url: String): File? {
+                override fun url2File(url: String): File {
                     // url2File and save use the same URL as the key into bitmapCache, so a saved
                     // bitmap is looked up by that URL.
                     return CoreDelegateHelper.bitmapCache.urlToFile(url)

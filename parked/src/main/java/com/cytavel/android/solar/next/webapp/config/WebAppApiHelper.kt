@@ -58,7 +58,7 @@ object WebAppApiHelper {
             file,
             showProgress,
             { imageMeta ->
-                val meta = JsonMapper.getMapper().fromJson(imageMeta.writeJson(), ExamPicHelper.ImageMeta::class.java)
+                val meta = JsonMapper.getGson().fromJson(imageMeta.writeJson(), ExamPicHelper.ImageMeta::class.java)
                 // A null mapping result throws here, inside the success callback, and does not
                 // reach onFail.
                 onSuccess(meta!!)

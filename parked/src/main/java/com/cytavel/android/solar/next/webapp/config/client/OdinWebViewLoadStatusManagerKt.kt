@@ -55,13 +55,13 @@ fun startCheckBlank(
             return@launch
         }
         // 开始监控
-        logger.monitorWhiteScreenStart(pageUrl = urlPath, checkType = checkType)
+        logger.monitorWhiteScreenStart(path = urlPath, checkType = checkType)
         // 监控webview白屏
         view?.let {
-            getPageDocument(it) { pageDocument ->
+            it.getPageDocument { pageDocument ->
                 logger.monitorWhiteScreen(
                     pageDocument,
-                    pageUrl = urlPath,
+                    urlPath,
                     checkType,
                     retryCount
                 )
@@ -74,10 +74,10 @@ fun startCheckBlank(
         delay(1000)
         //监控webview是否正常打开
         logger.monitorDetectWebViewWhiteSuccess(
-            pageUrl = urlPath,
+            path = urlPath,
             retryCount = retryCount,
-            checkResult = pageDOM != null,
-            pageDocument = pageDOM ?: "",
+            detectSuccess = pageDOM != null,
+            pageInnerHtml = pageDOM ?: "",
             checkType = checkType
         )
     }

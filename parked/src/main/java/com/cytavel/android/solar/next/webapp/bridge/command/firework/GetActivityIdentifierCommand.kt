@@ -11,12 +11,12 @@ import com.bramenia.android.vgo.webappinterface.IWebApp
 class GetActivityIdentifierCommand : WebAppCommand {
     override fun name(): String = "getActivityIdentifier"
 
-    override fun execute(webApp: IWebApp, params: Map<String, Any?>?) {
+    override fun execute(webApp: IWebApp, params: Map<String, Any>?) {
         val identifier = params?.get("identifier") as? String
         // Only a Double is accepted; any other value or absence gives -1, which takes the
         // dialog-show branch.
         val type = (params?.get("type") as? Double)?.toInt() ?: -1
-        val trigger = getTrigger(params)
+        val trigger = params.getTrigger()
         // Without an identifier no callback is sent; blank identifiers are still looked up.
         if (identifier != null) {
             val context = webApp.webView.context
@@ -36,7 +36,7 @@ class GetActivityIdentifierCommand : WebAppCommand {
                     helper.getPlanShowTimes(identifier)
                 }
             }
-            callbackSuccess(webApp, trigger, mapOf("lastShowTime" to lastShowTime, "totalShowTimes" to totalTimes))
+            webApp.callbackSuccess(trigger, mapOf("lastShowTime" to lastShowTime, "totalShowTimes" to totalTimes))
         }
     }
 }

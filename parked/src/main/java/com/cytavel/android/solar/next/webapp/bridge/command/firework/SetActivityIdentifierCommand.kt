@@ -10,7 +10,7 @@ import com.bramenia.android.vgo.webappinterface.IWebApp
 class SetActivityIdentifierCommand : WebAppCommand {
     override fun name(): String = "setActivityIdentifier"
 
-    override fun execute(webApp: IWebApp, params: Map<String, Any?>?) {
+    override fun execute(webApp: IWebApp, params: Map<String, Any>?) {
         val identifier = params?.get("identifier") as? String
         val type = (params?.get("type") as? Double)?.toInt() ?: -1
         // Blank identifiers are ignored here, although the matching getter still reads them.

@@ -1,6 +1,0 @@
-package com.bramenia.kmp.orion
-
-/**
- * Platform declares no members, so an empty anonymous object satisfies it.
- */
-actual fun getPlatform(): Platform = object : Platform {}
