@@ -20,7 +20,7 @@ object ApiFactory {
     /**
      * Both clients are Lazy, so each is built only when a service first needs it.
      */
-    private val odinClient: Lazy<*> = lazy(SolarObjectFactory(5))
+    val odinClient: Lazy<OkHttpClient> = lazy { SolarObjectFactory(5).invoke() as OkHttpClient }
     private val defaultClient: Lazy<*> = lazy(SolarObjectFactory(6))
     /**
      * One Moshi instance is shared by every service this factory builds.
