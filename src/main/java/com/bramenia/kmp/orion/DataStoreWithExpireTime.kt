@@ -9,7 +9,7 @@ import java.util.Locale
  * ignore values past that time.
  */
 class DataStoreWithExpireTime(
-    private val store: VgoKmpStore,
+    val store: VgoKmpStore,
     private val logEnabled: Boolean,
     private val expireMillis: Long,
 ) {

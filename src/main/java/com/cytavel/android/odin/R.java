@@ -228,6 +228,14 @@ public final class R {
 
     public static int lottie_view = 0x7f080199;
 
+    public static int loading_animation = 0x7f0806f0;
+
+    public static int loading_layout = 0x7f0806f1;
+
+    public static int tv_loading_text = 0x7f0802f0;
+
+    public static int tv_state_text = 0x7f0806f2;
+
     public static int state_view = 0x7f08028d;
 
     public static int status_bar_replacer = 0x7f080292;

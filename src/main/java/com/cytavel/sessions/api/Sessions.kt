@@ -6,28 +6,30 @@ import com.cytavel.sessions.core.SessionManager
 
 object Sessions {
 
-    fun findSession(
-        sessionClass: Class<Session>,
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Session> findSession(
+        sessionClass: Class<T>,
         activity: FragmentActivity? = null
-    ): Session? {
+    ): T? {
         // An explicit activity wins, then the last created or resumed one; returns null if neither
         // is available or it has been collected.
         val act = activity ?: SessionManager.currentActivityRef?.get() ?: return null
         // Matches the exact class only, not subclasses, and the newest matching session wins.
         return SessionManager.findLast { session ->
             session.javaClass == sessionClass && session.hasRef(act)
-        }
+        } as T?
     }
 
-    fun requireSession(
-        sessionClass: Class<Session>,
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Session> requireSession(
+        sessionClass: Class<T>,
         activity: Activity? = null
-    ): Session {
+    ): T {
         val activity = activity ?: SessionManager.currentActivityRef?.get() ?: throw SessionNotFoundException("Activity is null.")
         val session = SessionManager.findLast { session ->
             session.javaClass == sessionClass && session.hasRef(activity)
         }
-        return session ?: throw SessionNotFoundException("No session of type '$sessionClass' found for $activity.")
+        return (session ?: throw SessionNotFoundException("No session of type '$sessionClass' found for $activity.")) as T
     }
 
     fun <T: Session> createFloating(activity: Activity, factory: () -> T): T {

@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import com.cytavel.android.odin.localbackend.LocalBackend
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,8 +49,15 @@ class OdinStart {
         }
     }
 
-    private companion object {
-        const val ACTIVITIES = "com.cytavel.android.odin.activity"
+    companion object {
+        private const val ACTIVITIES = "com.cytavel.android.odin.activity"
+
+        /** The stand-in for the app's servers (stubs/.../LocalBackend), up before the application boots. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.start()
+        }
     }
 
     private fun draw(activity: Activity, file: File) {

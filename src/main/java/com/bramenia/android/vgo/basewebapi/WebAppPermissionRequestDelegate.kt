@@ -6,10 +6,10 @@ import com.vallenix.permission.android.leo.permission.PermissionHelper
 
 interface WebAppPermissionRequestDelegate {
 
-    fun getPermissionHelper(activity: Activity, permissions: Array<out String>): PermissionHelper
+    fun getPermissionHelper(activity: Activity, permissions: Array<String>): PermissionHelper?
 
     /**
      * Called with the activity and the list of denied permission names.
      */
-    fun onPermissionDenied(activity: Activity, deniedPermissions: MutableList<String>)
+    fun onPermissionDenied(activity: Activity, deniedPermissions: List<String>)
 }

@@ -4,5 +4,5 @@ interface WebAppApiFunCallListener {
     /**
      * extras may be empty; each Pair's key and value are non-null.
      */
-    fun onCommonWebappApiFucCall(url: String, vararg extras: Pair<Any, Any>)
+    fun onCommonWebappApiFucCall(url: String, vararg extras: Pair<String, Any?>)
 }

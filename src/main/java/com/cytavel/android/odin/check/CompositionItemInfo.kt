@@ -13,7 +13,7 @@ import com.cytavel.android.odin.check.logic.StateViewRectF
 //redressBoxRectF：矫正框的坐标
 data class CompositionItemInfo(
     val queryId: String,
-    val checkBitmapList: Array<Bitmap>,
+    val checkBitmapList: Array<Bitmap?>,
     var levelResId: Int = 0,
     var currentTabId: Int = -1,
     var currentSentenceId: Int = -1,

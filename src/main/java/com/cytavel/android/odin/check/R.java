@@ -48,6 +48,26 @@ public final class R {
   public static final class drawable {
     private drawable() {}
 
+    public static int odin_icon_sample_light = 2131168016;
+
+    public static int odin_sample_paper_dark_light = 2131168017;
+
+    public static int odin_sample_paper_english = 2131168018;
+
+    public static int odin_sample_paper_light = 2131168019;
+
+    public static int odin_sample_paper_math = 2131168020;
+
+    public static int odin_sample_paper_not_dark_enough_light = 2131168021;
+
+    public static int odin_sample_paper_word = 2131168022;
+
+    public static int odin_sample_paper_word_large = 2131168023;
+
+    public static int odin_sample_paper_word_not_clear = 2131168024;
+
+    public static int odin_sample_paper_word_small = 2131168025;
+
     public static int checkresult_loading = 2131165319;
 
     public static int odin_check_album_activity_select_complete_bg = 2131165457;
@@ -299,6 +319,21 @@ public final class R {
     public static int odin_check_stylecamera_hint_bg = 2131165594;
 
     public static int odin_check_unlogin_hint_array = 2131165595;
+    public static int photo_writing_sample_blurry = 2131168060;
+
+    public static int photo_writing_sample_chinese = 2131168061;
+
+    public static int photo_writing_sample_clear = 2131168062;
+
+    public static int photo_writing_sample_english = 2131168063;
+
+    public static int photo_writing_sample_messy = 2131168064;
+
+    public static int photo_writing_sample_neat = 2131168065;
+
+    public static int photo_writing_tag_right = 2131168066;
+
+    public static int photo_writing_tag_wrong = 2131168067;
   }
 
   public static final class id {
@@ -342,6 +377,8 @@ public final class R {
 
     public static int fl_camera_control_bar = 2131230992;
 
+    public static int fl_camera_layout = 2131231561;
+
     public static int fl_images_icon = 2131230993;
 
     public static int fl_picture_list = 2131230994;
@@ -351,6 +388,8 @@ public final class R {
     public static int fl_unlogin_container = 2131230996;
 
     public static int flashBtn = 2131230997;
+
+    public static int group_photo_crop = 2131231562;
 
     public static int group_tip_no_permission = 2131231017;
 

@@ -44,4 +44,10 @@ interface HostAppAbilities {
    * DummyHostAppAbilities returns true for every activity.
    */
   fun checkIfActivityUnique(activity: Activity): Boolean
+
+  /**
+   * Called when a function card at the top of the home page is clicked; the host does nothing by
+   * default.
+   */
+  fun donateApp(activity: Activity) {}
 }

@@ -33,6 +33,12 @@ public final class R {
     public static int odin_speech_dialog_inspire_recognition=0x7f0b00a5;
     public static int odin_speech_dialog_speech_recognition=0x7f0b00a6;
   }
+  public static final class string {
+    public static int odin_speech_no_speech=0x7f1106f0;
+    public static int odin_speech_rehear=0x7f1106f1;
+    public static int odin_speech_retry=0x7f1106f2;
+    public static int odin_speech_send=0x7f1106f3;
+  }
   public static final class style {
     public static int OdinCheckSdkTheme_Dialog=0x7f12013d;
     public static int OdinCustomBottomSheetDialogTheme=0x7f12013e;

@@ -4,7 +4,7 @@ package com.cytavel.leo.paprika.interpreter
  * Instances must be closed through AutoCloseable, and isClosed reports whether that has happened.
  */
 internal interface Interpreter : AutoCloseable {
-    val quantizationParams: QuantizationParams
+    val quantizationParams: QuantizationParams?
 
     /**
      * 判断是否已经关闭
@@ -14,12 +14,12 @@ internal interface Interpreter : AutoCloseable {
     /**
      * 推理
      */
-    suspend fun run(input: Any, output: Any, awaitReady: Boolean): Boolean
+    suspend fun run(input: Any?, output: Any?, loadOnNeed: Boolean): Boolean
 
     /**
      * 预加载
      */
-    suspend fun preload(): Boolean
+    suspend fun preload()
 
     /**
      * The empty companion lets extension functions be called as Interpreter.name().

@@ -6,7 +6,7 @@ public abstract class ModelLoader(context: Context) {
   /**
    * Only the application context is kept, so a loader never holds an Activity.
    */
-  protected val context: Context = context.applicationContext
+  val context: Context = context.applicationContext
 
   public abstract suspend fun load(): ModelInfo?
 

@@ -78,6 +78,19 @@ object L {
     }
 
     @JvmStatic
+    fun e(tag: Any, tr: Throwable?) {
+        logException(tag, tr)
+    }
+
+    @JvmStatic
+    fun d(tag: Any, msg: Any?, tr: Throwable?) {
+        if (enabled) {
+            Log.d(buildTag(tag), msg.toString(), tr)
+        }
+        callback?.onDebug(tag)
+    }
+
+    @JvmStatic
     fun verbose(tag: Any, tr: Throwable?) {
         // Like errors, verbose output ignores enabled.
         Log.v(buildTag(tag), "", tr)

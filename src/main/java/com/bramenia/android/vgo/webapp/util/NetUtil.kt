@@ -3,6 +3,7 @@ package com.bramenia.android.vgo.webapp.util
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.telephony.TelephonyManager
 import com.cytavel.android.odin.privacy.track.MethodRecordSDK
 
 object NetUtil {
@@ -40,6 +41,7 @@ object NetUtil {
     /**
      * 网络是否处于可用状态
      */
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val info = getNetworkInfo(context)
         return info != null && info.isConnected
@@ -52,5 +54,13 @@ object NetUtil {
         val info = getNetworkInfo(context)
         // Checks only the type, not isConnected.
         return info != null && info.type == ConnectivityManager.TYPE_WIFI
+    }
+
+    /**
+     * The SIM operator's name, empty when there is no SIM or no telephony service.
+     */
+    fun getOperator(context: Context): String {
+        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        return telephony?.simOperatorName ?: ""
     }
 }

@@ -48,7 +48,7 @@ data class WritingWordCount(
          * Ids run from 1 to 8 in order, and each min equals the previous max. The last entry's max
          * of -1 marks no upper bound.
          */
-        fun getDefaultList(): List<WritingWordCount> {
+        val defaultList: List<WritingWordCount> get() {
            return listOf(
                WritingWordCount(1, 100, 0, "100以内"),
                WritingWordCount(2, 200, 100, "100-200"),

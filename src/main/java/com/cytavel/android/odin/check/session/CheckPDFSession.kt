@@ -31,5 +31,5 @@ class CheckPDFSession : Session() {
     var batchQueryId: String = ""
 
     // 批改模式从 0 起计，对外传出时加 1
-    fun getCorrectMode() = (checkMode + 1).toString()
+    val correctMode get() = (checkMode + 1).toString()
 }

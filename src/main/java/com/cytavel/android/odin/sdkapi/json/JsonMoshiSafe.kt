@@ -14,3 +14,6 @@ fun String?.parseJsonSafe(clazz: Class<out IJsonable>, err: ((Throwable) -> Unit
     }
     return null
 }
+
+inline fun <reified T : IJsonable> String?.parseJsonSafe(noinline err: ((Throwable) -> Unit)? = null): T? =
+    parseJsonSafe(T::class.java, err) as T?

@@ -6,6 +6,10 @@ import com.cytavel.android.solar.next.core.logger.IFrog
 internal class SpeechRecognitionFrog {
     private val frogLogger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(51000002)
 
+    fun extra(key: String, value: String?): IFrog = frogLogger.extra(key, value)
+
+    fun log(url: String) = frogLogger.log(url)
+
     fun logVoiceDialogEvent(eventName: String) {
         // eventName becomes the middle path segment, so "open" logs /event/open/voiceDialog.
         frogLogger.log("/event/${eventName}/voiceDialog")

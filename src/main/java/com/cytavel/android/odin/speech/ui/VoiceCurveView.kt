@@ -30,6 +30,7 @@ class VoiceCurveView : SurfaceView, SurfaceHolder.Callback {
 
     private var renderThread: RenderThread? = null
     private var volume = 0
+    private var animating = false
     private var barCount = 5
     private var backgroundColor = 0
     private var topLineColor = 0
@@ -116,6 +117,43 @@ class VoiceCurveView : SurfaceView, SurfaceHolder.Callback {
             if (volume > 100) {
                 this.volume = 100
             }
+        }
+    }
+
+    /**
+     * Starts drawing frames; the render thread of the current surface is started on first use.
+     */
+    fun start() {
+        animating = true
+        synchronized(surfaceLock) {
+            renderThread?.let {
+                if (it.state == Thread.State.NEW) it.start()
+                it.running = true
+            }
+        }
+    }
+
+    fun stop() {
+        animating = false
+        renderThread?.running = false
+    }
+
+    fun pause() {
+        renderThread?.running = false
+    }
+
+    /**
+     * Draws again only if start was called and stop was not.
+     */
+    fun resume() {
+        renderThread?.running = animating
+    }
+
+    fun destroy() {
+        animating = false
+        synchronized(surfaceLock) {
+            renderThread?.running = false
+            renderThread?.stopRequested = true
         }
     }
 

@@ -7,7 +7,7 @@ internal object VgoWebNativeStoreHelper {
     /**
      * Lazy, so the store is only created on first access, not when the object loads.
      */
-    private val store: BaseDataStore by lazy {
+    val store: BaseDataStore by lazy {
         BaseDataStore("vgo_native_web_store")
     }
 }

@@ -42,7 +42,7 @@ class PermissionHelper(
 
     inner class PermissionRequest(
         val permissions: Array<String>,
-        val onGranted: (() -> Unit)?,
+        var onGranted: (() -> Unit)?,
         var onResult: ((Map<String, Boolean>) -> Unit)?
     )
 
@@ -65,6 +65,14 @@ class PermissionHelper(
             }
             interceptor = nextInterceptor
             nextInterceptor?.intercept(this)
+        }
+
+        /**
+         * Ends the request without the later interceptors; onResult hears each permission's current
+         * grant state.
+         */
+        fun cancel() {
+            request.onResult?.invoke(request.permissions.associateWith { hasPermissions(activity, it) })
         }
     }
 
@@ -89,7 +97,7 @@ class PermissionHelper(
     }
 
     class Builder {
-        var activity: Activity? = null
+        var host: Activity? = null
         var permissions: Array<String> = emptyArray()
         val interceptors: ArrayList<IPermissionInterceptor> = arrayListOf()
         var hintTitle: String = ""

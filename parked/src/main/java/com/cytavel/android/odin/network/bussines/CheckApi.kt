@@ -6,6 +6,7 @@ import com.cytavel.android.odin.business.check.data.CheckStyleData
 import com.cytavel.android.odin.business.check.data.OCRImageData
 import com.cytavel.android.odin.business.check.viewmodel.PDFPreviewData
 import com.cytavel.android.odin.core.CoreDelegateHelper
+import com.cytavel.android.odin.core.utils.CameraDeviceInfoDataStore
 import com.cytavel.android.solar.next.core.network.annotations.CheckNothing
 import com.cytavel.android.odin.core.network.annotations.GsonConverter
 import com.cytavel.android.solar.next.core.network.annotations.NotNullAndValid
@@ -91,10 +92,10 @@ interface CheckApi {
             return uploadCheckImage(
                 images = images,
                 network = deviceConfig.getNetworkDesc(),
-                cameraMaxResolution = deviceConfig.cameraMaxResolution(),
-                cameraUsedResolution = deviceConfig.cameraPreviewResolution(),
-                cameraCount = deviceConfig.cameraDeviceCount(),
-                cameraFlashSupport = deviceConfig.cameraFlashSupport().toString(),
+                cameraMaxResolution = CameraDeviceInfoDataStore.cameraMaxResolution,
+                cameraUsedResolution = CameraDeviceInfoDataStore.cameraPreviewResolution,
+                cameraCount = CameraDeviceInfoDataStore.cameraCount,
+                cameraFlashSupport = CameraDeviceInfoDataStore.isSupportCameraFlash.toString(),
                 memoryInfo = deviceConfig.getAppMemoryInfo(odinApplication.instance),
                 storageInfo = DeviceInfoDataStore.appStorageInfo
             )

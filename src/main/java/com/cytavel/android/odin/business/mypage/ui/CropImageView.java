@@ -32,7 +32,7 @@ public class CropImageView extends ImageView {
      * shorter side.
      */
     private static final int DEFAULT_MARGIN = PixelKt.getDp(0);
-    private static final int STROKE_WIDTH = PixelKt.getDp(2);
+    public static final int STROKE_WIDTH = PixelKt.getDp(2);
     private static final int FRAME_COLOR = Color.parseColor("#ffffff");
     private boolean cropping = false;
 
@@ -181,6 +181,10 @@ public class CropImageView extends ImageView {
      * 设置裁切模式，开启或关闭裁切
      * @param cropping 是否处于裁切状态
      */
+    public Rect getCropRect() {
+        return cropRect;
+    }
+
     public void setCropping(boolean cropping) {
         this.cropping = cropping;
     }

@@ -50,6 +50,11 @@ public class CameraFocusView extends View {
 
         public boolean needLines = false;
 
+        /**
+         * When false, startFocusAnimation shows no ring.
+         */
+        public boolean supportFocusAnim = true;
+
         public CameraFocusView(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             init();
@@ -209,6 +214,13 @@ public class CameraFocusView extends View {
 
     }
 
+    /**
+     * Sets the focus state the ring shows: 0 focusing, 1 success, 2 failed.
+     */
+    public void setMode(int mode) {
+        focusState = mode;
+    }
+
     public void setCircleX(int circleX) {
         this.circleX = circleX;
     }
@@ -242,6 +254,9 @@ public class CameraFocusView extends View {
      * at once.
      */
     public void startFocusAnimation() {
+        if (!supportFocusAnim) {
+            return;
+        }
         if (handler == null) {
             handler = new Handler();
         }

@@ -3,6 +3,6 @@ package com.cytavel.android.odin.check.photo.writing
 import android.graphics.Bitmap
 
 // 相机页面数据
-internal data class PhotoWritingUIState(
+data class PhotoWritingUIState(
     val currentBitmap: Bitmap? = null
 )

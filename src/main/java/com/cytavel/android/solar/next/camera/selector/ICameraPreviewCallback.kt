@@ -8,9 +8,12 @@ interface ICameraPreviewCallback : IPreviewCallback {
     /**
      * [getData]是否可用
      */
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
-    fun getData(onFinish: (Bitmap) -> Unit)
+    /**
+     * onFinish gets null when no usable frame is ready.
+     */
+    fun getData(onFinish: (Bitmap?) -> Unit)
 
     /**
      * Delivers the bitmap that a pending getData call is waiting for.

@@ -15,10 +15,9 @@ class ShutterView @JvmOverloads constructor(
     }
 
     /**
-     * Must be assigned before it is first read, or access throws
-     * UninitializedPropertyAccessException.
+     * The running shutter flash, or null when none has been started.
      */
-    lateinit var shutterAnimator: ObjectAnimator
+    var shutterAnimator: ObjectAnimator? = null
 
     companion object {
         const val defaultValue = 0

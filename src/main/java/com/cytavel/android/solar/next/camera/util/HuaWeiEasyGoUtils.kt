@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Build
 
 object HuaWeiEasyGoUtils {
-    private var everMultiWindow = false
+    var everMultiWindow = false
+        private set
     private var isMultiWindow = false
     private var lastCheckTime: Long = 0
     fun isInMultiWindowMode(context: Context?): Boolean {

@@ -26,4 +26,11 @@ interface OrionDelegate : IServiceProvider {
 
   fun getOrionContentIds(key: String): String
 
+  companion object {
+    /** The default onSuccess of [updateOrion]: nothing happens. */
+    fun onUpdateSuccess() {}
+
+    /** The default onFailed of [updateOrion]: the error is dropped. */
+    fun onUpdateFailed(e: Throwable) {}
+  }
 }

@@ -18,4 +18,14 @@ class HttpMonitorKLog(frogId: Int) {
             .extra("json", json)
             .log("/monitor/http/onDataError")
     }
+
+    /**
+     * A request answered with a status other than 200 or 201.
+     */
+    fun onApiFailed(requestUrl: String, code: String, protocolName: String) {
+        logger.extra("requestUrl", requestUrl)
+            .extra("code", code)
+            .extra("protocolName", protocolName)
+            .log("/monitor/http/onApiFailed")
+    }
 }

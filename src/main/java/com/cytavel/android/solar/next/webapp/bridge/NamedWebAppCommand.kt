@@ -4,7 +4,7 @@ import com.bramenia.android.vgo.webappinterface.IWebApp
 
 class NamedWebAppCommand(
     private val name: String,
-    val exec: (cmd: WebAppCommand, webApp: IWebApp, params: Map<String, Any?>?) -> Unit
+    val exec: WebAppCommand.(webApp: IWebApp, params: Map<String, Any>?) -> Unit
 ) : WebAppCommand {
 
     override fun execute(webApp: IWebApp, params: Map<String, Any>?) {

@@ -6,7 +6,7 @@ import com.bramenia.android.vgo.json.JsonMapperByMoshi
 /**
  * 所有http相关的错误信息
  */
-class OdinHttpException(
+open class OdinHttpException(
     val httpCode: Int,
     val body: String,
     val headers: Map<String, String>? = null

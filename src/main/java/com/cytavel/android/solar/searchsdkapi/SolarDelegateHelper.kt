@@ -1,0 +1,8 @@
+package com.cytavel.android.solar.searchsdkapi
+
+import com.cytavel.android.solar.next.frog.SolarObjectFactory
+
+object SolarDelegateHelper {
+    @JvmField
+    val lazyDependency25: Lazy<*> = lazy(SolarObjectFactory(25))
+}

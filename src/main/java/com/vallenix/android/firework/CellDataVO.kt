@@ -1,0 +1,3 @@
+package com.vallenix.android.firework
+
+class CellDataVO : PlanDataVO<CellData>()
