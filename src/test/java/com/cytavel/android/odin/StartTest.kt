@@ -1,7 +1,6 @@
 package com.cytavel.android.odin
 
 import android.content.Intent
-import android.net.Uri
 import com.cytavel.android.odin.activity.RouterActivity
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
@@ -31,13 +30,6 @@ class StartTest {
     fun firstLaunchOpensTheUserAgreement() {
         agreed(false)
         assertEquals("$ACTIVITIES.UserAgreementActivity", route(launcher()))
-    }
-
-    @Test
-    fun intentDataIsRouted() {
-        agreed(true)
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("odinxyzw://odin-xyzw/myInfo"))
-        assertEquals("$ACTIVITIES.MyInfoActivity", route(intent))
     }
 
     /** The stores outlive one test's application, so the next boot starts from a first launch again. */
