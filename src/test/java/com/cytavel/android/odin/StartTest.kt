@@ -1,6 +1,7 @@
 package com.cytavel.android.odin
 
 import android.content.Intent
+import android.net.Uri
 import com.cytavel.android.odin.activity.RouterActivity
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
@@ -32,6 +33,25 @@ class StartTest {
         assertEquals("$ACTIVITIES.UserAgreementActivity", route(launcher()))
     }
 
+    @Test
+    fun agreementsAcceptedOpenHome() {
+        agreed(true)
+        assertEquals("$ACTIVITIES.HomeActivity", route(launcher()))
+    }
+
+    @Test
+    fun basicModeOpensTheBasicHome() {
+        agreed(false)
+        DeviceInfoDataStore.enableBasicMode = true
+        assertEquals("$ACTIVITIES.BasicFunctionHomeActivity", route(launcher()))
+    }
+
+    @Test
+    fun deepLinkOpensItsScreen() {
+        agreed(true)
+        assertEquals("$ACTIVITIES.MyInfoActivity", route(Intent(Intent.ACTION_VIEW, Uri.parse("odinxyzw://odin-xyzw/myInfo"))))
+    }
+
     /** The stores outlive one test's application, so the next boot starts from a first launch again. */
     @After
     fun forgetAgreements() = agreed(false)
@@ -48,7 +68,7 @@ class StartTest {
     private fun route(intent: Intent): String? {
         intent.setClass(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
         val activity = Robolectric.buildActivity(RouterActivity::class.java, intent).setup().get()
-        return shadowOf(activity).nextStartedActivity?.component?.className
+        return shadowOf(activity.application).nextStartedActivity?.component?.className
     }
 
     companion object {

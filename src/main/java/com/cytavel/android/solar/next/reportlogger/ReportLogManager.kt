@@ -23,7 +23,7 @@ object ReportLogManager {
         // still completes and logDir is still set.
         try {
             initXlog()
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             CrashReportManager.post("LocalLoggerInitFail", emptyMap(), e)
         }
     }
