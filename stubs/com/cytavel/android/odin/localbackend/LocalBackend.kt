@@ -26,18 +26,19 @@ import java.util.concurrent.atomic.AtomicLong
  * Answers follow the app's API interfaces: JSON bodies in the shape of the data classes (no envelope; HTTP 200
  * for success, other codes with a JSON body for errors, 401 when a call needs a signed-in user). What only a
  * real server could know is not made up: phone numbers and codes arrive RSA-encrypted with the app's public key,
- * so any code is accepted and no phone is returned; no essay is graded, so a check result is the app's "no
- * result" error (HTTP 400, checkStatus -1).
+ * so no phone is returned and any code is accepted once one was sent to the device (rules in AccountBackend); no essay is graded: a check result carries
+ * the photos but no marks, and a blank photo is the app's "no content" error (CheckBackend); a polish is the app's
+ * "no result" error (HTTP 400, checkStatus -1).
  */
 object LocalBackend {
 
     private const val SESSION_COOKIE = "odin_session"
-    private const val DEVICE_COOKIE = "odin_user_id"
+    internal const val DEVICE_COOKIE = "odin_user_id"
 
     @Volatile
     private var server: HttpServer? = null
     private val gson = Gson()
-    private val ids = AtomicLong(System.currentTimeMillis() / 1000 * 1000)
+    internal val ids = AtomicLong(System.currentTimeMillis() / 1000 * 1000)
 
     private class Account(val id: Long, val createdTime: Long, var passwordExists: Boolean) {
         var nickname: String? = ""
@@ -53,7 +54,7 @@ object LocalBackend {
         )
     }
 
-    private class Request(
+    internal class Request(
         val exchange: HttpExchange,
         val method: String,
         val host: String,
@@ -62,24 +63,25 @@ object LocalBackend {
         val form: Map<String, String>,
         val parts: List<Part>,
         val cookies: Map<String, String>,
+        val body: ByteArray = ByteArray(0),
     ) {
         fun param(name: String) = query[name] ?: form[name]
     }
 
-    private class Part(val name: String, val fileName: String?, val contentType: String?, val bytes: ByteArray)
+    internal class Part(val name: String, val fileName: String?, val contentType: String?, val bytes: ByteArray)
 
-    private class Reply(val code: Int, val json: Any? = null, val cookies: List<String> = emptyList()) {
+    internal class Reply(val code: Int, val json: Any? = null, val cookies: List<String> = emptyList()) {
         var bytes: ByteArray? = null
         var contentType = "application/json; charset=utf-8"
     }
 
     /** device id (cookie) -> account id; one account per device, as no phone can be read. */
-    private val accountOfDevice = ConcurrentHashMap<String, Long>()
+    internal val accountOfDevice = ConcurrentHashMap<String, Long>()
     private val accounts = ConcurrentHashMap<Long, Account>()
     private val sessions = ConcurrentHashMap<String, Long>()
     private val devices = ConcurrentHashMap<String, String>()
     private val deviceGrades = ConcurrentHashMap<String, String>()
-    private val pushTokens = ConcurrentHashMap<String, Map<String, String>>()
+    internal val pushTokens = ConcurrentHashMap<String, Map<String, String>>()
     private val images = ConcurrentHashMap<String, Part>()
     private val files = ConcurrentHashMap<String, Part>()
 
@@ -98,6 +100,8 @@ object LocalBackend {
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "LocalBackend").apply { isDaemon = true } }
         http.start()
         server = http
+        FrogBackend.installHttpsRedirect()
+        SpeechBackend.start()
         val port = http.address.port
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", port.toString())
@@ -168,7 +172,7 @@ object LocalBackend {
             .flatMap { it.split(';') }
             .mapNotNull { c -> c.trim().takeIf { '=' in it }?.let { it.substringBefore('=') to it.substringAfter('=') } }
             .toMap()
-        return Request(exchange, exchange.requestMethod, host, uri.rawPath ?: "/", decodePairs(uri.rawQuery ?: ""), form, parts, cookies)
+        return Request(exchange, exchange.requestMethod, host, uri.rawPath ?: "/", decodePairs(uri.rawQuery ?: ""), form, parts, cookies, body)
     }
 
     private fun decodePairs(text: String): Map<String, String> = text.split('&').filter { it.isNotEmpty() }.associate {
@@ -218,10 +222,9 @@ object LocalBackend {
                 Reply(200)
             }
             // account: sign-in
-            p == "/odin-user/android/account/send/verification" ->
-                if (r.param("phone").isNullOrBlank()) Reply(400, mapOf("message" to "phone is required")) else Reply(200)
-            p == "/odin-user/android/account/login/verification" -> login(r, "verification", listOf("phone", "verificationCode"), false)
-            p == "/odin-user/android/account/login/password" -> login(r, "password", listOf("phone", "password"), true)
+            p == "/odin-user/android/account/send/verification" -> AccountBackend.sendCode(r)
+            p == "/odin-user/android/account/login/verification" -> AccountBackend.loginByCode(r)
+            p == "/odin-user/android/account/login/password" -> AccountBackend.loginByPassword(r)
             p == "/odin-user/android/account/login/cmcc" -> login(r, "cmcc", listOf("token"), false)
             p == "/odin-user/android/account/logout" -> {
                 r.cookies[SESSION_COOKIE]?.let { sessions.remove(it) }
@@ -243,14 +246,17 @@ object LocalBackend {
                 Reply(200)
             }
             // checking: uploads and results
-            p == "/odin-original/android/composition/check" && r.method == "POST" ||
-                p == "/odin-original/android/english-composition/check" -> upload(r)
+            p == "/odin-original/android/composition/check" && r.method == "POST" -> upload(r)
+            // English check: the upload is answered with its query id as plain text, which the app reads as is.
+            p == "/odin-original/android/english-composition/check" -> r.parts.firstOrNull { it.bytes.isNotEmpty() }?.let { part ->
+                Reply(200).apply { bytes = ("e-" + sha1(part.bytes).take(24)).toByteArray(); contentType = "text/plain; charset=utf-8" }
+            } ?: Reply(400, mapOf("message" to "no image"))
             p == "/odin-original/android/photo/writing" -> {
                 val image = r.parts.firstOrNull { it.bytes.isNotEmpty() } ?: return Reply(400, mapOf("message" to "no image"))
                 // No writing engine stands in here: a 400 without a status, with the upload's id.
                 Reply(400, mapOf("aggregationId" to "w-" + sha1(image.bytes).take(16)))
             }
-            p == "/odin-original/android/composition/check" || p == "/odin-original/android/composition/polish" -> {
+            p == "/odin-original/android/composition/polish" -> {
                 val imageIds = (r.query["imageIds"] ?: "").split(',').filter { it.isNotBlank() }
                 if (imageIds.isEmpty() || imageIds.any { !images.containsKey(it) }) {
                     Reply(404, mapOf("message" to "unknown image id"))
@@ -269,18 +275,30 @@ object LocalBackend {
                 }
             }
             // Home cards, web bundles and remote config are editorial content the stand-in does not have:
-            // every card absent, no bundle, no configured key (the app keeps its defaults).
+            // only the cards published to HomeBackend, the bundles published to WebBundleBackend, only the keys
+            // published to OrionBackend.
             p == "/odin-original/android/home/data" || p == "/odin-original/android/home/basic/function/data" ->
-                Reply(200, emptyMap<String, Any>())
-            p == "/leo-rn-bfe/api/zip/list" -> Reply(200, mapOf("list" to emptyList<Any>()))
-            p == "/orion-hubble-config/android/keys/v2" -> Reply(200, emptyMap<String, Any>())
+                Reply(200, HomeBackend.homeData())
+            p == "/leo-rn-bfe/api/zip/list" -> WebBundleBackend.list(r)
+            p.startsWith("/leo-rn-bfe/zip/") -> WebBundleBackend.zip(r)
+            p == "/orion-hubble-config/android/keys/v2" -> OrionBackend.answer(r)
+            p.startsWith("/vallenix-notify-push/android/push/analysis/") -> PushBackend.analysis(r)
+            // checking: results, history, batches, PDFs and their files, made from the uploads (CheckBackend.kt)
+            p.startsWith("/odin-original/android/composition/check") || p.startsWith("/odin-original/android/batch/composition/check") ||
+                p.startsWith("/odin-original/android/pdf/") || p.startsWith(CHECK_FILES) -> checkAnswer(r, images)
+            // logs: frog and klog collectors
+            p == "/statV2" || p == "/leo-client-perf/android/leoreport" -> FrogBackend.post(r)
+            // crash reports: Sentry envelopes
+            p.startsWith("/api/") && p.endsWith("/envelope/") -> CrashBackend.envelope(r)
+            // account: the agreement pages published to AgreementBackend
+            AgreementBackend.serves(p) -> AgreementBackend.document(r)
             else -> Reply(404, mapOf("message" to "${r.method} $p is not answered by the local stand-in"))
         }
     }
 
     private fun signedIn(r: Request): Account? = r.cookies[SESSION_COOKIE]?.let { sessions[it] }?.let { accounts[it] }
 
-    private fun login(r: Request, identity: String, required: List<String>, withPassword: Boolean): Reply {
+    internal fun login(r: Request, identity: String, required: List<String>, withPassword: Boolean): Reply {
         if (required.any { r.param(it).isNullOrBlank() }) {
             return Reply(400, mapOf("message" to "${required.joinToString()} required"))
         }

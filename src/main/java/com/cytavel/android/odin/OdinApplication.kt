@@ -11,8 +11,10 @@ import com.vallenix.android.solar.router.RouterNativeWrapper
 import com.vallenix.android.solar.router.RouterSchemeWrapper
 import com.vallenix.android.solar.router.SolarRouterInit
 import com.vallenix.android.solar.routerInterface.Router
+import com.cytavel.android.odin.check.BatchCheckResultRouterItem
 import com.cytavel.android.odin.check.CheckCameraRouterItem
 import com.cytavel.android.odin.check.CheckPDFPreviewRouterItem
+import com.cytavel.android.odin.check.CheckResultRouterItem
 import com.cytavel.android.odin.check.EnglishCheckCameraRouterItem
 import com.cytavel.android.odin.check.PhotoWritingCameraRouterItem
 import com.cytavel.android.odin.check.PolishCameraRouterItem
@@ -136,6 +138,9 @@ class OdinApplication : Application() {
             register(RouterSchemeWrapper(RouterNativeWrapper(PolishCameraRouterItem())))
             // pdf预览
             register(RouterSchemeWrapper(RouterNativeWrapper(CheckPDFPreviewRouterItem())))
+            // 历史批改结果
+            register(RouterSchemeWrapper(RouterNativeWrapper(CheckResultRouterItem())))
+            register(RouterSchemeWrapper(RouterNativeWrapper(BatchCheckResultRouterItem())))
             // 首页
             register(RouterSchemeWrapper(RouterNativeWrapper(OdinHomeRouterItem("/odinHome"))))
             // 写作拍照

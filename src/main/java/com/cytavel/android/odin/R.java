@@ -64,6 +64,30 @@ public final class R {
   }
 
   public static final class drawable {
+    public static int checkresult_sample1 = 0x7f071390;
+
+    public static int checkresult_sample2 = 0x7f071391;
+
+    public static int check_image_sample_result_no_vague = 0x7f071392;
+
+    public static int check_image_sample_success = 0x7f071393;
+
+    public static int check_image_sample_result_vague = 0x7f071394;
+
+    public static int check_image_sample_failed = 0x7f071395;
+
+    public static int check_image_sample_result_regular = 0x7f071396;
+
+    public static int check_image_sample_result_grass = 0x7f071397;
+
+    public static int check_image_sample_result_chinese = 0x7f071398;
+
+    public static int check_image_sample_result_english = 0x7f071399;
+
+    public static int checkresult_sample1_redress = 0x7f07139a;
+
+    public static int checkresult_sample2_redress = 0x7f07139b;
+
     public static int basicfunction_home_icon = 0x7f070079;
 
     public static int basicfunction_switch_close = 0x7f07007a;

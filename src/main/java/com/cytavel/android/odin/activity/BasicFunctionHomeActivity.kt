@@ -18,7 +18,7 @@ import com.cytavel.android.solar.next.core.OdinBaseActivity
  */
 class BasicFunctionHomeActivity : OdinBaseActivity() {
     private val viewModel: BasicFunctionHomeViewModel by viewModels()
-    private val binding by viewBinding(ActivityBasichomeBinding::bind)
+    internal val binding by viewBinding(ActivityBasichomeBinding::bind)
     private val tabs by lazy {
         listOf(binding.homeTab1, binding.homeTab2)
     }

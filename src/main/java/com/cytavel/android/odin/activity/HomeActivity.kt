@@ -103,9 +103,10 @@ class HomeActivity : OdinBaseActivity() {
         // input means pages change only through tab clicks.
         binding.homeIndicatorViewpager.offscreenPageLimit = 3
         binding.homeIndicatorViewpager.isUserInputEnabled = false
-        // Only a true value hides the dot. A false value leaves the dot's visibility as it is.
+        // Only a false value (nothing to show) hides the dot. A true value leaves the dot's
+        // visibility as it is.
         LiveEventBus.get<Boolean>("odinSetMyRedDotEvent").observe(this) {
-            if (it) {
+            if (!it) {
                 binding.homeTab2Dot.visibility = View.GONE
             }
         }

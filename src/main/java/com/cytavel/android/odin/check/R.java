@@ -186,6 +186,7 @@ public final class R {
 
     public static int odin_check_checkstyle_crop_right_up = 2131165514;
 
+    public static int checkresult_stylehint_example = 0x7f07123a;
     public static int odin_check_checkstyle_hint_example = 2131165515;
 
     public static int odin_check_checkstyle_retake = 2131165516;

@@ -69,4 +69,7 @@ object DeviceInfoDataStore : BaseDataStore("odin_device_info_data_store") {
 
     //用户已同意的儿童隐私保护指引 hash
     var agreedChildPrivacyHash by bindDelegateField(String::class.java, "", null, "V1.15.0")
+
+    // Set once a home function card (check or AI writing) has been used.
+    var hasUseCheckOrAIWhite by bindDelegateField(Boolean::class.javaObjectType, false, null, "V1.15.0")
 }

@@ -238,7 +238,7 @@ private fun LandscapeLayout(
  * UserInfoBar is emitted after the list, so it draws above it in the parent Box.
  */
 @Composable
-private fun PortraitLayout(
+internal fun PortraitLayout(
     alpha: Float,
     listState: androidx.compose.foundation.lazy.LazyListState,
     viewModel: MainPageViewModel,

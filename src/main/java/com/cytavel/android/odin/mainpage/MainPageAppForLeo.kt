@@ -130,7 +130,7 @@ fun MainPageAppForLeo(
  * UserInfoBar 接收列表的滚动进度
  */
 @Composable
-private fun PortraitLayoutForLeo(
+internal fun PortraitLayoutForLeo(
     portraitListState: LazyListState,
     model: MainPageViewModel,
     uiState: MainPageUIState,
@@ -195,7 +195,7 @@ private fun PortraitLayoutForLeo(
  * 横屏布局（内部实现）
  */
 @Composable
-private fun LandscapeLayoutForLeo(
+internal fun LandscapeLayoutForLeo(
     model: MainPageViewModel,
     uiState: MainPageUIState,
     functionListConfig: FunctionListConfig,

@@ -4,7 +4,7 @@ import com.cytavel.android.odin.core.CoreDelegateHelper
 
 class CheckMonitorKLog {
 
-    private val kLogger = CoreDelegateHelper.klogFactory.createKlogLogger()
+    val kLogger = CoreDelegateHelper.klogFactory.createKlogLogger()
 
     /**
      * queryId may be null, and durations arrive already formatted as strings.

@@ -8,6 +8,6 @@ import com.cytavel.android.odin.core.logger.KLogger
  */
 class MainPageMonitorKLog {
 
-    private val logger: KLogger = CoreDelegateHelper.getKlogFactory().createKlogLogger()
+    val logger: KLogger = CoreDelegateHelper.getKlogFactory().createKlogLogger()
 
 }

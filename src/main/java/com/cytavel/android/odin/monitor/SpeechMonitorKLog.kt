@@ -5,7 +5,7 @@ import com.cytavel.android.odin.core.logger.KLogger
 
 class SpeechMonitorKLog {
 
-    private val logger: KLogger = CoreDelegateHelper.getKlogFactory().createKlogLogger()
+    val logger: KLogger = CoreDelegateHelper.getKlogFactory().createKlogLogger()
 
     /**
      * Each event goes to its own path under /monitor/speech, with fields as extras.

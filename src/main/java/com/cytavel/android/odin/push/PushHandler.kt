@@ -18,7 +18,7 @@ internal class PushHandler : IPushHandler {
 
     private val logger: KLogger = CoreDelegateHelper.getKlogFactory().createKlogLogger()
 
-    override fun onMessageReceived(context: Context, info: PushInfo) {
+    override fun onNotificationClicked(context: Context, info: PushInfo) {
         L.debug("OdinPushHandler", "onMessageReceived  content: ${info.content}")
     }
 
@@ -53,7 +53,7 @@ internal class PushHandler : IPushHandler {
         )
     }
 
-    override fun onNotificationClicked(context: Context, info: PushInfo) {
+    override fun onMessageReceived(context: Context, info: PushInfo) {
         val content: String = info.content
         L.debug("OdinPushHandler", "onNotificationClick: $content")
         try {

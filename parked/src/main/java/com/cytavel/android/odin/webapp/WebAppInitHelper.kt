@@ -79,11 +79,11 @@ fun initWebApp() {
     // The getters read appConfig on every call rather than capturing values at init time.
     DingDingShareSdk.init(object : DingDingShareConfig {
         override fun getAppId(): String {
-            return CoreDelegateHelper.appConfig.dingDingAppId
+            return CoreDelegateHelper.appConfig.getDingDingAppId()
         }
 
         override fun getThumbResId(): Int {
-            return CoreDelegateHelper.appConfig.logoResId
+            return CoreDelegateHelper.appConfig.getLogoResId()
         }
 
     })
@@ -94,17 +94,17 @@ fun initWebApp() {
  * Only debug builds route TBS logs: info goes to L.g and errors to L.c.
  */
 private fun initX5Logger() {
-    if (!CoreDelegateHelper.appConfig.isDebug) {
+    if (!CoreDelegateHelper.appConfig.isDebug()) {
         return
     }
     TbsLog.setTbsLogClient(object : TbsLogClient(CoreDelegateHelper.odinApplication.instance) {
         override fun i(tag: String?, msg: String?) {
             // A null tag becomes the text "null", never an exception.
-            L.g(tag.toString(), msg)
+            L.info(tag.toString(), msg)
         }
 
         override fun e(tag: String?, msg: String?) {
-            L.c(tag.toString(), msg)
+            L.error(tag.toString(), msg)
         }
     })
 }

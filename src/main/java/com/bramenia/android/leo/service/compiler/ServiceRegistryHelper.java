@@ -107,6 +107,13 @@ public class ServiceRegistryHelper {
                 return new com.cytavel.android.odin.core.WebAppCommandListDelegateImpl();
             }
         }));
+        // The odin.core copy of the web page service forwards to the live solar.next.webapp one.
+        serviceMap.put("com.cytavel.android.odin.core.WebAppDelegateStub", new Triple<>("com.cytavel.android.odin.core.webapp.WebAppDelegate", "", new Function0() {
+            @Override
+            public final Object invoke() {
+                return new com.cytavel.android.odin.core.WebAppDelegateStub();
+            }
+        }));
         serviceMap.put("com.cytavel.android.odin.debug.DebugUtilDelegateImpl", new Triple<>("com.cytavel.android.solar.next.core.debug.DebugUtilDelegate", "", new Function0() {
             @Override
             public final Object invoke() {

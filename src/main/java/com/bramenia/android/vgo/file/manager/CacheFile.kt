@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 
 /**
- * The file or directory [name] inside this app's cache directory.
+ * The directory [name] inside this app's cache directory, built and recorded by VgoFileManager as
+ * [cacheFile] with a dir does (this overload wins for one-argument calls).
  */
-fun Context.cacheFile(name: String): File = File(cacheDir, name)
+fun Context.cacheFile(name: String): File = cacheFile(name, null, null)

@@ -84,7 +84,7 @@ fun UserAgreementPage(controller: NavHostController) {
 }
 
 @Composable
-private fun UserAgreementText(activity: Activity) {
+internal fun UserAgreementText(activity: Activity) {
     // Stays null until the first layout pass, so a tap before then is ignored.
     var layoutResult: TextLayoutResult? by remember { mutableStateOf<TextLayoutResult?>(null) }
     // 协议链接
@@ -236,7 +236,7 @@ private fun TitleText() {
 }
 
 @Composable
-private fun QuitButton(activity: Activity) {
+internal fun QuitButton(activity: Activity) {
     Text(
         text = "退出",
         modifier = Modifier.padding(top = 14.dp, bottom = 20.dp).noRippleClickable(

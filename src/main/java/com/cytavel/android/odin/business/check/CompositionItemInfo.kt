@@ -12,7 +12,7 @@ import com.cytavel.android.odin.business.check.logic.StateViewRectF
  */
 data class CompositionItemInfo(
     val queryId: String,
-    val checkBitmapList: Array<Bitmap>,
+    val checkBitmapList: Array<Bitmap?>,
     var levelResId: Int = 0,
     var currentTabId: Int = -1,
     var currentSentenceId: Int = -1,

@@ -77,9 +77,9 @@ import kotlinx.coroutines.withContext
 
 class CheckCameraActivity : OdinBaseActivity() {
     private val odinCheckSession by Binding(OdinCheckSession::class.java, { OdinCheckSession() }, 0)
-    internal val binding by viewBinding(OdinCheckActivityCheckcameraBinding::bind)
+    val binding by viewBinding(OdinCheckActivityCheckcameraBinding::bind)
     internal val viewModel by viewModels<CheckCameraViewModel>()
-    internal val logger by lazy { CheckCameraFrog(intent.getIntExtra("fromtype", 0)) }
+    val logger by lazy { CheckCameraFrog(intent.getIntExtra("fromtype", 0)) }
     private val monitor = CheckMonitorKLog()
     private val cameraType = "check"
     internal val camera by lazy {
@@ -102,7 +102,7 @@ class CheckCameraActivity : OdinBaseActivity() {
     private var lastOffset: Int = 0
     private var lastIndex: Int = -1
 
-    private var isFlashEnable = true
+    internal var isFlashEnable = true
     private var lastToastTime = 0L
     private var needRequestPermission = false
     private var isCameraPermissionTip = true
@@ -185,7 +185,7 @@ class CheckCameraActivity : OdinBaseActivity() {
     /**
      * UI显示隐藏
      */
-    private fun handleSingleState(uiState: CheckCameraSingleUIState) {
+    internal fun handleSingleState(uiState: CheckCameraSingleUIState) {
         // An expanded preview hides the flash controls. Otherwise the flash is shown only on
         // devices that support it.
         if (uiState.isPreviewExpend) {
@@ -209,7 +209,7 @@ class CheckCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun handleMultiState(uiState: CheckCameraMultiUIState) {
+    internal fun handleMultiState(uiState: CheckCameraMultiUIState) {
         if (uiState.compositionList.isEmpty()) {
             binding.cameraPicker.lockViewPager(false)
         }
@@ -290,21 +290,21 @@ class CheckCameraActivity : OdinBaseActivity() {
         if (isLandscape()) {
             CheckCameraControlBarLandscape(
                 viewModel,
-                ::onClickCheck,
                 ::onTakePicture,
+                ::onClickCheck,
                 ::updateMultiCompositionOffset,
             )
         } else {
             CheckCameraControlBar(
                 viewModel,
-                ::onClickCheck,
                 ::onTakePicture,
+                ::onClickCheck,
                 ::updateMultiCompositionOffset,
             )
         }
     }
 
-    private fun onClickCheckType(index: Int) {
+    fun onClickCheckType(index: Int) {
         // Index 0 is single and any other index is multi. The stored index is read in onCreate.
         viewModel.setCheckType(if (index == 0) CheckType.SINGLE else CheckType.MULTI)
         CheckDataStore.lastCheckType = index
@@ -344,7 +344,7 @@ class CheckCameraActivity : OdinBaseActivity() {
     /**
      * 点击去批改：已登录直接开始批改，否则先登录
      */
-    private fun onClickCheck() {
+    internal fun onClickCheck() {
         val userHandler = CoreDelegateHelper.userManager
         if (userHandler.isLogin()) {
             startCheckLogic()
@@ -363,7 +363,7 @@ class CheckCameraActivity : OdinBaseActivity() {
      * ivFlash holds the flash state in both modes. Its selection is read before toggling, and
      * ivFlashMulti is made to match it.
      */
-    private fun onFlashClicked(view: View) {
+    fun onFlashClicked(view: View) {
         // Without an attached fragment there is no camera to control, so the tap is ignored.
         if (!camera.isAdded) return
         val cameraEvent = camera.ensureEventHelper()
@@ -377,7 +377,7 @@ class CheckCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun onFlashEnable(enable: Boolean) {
+    internal fun onFlashEnable(enable: Boolean) {
         isFlashEnable = enable
         // Hides both flash buttons, and the blink loop exits on its next tick.
         if (!enable) {
@@ -390,7 +390,7 @@ class CheckCameraActivity : OdinBaseActivity() {
      * In multi mode the fly-in animation plays only after the first-use hint, when compositions
      * exist and the preview is collapsed.
      */
-    private suspend fun onImageCapture(bitmap: Bitmap, imageData: CameraImageData) {
+    internal suspend fun onImageCapture(bitmap: Bitmap, imageData: CameraImageData) {
         // 批量批改，拍摄
         if (viewModel.uiState.value.checkType == CheckType.MULTI &&
             CheckDataStore.hasShowCameraMultiHintDialog &&
@@ -421,8 +421,8 @@ class CheckCameraActivity : OdinBaseActivity() {
             })
         }
 
+        val aspectRatio = binding.cameraPreview.width.toFloat() / binding.cameraPreview.height
         withContext(Dispatchers.IO) {
-            val aspectRatio = binding.cameraPreview.width.toFloat() / binding.cameraPreview.height
             // Crops the capture to the preview's width/height ratio, so the stored image matches
             // what was framed.
             val newBitmap = CameraUtils.cropToAspectRatio(bitmap, aspectRatio)
@@ -433,7 +433,7 @@ class CheckCameraActivity : OdinBaseActivity() {
     /**
      * 批量批改格式设置
      */
-    private fun onMultiCheckStyleClick() {
+    fun onMultiCheckStyleClick() {
         // Without style data the click is ignored. The top bar hidden below comes back in
         // onMultiStyleApplied.
         val styleData = viewModel.getMultiStyleData()
@@ -461,12 +461,12 @@ class CheckCameraActivity : OdinBaseActivity() {
         setMultiTopBar(View.GONE)
     }
 
-    private fun onMultiStyleApplied(styleData: CheckCameraStyleData) {
+    fun onMultiStyleApplied(styleData: CheckCameraStyleData) {
         viewModel.setMultiStyleData(styleData)
         setMultiTopBar(View.VISIBLE)
     }
 
-    private fun onOrientationChanged(newOrientation: Int) {
+    internal fun onOrientationChanged(newOrientation: Int) {
         var current = binding.tvHint.rotation
 
         // Turns the hint toward -newOrientation along the shorter way. For example, with rotation
@@ -493,7 +493,7 @@ class CheckCameraActivity : OdinBaseActivity() {
             .start()
     }
 
-    private fun onTakePicture() {
+    internal fun onTakePicture() {
         if (!camera.isAdded) {
             return
         }
@@ -561,7 +561,7 @@ class CheckCameraActivity : OdinBaseActivity() {
 
     private fun getPermissionTip() = if (isCameraPermissionTip) "相机" else "相册"
 
-    private fun showCameraFragment() {
+    fun showCameraFragment() {
         monitor.monitorOnCameraPageStart(cameraType)
         camera.startTime = System.currentTimeMillis()
         // replace() keeps a single camera fragment in camera_preview across repeated calls.
@@ -573,7 +573,7 @@ class CheckCameraActivity : OdinBaseActivity() {
             .commitAllowingStateLoss()
     }
 
-    private fun showExampleDialog() {
+    fun showExampleDialog() {
         val dialog = CheckCameraExampleDialog()
         dialog.onClickGoToExample = {
             // Makes onResume run the permission check on return from the demo page, when the
@@ -620,7 +620,7 @@ class CheckCameraActivity : OdinBaseActivity() {
         odinCheckSession.batchCheckRequestManager?.checkResult?.observe(this) { onBatchCheckResult(it) }
     }
 
-    private fun onBatchCheckResult(checkResultApi: ApiResult<*>) {
+    fun onBatchCheckResult(checkResultApi: ApiResult<*>) {
         when (checkResultApi) {
             ApiResult.Loading -> {
                 CoreDelegateHelper.getUIUtils().showDialog(
@@ -692,7 +692,7 @@ class CheckCameraActivity : OdinBaseActivity() {
         toBatchCheckResult(styleData)
     }
 
-    private fun updateMultiCompositionOffset(index: Int, offset: Int) {
+    internal fun updateMultiCompositionOffset(index: Int, offset: Int) {
         // Stored for computeTransXLength when placing the fly-in animation.
         lastIndex = index
         lastOffset = offset
@@ -877,7 +877,7 @@ class CheckCameraActivity : OdinBaseActivity() {
     /**
      * 亮度转换回调
      */
-    private fun onBrightnessChange(isDark: Boolean) {
+    internal fun onBrightnessChange(isDark: Boolean) {
         // Read by the blink loop on its next tick.
         if (this.isDark != isDark) {
             this.isDark = isDark

@@ -25,7 +25,7 @@ import com.cytavel.sessions.api.Binding
 
 class CheckPDFPreviewActivity : OdinBaseActivity() {
 
-    private val checkSession by Binding(CheckPDFSession::class.java)
+    val checkSession by Binding(CheckPDFSession::class.java)
     internal val viewModel by viewModels<CheckPDFPreviewViewModel>()
     private val binding by viewBinding(OdinCheckActivityChecksavepdfBinding::bind)
 
@@ -78,13 +78,13 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
         setContentView(R.layout.odin_check_activity_checksavepdf)
     }
 
-    private fun createProgressView(): View {
+    fun createProgressView(): View {
         return ComposeView(this).apply {
             setContent { DownloadProgressApp(viewModel) }
         }
     }
 
-    private fun createShareView(): View {
+    fun createShareView(): View {
         return ComposeView(this).apply {
             setContent {
                 ShareBottomBarApp(
@@ -105,7 +105,7 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
         binding.ivBack.setOnClickListener { onBackClick() }
     }
 
-    private fun handleDownloadState(download: Download) {
+    fun handleDownloadState(download: Download) {
         // Late states can arrive while the activity is closing, and the views are left alone then.
         if (isDestroyed || isFinishing) return
         when (download) {
@@ -158,21 +158,21 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
     /**
      * 重试
      */
-    private fun onTvReloadClick() {
+    fun onTvReloadClick() {
         viewModel.startGeneratePDF()
     }
 
     /**
      * 返回
      */
-    private fun onBackClick() {
+    fun onBackClick() {
         onBackPressed()
     }
 
     /**
      * 重试
      */
-    private fun onStateViewClick() {
+    fun onStateViewClick() {
         viewModel.startGeneratePDF()
     }
 
@@ -183,14 +183,14 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
     }
 
 
-    private fun reportRenderingTime() {
+    fun reportRenderingTime() {
         binding.stateView.visibility = View.GONE
         binding.tvReload.visibility = View.GONE
         binding.loadingView.visibility = View.GONE
         logger.timeRenderingTime(passedTime, checkSession.queryId, correctType, checkNums, correctMode)
     }
 
-    private fun onShareChannelSelected(channel: ChannelData) {
+    fun onShareChannelSelected(channel: ChannelData) {
         viewModel.onShareChannelClick(channel)
     }
 }

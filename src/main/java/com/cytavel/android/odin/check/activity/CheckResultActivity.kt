@@ -227,7 +227,7 @@ class CheckResultActivity :
         initBottomSheetBehavior()
     }
 
-    private fun onBackPressedInternal() {
+    fun onBackPressedInternal() {
         resultWebView.webView?.onVisibilityChanged(isVisible = false)
         // This calls super directly because this class's onBackPressed override swallows system
         // back. The in-page buttons are the only way out, and they first tell the web view it is
@@ -235,7 +235,7 @@ class CheckResultActivity :
         super.onBackPressed()
     }
 
-    private fun onClickFeedback() {
+    fun onClickFeedback() {
         // subType is 1 before any result exists, 2 on tab 0, and 3 on any other tab.
         val subType = when {
             odinCheckSession.checkResultData == null -> 1

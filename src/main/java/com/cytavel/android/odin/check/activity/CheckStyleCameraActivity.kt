@@ -43,21 +43,21 @@ import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 class CheckStyleCameraActivity : OdinBaseActivity() {
-    private val binding by viewBinding(OdinCheckActivityCheckstylecameraBinding::bind)
+    val binding by viewBinding(OdinCheckActivityCheckstylecameraBinding::bind)
     private val session: CustomStyleSession? by Binding(CustomStyleSession::class.java)
-    private val viewModel by viewModels<CheckStyleCameraViewModel>()
-    private val logger = CheckStyleCameraFrog()
-    private val cameraType = "style"
+    val viewModel by viewModels<CheckStyleCameraViewModel>()
+    val logger = CheckStyleCameraFrog()
+    val cameraType = "style"
     private val monitor = CheckMonitorKLog()
 
-    private fun updateFlashIconVisibility(supported: Boolean) {
+    fun updateFlashIconVisibility(supported: Boolean) {
         // The icon is only ever hidden here, never shown again.
         if (!supported) binding.ivFlash.visibility = View.GONE
     }
     /**
      * A single fragment instance is created on first use and reused for every event-helper call.
      */
-    private val camera: CameraFragment by lazy {
+    val camera: CameraFragment by lazy {
         CameraFragment().apply {
             this.cameraType = this@CheckStyleCameraActivity.cameraType
             this.imageCaptureCallback = ::onImageCapture
@@ -138,7 +138,7 @@ class CheckStyleCameraActivity : OdinBaseActivity() {
 
     private var flashUpdateJob: Job? = null
 
-    private fun onBrightnessChange(isDark: Boolean) {
+    fun onBrightnessChange(isDark: Boolean) {
         // The flash hint shows only while the scene is dark and the flash is off.
         if (isDark && !binding.ivFlash.isSelected) {
             binding.ivFlashHint.isVisible = true
@@ -178,12 +178,12 @@ class CheckStyleCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun onCameraDisabled() {
+    fun onCameraDisabled() {
         CoreDelegateHelper.easyPermission(51000002)
             .onPermissionDenied(this, listOf(Manifest.permission.CAMERA))
     }
 
-    private fun showCameraFragment() {
+    fun showCameraFragment() {
         monitor.monitorOnCameraPageStart(cameraType)
         // The start time is stamped before the fragment is attached.
         camera.startTime = System.currentTimeMillis()
@@ -195,22 +195,22 @@ class CheckStyleCameraActivity : OdinBaseActivity() {
             .commitAllowingStateLoss()
     }
 
-    private suspend fun onImageCapture(bitmap: Bitmap, imageData: CameraImageData) {
+    suspend fun onImageCapture(bitmap: Bitmap, imageData: CameraImageData) {
+        // The preview's aspect ratio decides the crop, so the stored image matches what was on
+        // screen. For example, 1080x1920 gives 0.5625.
+        val ratio = binding.cameraPreview.width.toFloat() / binding.cameraPreview.height
         CoreDelegateHelper.runOnWorkThread {
-            // The preview's aspect ratio decides the crop, so the stored image matches what was on
-            // screen. For example, 1080x1920 gives 0.5625.
-            val ratio = binding.cameraPreview.width.toFloat() / binding.cameraPreview.height
             val fixedImage = CameraUtils.cropToAspectRatio(bitmap, ratio)
             viewModel.addCameraBitmap(fixedImage)
         }
     }
 
-    private fun onConfirmClick() = lifecycleScope.launch {
-
+    fun onConfirmClick() = lifecycleScope.launch {
+        val cropImageView = binding.cropView.binding.cropImageView
         withContext(Dispatchers.IO) {
 
             // If nothing can be cropped, the confirm does nothing and the screen stays open.
-            val croppedBitmap = binding.cropView.binding.cropImageView.getCroppedImage() ?: return@withContext
+            val croppedBitmap = cropImageView.getCroppedImage() ?: return@withContext
 
             viewModel.onCropConfirm(croppedBitmap)
 

@@ -65,13 +65,13 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
     val binding: OdinCheckActivityEnglishCheckCameraBinding by viewBinding(OdinCheckActivityEnglishCheckCameraBinding::bind)
     val viewModel: EnglishCheckCameraViewModel by viewModels()
     val logger = EnglishCheckCameraFrog()
-    private val cameraType = "englishPhotoWriting"
+    val cameraType = "englishPhotoWriting"
     private val monitor = CheckMonitorKLog()
     /**
      * Created once and reused. Every showCameraFragment call replaces the preview container with
      * this same instance, so its callbacks are bound only here.
      */
-    internal val camera by lazy {
+    val camera by lazy {
         CameraFragment().apply {
             this.cameraType = this@EnglishCheckCameraActivity.cameraType
             this.imageCaptureCallback = { bitmap, cameraImageData ->
@@ -92,13 +92,13 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
      * Set when the user leaves for the example web page. On the next resume, if camera permission
      * is still missing, the permission check runs once and the flag is cleared.
      */
-    private var needRequestPermission = false
+    var needRequestPermission = false
     private var flashUpdateJob: Job? = null
     private val sensor = CameraSensorEventListener(this, this::onOrientationChanged)
     private val sensorManager by lazy {
         getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
-    private var startClickCameraTime: Long = 0L
+    var startClickCameraTime: Long = 0L
 
     override fun setViewContent() {
         setContentView(R.layout.odin_check_activity_english_check_camera)
@@ -271,7 +271,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
-    internal fun onBrightnessChange(isDark: Boolean) {
+    fun onBrightnessChange(isDark: Boolean) {
         // While the scene is dark and the torch is off, the hint blinks by toggling isSelected
         // every 500 ms, first after 500 ms, giving a 1 s cycle. A new job starts only if none is
         // active, so repeated dark callbacks do not stack loops. Light or torch-on cancels it.
@@ -298,7 +298,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
      * Logged-in users check right away. Forced login runs the check from its success task.
      * Optional login defers it to onResume.
      */
-    private fun onConfirmClick() {
+    fun onConfirmClick() {
         if (CoreDelegateHelper.userManager.isLogin()) {
             doEnglishCheckLogic()
         } else {
@@ -316,10 +316,11 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun doEnglishCheckLogic() {
+    fun doEnglishCheckLogic() {
         // Runs on IO. If there is no cropped image, the check is silently skipped.
+        val cropImageView = binding.cropView.binding.cropImageView
         lifecycleScope.launch(Dispatchers.IO) {
-            val currentBitmap = binding.cropView.binding.cropImageView.croppedImage
+            val currentBitmap = cropImageView.croppedImage
             if (currentBitmap == null) {
                 return@launch
             } else {
@@ -329,7 +330,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun goToExampleClicked() {
+    fun goToExampleClicked() {
         CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
             this,
             "",
@@ -342,7 +343,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         )
     }
 
-    private fun doCameraPermissionCheck() {
+    fun doCameraPermissionCheck() {
         val noCameraPermissionTip =
             "为正常使用英语作文批改功能，请允许${CoreDelegateHelper.appConfig.appName}使用相机"
         CameraPermissionHelper.doCameraPermissionCheck(
@@ -365,7 +366,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         )
     }
 
-    private fun autoShowExampleDialog(): Boolean {
+    fun autoShowExampleDialog(): Boolean {
         if (this@EnglishCheckCameraActivity.isDestroyed
             || this@EnglishCheckCameraActivity.isFinishing
         ) {
@@ -382,7 +383,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun showExampleDialog() {
+    fun showExampleDialog() {
         // Back, example and hint icons stay hidden while the dialog is up. Both dialog callbacks
         // restore them.
         this@EnglishCheckCameraActivity.belowIconsVisible(false)
@@ -405,7 +406,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         CoreDelegateHelper.getUIUtils().showDialog(this, englishCameraExampleDialog)
     }
 
-    private fun belowIconsVisible(isShow: Boolean) {
+    fun belowIconsVisible(isShow: Boolean) {
         // The visibility change waits until the activity is started, for example when the callback
         // fires while the example web page is in front.
         lifecycleScope.launchWhenStarted {
@@ -433,7 +434,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
     private val permissionTip: String
         get() = if (isCameraPermissionTip) "相机" else "相册"
 
-    private fun setNoPermissionText(isCamera: Boolean) {
+    fun setNoPermissionText(isCamera: Boolean) {
         isCameraPermissionTip = isCamera
         binding.textTipNoPermissionTitle.text = "请允许访问$permissionTip"
         binding.buttonTipNoPermission.text = "开启${permissionTip}权限"
@@ -453,7 +454,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
             }
     }
 
-    internal fun showCameraFragment() {
+    fun showCameraFragment() {
         monitor.monitorOnCameraPageStart(cameraType)
         camera.startTime = System.currentTimeMillis()
         // May run from delayed posts after state is saved; a plain commit would throw there.
@@ -477,7 +478,7 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
             "为正常使用英语作文批改功能，请允许${CoreDelegateHelper.appConfig.appName}使用相机"
     }
 
-    internal suspend fun onImageCapture(bitmap: Bitmap, cameraImageData: CameraImageData) {
+    suspend fun onImageCapture(bitmap: Bitmap, cameraImageData: CameraImageData) {
         // 拍照完成后关闭拍照提示弹窗
         CoreDelegateHelper.getUIUtils().dismissFragment(this, PhotoWritingHintDialog::class.java)
         // 关闭闪光灯
@@ -487,13 +488,14 @@ class EnglishCheckCameraActivity : OdinBaseActivity() {
         }
         // The mode picker stays locked while a photo is being cropped. Retake unlocks it.
         binding.cameraPicker.lockViewPager(true)
+        val aspectRatio = binding.cameraPreview.width.toFloat() / binding.cameraPreview.height
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // Crops the photo to the preview's aspect ratio so the crop view matches what was
                 // on screen, e.g. a 1080×1920 preview gives 0.5625.
                 val cameraBitmap = CameraUtils.cropToAspectRatio(
                     bitmap,
-                    binding.cameraPreview.width.toFloat() / binding.cameraPreview.height,
+                    aspectRatio,
                 )
                 viewModel.addCameraBitmap(cameraBitmap)
                 // The crop-view text and icon are changed back on the main thread.

@@ -18,8 +18,9 @@ internal class ImageCaptureProcessor(
     suspend fun process() {
         // Crops the capture to the preview's width/height ratio. For example, a 1080x1920 preview
         // gives 0.5625.
-        val viewRatio =
+        val viewRatio = withContext(Dispatchers.Main) {
             activity.binding.cameraPreview.width.toFloat() / activity.binding.cameraPreview.height
+        }
         val cropResult: Bitmap = CameraUtils.cropToAspectRatio(
             bitmap,
             viewRatio

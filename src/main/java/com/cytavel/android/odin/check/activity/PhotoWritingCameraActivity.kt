@@ -76,7 +76,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         { PhotoWritingCameraSession(true, 0) },
         3
     )
-    private val camera: CameraFragment by lazy {
+    val camera: CameraFragment by lazy {
         CameraFragment().apply {
             this.cameraType = "photoWriting"
             this.imageCaptureCallback = { bitmap, data ->
@@ -96,7 +96,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
     }
 
     private var flashUpdateJob: Job? = null
-    private var needRequestPermission: Boolean = false
+    var needRequestPermission: Boolean = false
     /**
      * Snapshot of the login state when the page is created. updateWordCountData compares against
      * it to catch a login that happened while the page was in the background.
@@ -109,7 +109,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
     private val sensorManager: SensorManager by lazy {
         getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
-    internal val showHintRunnable = Runnable {
+    val showHintRunnable = Runnable {
         // The runnable may fire after the page closes, so it does nothing once the activity is
         // finishing or destroyed.
         if (isDestroyed || isFinishing) return@Runnable
@@ -242,7 +242,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
     }
 
     // Blinks the flash hint every 500 ms while the preview stays dark and the flash is off.
-    private fun onBrightnessChange(isDark: Boolean) {
+    fun onBrightnessChange(isDark: Boolean) {
         if (isDark && !binding.ivFlash.isSelected) {
             binding.ivFlashHint.visibility = View.VISIBLE
             // A new blink loop starts only when none is running, so repeated dark readings do not
@@ -266,7 +266,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         }
     }
 
-    internal fun autoShowExampleDialog(): Boolean {
+    fun autoShowExampleDialog(): Boolean {
         if (isDestroyed || isFinishing) {
             return false
         }
@@ -291,7 +291,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         return showExample
     }
 
-    private fun showExampleDialog() {
+    fun showExampleDialog() {
         // Both the example link and cancel restore the icons.
         belowIconsVisible(false)
 
@@ -313,7 +313,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         CoreDelegateHelper.uiUtils.showDialog(this, fragment)
     }
 
-    private fun goToExampleClicked(type: PhotoWritingType) {
+    fun goToExampleClicked(type: PhotoWritingType) {
         if (type == PhotoWritingType.PHOTO_TO_TEXT) {
             CoreDelegateHelper.webAppHelper.toGeneralShareWebPage(
                 this,
@@ -480,7 +480,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
             "为正常使用作文拍题成文功能，请允许${CoreDelegateHelper.appConfig.appName}使用相机"
     }
 
-    private fun onConfirmClick() {
+    fun onConfirmClick() {
         // Logged in: write now. Forced login: write from the login callback. Optional login: write
         // on the next onResume.
         if (CoreDelegateHelper.userManager.isLogin()) {
@@ -504,10 +504,11 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         viewModel.triggerWritingWhenPageResume = true
     }
 
-    private fun doWritingLogic() {
+    fun doWritingLogic() {
         // Cropping runs on IO. A null crop ends the job without feedback.
+        val cropImageView = binding.cropView.binding.cropImageView
         lifecycleScope.launch(Dispatchers.IO) {
-            val cropBitmap = binding.cropView.binding.cropImageView.getCroppedImage() ?: return@launch
+            val cropBitmap = cropImageView.getCroppedImage() ?: return@launch
             viewModel.onCropConfirm(cropBitmap).also { request ->
                 this@PhotoWritingCameraActivity.observeWritingResult(request)
             }
@@ -545,7 +546,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
     }
 
 
-    private fun doCameraPermissionCheck() {
+    fun doCameraPermissionCheck() {
         // The first callback shows the camera. The second shows the no-permission layer and logs
         // it. The third hides the layer and attaches the camera after a 500 ms delay.
         CameraPermissionHelper.doCameraPermissionCheck(this, "为正常使用作文拍题成文功能，请允许${CoreDelegateHelper.appConfig.appName}使用相机",
@@ -560,7 +561,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
             })
     }
 
-    private fun setNoPermissionText(isCameraPermission: Boolean) {
+    fun setNoPermissionText(isCameraPermission: Boolean) {
         isCameraPermissionTip = isCameraPermission
         binding.textTipNoPermissionTitle?.text = "请允许访问${getPermissionTip()}"
         binding.buttonTipNoPermission?.text = "开启${getPermissionTip()}权限"
@@ -570,7 +571,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         return if (isCameraPermissionTip) "相机" else "相册"
     }
 
-    private fun showCameraFragment() {
+    fun showCameraFragment() {
         monitor.monitorOnCameraPageStart(cameraType)
         camera.startTime = System.currentTimeMillis()
         // This may run from onResume or permission callbacks after state was saved.
@@ -584,7 +585,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         CoreDelegateHelper.uiHandler.postDelayed({ autoShowExampleDialog() }, 300)
     }
 
-    private suspend fun onImageCapture(bitmap: Bitmap, data: CameraImageData) {
+    suspend fun onImageCapture(bitmap: Bitmap, data: CameraImageData) {
         CoreDelegateHelper.uiUtils.dismissFragment(this, PhotoWritingHintDialog::class.java)
         // Locks mode switching while a photo is being cropped. Retake unlocks it.
         binding.cameraPicker.lockViewPager(true)
@@ -595,7 +596,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun onWritingWordClick() {
+    fun onWritingWordClick() {
         logger.clickWordcount(viewModel.writingType.value.frogName)
         val fragment = if (isLandscape()) {
             WritingWordSettingDialogLand().also {
@@ -656,7 +657,7 @@ class PhotoWritingCameraActivity : OdinBaseActivity() {
         }
     }
 
-    private fun belowIconsVisible(isShow: Boolean) {
+    fun belowIconsVisible(isShow: Boolean) {
         if (isShow) {
             binding.ivBack.visibility = View.VISIBLE
             if (viewModel.writingType.value == PhotoWritingType.PHOTO_TO_TEXT) {

@@ -210,10 +210,11 @@ class PolishCameraActivity : OdinBaseActivity() {
             camera.ensureEventHelper()?.setTorchEnabled(false)
             binding.ivFlash.isSelected = false
         }
+        val aspectRatio = binding.cameraPreview.width.toFloat() / binding.cameraPreview.height
         withContext(Dispatchers.IO) {
             // Cropped to the preview's aspect ratio, so the saved photo matches what was shown.
             viewModel.addCameraBitmap(
-                CameraUtils.cropToAspectRatio(bitmap, binding.cameraPreview.width.toFloat() / binding.cameraPreview.height)
+                CameraUtils.cropToAspectRatio(bitmap, aspectRatio)
             )
         }
     }

@@ -33,7 +33,7 @@ class CameraImageTakenDialog : DialogFragment() {
     var imageSize: Int = 0
     var transXLength: Float = 0f
     var transYOffset: Int = 0
-    private val binding by viewBinding(OdinCheckDialogCameraImagetakenBinding::bind)
+    val binding by viewBinding(OdinCheckDialogCameraImagetakenBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class CameraImageTakenDialog : DialogFragment() {
         }
     }
 
-    private fun ImageView.animateImageAfterCapture() {
+    fun ImageView.animateImageAfterCapture() {
 
         // Width and height are zero before layout, which would make these scales infinite; hence
         // the post above.

@@ -90,7 +90,7 @@ class CameraMultiHintDialog : DialogFragment() {
      * On the second tap the first image becomes GONE and stops receiving clicks, so the else
      * branch runs once.
      */
-    private fun advanceHintStep(view: View) {
+    fun advanceHintStep(view: View) {
         if (this.currentStep == 0) {
             binding.ivCameraMultiHint.setImageResource(R.drawable.odin_check_camera_multi_hint2)
             CoreDelegateHelper.getUIUtils().setStartMargin(
@@ -108,7 +108,7 @@ class CameraMultiHintDialog : DialogFragment() {
         }
     }
 
-    private fun closeHint(view: View) {
+    fun closeHint(view: View) {
         this.dismissAllowingStateLoss()
     }
 

@@ -83,11 +83,11 @@ class CameraStyleSettingDialogLand : DialogFragment() {
     override fun getTheme(): Int {
         return R.style.Theme_Dialog
     }
-    private fun dismissDialog(){
+    fun dismissDialog(){
         dismissAllowingStateLoss()
     }
 
-    private fun onStyleSet(view: ComposeView){
+    fun onStyleSet(view: ComposeView){
         onSetStyleData(styleData)
         // The callback runs at once and the dismiss waits 500 ms. State-loss-tolerant dismissal
         // avoids an exception if state is saved during that wait.

@@ -51,7 +51,7 @@ fun EnglishCameraControlBarLandscape(
 }
 
 @Composable
-private fun BoxScope.AlbumImage(
+internal fun BoxScope.AlbumImage(
     model: EnglishCheckCameraViewModel,
 ) {
     // The cast throws if this is not hosted in a FragmentActivity, which the click handler needs.
@@ -102,7 +102,7 @@ private fun BoxScope.AlbumImage(
 }
 
 @Composable
-private fun BoxScope.CameraButton(
+internal fun BoxScope.CameraButton(
     model: EnglishCheckCameraViewModel,
     onTakePicture: () -> Unit,
 ) {

@@ -51,7 +51,7 @@ fun EnglishCheckCameraControlBar(
 }
 
 @Composable
-private fun AlbumImage(scope: BoxScope, model: EnglishCheckCameraViewModel) {
+internal fun AlbumImage(scope: BoxScope, model: EnglishCheckCameraViewModel) {
     // The composable must be hosted in a FragmentActivity, or this cast throws.
     val activity = LocalContext.current as FragmentActivity
     val uiState = model.uiState.collectAsState()
@@ -89,7 +89,7 @@ private fun AlbumImage(scope: BoxScope, model: EnglishCheckCameraViewModel) {
 }
 
 @Composable
-private fun CameraButton(
+internal fun CameraButton(
     scope: BoxScope,
     model: EnglishCheckCameraViewModel,
     takePicture: () -> Unit

@@ -90,7 +90,7 @@ class EnglishLoadingDialog : DialogFragment() {
 }
 
 @Composable
-private fun EnglishCheckLoadingApp(rect: Rect, type: PhotoWritingType, isPad: Boolean) {
+internal fun EnglishCheckLoadingApp(rect: Rect, type: PhotoWritingType, isPad: Boolean) {
     // Drives the scan sweep: the value runs from -1 to 1 and is multiplied by a dp distance below,
     // so -1 and 1 are the two ends of the sweep.
     val scanLinePosition = remember { Animatable(-1f) }
@@ -188,7 +188,7 @@ private fun EnglishCheckLoadingApp(rect: Rect, type: PhotoWritingType, isPad: Bo
 }
 
 @Composable
-private fun EnglishCheckLandscapeLoadingApp(rect: Rect, type: PhotoWritingType, isPad: Boolean) {
+internal fun EnglishCheckLandscapeLoadingApp(rect: Rect, type: PhotoWritingType, isPad: Boolean) {
     val scanLinePosition = remember { Animatable(-1f) }
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
@@ -273,7 +273,7 @@ private fun EnglishCheckLandscapeLoadingApp(rect: Rect, type: PhotoWritingType, 
 
 
 @Composable
-private fun EnglishCheckLoadingText(landScape: Boolean = false) {
+internal fun EnglishCheckLoadingText(landScape: Boolean = false) {
     var showText by remember {
         mutableStateOf("")
     }

@@ -35,11 +35,11 @@ class CheckDemoRequestManager : ICheckRequestManager {
         }
     }
 
-    private fun onSentenceMarkFetched(data: SentenceMarkResultData) {
+    internal fun onSentenceMarkFetched(data: SentenceMarkResultData) {
         sentenceMarkResultData.postValue(ApiResult.Success(data))
     }
 
-    private fun onSentenceFetchTimeout() {
+    internal fun onSentenceFetchTimeout() {
         sentenceMarkResultData.postValue(ApiResult.Error(Exception("Fetch Sentence Mark time out")))
     }
 

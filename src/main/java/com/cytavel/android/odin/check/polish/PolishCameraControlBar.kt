@@ -87,7 +87,7 @@ private fun BoxScope.CheckButton(onClickCheck: () -> Unit) {
  * the preview.
  */
 @Composable
-private fun BoxScope.AlbumImage(viewModel: PolishCameraViewModel, uiState: PolishCameraUIState) {
+internal fun BoxScope.AlbumImage(viewModel: PolishCameraViewModel, uiState: PolishCameraUIState) {
     val context = LocalContext.current as FragmentActivity
     if (uiState.bitmapList.isEmpty()) {
         Box(modifier = Modifier.align(Alignment.CenterStart)) {

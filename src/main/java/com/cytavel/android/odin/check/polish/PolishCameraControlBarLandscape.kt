@@ -74,7 +74,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 @Composable
-private fun AlbumImage(
+internal fun AlbumImage(
     scope: BoxScope,
     model: PolishCameraViewModel
 ) {
@@ -141,7 +141,7 @@ private fun AlbumImage(
 }
 
 @Composable
-private fun CameraButton(
+internal fun CameraButton(
     scope: BoxScope,
     uiState: PolishCameraUIState,
     onTakePicture: () -> Unit
@@ -278,7 +278,7 @@ internal fun ImageReorderList(model: PolishCameraViewModel = viewModel(), modifi
 }
 
 @Composable
-private fun ImageStateView(
+internal fun ImageStateView(
     model: PolishCameraViewModel,
     uuid: String
 ) {
@@ -384,7 +384,7 @@ fun PolishCameraControlBarLandscape(
     }
 }
 
-private fun toAlbum(context: FragmentActivity, viewModel: PolishCameraViewModel) {
+internal fun toAlbum(context: FragmentActivity, viewModel: PolishCameraViewModel) {
     toCheckPicturePicker(context, {}, {
         // A logged-in user proceeds at once.
         if (CoreDelegateHelper.userManager.isLogin()) {

@@ -256,7 +256,7 @@ private fun CompositionList(
 }
 
 @Composable
-private fun MultiCompositionItem(index: Int, item: CompositionItem, model: CheckCameraViewModel) {
+internal fun MultiCompositionItem(index: Int, item: CompositionItem, model: CheckCameraViewModel) {
     val context = LocalContext.current as CheckCameraActivity
 
     Column {
@@ -360,7 +360,7 @@ private fun CompositionStateView(
     with(boxScope) {
         // observeAsState starts as null, so no overlay is drawn until the LiveData delivers a
         // status.
-        val status = model.getUploadTaskStatus(item.bitmapList.map { it.uuid }).observeAsState()
+        val status = remember(item.bitmapList) { model.getUploadTaskStatus(item.bitmapList.map { it.uuid }) }.observeAsState()
         // An overlay is drawn only for the uploading and failed states. Any other status leaves
         // the thumbnail uncovered.
         if (status.value == CheckUploadTaskStatus.UPLOADING || status.value == CheckUploadTaskStatus.UPLOAD_FAILED) {

@@ -267,7 +267,7 @@ private fun CompositionList(
 
 @Composable
 private fun BoxScope.CompositionStateView(model: CheckCameraViewModel, item: CompositionItem) {
-    val listState by model.getUploadTaskStatus(item.bitmapList.map { it.uuid }).observeAsState()
+    val listState by remember(item.bitmapList) { model.getUploadTaskStatus(item.bitmapList.map { it.uuid }) }.observeAsState()
     // An overlay is drawn only for UPLOADING or UPLOAD_FAILED. Any other status, including no
     // value yet, leaves the thumbnail uncovered.
     if (listState == CheckUploadTaskStatus.UPLOADING ||

@@ -143,7 +143,7 @@ fun CheckCameraControlBar(
 }
 
 @Composable
-private fun SingleControlBar(
+internal fun SingleControlBar(
     model: CheckCameraViewModel,
     onTakePicture: () -> Unit,
     onClickCheck: () -> Unit,

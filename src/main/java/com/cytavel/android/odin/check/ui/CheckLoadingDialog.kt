@@ -41,7 +41,7 @@ class CheckLoadingDialog : DialogFragment() {
         "生成综合评价与优化建议"
     )
 
-    private val logger = CheckLoadingFrog()
+    val logger = CheckLoadingFrog()
 
     var checkType: CheckType = CheckType.SINGLE
 
@@ -153,7 +153,7 @@ class CheckLoadingDialog : DialogFragment() {
 
     }
 
-    private fun showRetainDialog() {
+    fun showRetainDialog() {
         // A single check loses its result on exit; other types can still be found in history,
         // hence the different text.
         val dialog = if (checkType == CheckType.SINGLE) {

@@ -210,7 +210,7 @@ internal fun RowScope.SampleImageView(@DrawableRes imageRes: Int, @DrawableRes s
  * Adds its own lazy item, so it must be called directly in the LazyListScope block, not inside an
  * item { } body.
  */
-private fun LazyListScope.SubTitleText(text: String) {
+internal fun LazyListScope.SubTitleText(text: String) {
     item {
         Text(
             text,

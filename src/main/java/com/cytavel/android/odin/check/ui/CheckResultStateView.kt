@@ -54,7 +54,7 @@ class CheckResultStateView @JvmOverloads constructor(
     }
 
     // Drives the shine phase of the loading placeholder
-    private val animator: ValueAnimator by lazy {
+    val animator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(0f, 1f).apply {
             // One sweep takes 1300 ms and repeats from 0 until cancelled.
             duration = 1300

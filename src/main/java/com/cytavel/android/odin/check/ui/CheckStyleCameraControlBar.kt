@@ -119,7 +119,7 @@ private fun AlbumImage(scope: BoxScope, model: CheckStyleCameraViewModel) {
     }
 }
 
-private fun toAlbum(context: FragmentActivity, viewModel: CheckStyleCameraViewModel) {
+internal fun toAlbum(context: FragmentActivity, viewModel: CheckStyleCameraViewModel) {
     CoreDelegateHelper.getAlbumHelper().let { albumHelper ->
         albumHelper.toAlbum(
             context,
@@ -131,7 +131,7 @@ private fun toAlbum(context: FragmentActivity, viewModel: CheckStyleCameraViewMo
 }
 
 // Decodes the first picked image and hands it to the view model.
-private fun toAlbumResult(model: CheckStyleCameraViewModel, list: List<Uri>) {
+internal fun toAlbumResult(model: CheckStyleCameraViewModel, list: List<Uri>) {
     CoreDelegateHelper.simpleApiScope {
         // first() throws on an empty list, so the picker must return at least one Uri.
         val bitmap = CameraUtils.loadBitmapFromUri(

@@ -175,7 +175,7 @@ class CheckStyleCropView @JvmOverloads constructor(
      * The parameter is in image pixels. The field holds the scaled copy, shifted by the image
      * view's position and the letterbox offset.
      */
-    private fun updateCornerRect(cropRect: Rect) {
+    fun updateCornerRect(cropRect: Rect) {
         if (imageRadio == 0f) return
         this.cropRect.run {
             top = (cropRect.top * imageRadio).toInt()

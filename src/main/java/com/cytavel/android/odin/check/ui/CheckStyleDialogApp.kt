@@ -193,7 +193,7 @@ private fun CustomBar(data: CheckStyleData, queryId: String) {
     }
 }
 
-private fun openCustomStyleWebPage(activity: Activity, queryId: String) {
+internal fun openCustomStyleWebPage(activity: Activity, queryId: String) {
     val hostUrl = OdinDelegateHelper.getUrlUtilsDelegate().host
     // The trailing "#/" opens the page at its root hash route.
     var url = "${hostUrl}/h5/odin-web-check-composition/custom-style.html#/"

@@ -106,7 +106,7 @@ class CheckSyncCompositionDialog : BottomSheetDialogFragment() {
      * Joins the names as "grade-composition". If the token is not listed under that grade, the
      * composition part is empty, leaving a trailing hyphen.
      */
-    private fun getCompositionDetail(grade: Int, composition: String): String {
+    fun getCompositionDetail(grade: Int, composition: String): String {
         val gradeName = compositionData?.primaryGradeList?.find { it.id == grade }?.name
         val compositionName = compositionData?.gradeToComposition?.get(grade)?.find {
             it.token == composition
@@ -238,7 +238,7 @@ private fun writeGrade(state: MutableIntState, grade: Int) {
 
 private fun readText(state: MutableState<String>): String = state.value
 
-private fun writeText(state: MutableState<String>, text: String) {
+internal fun writeText(state: MutableState<String>, text: String) {
     state.value = text
 }
 
@@ -319,7 +319,7 @@ private fun RowScope.CompositionItem(
 }
 
 @Composable
-private fun RowScope.GradeItem(
+internal fun RowScope.GradeItem(
     gradeItem: IDName,
     selectedGradeId: Int,
     onSelectedGradeId: (Int) -> Unit = {}

@@ -25,7 +25,7 @@ import java.net.URI
 class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
     var styleData: CheckCameraStyleData? = null
         private set
-    private val _multiUIState = MutableStateFlow(CheckCameraMultiUIState())
+    internal val _multiUIState = MutableStateFlow(CheckCameraMultiUIState())
     val multiUIState = _multiUIState.asStateFlow()
     private val logger = CheckCameraFrog()
 
@@ -382,7 +382,7 @@ class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
             ?: "未填写"
     }
 
-    private fun getStyleDesc(): String {
+    internal fun getStyleDesc(): String {
         // Example: with no style data and an unmapped grade, this gives "未填写·标准".
         return getGradeText() + "·" + getStyleText()
     }

@@ -67,7 +67,7 @@ fun FunctionListCard(functionListConfig: FunctionListConfig?) {
 }
 
 @Composable
-private fun functionItem(data: FunctionItemData, contentId: String) {
+internal fun functionItem(data: FunctionItemData, contentId: String) {
     val context = LocalContext.current
     // The new tag is shown only for functions not yet recorded in the data store.
     val showNewTag = remember {

@@ -123,7 +123,7 @@ fun SyncCompositionCard(
 }
 
 @Composable
-private fun TitleContainer(data: SyncCompositionData) {
+internal fun TitleContainer(data: SyncCompositionData) {
     // The cast throws if the composition's context is not an Activity.
     val activity = LocalContext.current as Activity
     Row(
@@ -157,7 +157,7 @@ private fun TitleContainer(data: SyncCompositionData) {
 }
 
 @Composable
-private fun CompositionItem(digest: SyncCompositionDigest) {
+internal fun CompositionItem(digest: SyncCompositionDigest) {
     val activity = LocalContext.current as Activity
     Column(
         modifier = Modifier.padding(start = 10.dp).noRippleClickable {

@@ -1,3 +1,5 @@
+@file:JvmName("TopFunctionCardKt")
+
 package com.cytavel.android.odin.mainpage.card
 
 import android.app.Activity
@@ -77,7 +79,7 @@ fun TopFunctionCard(
 }
 
 @Composable
-private fun TopFunctionCardOldStyle(
+internal fun TopFunctionCardOldStyle(
     topCardConfig: TopCardConfig,
     model: MainPageViewModel
 ) {
@@ -110,7 +112,7 @@ private fun TopFunctionCardOldStyle(
  * 左侧一张、右侧上下两张的三图样式
  */
 @Composable
-private fun TopFunctionCardThreeCard(
+internal fun TopFunctionCardThreeCard(
     topCardConfig: TopCardConfig,
     model: MainPageViewModel
 ) {
@@ -157,7 +159,7 @@ private fun TopFunctionCardThreeCard(
 }
 
 @Composable
-private fun FunctionCard(
+internal fun FunctionCard(
     data: TopCardData,
     imageRatio: Float,
     model: MainPageViewModel,
@@ -208,7 +210,7 @@ private fun FunctionCard(
 }
 
 @Composable
-private fun FunctionCardForOld(
+internal fun FunctionCardForOld(
     url: String,
     imageRatio: Float,
     model: MainPageViewModel,

@@ -214,7 +214,7 @@ private fun RowScope.ConfirmButton(onClick: () -> Unit, text: String) {
 }
 
 @Composable
-private fun DescriptionText(text: AnnotatedString, modifier: Modifier, onTextLayout: (TextLayoutResult) -> Unit) {
+internal fun DescriptionText(text: AnnotatedString, modifier: Modifier, onTextLayout: (TextLayoutResult) -> Unit) {
     // The 16dp horizontal padding is applied after the caller's modifier.
     Text(
         text = text,

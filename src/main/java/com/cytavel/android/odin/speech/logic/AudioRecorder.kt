@@ -36,9 +36,9 @@ class AudioRecorder {
      * @property channelConfig 音频通道配置，默认值：[AudioFormat.CHANNEL_IN_MONO]
      * @property audioFormat 音频格式，默认值：[AudioFormat.ENCODING_PCM_16BIT]
      */
-    private val sampleRateConfig: SampleRateConfig = SampleRateConfig.RATE_16000
-    private val channelCount: Int = 1
-    private val bitRate: Int = 32000
+    internal val sampleRateConfig: SampleRateConfig = SampleRateConfig.RATE_16000
+    internal val channelCount: Int = 1
+    internal val bitRate: Int = 32000
     private val channelConfig: Int = AudioFormat.CHANNEL_IN_MONO
     private val audioFormat: Int = AudioFormat.ENCODING_PCM_16BIT
     internal val isRecording: AtomicBoolean = AtomicBoolean(false)

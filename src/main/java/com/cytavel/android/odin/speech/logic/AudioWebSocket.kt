@@ -17,8 +17,10 @@ class AudioWebSocket(val listener: WebSocketListener) {
      * The client is built only when first read.
      */
     val client by lazy {
-        OkHttpClient.Builder()
-            .build()
+        OkHttpClient.Builder().apply {
+            // The app's debug interceptors, as its API clients add them.
+            CoreDelegateHelper.getDebugUtils().debugInterceptors.forEach { addInterceptor(it) }
+        }.build()
     }
     val request: Request
     /**

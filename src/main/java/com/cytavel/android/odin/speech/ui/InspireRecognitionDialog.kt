@@ -32,7 +32,7 @@ internal class InspireRecognitionDialog : BottomSheetDialogFragment() {
      */
     var onFinished: (text: String, submitted: Boolean) -> Unit = { _, _ -> }
 
-    private val binding: OdinSpeechDialogInspireRecognitionBinding by viewBinding(OdinSpeechDialogInspireRecognitionBinding::bind)
+    val binding: OdinSpeechDialogInspireRecognitionBinding by viewBinding(OdinSpeechDialogInspireRecognitionBinding::bind)
     private val recordManager: AudioRecordManager by lazy { AudioRecordManager(false) }
     private var recognizedText: String = ""
     private var submitted: Boolean = false
@@ -104,12 +104,15 @@ internal class InspireRecognitionDialog : BottomSheetDialogFragment() {
             }
 
             override fun onVolume(value: Int) {
+                // Volume comes from the recording job and the binding is read on the main thread only.
+                CoreDelegateHelper.runOnUiThread {
                 binding.voiceView.setVolume(value)
                 // Silence check: lastVolumeTime is set only in onStart, so after the first second
                 // every frame below 10 refreshes the hint. For example, start at 0 ms and volume 5
                 // at 1200 ms updates the text.
                 if (System.currentTimeMillis() - lastVolumeTime > 1000 && value < 10 && binding.tvHint.isVisible) {
                     CoreDelegateHelper.runOnUiThread { updateTextInUiThread() }
+                }
                 }
             }
 
@@ -130,12 +133,15 @@ internal class InspireRecognitionDialog : BottomSheetDialogFragment() {
             }
 
             override fun onStop() {
+                // The final result arrives on the socket's thread; the binding is read on the main thread only.
+                CoreDelegateHelper.runOnUiThread {
                 binding.voiceView.stop()
                 onFinished(recognizedText, submitted)
                 // Measured from fragment construction, not from the start of recording.
                 val durationTime = (System.currentTimeMillis() - startTime).toString()
                 monitorLog.reportBoardHide(durationTime, recognizedText, currentPageName)
                 dismissAllowingStateLoss()
+                }
             }
         }
         recordManager.start()

@@ -4,6 +4,7 @@ import com.cytavel.android.odin.OdinApplication
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.utils.ActivityManager
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.bramenia.android.vgo.crashreport.CrashReportManager
 import com.bramenia.android.vgo.crashreport.ICrashReporter
 import io.sentry.Attachment
 import io.sentry.Hint
@@ -94,6 +95,7 @@ object SentryCrashReporter : ICrashReporter {
                 it.profilesSampleRate = null
             }
             hasInit = true
+            CrashReportManager.addCrashReporter(this)
         }
     }
 

@@ -12,8 +12,10 @@ class FrogLoggerImpl : IVgoLogger {
 
   /**
    * Per-call extras are applied after the common ones; VgoLoggerManager has already turned null
-   * values into "null".
+   * values into "null". One logger collects the extras of one call at a time, so calls from several
+   * threads take turns.
    */
+  @Synchronized
   override fun log(url: String, extras: Map<String, String>) {
     //公参配置日志参数
     frogController.value.frogExtra.forEach {

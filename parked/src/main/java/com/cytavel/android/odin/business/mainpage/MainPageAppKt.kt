@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.cytavel.android.odin.R
+import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
 import com.cytavel.android.solar.next.compose.ui.overScroll
 import com.cytavel.android.solar.next.compose.ui.rememberOverscrollFlingBehavior
@@ -76,7 +76,7 @@ fun MainPageApp(
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        val background = painterResource(R.drawable.mainpage_background)
+        val background = painterResource(R.drawable.odin_mainpage_background)
         Image(
             painter = background,
             contentDescription = null,

@@ -33,15 +33,15 @@ object BaseWebApiConfigFactory {
         return BaseWebApiConfig(
             routerDelegate = object : WebAppRouterDelegate {
                 // Both methods pass the url list through unchanged.
-                override fun routable(urls: List<String>) = Router.c(urls)
+                override fun routable(urls: List<String>) = Router.canRouteAny(urls)
                 override fun route(activity: Activity, urls: List<String>) =
-                    Router.e(activity, urls)
+                    Router.routeAny(activity, urls)
             },
             userDelegate = WebAppUserDelegateImpl(),
             appConfigDelegate = object : WebAppAppConfigDelegate {
                 override fun getAppVersion(): String {
                     // Read on every call, so the current value is returned.
-                    return CoreDelegateHelper.appConfig.versionName
+                    return CoreDelegateHelper.appConfig.getVersionName()
                 }
 
                 override fun getUniquePsuedoID(): String {

@@ -36,11 +36,11 @@ object CommonWebApiConfigFactory {
         return CommonWebApiConfig(router = object :
             WebAppRouterDelegate {
             override fun routable(urls: List<String>): Boolean {
-                return Router.c(urls)
+                return Router.canRouteAny(urls)
             }
 
             override fun route(activity: Activity, urls: List<String>): Boolean {
-                return Router.e(activity, urls)
+                return Router.routeAny(activity, urls)
             }
 
         },

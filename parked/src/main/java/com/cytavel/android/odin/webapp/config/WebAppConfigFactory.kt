@@ -10,6 +10,7 @@ import com.cytavel.android.odin.webapp.bridge.WebAppCommandManager
 import com.cytavel.android.odin.webapp.config.client.OdinWebViewClientDelegate
 import com.cytavel.android.odin.webapp.share.ShareDelegateImpl
 import com.cytavel.android.odin.webapp.util.CookieUtils
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.bramenia.android.vgo.webapp.WebAppAppConfigDelegate
 import com.bramenia.android.vgo.webapp.WebAppApiConfig
@@ -36,16 +37,16 @@ object WebAppConfigFactory {
     fun create(): WebAppConfig {
         val uaDelegate = object : WebAppUaDelegate {
             override fun getAppVersion(): String {
-                return CoreDelegateHelper.appConfig.versionName
+                return CoreDelegateHelper.appConfig.getVersionName()
             }
 
             override fun getUaName(): String {
                 // On a pad the UA name gets a "pad " prefix, e.g. "pad name". On other devices it
                 // is just "name".
                 return if (CoreDelegateHelper.deviceConfig.isPad(CoreDelegateHelper.odinApplication.instance)) {
-                    "pad ${CoreDelegateHelper.appConfig.appPinYinName}"
+                    "pad ${CoreDelegateHelper.appConfig.getAppPinYinName()}"
                 } else {
-                    CoreDelegateHelper.appConfig.appPinYinName
+                    CoreDelegateHelper.appConfig.getAppPinYinName()
                 }
             }
         }
@@ -56,11 +57,11 @@ object WebAppConfigFactory {
         }
         val routerDelegate = object : WebAppRouterDelegate {
             override fun routable(urls: List<String>): Boolean {
-                return Router.c(urls)
+                return Router.canRouteAny(urls)
             }
 
             override fun route(activity: Activity, urls: List<String>): Boolean {
-                return Router.e(activity, urls)
+                return Router.routeAny(activity, urls)
             }
         }
         val userDelegate = WebAppUserDelegateImpl()
@@ -70,7 +71,7 @@ object WebAppConfigFactory {
         val webViewRequestDelegate = object : WebAppWebViewRequestDelegate{
             // Returning null for every URL means no request is intercepted, so the WebView loads
             // all resources itself.
-            override fun shouldInterceptRequest(iWebApp: IWebApp, url: String): WebResourceResponse? {
+            override fun shouldInterceptRequest(iWebApp: IWebApp, request: WebResourceRequest): WebResourceResponse? {
                 return null
             }
         }

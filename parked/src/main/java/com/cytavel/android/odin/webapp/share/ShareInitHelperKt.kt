@@ -39,13 +39,13 @@ fun initShareKit(application: Application) {
         override val appName: String
             get() = CoreDelegateHelper.appConfig.appName
         override val thumbRawResId: Int
-            get() = CoreDelegateHelper.appConfig.logoResId
+            get() = CoreDelegateHelper.appConfig.getLogoResId()
     })
     WeChatShareSdk.init(object : WeChatShareConfig {
         override val appId: String
             get() = CoreDelegateHelper.appConfig.weChatAppId
         override val thumbResId: Int
-            get() = CoreDelegateHelper.appConfig.logoResId
+            get() = CoreDelegateHelper.appConfig.getLogoResId()
     })
 }
 

@@ -77,11 +77,10 @@ object RecordStore {
         }
     }
 
-    // The time argument is not passed on; all records are listed.
     suspend fun listDirRecordsBefore(context: Context, time: Long): List<DirRecord> {
         return try {
             val recordDao = getDbInstance(context)?.dirRecordDao() ?: return emptyList()
-            recordDao.listDirRecords().orEmpty()
+            recordDao.listDirRecordsBefore(time).orEmpty()
         } catch (t: Throwable) {
             SimpleLogger.log("/debug/VgoFileManager/error/listDirRecordsBefore", "RecordDataBase.listDirRecordsBefore ${t.message}")
             emptyList()

@@ -113,7 +113,7 @@ private fun FunctionExplain () {
 
 // 页面标题栏
 @Composable
-private fun PageTitleBar(activity: Activity, isTabChild: Boolean = false) {
+internal fun PageTitleBar(activity: Activity, isTabChild: Boolean = false) {
     TitleBar(
         title = "基本功能模式",
         subtitle = "",

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cytavel.android.odin.datastore.OdinDataStore
 import com.cytavel.android.odin.mainpage.HomeMarketingDialog
 import com.cytavel.android.odin.mainpage.HomeMarketingDialogConfig
+import com.cytavel.android.odin.mainpage.marketingDialogOrionKey
 import com.cytavel.android.odin.startup.IHomeDialog
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 
@@ -27,13 +28,13 @@ class MarketingDialogTrigger : IHomeDialog {
     override suspend fun shouldShow(activity: FragmentActivity): Boolean {
         // 1. 从远程配置获取营销弹窗配置
         val marketingConfig = CoreDelegateHelper.orionHelper
-            .get("odin.mainPage.marketingDialog", HomeMarketingDialogConfig::class.java)
+            .get(marketingDialogOrionKey, HomeMarketingDialogConfig::class.java)
             ?: return false // 没有配置，直接返回不弹窗
 
         // Set before the checks so the dialog and the log below read the entry id and not the
         // empty default.
         marketingConfig.contentId =
-            CoreDelegateHelper.orionHelper.getId("odin.mainPage.marketingDialog").toString()
+            CoreDelegateHelper.orionHelper.getId(marketingDialogOrionKey).toString()
         // 2. 合法性检查：开关必须开启，且图片URL不能为空
         if (!marketingConfig.enable || marketingConfig.imgUrl.isBlank()) {
             return false // 配置无效，不弹窗

@@ -203,7 +203,7 @@ private fun RowScope.ConfirmButton(onClick: () -> Unit, text: String) {
 }
 
 @Composable
-private fun DescriptionText(
+internal fun DescriptionText(
     description: AnnotatedString,
     modifier: Modifier,
     onChange: (TextLayoutResult) -> Unit

@@ -309,7 +309,7 @@ private fun LoginEditText(
 }
 
 @Composable
-private fun LoginButton(
+internal fun LoginButton(
     uiState: LoginUIState,
     currentPhone: String,
     password: String,

@@ -297,7 +297,7 @@ private fun UserAgreementText(agreed: Boolean, activity: Activity, onCheckedChan
 }
 
 @Composable
-private fun LoginButton(
+internal fun LoginButton(
     state: LoginUIState,
     phone: String,
     model: LoginPageViewModel,

@@ -139,7 +139,7 @@ fun MyInfoPage(navigator: NavHostController, viewModel: MyPageViewModel) {
 }
 
 @Composable
-private fun PageTitleBar(activity: Activity) {
+internal fun PageTitleBar(activity: Activity) {
     TitleBar(
         title = "个人信息",
         subtitle = "",
@@ -150,7 +150,7 @@ private fun PageTitleBar(activity: Activity) {
 }
 
 @Composable
-private fun SettingCellItem(
+internal fun SettingCellItem(
     title: String,
     value: String,
     onClick: () -> Unit,

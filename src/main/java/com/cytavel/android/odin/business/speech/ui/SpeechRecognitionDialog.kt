@@ -27,7 +27,7 @@ internal class SpeechRecognitionDialog : BottomSheetDialogFragment() {
 		const val TAG = "SpeechRecognitionDialog"
 	}
 	
-	private val binding by viewBinding(OdinSpeechDialogSpeechRecognitionBinding::bind)
+	val binding by viewBinding(OdinSpeechDialogSpeechRecognitionBinding::bind)
 	var speechFinishCallback: (String) -> Unit = {}
 	
 	/**
@@ -112,12 +112,15 @@ internal class SpeechRecognitionDialog : BottomSheetDialogFragment() {
 			}
 			
 			override fun onVolume(volume: Int) {
+				// Volume comes from the recording job and the binding is read on the main thread only.
+				CoreDelegateHelper.runOnUiThread {
 				binding.voiceView.setVolume(volume)
 				// 说话1秒后还没识别到声音，进行提示
 				if (System.currentTimeMillis() - lastStartTime > 1000 && volume < 10 && binding.tvHint.isVisible) {
 					CoreDelegateHelper.runOnUiThread {
 						binding.tvHint.text = "未识别到声音，请大点声"
 					}
+				}
 				}
 			}
 			
@@ -141,11 +144,14 @@ internal class SpeechRecognitionDialog : BottomSheetDialogFragment() {
 			}
 			
 			override fun onStop() {
+				// The final result arrives on the socket's thread; the binding is read on the main thread only.
+				CoreDelegateHelper.runOnUiThread {
 				binding.voiceView.stop()
 				speechFinishCallback.invoke(resultText)
 				// Elapsed time is measured from when the fragment was constructed.
 				monitorLog.reportBoardHide(getPassedMillisecondTime(createTime), resultText, pagePath)
 				dismissAllowingStateLoss()
+				}
 			}
 		}
 		// The listener is attached before start so no early callbacks are missed.

@@ -165,7 +165,7 @@ fun BannerListCard(bannerConfig: BannerListConfig) {
 /**
  * Banner click: routes to the item's jump url, then logs the click (as ForleoRouteHandler does).
  */
-private fun Activity.toWebViewPageRoute(): (BannerItemData) -> Unit = { bannerItem ->
+internal fun Activity.toWebViewPageRoute(): (BannerItemData) -> Unit = { bannerItem ->
     Router.route(this, bannerItem.jumpUrl)
     val orionContentId = CoreDelegateHelper.getOrionHelper().getId(getOrionMainPageKey()).toString()
     MainPageFrog().logger.extra("orionContentId", orionContentId).log("/click/essayHomePage/banner")

@@ -67,7 +67,7 @@ fun FunctionListCard(functionListConfig: FunctionListConfig) {
 }
 
 @Composable
-private fun functionItem(data: FunctionItemData, contentId: String) {
+internal fun functionItem(data: FunctionItemData, contentId: String) {
     // Show the "new" tag only if this function has not been clicked before
     val emptyList = remember {
         // Computed once per item and not recomputed when the stored click list changes; a null

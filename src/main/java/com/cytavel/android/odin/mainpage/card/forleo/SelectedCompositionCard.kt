@@ -94,7 +94,7 @@ fun LazyListScope.SelectedCompositionCard(selectedCompositionState: SelectedComp
 }
 
 @Composable
-private fun TitleContainer(data: SelectedCompositionData) {
+internal fun TitleContainer(data: SelectedCompositionData) {
     // The cast throws ClassCastException unless the nearest LocalContext is an Activity itself,
     // not a wrapped context.
     val activity = LocalContext.current as Activity
@@ -126,7 +126,7 @@ private fun TitleContainer(data: SelectedCompositionData) {
 }
 
 @Composable
-private fun SubTitleContainer(data: SelectedCompositionData) {
+internal fun SubTitleContainer(data: SelectedCompositionData) {
     Text(
         text = data.subTitle,
         modifier = Modifier.padding(top = 6.dp,  bottom = 16.dp),
@@ -137,7 +137,7 @@ private fun SubTitleContainer(data: SelectedCompositionData) {
 }
 
 @Composable
-private fun CompositionItem(composition: SelectedComposition, isLast: Boolean) {
+internal fun CompositionItem(composition: SelectedComposition, isLast: Boolean) {
     val activity = LocalContext.current as Activity
     // Keyed on composition as well, so a recycled slot showing a different composition gets a new
     // click action.

@@ -50,7 +50,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-private fun TitleContainer(data: SyncCompositionData) {
+internal fun TitleContainer(data: SyncCompositionData) {
     // The cast throws ClassCastException if the composition's context is not an Activity.
     val activity = LocalContext.current as Activity
     Row (
@@ -89,7 +89,7 @@ private fun TitleContainer(data: SyncCompositionData) {
 }
 
 @Composable
-private fun CompositionItem(digest: SyncCompositionDigest) {
+internal fun CompositionItem(digest: SyncCompositionDigest) {
     val activity = LocalContext.current as Activity
     // A new click action is built only when the activity or digest changes.
     val itemClick = remember(activity, digest) {

@@ -72,7 +72,7 @@ fun TopFunctionCard(
 }
 
 @Composable
-private fun FunctionCard(
+internal fun FunctionCard(
     data: TopCardData,
     aspectRatio: Float,
     model: MainPageViewModel,
@@ -117,7 +117,7 @@ private fun FunctionCard(
 }
 
 @Composable
-private fun FunctionCardForOld(
+internal fun FunctionCardForOld(
     imgUrl: String,
     aspectRatio: Float,
     model: MainPageViewModel,
@@ -146,7 +146,7 @@ private fun FunctionCardForOld(
 }
 
 @Composable
-private fun TopFunctionCardOldStyle(config: TopCardConfig, model: MainPageViewModel) {
+internal fun TopFunctionCardOldStyle(config: TopCardConfig, model: MainPageViewModel) {
     // One card spans the width at 2.09:1; two cards share it, each at 0.9167:1.
     val aspectRatio = if (config.datas.size == 1) {
         2.09f
@@ -176,7 +176,7 @@ private fun TopFunctionCardOldStyle(config: TopCardConfig, model: MainPageViewMo
 }
 
 @Composable
-private fun TopFunctionCardThreeCard(config: TopCardConfig, model: MainPageViewModel) {
+internal fun TopFunctionCardThreeCard(config: TopCardConfig, model: MainPageViewModel) {
     // The row's 1.906 ratio fixes the height; the left card fills it at 0.917, and the right
     // column holds two 1.964 cards.
     Row(
@@ -203,7 +203,7 @@ private fun TopFunctionCardThreeCard(config: TopCardConfig, model: MainPageViewM
     }
 }
 
-private fun openDebugConfigPage(offset: Offset) {
+internal fun openDebugConfigPage(offset: Offset) {
     CoreDelegateHelper.debugUtils.toDebugConfigPage()
 }
 

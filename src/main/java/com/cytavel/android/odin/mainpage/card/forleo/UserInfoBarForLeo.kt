@@ -47,7 +47,7 @@ import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
  * the arrow up until the dialog's callback runs.
  */
 @Composable
-private fun MainPageTitle(
+internal fun MainPageTitle(
     scope: BoxScope,
     state: MainPageUIState,
     activity: FragmentActivity,

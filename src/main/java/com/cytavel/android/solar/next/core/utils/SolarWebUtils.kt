@@ -29,7 +29,7 @@ object SolarWebUtils {
         }
 
     // WebView UA 中拿到 Full 版本号
-    private val webviewFullVersionFromUA: String by lazy {
+    val webviewFullVersionFromUA: String by lazy {
         // Lazy: computed on first read, so a later UA change is not reflected. The value keeps the
         // "Chrome/" prefix, e.g. "Chrome/92.0.4515.131".
         runCatching {
@@ -42,7 +42,7 @@ object SolarWebUtils {
     }
 
     // WebView UA 中尝试获取到 main 版本号
-    private val webviewVersionFromUA: Int by lazy {
+    val webviewVersionFromUA: Int by lazy {
         runCatching {
             var version = -1
 

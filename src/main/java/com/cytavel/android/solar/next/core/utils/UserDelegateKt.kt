@@ -103,7 +103,7 @@ private val UPGRADE_GRADE_MAP: Map<Int, String> = mapOf(
     GRADE_WORKER to "职场",
 )
 
-private val july1stTimestamp by lazy {
+internal val july1stTimestamp by lazy {
     // Calendar months are zero-based, so 6 is July. The year and the time of day are fixed when
     // this value is first read and are not refreshed afterwards.
     Calendar.getInstance().apply {
@@ -114,7 +114,7 @@ private val july1stTimestamp by lazy {
     }.timeInMillis
 }
 
-private val august31stTimestamp by lazy {
+internal val august31stTimestamp by lazy {
     // Month 7 is August. The hour and minute come from the moment of first read, so the window
     // ends at that clock time on the 31st, not at midnight.
     Calendar.getInstance().apply {

@@ -6,9 +6,11 @@ import com.cytavel.android.solar.next.webapp.bridge.command.AddClogCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.AddFrogCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.AddMergeableKlogCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.BasicInfoCommand
+import com.cytavel.android.solar.next.webapp.bridge.command.GetDeviceIdCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.GetExperimentDataCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.GetFeedbackRawCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.GetOrionDataCommand
+import com.cytavel.android.solar.next.webapp.bridge.command.GetVolumePercentCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.KickOutCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.LogoutCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.OdinDeleteLocalDataCommand
@@ -29,6 +31,9 @@ import com.cytavel.android.solar.next.webapp.bridge.command.RegisterDeviceComman
 import com.cytavel.android.solar.next.webapp.bridge.command.SetEventObserverCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.ShowCommonAlertDialogCommand
 import com.cytavel.android.solar.next.webapp.bridge.command.SolarGetFeedbackRawCommand
+import com.cytavel.android.solar.next.webapp.bridge.command.firework.GetActivityDataByPositionIdCommand
+import com.cytavel.android.solar.next.webapp.bridge.command.firework.GetActivityIdentifierCommand
+import com.cytavel.android.solar.next.webapp.bridge.command.firework.SetActivityIdentifierCommand
 import com.bramenia.android.leo.service.loader.LeoServiceRegistry
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
@@ -65,7 +70,12 @@ object WebAppCommandDelegate {
             OdinSetUserGradeCommand(),
             OdinShowCommonAlertDialogCommand(),
             ShowCommonAlertDialogCommand(),
-            GetExperimentDataCommand()
+            GetExperimentDataCommand(),
+            GetDeviceIdCommand(),
+            GetVolumePercentCommand(),
+            GetActivityDataByPositionIdCommand(),
+            GetActivityIdentifierCommand(),
+            SetActivityIdentifierCommand()
         )
     }
 

@@ -16,7 +16,7 @@ data class PreloadWebInfo(
         val targetUri = Uri.parse(targetUrl)
         // Only path and fragment are compared, so urls that differ only in query parameters still
         // match.
-        return targetUri.path == uri.path && targetUri.fragment.orEmpty() == uri.fragment.orEmpty()
+        return targetUri.path == uri.path && targetUri.fragment.orEmpty().replace("/", "") == uri.fragment.orEmpty()
             .replace("/", "")
     }
 }

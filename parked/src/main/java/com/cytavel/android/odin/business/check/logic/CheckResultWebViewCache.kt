@@ -3,7 +3,8 @@ package com.cytavel.android.odin.business.check.logic
 import android.view.ViewGroup
 import com.cytavel.android.odin.OdinApplication
 import com.cytavel.android.odin.business.check.ui.CheckResultWebControlView
-import com.cytavel.android.odin.network.MainApiService
+import com.cytavel.android.odin.network.ApiFactory
+import com.cytavel.android.odin.network.bussines.CheckResultHtmlApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,7 +41,7 @@ object CheckResultWebViewCache {
         var needRefresh = lastHtmlModified !== null
         withContext(Dispatchers.IO) {
             runCatching {
-                MainApiService.api.getResultHtmlData().headers()["Last-Modified"]?.takeIf { it.isNotBlank() }?.let {
+                (ApiFactory.createService(CheckResultHtmlApi::class.java) as CheckResultHtmlApi).getResultHtmlData().headers()["Last-Modified"]?.takeIf { it.isNotBlank() }?.let {
                     if (it != lastHtmlModified) {
                         lastHtmlModified = it
                     } else {

@@ -41,12 +41,12 @@ public final class SkipClickLambda implements Function0 {
                 // Navigation is not done inline. A fresh instance with switching_field 1 is passed
                 // to runOnUiThread, and then the grade-set skip click is logged.
                 CoreDelegateHelper.INSTANCE.runOnUiThread(new SkipClickLambda(gradeAndRoleSettingSession, navHostController, activity, 1));
-                new GradeSettingFrog().frogLogger.extra("ifNew", "1").extra("fromPage", "").log("/click/gradeSet/skip");
+                new GradeSettingFrog().getFrogLogger().extra("ifNew", "1").extra("fromPage", "").log("/click/gradeSet/skip");
                 return unit;
             case 1:
                 // needRoleSetting decides whether the user goes on to the "roleSetting" route or
                 // the activity closes.
-                if (gradeAndRoleSettingSession.needRoleSetting) {
+                if (gradeAndRoleSettingSession.getNeedRoleSetting()) {
                     navHostController.navigate("roleSetting", new LambdaDispatcher(2));
                 } else {
                     activity.finish();

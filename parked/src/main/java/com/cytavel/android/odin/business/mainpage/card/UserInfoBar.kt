@@ -33,10 +33,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.vallenix.android.solar.routerInterface.Router
-import com.cytavel.android.odin.R
+import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.odin.business.common.ui.StatusBarSpacer
 import com.cytavel.android.odin.business.login.logic.LoginRouteManager
-import com.cytavel.android.odin.business.login.theme.loginThemeTextColor
+import com.cytavel.android.solar.next.compose.ui.neutralColor1 as loginThemeTextColor
 import com.cytavel.android.odin.business.mainpage.MainPageUIState
 import com.cytavel.android.odin.business.mainpage.MainPageViewModel
 import com.cytavel.android.odin.business.login.noRippleClickable
@@ -121,7 +121,7 @@ private fun UserInfoContainer(
     model: MainPageViewModel
 ) {
     // 头像
-    val avatarUrl = if (state.isLogin) state.avatarUrl else R.drawable.mainpage_defaultavatar
+    val avatarUrl = if (state.isLogin) state.avatarUrl else R.drawable.odin_mainpage_defaultavatar
     // Drives the grade arrow. It is true only while the grade dialog is open.
     var gradeExpanded by remember {
         mutableStateOf(false)
@@ -131,7 +131,7 @@ private fun UserInfoContainer(
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current).data(avatarUrl)
             .b()
-            .placeholder(R.drawable.mainpage_defaultavatar).build(),
+            .placeholder(R.drawable.odin_mainpage_defaultavatar).build(),
         contentDescription = null,
         modifier = Modifier
             .size(28.dp)
@@ -181,7 +181,7 @@ private fun UserInfoContainer(
             fontWeight = FontWeight.W500
         )
         Image(
-            painter = painterResource(if (gradeExpanded) com.cytavel.android.odin.R.drawable.mainpage_uparrow else com.cytavel.android.odin.R.drawable.mainpage_downarrow),
+            painter = painterResource(if (gradeExpanded) com.cytavel.android.odin.mainpage.R.drawable.odin_mainpage_uparrow else com.cytavel.android.odin.mainpage.R.drawable.odin_mainpage_downarrow),
             contentDescription = null
         )
     }

@@ -228,7 +228,7 @@ private fun BoxScope.CameraButton(
     )
 }
 
-private fun onCameraButtonClick(
+internal fun onCameraButtonClick(
     onTakePicture: () -> Unit,
     uiState: State<PhotoWritingUIState>
 ) {

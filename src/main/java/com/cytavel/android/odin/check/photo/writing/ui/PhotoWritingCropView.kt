@@ -161,7 +161,7 @@ class PhotoWritingCropView @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun updateCornerRect() {
+    fun updateCornerRect() {
         // cropWindowRect is in cropImageView's coordinates, but corners are drawn on this layout's
         // canvas. It is therefore rounded outward to whole pixels and shifted by the child's
         // position.

@@ -74,7 +74,7 @@ class PhotoWritingErrorDialog : DialogFragment() {
         binding.tvBottomBack.setTextColor(buttonConfirmTextColor)
     }
 
-    private fun onRetryClick(view: View) {
+    fun onRetryClick(view: View) {
         PhotoWritingCameraFrog().clickPhotoAbnormalRetry(this.type.frogName, this.errorType)
         photoWritingRequestManager?.retry()
         // Allowing state loss keeps the dismiss from throwing if state was already saved.
@@ -109,11 +109,11 @@ class PhotoWritingErrorDialog : DialogFragment() {
         )
     }
 
-    private fun onCloseClick(view: View) {
+    fun onCloseClick(view: View) {
         activity?.finish()
     }
 
-    private fun onCameraRetakeClick(view: View) {
+    fun onCameraRetakeClick(view: View) {
         PhotoWritingCameraFrog().clickPhotoAbnormalRetake(this.type.frogName, errorType)
         // The activity reference stays usable after finish(), so the new camera screen replaces
         // this one.

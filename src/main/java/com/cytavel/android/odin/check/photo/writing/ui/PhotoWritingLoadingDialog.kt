@@ -97,7 +97,7 @@ class PhotoWritingLoadingDialog : DialogFragment() {
 }
 
 @Composable
-private fun LoadingLottieLoader(
+internal fun LoadingLottieLoader(
     isLandscapeMode: Boolean = false
 ) {
     val composition = rememberLottieComposition(
@@ -119,7 +119,7 @@ private fun LoadingLottieLoader(
 }
 
 @Composable
-private fun LoadingText(
+internal fun LoadingText(
     isLandscapeMode: Boolean = false
 ) {
     val loadingText1 = "图片信息识别中…"

@@ -31,7 +31,7 @@ class WebAppShareInfoToDingDingTextShareDataConverter : IShareDataConverter<WebA
             shareTitle,
             shareDescription,
             shareUrl,
-            CoreDelegateHelper.bitmapCache.getBitmapIfExist(data.thumbUrl!!)
+            data.thumbUrl?.let { CoreDelegateHelper.bitmapCache.getBitmapIfExist(it) }
         )
     }
 

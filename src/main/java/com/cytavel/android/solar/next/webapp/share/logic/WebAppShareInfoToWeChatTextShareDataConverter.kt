@@ -28,7 +28,7 @@ class WebAppShareInfoToWeChatTextShareDataConverter : IShareDataConverter<WebApp
             title = data.title,
             description = data.description,
             url = shareUrl,
-            picture = CoreDelegateHelper.bitmapCache.getBitmapIfExist(data.thumbUrl!!)
+            picture = data.thumbUrl?.let { CoreDelegateHelper.bitmapCache.getBitmapIfExist(it) }
         )
     }
 

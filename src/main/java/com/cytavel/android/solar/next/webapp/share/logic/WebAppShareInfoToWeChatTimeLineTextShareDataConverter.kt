@@ -29,7 +29,7 @@ class WebAppShareInfoToWeChatTimeLineTextShareDataConverter : IShareDataConverte
                 data.title,
                 null,
                 shareUrl,
-                CoreDelegateHelper.bitmapCache.getBitmapIfExist(data.thumbUrl!!)
+                data.thumbUrl?.let { CoreDelegateHelper.bitmapCache.getBitmapIfExist(it) }
             )
         }
     }

@@ -1,0 +1,11 @@
+package com.bramenia.android.vgo.webapp.ui.view;
+
+import android.view.View;
+
+public final class WebViewLongClickListener implements View.OnLongClickListener {
+    @Override
+    public final boolean onLongClick(View view) {
+        // Returning true consumes the long click, so no further long-click handling runs.
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package com.cytavel.android.odin.business.rating;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
+/**
+ * Mode 0 adds one to the stored deny count and logs "4". Any other mode forces the count to 4 and
+ * logs "3".
+ */
+public final class RatingStageAction implements Function0 {
+    public final Function0 callback;
+    public final int mode;
+
+    public RatingStageAction(Function0 function0, int i) {
+        this.mode = i;
+        this.callback = function0;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        int i = this.mode;
+        Function0 function0 = this.callback;
+        switch (i) {
+            case 0: {
+                // Increments the stored deny counter by one
+                RatingInfoDataStore dataStore = RatingInfoDataStore.INSTANCE;
+                // e.g. 2 becomes 3.
+                int denyTimes = dataStore.getDenyTimes() + 1;
+                dataStore.setDenyTimes(denyTimes);
+                // The store is written before the callback runs, so the callback already sees the
+                // updated count.
+                function0.invoke();
+                new RatingFrog().logFunctionClick("4");
+                return unit;
+            }
+            default: {
+                // Sets the stored deny counter straight to 4
+                RatingInfoDataStore dataStore = RatingInfoDataStore.INSTANCE;
+                dataStore.setDenyTimes(4);
+                function0.invoke();
+                new RatingFrog().logFunctionClick("3");
+                return unit;
+            }
+        }
+    }
+}

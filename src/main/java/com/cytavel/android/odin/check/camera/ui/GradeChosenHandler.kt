@@ -1,0 +1,21 @@
+package com.cytavel.android.odin.check.camera.ui
+
+import androidx.compose.runtime.MutableState
+import com.cytavel.android.odin.check.frog.CheckCameraFrog
+import com.cytavel.android.odin.check.viewmodel.CheckCameraStyleData
+import com.cytavel.android.odin.core.CoreDelegateHelper
+
+internal class GradeChosenHandler(
+    private val styleData: CheckCameraStyleData,
+    private val dialogType: MutableState<SettingDialogType>,
+) : (Int) -> Unit {
+    /**
+     * Saves the grade locally and for the user, returns to ALL, then logs the id as text.
+     */
+    override fun invoke(p1: Int) {
+        styleData.chooseGradeId = p1
+        CoreDelegateHelper.userManager.updateUserGrade(p1)
+        dialogType.value = SettingDialogType.ALL
+        CheckCameraFrog().clickGradeChoose("$p1")
+    }
+}

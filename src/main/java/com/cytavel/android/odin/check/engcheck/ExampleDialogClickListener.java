@@ -1,0 +1,34 @@
+package com.cytavel.android.odin.check.engcheck;
+
+import android.view.View;
+
+/**
+ * One listener class for both dialog buttons. Variant 0 handles the example click, and any other
+ * value closes.
+ */
+public final class ExampleDialogClickListener implements View.OnClickListener {
+    public final int variant;
+    public final EnglishCheckCameraExampleDialog dialog;
+
+    public ExampleDialogClickListener(EnglishCheckCameraExampleDialog dialog, int index) {
+        this.variant = index;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int variant = this.variant;
+        EnglishCheckCameraExampleDialog dialog = this.dialog;
+        switch (variant) {
+            case 0:
+                if (dialog.getOnClickGoToExample() != null) {
+                    dialog.getOnClickGoToExample().invoke();
+                }
+                dialog.dismissAllowingStateLoss();
+                return;
+            default:
+                dialog.dismissAllowingStateLoss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.cytavel.android.odin.check.engcheck;
+
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
+import com.cytavel.android.odin.check.photo.writing.ui.PhotoWritingLoadingDialogKt;
+import com.cytavel.android.odin.check.ui.CheckCameraMultiControlBarKt;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose restart lambda shared by composables with the same (boolean, int, int) shape. The
+ * variant alone selects the target.
+ */
+public final class LoadingDialogContent implements Function2 {
+    public final int variant;
+    public final boolean visible;
+    public final int firstValue;
+    public final int secondValue;
+
+    public LoadingDialogContent(boolean visible, int firstValue, int secondValue, int index) {
+        this.variant = index;
+        this.visible = visible;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int variant = this.variant;
+        int secondValue = this.secondValue;
+        int firstValue = this.firstValue;
+        boolean visible = this.visible;
+        Composer composer = (Composer) composerArg;
+        int intValue = ((Integer) changedArg).intValue();
+        // 0 is the English loading text, 1 the photo-writing loading lottie, 2 its text. Any other
+        // value restarts the multi control bar's loading lottie rather than a dialog's.
+        switch (variant) {
+            case 0:
+                EnglishLoadingDialogKt.EnglishCheckLoadingText(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                return Unit.INSTANCE;
+            case 1:
+                PhotoWritingLoadingDialogKt.LoadingLottieLoader(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                return Unit.INSTANCE;
+            case 2:
+                PhotoWritingLoadingDialogKt.LoadingText(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                return Unit.INSTANCE;
+            default:
+                CheckCameraMultiControlBarKt.CompositionLoadingLottieLoader(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                return Unit.INSTANCE;
+        }
+    }
+}

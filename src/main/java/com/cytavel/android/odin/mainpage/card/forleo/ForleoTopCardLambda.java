@@ -1,0 +1,63 @@
+package com.cytavel.android.odin.mainpage.card.forleo;
+
+import androidx.compose.runtime.Composer;
+
+import com.cytavel.android.odin.mainpage.MainPageViewModel;
+import com.cytavel.android.odin.mainpage.data.FunctionItemData;
+import com.cytavel.android.odin.mainpage.data.TopCardConfig;
+import com.bramenia.android.vgo.data.BaseData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Same shape as TopCardConfigLambda, but it calls this package's functions. Variants 0 and 1 need
+ * a TopCardConfig with a MainPageViewModel. Any other value needs a FunctionItemData with a
+ * String, checked only when invoke casts them.
+ */
+public final class ForleoTopCardLambda implements Function2 {
+    /* Selects which of the bodies in invoke runs. */
+    public final int variant;
+    public final BaseData data;
+    public final Object extra;
+    public final int changed;
+
+    public ForleoTopCardLambda(BaseData data, Object extra, int changed, int variant) {
+        this.variant = variant;
+        this.data = data;
+        this.extra = extra;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        ((Integer) flagsArg).intValue();
+        Unit unit = Unit.INSTANCE;
+        int variant = this.variant;
+        int changed = this.changed;
+        Object extra = this.extra;
+        BaseData data = this.data;
+        switch (variant) {
+            case 0:
+                TopCardConfig topCardConfig = (TopCardConfig) data;
+                MainPageViewModel mainPageViewModel = (MainPageViewModel) extra;
+                Composer composer = (Composer) composerArg;
+                TopFunctionCardKt.TopFunctionCardThreeCard(topCardConfig, mainPageViewModel, composer, changed);
+                break;
+            case 1:
+                TopCardConfig topCardConfig2 = (TopCardConfig) data;
+                MainPageViewModel mainPageViewModel2 = (MainPageViewModel) extra;
+                Composer composer2 = (Composer) composerArg;
+                TopFunctionCardKt.TopFunctionCardOldStyle(topCardConfig2, mainPageViewModel2, composer2, changed);
+                break;
+            // Any variant other than 0 or 1 renders a function-list item.
+            default:
+                FunctionItemData functionItemData = (FunctionItemData) data;
+                String str = (String) extra;
+                Composer composer3 = (Composer) composerArg;
+                FunctionListCardKt.functionItem(functionItemData, str, composer3, changed);
+                break;
+        }
+        return unit;
+    }
+}

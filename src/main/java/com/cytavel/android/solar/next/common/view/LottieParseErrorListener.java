@@ -1,0 +1,40 @@
+package com.cytavel.android.solar.next.common.view;
+
+import android.content.Context;
+
+import com.airbnb.lottie.LottieListener;
+import com.bramenia.android.vgo.crashreport.CrashReportManager;
+
+/**
+ * Reports a Lottie composition failure. It hides the view first, so a broken animation is never
+ * left on screen, and then posts one report naming the page, the source type and the error.
+ */
+public final class LottieParseErrorListener implements LottieListener<Throwable> {
+    public final MyLottieView view;
+
+    public LottieParseErrorListener(MyLottieView myLottieView) {
+        this.view = myLottieView;
+    }
+
+    @Override // com.airbnb.lottie.LottieListener
+    public final void onResult(Throwable result) {
+        Throwable error = result;
+        MyLottieView lottieView = this.view;
+        // 8 is View.GONE, so the failed view also gives up its layout space.
+        lottieView.setVisibility(8);
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append("leo-lottie:page:");
+            Context context = lottieView.getContext();
+            sb.append(context != null ? context.getClass().getCanonicalName() : null);
+            sb.append(",type:");
+            sb.append(lottieView.getAnimationSource());
+            sb.append(",exception:");
+            sb.append(error);
+            MyLottieView.MyLottieParseCompositionException myLottieParseCompositionException = new MyLottieView.MyLottieParseCompositionException(sb.toString());
+            CrashReportManager.INSTANCE.post(myLottieParseCompositionException);
+        } catch (Exception e) {
+            CrashReportManager.INSTANCE.post(e);
+        }
+    }
+}

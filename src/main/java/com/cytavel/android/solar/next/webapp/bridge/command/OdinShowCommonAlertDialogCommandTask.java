@@ -1,0 +1,44 @@
+package com.cytavel.android.solar.next.webapp.bridge.command;
+
+import com.bramenia.android.vgo.webappinterface.IWebApp;
+import com.cytavel.android.solar.next.webapp.bridge.OdinWebViewApiKt;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred handler for one button of a common alert dialog. It holds the web app, command and
+ * params so the chosen callback can run later with the same arguments.
+ */
+public final class OdinShowCommonAlertDialogCommandTask implements Function0 {
+    public final int side;
+    public final IWebApp webApp;
+    public final OdinShowCommonAlertDialogCommand command;
+    public final Map params;
+
+    public OdinShowCommonAlertDialogCommandTask(IWebApp iWebApp, OdinShowCommonAlertDialogCommand odinShowCommonAlertDialogCommand, Map map, int i) {
+        this.side = i;
+        this.webApp = iWebApp;
+        this.command = odinShowCommonAlertDialogCommand;
+        this.params = map;
+    }
+
+    /**
+     * Reports the chosen button to the page and returns Unit.
+     */
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.side;
+        // 0 runs the confirm callback, any other value the cancel callback
+        switch (i) {
+            case 0:
+                OdinWebViewApiKt.callbackSuccess(this.webApp, this.command.getTrigger(this.params), "confirm");
+                return Unit.INSTANCE;
+            default:
+                OdinWebViewApiKt.callbackSuccess(this.webApp, this.command.getTrigger(this.params), "cancel");
+                return Unit.INSTANCE;
+        }
+    }
+}

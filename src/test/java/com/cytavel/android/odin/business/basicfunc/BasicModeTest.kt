@@ -1,0 +1,75 @@
+package com.cytavel.android.odin.business.basicfunc
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.cytavel.android.odin.R
+import com.cytavel.android.odin.business.AccountFlow
+import com.cytavel.android.odin.business.AccountFlow.ACTIVITIES
+import com.cytavel.android.odin.datastore.DeviceInfoDataStore
+import com.cytavel.android.odin.localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Basic mode: chosen on the first launch's agreement, its home with two tabs, and leaving it again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AccountFlow.PHONE)
+class BasicModeTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun basicModeFromTheFirstLaunchOpensTheBasicHome() {
+        AccountFlow.firstLaunch()
+        AccountFlow.open(AccountFlow.startRouter())
+        compose.onNodeWithText("使用基本功能模式").performClick()
+        val switch = AccountFlow.lastStarted()
+        assertEquals("$ACTIVITIES.BasicFunctionSettingActivity", switch?.component?.className)
+        AccountFlow.open(switch)
+        compose.onAllNodes(hasClickAction()).onLast().performClick()
+        compose.onNodeWithText("确认开启").performClick()
+        assertTrue(DeviceInfoDataStore.enableBasicMode)
+        val home = AccountFlow.lastStarted()
+        assertEquals("$ACTIVITIES.BasicFunctionHomeActivity", home?.component?.className)
+        val activity = AccountFlow.open(home)
+        activity.findViewById<android.view.View>(R.id.home_tab_2)!!.performClick()
+        AccountFlow.idle()
+        // A later launch goes straight to the basic home, without the agreement.
+        assertEquals("$ACTIVITIES.BasicFunctionHomeActivity", AccountFlow.startRouter()?.component?.className)
+    }
+
+    @Test
+    fun leavingBasicModeAsksForTheAgreementAgain() {
+        AccountFlow.firstLaunch()
+        DeviceInfoDataStore.enableBasicMode = true
+        AccountFlow.open(AccountFlow.startRouter("/basicModelSwitch"))
+        compose.onAllNodes(hasClickAction()).onLast().performClick()
+        assertFalse(DeviceInfoDataStore.enableBasicMode)
+        assertEquals("$ACTIVITIES.UserAgreementActivity", AccountFlow.lastStarted()?.component?.className)
+    }
+
+    @After
+    fun firstLaunchAgain() = AccountFlow.firstLaunch()
+
+    @After
+    fun closeScreens() = AccountFlow.closeAll()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.start()
+        }
+    }
+}

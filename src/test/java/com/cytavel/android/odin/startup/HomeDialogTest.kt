@@ -1,0 +1,125 @@
+package com.cytavel.android.odin.startup
+
+import com.bramenia.kmp.orion.VgoOrionSdk
+import com.cytavel.android.odin.business.upgrade.ApkUpgradeDataStore
+import com.cytavel.android.odin.business.upgrade.AppUpgradeDialogTrigger
+import com.cytavel.android.odin.business.upgrade.UpgradeDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import java.util.concurrent.TimeUnit
+import com.cytavel.android.odin.datastore.DeviceInfoDataStore
+import com.cytavel.android.odin.fragment.HomeTabsTest
+import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.odin.localbackend.OrionBackend
+import com.cytavel.android.odin.mainpage.HomeMarketingDialog
+import com.cytavel.android.odin.mainpage.marketingDialogOrionKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The home dialog chain that MainPageFragment.onResume starts, against the remote config's marketing pop-up. */
+@RunWith(RobolectricTestRunner::class)
+class HomeDialogTest {
+
+    /** Publishes a marketing pop-up in the remote config and has the app fetch it. */
+    private fun publishMarketing(): String {
+        val image = "https://img.example/test-${System.nanoTime()}.png"
+        val now = System.currentTimeMillis()
+        OrionBackend.keys[marketingDialogOrionKey] =
+            """{"id":7,"startTime":${now - 60_000},"endTime":${now + 3_600_000},"content":{"enable":true,"imgUrl":"$image","jumpUrl":""}}"""
+        HomeTabsTest.updateRemoteConfig()
+        assertNotNull(VgoOrionSdk.getString(marketingDialogOrionKey))
+        return image
+    }
+
+    private fun marketingDialog(home: androidx.fragment.app.FragmentActivity) =
+        home.supportFragmentManager.findFragmentByTag(HomeMarketingDialog::class.java.name) as HomeMarketingDialog?
+
+    @Test
+    fun marketingPopUpShowsOnResume() {
+        val controller = HomeTabsTest.startHomeController()
+        val image = publishMarketing()
+        // Back on the home page: the main page's onResume runs the chain.
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(image, marketingDialog(controller.get())?.config?.imgUrl)
+    }
+
+    @Test
+    fun dialogRules() {
+        val controller = HomeTabsTest.startHomeController()
+        publishMarketing()
+        // Within five minutes of the last home dialog nothing shows.
+        DeviceInfoDataStore.lastShowHomeDialogTime = System.currentTimeMillis()
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(marketingDialog(controller.get()))
+        // Once shown, the same pop-up is not shown again.
+        DeviceInfoDataStore.lastShowHomeDialogTime = 0
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        marketingDialog(controller.get())!!.dismissNow()
+        DeviceInfoDataStore.lastShowHomeDialogTime = 0
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(marketingDialog(controller.get()))
+    }
+
+    @Test
+    fun upgradeShowsOnResumeWhenANewerVersionIsOut() {
+        ApkUpgradeDataStore.suggestMinVersion = "1.15.0"
+        ApkUpgradeDataStore.currentUpgradeVersion = "1.15.0"
+        val controller = HomeTabsTest.startHomeController()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name))
+        assertNull(marketingDialog(controller.get()))
+    }
+
+    @Test
+    fun upgradeRules() {
+        val home = HomeTabsTest.startHome()
+        val day = TimeUnit.DAYS.toMillis(1)
+        fun shows(newVersion: String, daysSinceLast: Int, denied: Int): Boolean {
+            ApkUpgradeDataStore.suggestMinVersion = newVersion
+            ApkUpgradeDataStore.currentUpgradeVersion = newVersion
+            ApkUpgradeDataStore.lastShowApkUpgradeDialogTime = System.currentTimeMillis() - daysSinceLast * day
+            ApkUpgradeDataStore.denyTimes = denied
+            return runBlocking { AppUpgradeDialogTrigger().shouldShow(home) }
+        }
+        // Not newer than the running version.
+        assertFalse(shows("1.14.3", 8, 0))
+        // At most once a week.
+        assertFalse(shows("1.15.0", 6, 0))
+        // Denied three times: once a month, then the count starts over.
+        assertFalse(shows("1.15.0", 10, 3))
+        assertTrue(shows("1.15.0", 31, 3))
+        assertEquals(0, ApkUpgradeDataStore.denyTimes)
+    }
+
+    @After
+    fun reset() {
+        ApkUpgradeDataStore.suggestMinVersion = ""
+        ApkUpgradeDataStore.currentUpgradeVersion = ""
+        ApkUpgradeDataStore.lastShowApkUpgradeDialogTime = 0
+        ApkUpgradeDataStore.denyTimes = 0
+        OrionBackend.keys.clear()
+        HomeTabsTest.updateRemoteConfig()
+        DeviceInfoDataStore.lastShowHomeDialogTime = 0
+        HomeTabsTest.agreed(false)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.start()
+        }
+    }
+}

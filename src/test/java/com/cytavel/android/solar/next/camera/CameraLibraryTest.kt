@@ -1,0 +1,78 @@
+package com.cytavel.android.solar.next.camera
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.cytavel.android.odin.check.activity.CheckCameraActivity
+import com.cytavel.android.odin.check.activity.PolishCameraActivity
+import com.cytavel.android.odin.check.camera.CameraRun
+import com.cytavel.android.odin.check.camera.PictureCamera
+import com.cytavel.android.odin.check.datastore.CheckDataStore
+import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.solar.next.camera.datastore.CameraStore
+import com.cytavel.android.solar.next.camera.util.blur.MiriTroLogic
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
+import java.time.Duration
+
+/** The camera library through the screens that use it: photos from the preview after the blur check, and the black-screen rule. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PictureCamera::class])
+class CameraLibraryTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aPhotoIsTakenFromThePreviewAfterTheBlurCheck() {
+        CheckDataStore.hasShowPolishExampleView = true
+        PictureCamera.shots = 0
+        PictureCamera.phonePreview = true
+        val camera = CameraRun.open("polishCamera", PolishCameraActivity::class.java)
+        CameraRun.shutter(compose)
+        CameraRun.waitFor { camera.viewModel.uiState.value.bitmapList.size == 1 }
+        // The waiting preview frame became the photo after the blur check ran on it (no model is shipped, so it
+        // finds nothing); the shutter's full capture was not needed.
+        assertTrue(MiriTroLogic.blurAnalyzerLazy.isInitialized())
+        assertEquals(0, PictureCamera.shots)
+    }
+
+    @Test
+    fun threeBlackScreensInARowSwitchTheCameraSdk() {
+        CheckDataStore.hasShowCheckExampleView = true
+        CameraStore.instance.blackScreenCount = 0
+        for (n in 1..3) {
+            assertFalse(CameraStore.instance.isUseCameraX)
+            // A preview that shows no frame for 3 s counts as a black screen.
+            CameraRun.open("checkCamera", CheckCameraActivity::class.java, frames = false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+            CameraRun.closeAll()
+            assertEquals(n % 3, CameraStore.instance.blackScreenCount)
+        }
+        assertTrue(CameraStore.instance.isUseCameraX)
+    }
+
+    @After
+    fun close() {
+        CameraRun.closeAll()
+        PictureCamera.phonePreview = false
+        CameraStore.instance.isUseCameraX = false
+        CameraStore.instance.blackScreenCount = 0
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.start()
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.vallenix.permission.android.leo
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.fragment.app.DialogFragment
+import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.odin.speech.WebCommands
+import com.cytavel.android.odin.sdk.datastore.PermissionDataStore
+import com.vallenix.permission.android.leo.activity.PermissionRequestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The permission request screen, as the speech web command asks for the microphone. */
+@RunWith(RobolectricTestRunner::class)
+class PermissionRequestTest {
+
+    @Test
+    fun theMicrophoneIsAskedThroughTheRequestScreenAndTheDialogOpensOnceGranted() {
+        val web = WebCommands("https://www.odin.example/h5/speech.html")
+        web.call("hasMicrophonePermission", """{"trigger":"mic"}""")
+        assertEquals(false, web.callback("mic")!!.get(1))
+
+        web.call("showSpeechRecognitionDialog", """{"trigger":"sp","pageName":"essay","functionTitle":"语音输入"}""")
+        val screen = answer(web, PackageManager.PERMISSION_GRANTED)
+        assertEquals("麦克风权限使用说明", screen.findViewById<android.widget.TextView>(R.id.tv_permission_title)!!.text.toString())
+        assertTrue(screen.isFinishing)
+        assertEquals(false, web.callback("sp")!!.get(0) as? Boolean ?: false)
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("SpeechRecognitionDialog"), dialogs(web))
+        web.forget()
+    }
+
+    @Test
+    fun aRefusalShowsTheTipInsteadOfTheDialog() {
+        val web = WebCommands("https://www.odin.example/h5/speech.html")
+        web.call("showSpeechRecognitionDialog", """{"trigger":"sp","pageName":"essay"}""")
+        answer(web, PackageManager.PERMISSION_DENIED)
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertFalse("SpeechRecognitionDialog" in dialogs(web))
+        assertTrue(dialogs(web).isNotEmpty())
+        // The request is remembered, so a later "don't ask again" can be told from "never asked".
+        assertTrue(PermissionDataStore.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO))
+        web.forget()
+    }
+
+    private fun dialogs(web: WebCommands) =
+        web.page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass.simpleName }
+
+    /** Opens the request screen the page started and answers the system's question with [result]. */
+    private fun answer(web: WebCommands, result: Int): PermissionRequestActivity {
+        val next = shadowOf(web.page).nextStartedActivity
+        assertEquals(PermissionRequestActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(PermissionRequestActivity::class.java, next).setup().get()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(result))
+        ShadowLooper.idleMainLooper()
+        return screen
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            LocalBackend.start()
+        }
+    }
+}
