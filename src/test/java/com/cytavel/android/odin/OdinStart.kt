@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.odin.startup.ApplicationInitHelper
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,8 @@ import java.io.File
 /**
  * The program's start command (see README): Robolectric boots OdinApplication from the manifest, then the
  * launcher RouterActivity is started with a launcher intent, or SchemeRouterActivity with the deep link
- * given as -Dodin.link=odinxyzw://odin-xyzw/...; every activity that is opened in turn is followed, printed
+ * given as -Dodin.link=odinxyzw://odin-xyzw/... (-Dodin.agreed=true: as after the agreements were accepted on an
+ * earlier launch); every activity that is opened in turn is followed, printed
  * and drawn to target/screens/NN-Name.png. Not a test: surefire runs it only when named with -Dtest=OdinStart.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,13 @@ class OdinStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        if (System.getProperty("odin.agreed").toBoolean()) {
+            // The agreements accepted on an earlier launch: the stores say so, and the app's set-up runs as the
+            // agreement screen runs it.
+            DeviceInfoDataStore.hasUserAgreement = true
+            DeviceInfoDataStore.hasChildAgreement = true
+            ApplicationInitHelper.initApp(app)
+        }
         val link = System.getProperty("odin.link")?.takeIf { it.isNotBlank() }
         var intent = if (link == null) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, "$ACTIVITIES.RouterActivity")
