@@ -292,6 +292,8 @@ object LocalBackend {
             p.startsWith("/api/") && p.endsWith("/envelope/") -> CrashBackend.envelope(r)
             // account: the agreement pages published to AgreementBackend
             AgreementBackend.serves(p) -> AgreementBackend.document(r)
+            // on-device models: the files published to ModelBackend
+            p.startsWith(ModelBackend.PREFIX) -> ModelBackend.model(r)
             else -> Reply(404, mapOf("message" to "${r.method} $p is not answered by the local stand-in"))
         }
     }

@@ -340,6 +340,10 @@ public final class R {
   public static final class id {
     private id() {}
 
+    public static int flash_btn = 0x7f0812a0;
+
+    public static int guide_close = 0x7f0812a1;
+
     public static int baseline = 2131230818;
 
     public static int bg_tip_no_permission = 2131230823;

@@ -87,6 +87,12 @@ public class ServiceRegistryHelper {
                 return new com.cytavel.android.odin.core.OrionDelegateImpl();
             }
         }));
+        serviceMap.put("com.cytavel.android.odin.core.ExperimentDelegateImpl", new Triple<>("com.cytavel.android.solar.next.core.configuration.ExperimentDelegate", "", new Function0() {
+            @Override
+            public final Object invoke() {
+                return new com.cytavel.android.odin.core.ExperimentDelegateImpl();
+            }
+        }));
         serviceMap.put("com.cytavel.android.odin.core.PermissionDelegateImpl", new Triple<>("com.cytavel.android.solar.next.core.utils.PermissionDelegate", "", new Function0() {
             @Override
             public final Object invoke() {

@@ -10,10 +10,14 @@ open class BaseOrionData<T> : BaseData() {
   var content: T? = null
     private set
   /**
-   * -1 is the initial value kept when nothing assigns these fields.
+   * -1 is the initial value kept when the config leaves a field out.
    */
-  val id: Long = -1
-  val priority: Int = -1
-  val startTime: Long = -1
-  val endTime: Long = -1
+  var id: Long = -1
+    private set
+  var priority: Int = -1
+    private set
+  var startTime: Long = -1
+    private set
+  var endTime: Long = -1
+    private set
 }

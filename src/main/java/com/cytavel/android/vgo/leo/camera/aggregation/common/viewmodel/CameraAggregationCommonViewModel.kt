@@ -103,5 +103,12 @@ class CameraAggregationCommonViewModel : ViewModel(){
         }
     }
 
+    /**
+     * The tab has the captured image, so the shutter can take the next one.
+     */
+    fun onImageCaptured() {
+        enableTakePicture()
+    }
+
     companion object
 }

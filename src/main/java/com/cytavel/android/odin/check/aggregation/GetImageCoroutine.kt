@@ -21,7 +21,7 @@ internal class GetImageCoroutine(
     } else {
       1.div(whRatio)
     }
-    val rotateBitmap = CameraUtils.rotateBitmap(bitmap, rotation)
+    val rotateBitmap = CameraUtils.rotateBitmap(bitmap, rotation.toFloat())
     // Crop after rotating so the ratio fits the upright image; e.g. rotation 90 with whRatio 0.75
     // crops to 1/0.75 ≈ 1.33.
     val croppedBitmap = CameraUtils.cropToAspectRatio(rotateBitmap, modelWHRatio)

@@ -39,7 +39,7 @@ import com.cytavel.android.vgo.leo.camera.aggregation.common.interfaces.IAggrega
 import com.cytavel.android.vgo.leo.camera.aggregation.common.interfaces.IAggregationFragmentOwner
 import com.cytavel.android.vgo.leo.camera.aggregation.common.viewmodel.CameraAggregationCommonViewModel
 import com.cytavel.android.vgo.leo.camera.aggregation.common.viewmodel.CameraAggregationCommonViewStates
-import com.cytavel.sessions.api.lazySessionsOptional
+import com.cytavel.sessions.api.sessionsOptional
 import com.bramenia.android.vgo.easylogger.ILoggerModel
 import com.bramenia.android.vgo.easylogger.LoggerParams
 import com.bramenia.android.vgo.easylogger.logClick
@@ -53,10 +53,10 @@ import kotlinx.coroutines.launch
 
 class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
 
-    private val odinCheckSession by lazySessionsOptional<OdinCheckSession>()
-    private val binding by viewBinding<OdinCheckCheckcameraFragmentBinding>()
-    private val viewModel by viewModels<OdinCheckCameraViewModel>()
-    private val aggregationCommonViewModel by activityViewModels<CameraAggregationCommonViewModel>()
+    private val odinCheckSession by sessionsOptional(OdinCheckSession::class.java)
+    internal val binding by viewBinding<OdinCheckCheckcameraFragmentBinding>()
+    internal val viewModel by viewModels<OdinCheckCameraViewModel>()
+    internal val aggregationCommonViewModel by activityViewModels<CameraAggregationCommonViewModel>()
     private val logger = CheckCameraFrog()
 
     private var lastToastTime: Long = 0L
@@ -120,7 +120,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
         }
     }
 
-    private fun handleSingleState(stateData: CheckCameraSingleUIState) {
+    internal fun handleSingleState(stateData: CheckCameraSingleUIState) {
         binding.ivBack.isVisible = true
         // An empty image list shows the example entry (and history on host 611) and hides the
         // check button.
@@ -151,7 +151,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
     private fun initCommonViewModelStates() {
         aggregationCommonViewModel.statesLiveData.apply {
             // 提示词
-            observeState(this@OdinCheckCameraFragment, CameraAggregationCommonViewStates::listHint) { listHint ->
+            observeState(this@OdinCheckCameraFragment, CameraAggregationCommonViewStates::hintTitleList) { listHint ->
                 val titles = listHint.firstOrNull { it.type == CameraHintTitleType.COMPOSITION_CHECK.type }
                 if (titles != null) {
                     // One hint is shown statically and two hints alternate. Any other count leaves
@@ -169,7 +169,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
             }
 
             // 退出
-            observeState(this@OdinCheckCameraFragment, CameraAggregationCommonViewStates::backButtonVisible) {
+            observeState(this@OdinCheckCameraFragment, CameraAggregationCommonViewStates::backBtnVisible) {
                 // isInvisible keeps the button's layout space, so neighbours do not shift.
                 binding.ivBack.isInvisible = !it
             }
@@ -265,7 +265,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
     // 老拍照tab适配拍照页面
     private fun adaptHomeTab() {
         // A missing session counts as not coming from the Leo home tab.
-        val fromLeoTab = odinCheckSession?.isFromLeoHomeTab() ?: false
+        val fromLeoTab = odinCheckSession?.isFromLeoHomeTab ?: false
         if (fromLeoTab) {
             binding.translateViewForLeoScrollBar.layoutParams.apply {
                 height = 36.dp
@@ -317,7 +317,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
 
     private fun onClickCheck() {
         // When login is required, the check starts only from the login callback.
-        if (!CoreDelegateHelper.userManager.isLogin() && isForceLogin()) {
+        if (!CoreDelegateHelper.userManager.isLogin() && isForceLogin) {
             CoreDelegateHelper.userManager
                 .toLogin(
                     context as Activity,
@@ -332,7 +332,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
 
     private fun onGetImage(bitmap: Bitmap, rotation: Int, whRatio: Float) {
         lifecycleScope.launch {
-            onGetImageTask(rotation, whRatio, bitmap, this@OdinCheckCameraFragment)
+            GetImageCoroutine(rotation, whRatio, bitmap, this@OdinCheckCameraFragment)(this)
         }
     }
 
@@ -341,7 +341,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
         binding.flashBtn.isInvisible = isVisible
         // The guide background stays hidden for the Leo home tab even while the rest of the guide
         // is shown.
-        binding.ivGuideBg.isVisible = isVisible && !(odinCheckSession?.isFromLeoHomeTab() ?: false)
+        binding.ivGuideBg.isVisible = isVisible && !(odinCheckSession?.isFromLeoHomeTab ?: false)
         binding.lottieView.isVisible = isVisible
         binding.tvGuideTitle.isVisible = isVisible
         binding.tvGuideTry.isVisible = isVisible
@@ -357,7 +357,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
 
         // Back is visible only while the guide is hidden and the shared state also asks for it.
         binding.ivBack.isInvisible = !(isVisible.not() &&
-            aggregationCommonViewModel.statesLiveData.value?.backButtonVisible == true)
+            aggregationCommonViewModel.statesLiveData.value?.backBtnVisible == true)
 
         // 平板横屏时引导动画垂直居中
         (context as? Activity)?.let { activity ->
@@ -395,7 +395,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
         // Runs off the main thread. Taking pictures is re-enabled at once, without waiting for
         // this task.
         lifecycleScope.launch(Dispatchers.Default) {
-            showPictureOnAlbumTask(uriList, this@OdinCheckCameraFragment)
+            ShowPictureOnAlbumCoroutine(uriList, this@OdinCheckCameraFragment)(this)
         }
         aggregationCommonViewModel.enableTakePicture()
     }
@@ -416,12 +416,12 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
         if (!hasInvalidImages && !viewModel.hasGoToResultPage) {
             viewModel.hasGoToResultPage = true
             // Only the first image's uri is handed to the uploader.
-            odinCheckSession?.uploader?.setAlbumImageUri(viewModel.singleUIState.value.bitmapList.firstOrNull()?.image)
+            odinCheckSession?.uploader?.albumImageUri = viewModel.singleUIState.value.bitmapList.firstOrNull()?.image
             viewModel.toCheckResult(imageIds, requireActivity())
         } else {
             // Expands the preview so the pending images are visible. The toast is throttled to at
             // most one per 500 ms.
-            viewModel.previewExpend = true
+            viewModel.setPreviewExpend(true)
             if (System.currentTimeMillis() - lastToastTime > 500) {
                 lastToastTime = System.currentTimeMillis()
                 val toastStr = "存在未上传成功的图片，请稍后再试"
@@ -567,7 +567,7 @@ class OdinCheckCameraFragment : Fragment(), IAggregationFragment, ILoggerModel {
     }
 
     override fun onAlbumResult(uriList: List<Uri>) {
-        if (!CoreDelegateHelper.userManager.isLogin() && isForceLogin()) {
+        if (!CoreDelegateHelper.userManager.isLogin() && isForceLogin) {
             // When login is required, the pictures are previewed at once, but processing waits for
             // the login callback.
             showPictureOnAlbumView(uriList)
