@@ -1,42 +1,28 @@
 package com.cytavel.android.odin.mainpage.card
 
-import android.app.Activity
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.height
 import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.odin.mainpage.card.forleo.MainPageBackgroundBottomCard
 import com.cytavel.android.odin.mainpage.card.forleo.MainPageBackgroundMidCard
 import com.cytavel.android.odin.mainpage.card.forleo.MainPageBackgroundTopCard
-import com.cytavel.android.odin.mainpage.data.SelectedComposition
+import com.cytavel.android.odin.mainpage.card.forleo.CompositionItem
+import com.cytavel.android.odin.mainpage.card.forleo.TitleContainer
 import com.cytavel.android.odin.mainpage.data.SelectedCompositionData
 import com.cytavel.android.odin.mainpage.frog.MainPageFrog
-import com.cytavel.android.solar.next.compose.ui.neutralColor1 as PrimaryTextColor
 import com.cytavel.android.solar.next.compose.ui.neutralColor2 as SecondaryTextColor
-import com.cytavel.android.solar.next.compose.ui.neutralColor5 as DividerColor
-import com.cytavel.android.solar.next.compose.ui.noRippleClickable
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 
 fun LazyListScope.SelectedCompositionCard(selectedCompositionState: SelectedCompositionData) {
@@ -80,7 +66,8 @@ fun LazyListScope.SelectedCompositionCard(selectedCompositionState: SelectedComp
                 ) {
                     CompositionItem(
                         composition = selectedComposition,
-                        isLast = (index == selectedCompositionState.selectedCompositions.size - 1)
+                        isLast = (index == selectedCompositionState.selectedCompositions.size - 1),
+                        clickType = 0
                     )
                 }
             }
@@ -100,38 +87,6 @@ fun addSelectedCompositionItems(scope: LazyListScope, selectedComposition: Selec
     scope.SelectedCompositionCard(selectedComposition)
 
 @Composable
-internal fun TitleContainer(data: SelectedCompositionData) {
-    // The cast throws unless the local context is itself an Activity.
-    val context = LocalContext.current as Activity
-
-    Row(
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = data.title,
-            color = PrimaryTextColor,
-            fontSize = getOdinSp(17),
-            fontWeight = FontWeight.W600,
-        )
-        // The weighted spacer pushes the link and arrow to the right end of the row.
-        Spacer(modifier = Modifier.weight(1f))
-        Text(
-            text = "更多作文",
-            modifier = Modifier
-                .padding(end = 6.dp)
-                .noRippleClickable(CardMoreClickAction(context, 1)),
-            color = PrimaryTextColor,
-            fontSize = getOdinSp(12),
-        )
-        Image(
-            painter = painterResource(R.drawable.odin_mainpage_rightarrow),
-            contentDescription = null,
-        )
-    }
-}
-
-@Composable
 internal fun SubTitleContainer(data: SelectedCompositionData) {
     Text(
         text = data.subTitle,
@@ -140,61 +95,4 @@ internal fun SubTitleContainer(data: SelectedCompositionData) {
         fontSize = getOdinSp(12),
         fontWeight = FontWeight.W400,
     )
-}
-
-@Composable
-internal fun CompositionItem(composition: SelectedComposition, isLast: Boolean) {
-    // As in TitleContainer, this needs the local context to be an Activity.
-    val activity = LocalContext.current as Activity
-    Column(modifier = Modifier.noRippleClickable(WeeklyPickItemClickAction(activity, composition, 0)), verticalArrangement = Arrangement.Top) {
-        Text(
-            text = composition.title, color = PrimaryTextColor,
-            fontSize = getOdinSp(16), fontWeight = FontWeight.W600,
-            overflow = TextOverflow.Ellipsis, maxLines = 1
-        )
-        // A null digest still takes up space, including its 8dp top and bottom padding.
-        Text(
-            text = composition.digest ?: "",
-            modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),
-            color = Color(0xFF333333),
-            fontSize = getOdinSp(14), lineHeight = getOdinSp(26),
-            overflow = TextOverflow.Ellipsis, maxLines = 2
-        )
-        Row {
-            // A null grade or literFrom produces no tag. An empty wordNumberText is dropped by
-            // CompositionTag.
-            composition.grade?.let { CompositionTag(tag = it.name) }
-            composition.literFrom?.let { CompositionTag(tag = it.name) }
-            CompositionTag(tag = composition.wordNumberText)
-        }
-
-        // Dividers only separate rows. The last row gets none, so the bottom card sits directly
-        // below it.
-        if (!isLast) {
-            Divider(
-                modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp),
-                thickness = 0.5.dp,
-                color = DividerColor
-            )
-        }
-    }
-}
-
-@Composable
-private fun CompositionTag(tag: String) {
-    // Returning early also skips the trailing spacer, so an empty tag leaves no gap.
-    if (tag.isEmpty()) return
-    Box(
-        modifier = Modifier
-            .background(
-                Color(0xFFF8F9FE), shape = RoundedCornerShape(4.dp),
-            )
-    ) {
-        Text(
-            text = tag, modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-            color = SecondaryTextColor, fontSize = getOdinSp(12)
-        )
-    }
-    // Every tag shown, including the last, is followed by a 6dp gap.
-    Spacer(modifier = Modifier.width(6.dp))
 }

@@ -137,12 +137,12 @@ internal fun SubTitleContainer(data: SelectedCompositionData) {
 }
 
 @Composable
-internal fun CompositionItem(composition: SelectedComposition, isLast: Boolean) {
+internal fun CompositionItem(composition: SelectedComposition, isLast: Boolean, clickType: Int = 1) {
     val activity = LocalContext.current as Activity
     // Keyed on composition as well, so a recycled slot showing a different composition gets a new
     // click action.
     val itemClick = remember(activity, composition) {
-        WeeklyPickItemClickAction(activity, composition, 1)
+        WeeklyPickItemClickAction(activity, composition, clickType)
     }
     Column(
         modifier = Modifier
