@@ -33,7 +33,8 @@ public final class SelectedCompositionCardContent implements Function2 {
                 return unit;
             case 1:
                 ((Integer) flags).intValue();
-                SelectedCompositionCardKt.TitleContainer(this.data, (Composer) composer, this.changed);
+                // Both cards share the Leo card's title.
+                com.cytavel.android.odin.mainpage.card.forleo.SelectedCompositionCardKt.TitleContainer(this.data, (Composer) composer, this.changed);
                 return unit;
             case 2:
                 ((Integer) flags).intValue();
