@@ -7,20 +7,27 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 
 /**
- * Stand-in for the checking server's result side (essay check results, history, batch checks, PDFs), answered
- * from the images uploaded to [LocalBackend] in the shape of the app's `check.data` models.
+ * Stand-in for the checking server's result side (essay check results, history, batch checks, PDFs, polishes,
+ * photo writing), answered from the images uploaded to [LocalBackend] in the shape of the app's `check.data` models.
  *
  * No grading engine stands in here, so a result carries no marks (`checkItems` empty); what the stand-in can
  * judge is whether a photo shows a page with anything on it: a picture that does not decode, or a blank sheet
  * (every pixel of one light shade), is the app's "no essay content recognised" error (HTTP 400, checkStatus 1,
  * no queryId). Every other photo gets a result record with its ids, urls, grade and time, kept for the history,
  * mark, batch and PDF endpoints. A PDF is a one-page document listing what the record holds.
+ *
+ * A polish of uploaded images is answered as done (status 0) with its query id made from the image ids, its images
+ * and time, and no polished text; unknown or no image ids are a 404. A photo-writing upload is answered with its
+ * aggregation id made from the photo and its composition id from that and the writing type, and no written text;
+ * a request without a photo is a 400.
  */
 internal const val CHECK_FILES = "/odin-original/files/"
 
 private const val CHECK = "/odin-original/android/composition/check"
 private const val BATCH = "/odin-original/android/batch/composition/check"
 private const val PDF = "/odin-original/android/pdf/"
+private const val POLISH = "/odin-original/android/composition/polish"
+private const val PHOTO_WRITING = "/odin-original/android/photo/writing"
 
 /** status 1: nothing readable on the photo (the app's text "未识别到中文手写作文内容"). */
 private const val STATUS_NO_CONTENT = 1
@@ -103,6 +110,24 @@ internal fun checkAnswer(r: LocalBackend.Request, images: Map<String, LocalBacke
                 }
             }
         }
+        p == POLISH -> {
+            val imageIds = (r.query["imageIds"] ?: "").split(',').filter { it.isNotBlank() }
+            if (imageIds.isEmpty() || imageIds.any { !images.containsKey(it) }) {
+                return LocalBackend.Reply(404, mapOf("message" to "unknown image id"))
+            }
+            LocalBackend.Reply(200, linkedMapOf(
+                "id" to "q-" + hash(imageIds.joinToString(",")), "imageIds" to imageIds,
+                "imageUrls" to imageIds.map { "http://${r.host}$CHECK_FILES$it" }, "repeatImageIds" to emptyList<String>(),
+                "status" to 0, "createdTime" to System.currentTimeMillis(),
+            ))
+        }
+        p == PHOTO_WRITING -> {
+            val image = r.parts.firstOrNull { it.bytes.isNotEmpty() } ?: return LocalBackend.Reply(400, mapOf("message" to "no image"))
+            val aggregationId = "w-" + hash(image.bytes)
+            LocalBackend.Reply(200, mapOf(
+                "aggregationId" to aggregationId, "compositionId" to "c-" + hash("$aggregationId|${r.query["photoWritingType"]}"),
+            ))
+        }
         else -> LocalBackend.Reply(404, mapOf("message" to "${r.method} $p is not answered by the local stand-in"))
     }
 }
@@ -170,5 +195,7 @@ private fun pdfDocument(lines: List<String>): ByteArray {
     return out.toString().toByteArray(Charsets.ISO_8859_1)
 }
 
-private fun hash(text: String) =
-    MessageDigest.getInstance("SHA-1").digest(text.toByteArray()).take(8).joinToString("") { "%02x".format(it) }
+private fun hash(text: String) = hash(text.toByteArray())
+
+private fun hash(bytes: ByteArray) =
+    MessageDigest.getInstance("SHA-1").digest(bytes).take(8).joinToString("") { "%02x".format(it) }

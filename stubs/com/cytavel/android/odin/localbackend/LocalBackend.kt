@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicLong
  * for success, other codes with a JSON body for errors, 401 when a call needs a signed-in user). What only a
  * real server could know is not made up: phone numbers and codes arrive RSA-encrypted with the app's public key,
  * so no phone is returned and any code is accepted once one was sent to the device (rules in AccountBackend); no essay is graded: a check result carries
- * the photos but no marks, and a blank photo is the app's "no content" error (CheckBackend); a polish is the app's
- * "no result" error (HTTP 400, checkStatus -1).
+ * the photos but no marks, and a blank photo is the app's "no content" error (CheckBackend); a polish or a photo
+ * writing carries its ids but no text (CheckBackend).
  */
 object LocalBackend {
 
@@ -251,20 +251,8 @@ object LocalBackend {
             p == "/odin-original/android/english-composition/check" -> r.parts.firstOrNull { it.bytes.isNotEmpty() }?.let { part ->
                 Reply(200).apply { bytes = ("e-" + sha1(part.bytes).take(24)).toByteArray(); contentType = "text/plain; charset=utf-8" }
             } ?: Reply(400, mapOf("message" to "no image"))
-            p == "/odin-original/android/photo/writing" -> {
-                val image = r.parts.firstOrNull { it.bytes.isNotEmpty() } ?: return Reply(400, mapOf("message" to "no image"))
-                // No writing engine stands in here: a 400 without a status, with the upload's id.
-                Reply(400, mapOf("aggregationId" to "w-" + sha1(image.bytes).take(16)))
-            }
-            p == "/odin-original/android/composition/polish" -> {
-                val imageIds = (r.query["imageIds"] ?: "").split(',').filter { it.isNotBlank() }
-                if (imageIds.isEmpty() || imageIds.any { !images.containsKey(it) }) {
-                    Reply(404, mapOf("message" to "unknown image id"))
-                } else {
-                    // No grading engine stands in here: the app's own "no result" error.
-                    Reply(400, mapOf("checkStatus" to -1, "queryId" to "q-" + sha1(imageIds.joinToString(",").toByteArray()).take(16)))
-                }
-            }
+            // photo writing and polish, answered from the upload (CheckBackend.kt)
+            p == "/odin-original/android/photo/writing" || p == "/odin-original/android/composition/polish" -> checkAnswer(r, images)
             p == "/odin-original/android/composition/comment/style/user-style" -> {
                 val account = signedIn(r) ?: return Reply(401, mapOf("message" to "not signed in"))
                 if (r.method == "POST") {
@@ -347,8 +335,9 @@ object LocalBackend {
                     account.upgradeReported = System.currentTimeMillis()
                     return Reply(200)
                 }
-                // The stand-in has no school calendar, so it asks for no grade-up.
-                return Reply(200, mapOf("pop" to false, "timestamp" to System.currentTimeMillis()))
+                // No school calendar here: an account with a grade is asked once, until the app reports the choice (POST).
+                val pop = account.grade != -1 && account.upgradeReported == 0L
+                return Reply(200, mapOf("pop" to pop, "timestamp" to System.currentTimeMillis()))
             }
             else -> return Reply(404, mapOf("message" to "${r.path} is not answered by the local stand-in"))
         }

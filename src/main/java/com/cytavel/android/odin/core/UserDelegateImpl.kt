@@ -2,6 +2,7 @@ package com.cytavel.android.odin.core
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import com.cytavel.android.odin.business.login.logic.LoginDataMigrateLogic
 import com.cytavel.android.odin.business.login.logic.LoginInfoManager
 import com.cytavel.android.odin.business.login.logic.LoginRouteManager
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
@@ -123,14 +124,17 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
         if (isLogin()) {
             val act = ActivityManager.currentActivity
             if (act is FragmentActivity) {
-                // The dialog is not cancelable, so leaving it means confirming, which navigates
-                // home.
+                // The dialog is not cancelable, so leaving it means confirming, which ends the
+                // local sign-in as logout does (the server already ended the session) and
+                // navigates home.
                 val alertDialog = AlertDialogDelegate.Builder()
                     .mainTitle("账号异常通知")
                     .description("登录已失效，请重新登录")
                     .confirmString("我知道了")
                     .cancelable(false)
                     .onConfirmation {
+                        LoginDataMigrateLogic.clearUserInfoStore()
+                        LoginDataMigrateLogic.notifyUserInfoChanged()
                         navigateToHomeAfterLogout()
                     }.build()
                 CoreDelegateHelper.uiUtils.showDialog(

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cytavel.android.odin.mainpage.card.UserInfoBar
+import com.cytavel.android.odin.mainpage.card.addSelectedCompositionItems
 import com.cytavel.android.odin.mainpage.data.FunctionListConfig
 import com.cytavel.android.odin.mainpage.data.SelectedCompositionData
 import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
@@ -156,8 +157,7 @@ private fun LandscapeLayout(
     val listStateRight = rememberLazyListState()
 
     val alpha = getHeaderScrollFraction(listStateLeft)
-    // Each fraction lies in 0..1, so this can drop below 0. The right list holds at most one item,
-    // so its term stays 0.
+    // Each fraction lies in 0..1, so this can drop below 0.
     val syncAlpha = 1f - getSecondaryScrollFraction(listStateLeft) - getSecondaryScrollFraction(listStateRight)
     // 背景图 + 左右滚动区
     Image(
@@ -226,7 +226,7 @@ private fun LandscapeLayout(
             }
         ) {
             // With no selected composition this column is empty.
-            addItemIf(selectedComposition != null)
+            selectedComposition?.let { addSelectedCompositionItems(this, it) }
         }
     }
 
@@ -295,6 +295,7 @@ internal fun PortraitLayout(
                 invoke()
             }
         }
+        selectedComposition?.let { addSelectedCompositionItems(this, it) }
     }
     UserInfoBar(mainPageUIState = uiState, alpha = syncCardAlphaFactor)
 }

@@ -6,19 +6,23 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
 import android.view.View
-
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.cytavel.android.odin.check.activity.CheckPDFPreviewActivity
 import com.cytavel.android.odin.check.activity.CheckResultActivity
 import com.cytavel.android.odin.check.logic.Download
 import com.cytavel.android.odin.check.ui.CheckSavePDFSuccessDialog
 import com.cytavel.android.odin.localbackend.LocalBackend
-import com.cytavel.android.solar.next.webapp.share.ShareChannel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +35,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CheckPdfTest.Printer::class])
 class CheckPdfTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun start() {
@@ -55,7 +62,8 @@ class CheckPdfTest {
         assertTrue(text.contains(result.odinCheckSession.queryId) && text.contains(imageId))
         CheckRun.waitFor("the preview") { preview.findViewById<View>(R.id.pdf_view)!!.visibility == View.VISIBLE }
 
-        preview.viewModel.onShareChannelClick(ShareChannel.Printer.channelData)
+        // The share bar's items are tapped as laid out.
+        compose.onNodeWithText("打印").performClick()
         val (name, adapter) = Printer.jobs.single()
         assertEquals(pdf.name, name)
         val printed = File.createTempFile("printed", ".pdf")
@@ -63,12 +71,14 @@ class CheckPdfTest {
         adapter.onWrite(null, ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_WRITE_ONLY), null, null)
         assertArrayEquals(pdf.readBytes(), printed.readBytes())
 
-        preview.viewModel.sendEmail("teacher@school.example")
+        compose.onNodeWithText("邮箱").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("teacher@school.example")
+        compose.onNodeWithText("发送").performClick()
         CheckRun.waitFor("the sent dialog") {
             preview.supportFragmentManager.fragments.any { it is CheckSavePDFSuccessDialog }
         }
 
-        preview.viewModel.onShareChannelClick(ShareChannel.WeChat.channelData)
+        compose.onNodeWithText("微信").performClick()
         CheckRun.waitFor("the share answer") { CheckRun.toast() != null }
         assertEquals("没有安装微信客户端", CheckRun.toast())
     }

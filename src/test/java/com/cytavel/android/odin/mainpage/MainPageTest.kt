@@ -1,9 +1,13 @@
 package com.cytavel.android.odin.mainpage
 
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.cytavel.android.odin.fragment.HomeTabsTest
 import com.cytavel.android.odin.fragment.MainPageFragment
 import com.cytavel.android.odin.localbackend.HomeBackend
@@ -23,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 
 /** The Compose main page of the home's first tab, fed by the home data and the remote config's defaults. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +54,34 @@ class MainPageTest {
         val next = shadowOf(home).nextStartedActivity
         assertEquals("com.cytavel.android.solar.next.webapp.OdinGeneralShareWebAppActivity", next?.component?.className)
         assertTrue(next!!.getStringExtra("url")!!.startsWith("https://web.example/h5/odin-web-composition/composition.html?"))
+    }
+
+    @Test
+    fun weeklyPicksOpenTheirPage() = tapAPick(landscape = false)
+
+    @Test
+    @Config(qualifiers = "land")
+    fun weeklyPicksOpenTheirPageInLandscape() {
+        // The pad check is cached from the class's first screen, so a pad qualifier would not stick; the X1 always gets
+        // the landscape layout.
+        ShadowBuild.setModel("X1")
+        ShadowBuild.setManufacturer("QUALCOMM")
+        tapAPick(landscape = true)
+    }
+
+    /** Publishes one weekly pick, finds it on the home (in the right column in landscape) and taps it. */
+    private fun tapAPick(landscape: Boolean) {
+        HomeBackend.cards["selectedCompositionCard"] = mapOf(
+            "title" to "Test picks", "subTitle" to "", "selectedCompositions" to listOf(
+                mapOf("title" to "Test pick", "token" to "p1", "selectionPublishTime" to 0, "source" to 0, "wordNumber" to 1, "wordNumberText" to "1"),
+            ),
+        )
+        val home = HomeTabsTest.startHome()
+        val viewModel = (home.supportFragmentManager.fragments.first { it is MainPageFragment } as MainPageFragment).viewModel
+        compose.waitUntil(30_000) { viewModel.selectedComposition.value.isValid() }
+        compose.onAllNodes(hasScrollToNodeAction()).run { if (landscape) onLast() else onFirst() }.performScrollToNode(hasText("Test pick"))
+        compose.onNodeWithText("Test pick").performClick()
+        assertTrue(shadowOf(home).nextStartedActivity!!.getStringExtra("url")!!.contains("composition.html?token=p1&"))
     }
 
     @Test

@@ -4,6 +4,15 @@ import com.bramenia.kmp.orion.VgoOrionSdk
 import com.cytavel.android.odin.business.upgrade.ApkUpgradeDataStore
 import com.cytavel.android.odin.business.upgrade.AppUpgradeDialogTrigger
 import com.cytavel.android.odin.business.upgrade.UpgradeDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.cytavel.android.odin.business.AccountFlow
+import com.cytavel.android.odin.business.gradeup.GradeUpDialog
+import com.cytavel.android.odin.utils.logic.UserGradeLogic
+import com.cytavel.android.odin.network.MainApiService
+import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.GRADE_MAP
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +37,9 @@ import org.robolectric.shadows.ShadowLooper
 /** The home dialog chain that MainPageFragment.onResume starts, against the remote config's marketing pop-up. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDialogTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     /** Publishes a marketing pop-up in the remote config and has the app fetch it. */
     private fun publishMarketing(): String {
@@ -101,6 +114,26 @@ class HomeDialogTest {
         assertFalse(shows("1.15.0", 10, 3))
         assertTrue(shows("1.15.0", 31, 3))
         assertEquals(0, ApkUpgradeDataStore.denyTimes)
+    }
+
+    @Test
+    fun gradeUpShowsOnceUntilReported() {
+        AccountFlow.run { firstLaunch(); agreeAll(); signInByCode() }
+        val controller = HomeTabsTest.startHomeController()
+        UserGradeLogic.updateUserGrade(3)
+        AccountFlow.await("the grade") { CoreDelegateHelper.userManager.getGradeId() == 3 }
+        fun gradeUp() = controller.get().supportFragmentManager.findFragmentByTag(GradeUpDialog::class.java.name)
+        DeviceInfoDataStore.lastShowHomeDialogTime = 0
+        controller.pause().resume()
+        AccountFlow.await("the grade-up dialog") { gradeUp() != null }
+        // Staying reports the choice (POST), which ends the grade-up.
+        compose.onNodeWithText("留在${GRADE_MAP.getValue(3)}").performClick()
+        AccountFlow.await("the report") { gradeUp() == null && runBlocking { !MainApiService.accountApi.getUpgradeStatus().pop } }
+        DeviceInfoDataStore.lastShowHomeDialogTime = 0
+        controller.pause().resume()
+        Thread.sleep(300)
+        AccountFlow.idle()
+        assertNull(gradeUp())
     }
 
     @After

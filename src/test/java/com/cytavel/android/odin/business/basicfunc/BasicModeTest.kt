@@ -1,6 +1,7 @@
 package com.cytavel.android.odin.business.basicfunc
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +10,7 @@ import com.cytavel.android.odin.R
 import com.cytavel.android.odin.business.AccountFlow
 import com.cytavel.android.odin.business.AccountFlow.ACTIVITIES
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
+import com.cytavel.android.odin.localbackend.HomeBackend
 import com.cytavel.android.odin.localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Basic mode: chosen on the first launch's agreement, its home with two tabs, and leaving it again. */
@@ -59,8 +62,29 @@ class BasicModeTest {
         assertEquals("$ACTIVITIES.UserAgreementActivity", AccountFlow.lastStarted()?.component?.className)
     }
 
+    @Test
+    fun basicHomeDrawsTheWeeklyPicksAndUnlocksMoreFunctions() {
+        HomeBackend.cards["selectedCompositionCard"] = mapOf(
+            "title" to "Test picks", "subTitle" to "", "selectedCompositions" to listOf(
+                mapOf("title" to "Test pick", "token" to "p1", "selectionPublishTime" to 0, "source" to 0, "wordNumber" to 1, "wordNumberText" to "1"),
+            ),
+        )
+        AccountFlow.firstLaunch()
+        DeviceInfoDataStore.enableBasicMode = true
+        val home = AccountFlow.open(AccountFlow.startRouter())
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Test pick")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Test pick").performClick()
+        assertTrue(shadowOf(home).nextStartedActivity!!.getStringExtra("url")!!.contains("composition.html?token=p1&"))
+        compose.onNodeWithText("解锁更多功能").performClick()
+        assertFalse(DeviceInfoDataStore.enableBasicMode)
+        assertEquals("$ACTIVITIES.UserAgreementActivity", AccountFlow.lastStarted()?.component?.className)
+    }
+
     @After
-    fun firstLaunchAgain() = AccountFlow.firstLaunch()
+    fun firstLaunchAgain() {
+        HomeBackend.cards.clear()
+        AccountFlow.firstLaunch()
+    }
 
     @After
     fun closeScreens() = AccountFlow.closeAll()

@@ -54,6 +54,11 @@ class LogoutTest {
         AccountFlow.started()
         compose.onNodeWithText("我知道了").performClick()
         AccountFlow.awaitStarted("$ACTIVITIES.HomeActivity")
+        // Signed out locally, so the next call brings no notice again.
+        assertFalse(CoreDelegateHelper.userManager.isLogin())
+        runCatching { runBlocking { MainApiService.accountApi.getUserProfile() } }
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("登录已失效，请重新登录")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.cytavel.android.odin.check.activity
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,13 +10,20 @@ import com.cytavel.android.odin.check.camera.PictureCamera
 import com.cytavel.android.odin.check.camera.SignIn
 import com.cytavel.android.odin.check.datastore.CheckDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.odin.sdk.datastore.PermissionDataStore
+import com.vallenix.permission.android.leo.activity.PermissionRequestActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The essay-check camera: /checkCamera through the launcher's router, a photo taken, uploaded and checked. */
@@ -41,6 +50,24 @@ class CheckCameraTest {
         CameraRun.waitFor { camera.isFinishing }
         val url = CameraRun.webPageUrl()
         assertTrue(url, url.contains("/check-result-next.html?queryId=q-"))
+    }
+
+    @Test
+    fun aRefusedCameraIsAskedAgainOnlyAfterTwoDays() {
+        CheckDataStore.hasShowCheckExampleView = true
+        val intent = CameraRun.route("checkCamera", CheckCameraActivity::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        val asking = { CameraRun.setup(CheckCameraActivity::class.java, intent); CameraRun.started(PermissionRequestActivity::class.java.name) }
+        val screen = Robolectric.buildActivity(PermissionRequestActivity::class.java, asking()).setup().get()
+        val asked = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        CameraRun.idle()
+        assertNull(asking())
+        // Two days later the camera is asked for again.
+        PermissionDataStore.requestedPermissionTime = PermissionDataStore.requestedPermissionTime.replace(Regex("\\d{13}")) {
+            (it.value.toLong() - 2 * 24 * 60 * 60 * 1000 - 1).toString()
+        }
+        assertNotNull(asking())
     }
 
     @After

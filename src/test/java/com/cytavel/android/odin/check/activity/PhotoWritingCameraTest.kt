@@ -6,9 +6,7 @@ import com.cytavel.android.odin.check.camera.CameraRun
 import com.cytavel.android.odin.check.camera.PictureCamera
 import com.cytavel.android.odin.check.camera.SignIn
 import com.cytavel.android.odin.check.datastore.CheckDataStore
-import com.cytavel.android.odin.check.photo.writing.PhotoWritingErrorException
 import com.cytavel.android.odin.check.photo.writing.ui.PhotoWritingErrorDialog
-import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.odin.localbackend.LocalBackend
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -19,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The photo-writing camera: /photoWritingCamera through the router, a photo taken, cropped, uploaded to the stand-in. */
+/** The photo-writing camera: /photoWritingCamera through the router, a photo taken, cropped, uploaded, its page opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PictureCamera::class])
 class PhotoWritingCameraTest {
@@ -28,7 +26,7 @@ class PhotoWritingCameraTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun photoCroppedIsUploaded() {
+    fun photoCroppedIsUploadedAndItsPageOpened() {
         SignIn.byCode()
         CheckDataStore.hasShowPhotoTextExampleView = true
         CheckDataStore.hasShowDrawingStoreExampleView = true
@@ -37,11 +35,12 @@ class PhotoWritingCameraTest {
         CameraRun.shutter(compose)
         CameraRun.waitFor { camera.binding.groupPhotoCrop.visibility == View.VISIBLE }
         camera.binding.cropView.binding.ivConfirm.performClick()
-        // No writing engine stands in: the upload is answered with its id and no status, which the screen shows as an error.
-        CameraRun.waitFor { camera.viewModel.currentResultLiveData?.value is ApiResult.Error }
-        val error = (camera.viewModel.currentResultLiveData?.value as ApiResult.Error).exception as PhotoWritingErrorException
-        assertTrue(error.aggregationId.orEmpty().startsWith("w-"))
-        CameraRun.waitFor { camera.supportFragmentManager.fragments.any { it is PhotoWritingErrorDialog } }
+        // The upload is answered with its ids; the photo-writing page opens with them and the camera closes.
+        CameraRun.waitFor { camera.isFinishing }
+        val url = CameraRun.webPageUrl()
+        assertTrue(url, url.contains("/photo-writing.html?aggregationId=w-"))
+        assertTrue(url, url.contains("&compositionId=c-"))
+        assertTrue(camera.supportFragmentManager.fragments.none { it is PhotoWritingErrorDialog })
     }
 
     @After

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.performClick
 import com.cytavel.android.odin.check.camera.CameraRun
 import com.cytavel.android.odin.check.camera.PictureCamera
 import com.cytavel.android.odin.check.camera.SignIn
-import com.cytavel.android.odin.check.logic.CheckErrorException
 import com.cytavel.android.odin.check.polish.PolishResultLoadingDialog
 import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.android.odin.check.datastore.CheckDataStore
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The polish camera: /polishCamera through the launcher's router, a photo taken, uploaded and polished. */
+/** The polish camera: /polishCamera through the launcher's router, a photo taken, uploaded and polished, the result page opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PictureCamera::class])
 class PolishCameraTest {
@@ -39,15 +38,15 @@ class PolishCameraTest {
         assertTrue(camera.viewModel.getImageId().single().startsWith("img-"))
 
         compose.onNodeWithText("去润色").performClick()
-        // No polishing engine stands in: the polish is answered with the app's "no result" and its query id,
-        // which the loading dialog shows as its error state.
+        // The polish of the uploaded photo is answered with its query id; its result page opens and the camera closes.
         CameraRun.waitFor { camera.supportFragmentManager.fragments.any { it is PolishResultLoadingDialog } }
         val dialog = camera.supportFragmentManager.fragments.filterIsInstance<PolishResultLoadingDialog>().single()
         val result = dialog.polishRequestManager!!.getPolishResult()
-        CameraRun.waitFor { result.value is ApiResult.Error }
-        val error = (result.value as ApiResult.Error).exception as CheckErrorException
-        assertEquals(-1, error.errorType)
-        assertTrue(error.queryId.orEmpty().startsWith("q-"))
+        CameraRun.waitFor { camera.isFinishing }
+        val polish = (result.value as ApiResult.Success).data
+        assertEquals(camera.viewModel.getImageId(), polish.imageIds)
+        val url = CameraRun.webPageUrl()
+        assertTrue(url, polish.id.startsWith("q-") && url.contains("/polish-full-text.html?queryId=${polish.id}&photoPolish=1"))
     }
 
     @After

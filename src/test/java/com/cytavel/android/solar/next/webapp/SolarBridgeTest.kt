@@ -1,7 +1,9 @@
 package com.cytavel.android.solar.next.webapp
 
+import android.os.Build
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.solar.next.webapp.bridge.CommandWebAppApi
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,6 +50,11 @@ class SolarBridgeTest {
         bridge.getNativeCommandList(WebPages.base64("""{"params":{"trigger":"list"}}"""))
         val names = WebPages.callbackArgs(shadowOf(web).lastLoadedUrl, "list").getJSONArray(1).toString()
         assertTrue(names.contains("\"odinGetBasicInfo\"") && names.contains("\"vgo_getCacheData\"") && names.contains("\"makePhoneCall\""))
+
+        // After that answer (a javascript: load) the page still gets its feedback data.
+        bridge.callNative(WebPages.base64("""{"method":"odinGetFeedbackRaw","params":{"trigger":"feedback"}}"""))
+        val feedback = JSONObject(WebPages.callbackArgs(WebPages.lastScript(web), "feedback").getString(1))
+        assertEquals(Build.MODEL, feedback.getString("MODEL"))
 
         bridge.callNative(WebPages.base64("""{"method":"noSuchCommand","params":{"trigger":"bad"}}"""))
         assertEquals("noSuchCommand command not found", WebPages.callbackArgs(WebPages.lastScript(web), "bad").getString(0))

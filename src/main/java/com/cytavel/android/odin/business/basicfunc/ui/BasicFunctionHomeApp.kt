@@ -19,6 +19,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cytavel.android.odin.business.basicfunc.BasicFunctionHomeViewModel
 import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.odin.mainpage.card.MaterialCompositionCard
+import com.cytavel.android.odin.mainpage.card.addSelectedCompositionItems
 import com.cytavel.android.solar.next.compose.ui.getStatusBarHeight
 import com.cytavel.android.solar.next.compose.ui.rememberOverscrollFlingBehavior
 import com.cytavel.android.solar.next.compose.ui.overScroll
@@ -72,6 +73,7 @@ internal fun BasicFunctionHomeApp(
             }
 
             if (selectedComposition.selectedCompositions.isNotEmpty()) {
+                addSelectedCompositionItems(this, selectedComposition)
             }
         }
 

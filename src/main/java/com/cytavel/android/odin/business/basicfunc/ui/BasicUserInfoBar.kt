@@ -53,7 +53,7 @@ fun BasicUserInfoBar(alpha: Float){
             ) {
                 Box(
                     Modifier
-                        .noRippleClickable(remember { {} })
+                        .noRippleClickable(remember { { BasicFunctionClickAction(3).invoke() } })
                         .background(themeColor1, RoundedCornerShape(16.dp))
                         .clip(RoundedCornerShape(32.dp)),
                 ) {

@@ -19,6 +19,14 @@ class PermissionRequestedRecorder : IPermissionInterceptor {
                     ?: emptyList()
             PermissionDataStore.requestedPermissions =
                 JsonMapperByMoshi.listToJson((requested + request.permissions).distinct(), String::class.java).orEmpty()
+            // 记录每个权限的申请时间（permission -> time），供两天内不重复申请的判断
+            val times = JsonMapperByMoshi.jsonToMap(
+                PermissionDataStore.requestedPermissionTime, String::class.java, Long::class.java
+            ) ?: emptyMap()
+            val now = System.currentTimeMillis()
+            PermissionDataStore.requestedPermissionTime = JsonMapperByMoshi.mapToJson(
+                times + request.permissions.associateWith { now }, String::class.java, Long::class.java
+            ).orEmpty()
             callback?.invoke(result)
         }
         // The chain goes on at once. Recording happens only if a result comes back.

@@ -13,8 +13,10 @@ class GetFeedbackRawCommand : WebAppCommand {
     }
 
     override fun execute(webApp: IWebApp, params: Map<String, Any>?) {
-        // If the page URL lacks a numeric "_productId" query parameter, product id 0 is used.
-        val productId = Uri.parse(webApp.getUrl()).getQueryParameter("_productId")?.toIntOrNull() ?: 0
+        // If the page URL lacks a numeric "_productId" query parameter, product id 0 is used; so does an
+        // opaque URL (the web view's last load may be a "javascript:" callback), which has no query.
+        val productId = Uri.parse(webApp.getUrl()).takeIf { it.isHierarchical }
+            ?.getQueryParameter("_productId")?.toIntOrNull() ?: 0
         webApp.callbackSuccess(params.getTrigger(), getFeedbackRawInfo(getProductConfig(productId)))
     }
 }
