@@ -2,7 +2,6 @@ package com.cytavel.android.odin.localbackend
 
 import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
-import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 
@@ -52,10 +51,7 @@ internal fun checkAnswer(r: LocalBackend.Request, images: Map<String, LocalBacke
         }
         p == CHECK && r.method == "GET" -> {
             val grade = r.query["grade"]?.toIntOrNull() ?: return LocalBackend.Reply(400, mapOf("message" to "grade is required"))
-            val imageIds = (r.query["imageIds"] ?: "").split(',').filter { it.isNotBlank() }
-            if (imageIds.isEmpty() || imageIds.any { !images.containsKey(it) }) {
-                return LocalBackend.Reply(404, mapOf("message" to "unknown image id"))
-            }
+            val imageIds = uploadedIds(r, images) ?: return LocalBackend.Reply(404, mapOf("message" to "unknown image id"))
             val result = check(r, images, imageIds, grade)
             if (result["status"] == STATUS_NO_CONTENT) {
                 LocalBackend.Reply(400, mapOf("checkStatus" to STATUS_NO_CONTENT))
@@ -111,10 +107,7 @@ internal fun checkAnswer(r: LocalBackend.Request, images: Map<String, LocalBacke
             }
         }
         p == POLISH -> {
-            val imageIds = (r.query["imageIds"] ?: "").split(',').filter { it.isNotBlank() }
-            if (imageIds.isEmpty() || imageIds.any { !images.containsKey(it) }) {
-                return LocalBackend.Reply(404, mapOf("message" to "unknown image id"))
-            }
+            val imageIds = uploadedIds(r, images) ?: return LocalBackend.Reply(404, mapOf("message" to "unknown image id"))
             LocalBackend.Reply(200, linkedMapOf(
                 "id" to "q-" + hash(imageIds.joinToString(",")), "imageIds" to imageIds,
                 "imageUrls" to imageIds.map { "http://${r.host}$CHECK_FILES$it" }, "repeatImageIds" to emptyList<String>(),
@@ -131,6 +124,11 @@ internal fun checkAnswer(r: LocalBackend.Request, images: Map<String, LocalBacke
         else -> LocalBackend.Reply(404, mapOf("message" to "${r.method} $p is not answered by the local stand-in"))
     }
 }
+
+/** The request's `imageIds`; null when it names none or one that was not uploaded. */
+private fun uploadedIds(r: LocalBackend.Request, images: Map<String, LocalBackend.Part>): List<String>? =
+    (r.query["imageIds"] ?: "").split(',').filter { it.isNotBlank() }
+        .takeIf { ids -> ids.isNotEmpty() && ids.all { images.containsKey(it) } }
 
 /** One composition's record: status 0 with its images, or [STATUS_NO_CONTENT] when none of them shows anything. */
 private fun check(r: LocalBackend.Request, images: Map<String, LocalBackend.Part>, imageIds: List<String>, grade: Int): Map<String, Any?> {
@@ -197,5 +195,4 @@ private fun pdfDocument(lines: List<String>): ByteArray {
 
 private fun hash(text: String) = hash(text.toByteArray())
 
-private fun hash(bytes: ByteArray) =
-    MessageDigest.getInstance("SHA-1").digest(bytes).take(8).joinToString("") { "%02x".format(it) }
+private fun hash(bytes: ByteArray) = LocalBackend.sha1(bytes).take(16)

@@ -198,7 +198,7 @@ object LocalBackend {
         }
     }
 
-    private fun sha1(bytes: ByteArray) =
+    internal fun sha1(bytes: ByteArray) =
         MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02x".format(it) }
 
     private fun answer(r: Request): Reply {
@@ -251,8 +251,6 @@ object LocalBackend {
             p == "/odin-original/android/english-composition/check" -> r.parts.firstOrNull { it.bytes.isNotEmpty() }?.let { part ->
                 Reply(200).apply { bytes = ("e-" + sha1(part.bytes).take(24)).toByteArray(); contentType = "text/plain; charset=utf-8" }
             } ?: Reply(400, mapOf("message" to "no image"))
-            // photo writing and polish, answered from the upload (CheckBackend.kt)
-            p == "/odin-original/android/photo/writing" || p == "/odin-original/android/composition/polish" -> checkAnswer(r, images)
             p == "/odin-original/android/composition/comment/style/user-style" -> {
                 val account = signedIn(r) ?: return Reply(401, mapOf("message" to "not signed in"))
                 if (r.method == "POST") {
@@ -271,9 +269,11 @@ object LocalBackend {
             p.startsWith("/leo-rn-bfe/zip/") -> WebBundleBackend.zip(r)
             p == "/orion-hubble-config/android/keys/v2" -> OrionBackend.answer(r)
             p.startsWith("/vallenix-notify-push/android/push/analysis/") -> PushBackend.analysis(r)
-            // checking: results, history, batches, PDFs and their files, made from the uploads (CheckBackend.kt)
+            // checking: results, history, batches, PDFs and their files, polishes and photo writing, made from the uploads
+            // (CheckBackend.kt)
             p.startsWith("/odin-original/android/composition/check") || p.startsWith("/odin-original/android/batch/composition/check") ||
-                p.startsWith("/odin-original/android/pdf/") || p.startsWith(CHECK_FILES) -> checkAnswer(r, images)
+                p.startsWith("/odin-original/android/pdf/") || p.startsWith(CHECK_FILES) ||
+                p == "/odin-original/android/photo/writing" || p == "/odin-original/android/composition/polish" -> checkAnswer(r, images)
             // logs: frog and klog collectors
             p == "/statV2" || p == "/leo-client-perf/android/leoreport" -> FrogBackend.post(r)
             // crash reports: Sentry envelopes
