@@ -1,5 +1,6 @@
 package com.cytavel.android.odin.localbackend
 
+import com.cytavel.android.solar.next.core.utils.GRADE_MAP
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -335,8 +336,9 @@ object LocalBackend {
                     account.upgradeReported = System.currentTimeMillis()
                     return Reply(200)
                 }
-                // No school calendar here: an account with a grade is asked once, until the app reports the choice (POST).
-                val pop = account.grade != -1 && account.upgradeReported == 0L
+                // No school calendar here: an account whose grade has a next one in the app's grade map is asked once,
+                // until the app reports the choice (POST).
+                val pop = GRADE_MAP.containsKey(account.grade + 1) && account.upgradeReported == 0L
                 return Reply(200, mapOf("pop" to pop, "timestamp" to System.currentTimeMillis()))
             }
             else -> return Reply(404, mapOf("message" to "${r.path} is not answered by the local stand-in"))

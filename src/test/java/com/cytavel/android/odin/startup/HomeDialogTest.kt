@@ -9,10 +9,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.cytavel.android.odin.business.AccountFlow
 import com.cytavel.android.odin.business.gradeup.GradeUpDialog
+import com.cytavel.android.odin.business.gradeup.GradeUpDialogTrigger
 import com.cytavel.android.odin.utils.logic.UserGradeLogic
 import com.cytavel.android.odin.network.MainApiService
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.utils.GRADE_MAP
+import com.cytavel.android.solar.next.core.utils.GRADE_WORKER
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -120,11 +122,18 @@ class HomeDialogTest {
     fun gradeUpShowsOnceUntilReported() {
         AccountFlow.run { firstLaunch(); agreeAll(); signInByCode() }
         val controller = HomeTabsTest.startHomeController()
-        UserGradeLogic.updateUserGrade(3)
-        AccountFlow.await("the grade") { CoreDelegateHelper.userManager.getGradeId() == 3 }
         fun gradeUp() = controller.get().supportFragmentManager.findFragmentByTag(GradeUpDialog::class.java.name)
-        DeviceInfoDataStore.lastShowHomeDialogTime = 0
-        controller.pause().resume()
+        fun resumeAt(grade: Int) {
+            UserGradeLogic.updateUserGrade(grade)
+            AccountFlow.await("the grade") { CoreDelegateHelper.userManager.getGradeId() == grade }
+            DeviceInfoDataStore.lastShowHomeDialogTime = 0
+            controller.pause().resume()
+        }
+        // The last grade (职场) has no next one: no grade-up.
+        resumeAt(GRADE_WORKER)
+        assertFalse(runBlocking { GradeUpDialogTrigger().shouldShow(controller.get()) })
+        assertNull(gradeUp())
+        resumeAt(3)
         AccountFlow.await("the grade-up dialog") { gradeUp() != null }
         // Staying reports the choice (POST), which ends the grade-up.
         compose.onNodeWithText("留在${GRADE_MAP.getValue(3)}").performClick()
