@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import android.os.RemoteException
 import com.bramenia.android.frog.identity.SequenceIDGenerator
 import com.bramenia.android.frog.identity.SnowflakeGeneratorImpl
 import com.bramenia.android.frog.model.FrogData
@@ -27,6 +28,7 @@ class FrogInner(private val context: Context, onComplete: () -> Unit) {
     private val actionChannel = Channel<Action>()
     private var frogClient: IFrogClient? = null
     private var idGenerator: SequenceIDGenerator? = null
+    private var serviceConnection: ServiceConnection? = null
 
     init {
         GlobalScope.launch(Dispatchers.IO) {
@@ -49,6 +51,8 @@ class FrogInner(private val context: Context, onComplete: () -> Unit) {
                 // loop has received Flush.
                 actionChannel.send(Action.Flush)
                 actionChannel.cancel()
+                serviceConnection?.let { context.unbindService(it) }
+                serviceConnection = null
             }
         }
     }
@@ -65,7 +69,11 @@ class FrogInner(private val context: Context, onComplete: () -> Unit) {
                     }
                     // The safe call yields null when no client is connected; the item is then only
                     // logged, not retried.
-                    val sent = frogClient?.log(action.data)
+                    val sent = try {
+                        frogClient?.log(action.data)
+                    } catch (e: RemoteException) {
+                        null
+                    }
                     if (sent == null) {
                         FrogDebugLogger.logError("Log failed! Can not connect FrogService in main process") {
                             appendFrog(action.data)
@@ -96,6 +104,7 @@ class FrogInner(private val context: Context, onComplete: () -> Unit) {
                 frogClient = null
             }
         }
+        serviceConnection = serviceConn
         Intent(context, FrogService::class.java)
             .run {
                 context.bindService(this, serviceConn, Context.BIND_AUTO_CREATE)
