@@ -35,6 +35,7 @@ internal class StorageImpl : Storage {
                     // under way.
                     acquireReference()
                     beginTransaction()
+                    try {
                     // Removes rows strictly older than the cutoff; a row stamped exactly at the
                     // cutoff stays.
                     delete(
@@ -43,8 +44,10 @@ internal class StorageImpl : Storage {
                             arrayOf(dateBeforeInMillis.toString())
                     )
                     setTransactionSuccessful()
-                    endTransaction()
-                    releaseReference()
+                    } finally {
+                        endTransaction()
+                        releaseReference()
+                    }
                 }
                 true
             } catch (e: SQLException) {
@@ -72,10 +75,13 @@ internal class StorageImpl : Storage {
                     }
                     acquireReference()
                     beginTransaction()
-                    delete(DataTableHelper.TABLE_NAME, where, null)
-                    setTransactionSuccessful()
-                    endTransaction()
-                    releaseReference()
+                    try {
+                        delete(DataTableHelper.TABLE_NAME, where, null)
+                        setTransactionSuccessful()
+                    } finally {
+                        endTransaction()
+                        releaseReference()
+                    }
                 }
                 true
             } catch (e: SQLException) {
@@ -94,6 +100,7 @@ internal class StorageImpl : Storage {
                 database.run {
                     acquireReference()
                     beginTransaction()
+                    try {
                     // Returns at most count rows that are not DELETED, oldest first by timestamp.
                     query(
                             DataTableHelper.TABLE_NAME,
@@ -108,7 +115,7 @@ internal class StorageImpl : Storage {
                             null,
                             DataTableHelper.Columns.TIMESTAMP,
                             "$count"
-                    ).run {
+                    ).use { it.run {
                         val parts: MutableList<ByteArray> = mutableListOf()
                         val ids: MutableList<Long> = mutableListOf()
                         var sizeSum = 0L
@@ -137,8 +144,10 @@ internal class StorageImpl : Storage {
                         }
                         // The token lists only the rows packed into this packet.
                         DataPacket(parts) to PeekTokenImpl(ids)
-                    }.also {
+                    } }.also {
                         setTransactionSuccessful()
+                    }
+                    } finally {
                         endTransaction()
                         releaseReference()
                     }
@@ -174,9 +183,10 @@ internal class StorageImpl : Storage {
                         beginTransaction()
                         // All parts are inserted in one transaction, so they commit together.
                         map { values -> insert(DataTableHelper.TABLE_NAME, null, values) }.also {
-                            setTransactionSuccessful()
+                            if (-1L !in it) setTransactionSuccessful()
                             endTransaction()
                             releaseReference()
+                            if (-1L in it) return@withContext false
                         }
                     }
                 }
