@@ -22,7 +22,7 @@ internal class UploaderImpl : Uploader {
             } catch (e: IOException) {
                 UploadFailureLogger(e, packet)
                 FrogDebugLogger.logError("Upload request failed!")
-                Uploader.Result.SUCCESS
+                Uploader.Result.FAIL
             }
         }
 
