@@ -119,6 +119,10 @@ class CameraEventHelper(
             // this handler does not cover.
             CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                 L.d("CameraEventHelper", "onImageCapture error: ${throwable.message}", throwable)
+                CoroutineScope(Dispatchers.Main).launch {
+                    cameraController.takePhotoFinished()
+                    cameraController.onCameraReady()
+                }
             }).launch {
                 val bitmap = CameraUtils.byteArrayToBitmap(data, 1280)
                 afterGetBitmap(bitmap)
