@@ -29,6 +29,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
@@ -131,9 +132,10 @@ fun CheckCameraControlBar(
             // example pages are open.
             if (uiState.bitmapSize > 0 || uiState.isExampleShow) {
                 CheckButton(this, onClickCheck)
-                // This runs during composition, so it fires on every recomposition while the
-                // button is shown, not once per appearance.
-                CheckCameraFrog().eventGotoCorrect()
+                // This fires once each time the button appears, not on every recomposition.
+                LaunchedEffect(Unit) {
+                    CheckCameraFrog().eventGotoCorrect()
+                }
             }
 
             CheckHint(this, viewModel)
@@ -493,9 +495,9 @@ private fun toAlbumWithCheckPermission(context: FragmentActivity, vm: CheckCamer
     val checkLegacyPermission = OdinEasyPermission.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)
     val checkModernPermission = OdinEasyPermission.hasPermissions(context, Manifest.permission.READ_MEDIA_IMAGES)
 
-    // The album opens directly only when both permissions are held. Otherwise it goes through the
+    // The album opens directly when either permission is held. Otherwise it goes through the
     // request for the single permission chosen above.
-    if (checkLegacyPermission && checkModernPermission) {
+    if (checkLegacyPermission || checkModernPermission) {
         toAlbum(context, vm)
     } else {
         OdinEasyPermission.createPermissionHelper(context, request, null, object : NeverRemindInterceptor(context) {
