@@ -28,6 +28,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.collectAsState
@@ -467,9 +468,10 @@ private fun SingleControlBar(
             if (uiState.bitmapList.isNotEmpty() || uiState.isExampleShow) {
                 //去批改按钮
                 CheckButton(onClickCheck)
-                // This runs during composition, so it fires every time this branch recomposes, not
-                // only when the button first appears.
-                CheckCameraFrog().eventGotoCorrect()
+                // This fires once each time the button appears, not on every recomposition.
+                LaunchedEffect(Unit) {
+                    CheckCameraFrog().eventGotoCorrect()
+                }
             }
         }
     }
@@ -489,10 +491,10 @@ private fun toAlbum(context: FragmentActivity, model: CheckCameraViewModel) {
 
 private fun toAlbumWithCheckPermission(context: FragmentActivity, model: CheckCameraViewModel) {
     val onPickByGalleryToDo: () -> Unit = { toAlbum(context, model) }
-    // The picker opens directly only when both permissions are granted. Otherwise only the
-    // permission for the running API level is requested: READ_MEDIA_IMAGES on API 33 and above,
+    // The picker opens directly when the permission for the running API level is granted.
+    // Otherwise only that permission is requested: READ_MEDIA_IMAGES on API 33 and above,
     // READ_EXTERNAL_STORAGE below.
-    if (OdinEasyPermission.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE) && OdinEasyPermission.hasPermissions(context, Manifest.permission.READ_MEDIA_IMAGES)) {
+    if (OdinEasyPermission.hasPermissions(context, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)) {
         onPickByGalleryToDo()
     } else {
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
