@@ -177,9 +177,9 @@ class CheckLoadingDialog : DialogFragment() {
         // Back must not dismiss directly; the key listener below consumes it and asks for
         // confirmation instead.
         isCancelable = false
-        requireDialog().setOnKeyListener { _, keyCode, _ ->
+        requireDialog().setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                showRetainDialog()
+                if (event.action == KeyEvent.ACTION_UP) showRetainDialog()
                 true
             } else {
                 false
