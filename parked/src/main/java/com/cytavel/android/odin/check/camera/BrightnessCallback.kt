@@ -33,7 +33,7 @@ class BrightnessCallback(private val callback: (darkEnv: Boolean) -> Unit) : IPr
         // 由于预览帧的数据量较大，每 10 像素取一次数据
         executor.submit {
             var brightnessSum = 0L
-            for (i in 0..data.size - 1 step 10) {
+            for (i in 0 until data.size * 2 / 3 step 10) {
                 // Masking with 0xFF reads the byte as unsigned 0..255 rather than -128..127.
                 brightnessSum += data[i].toLong() and 0xFF
             }
