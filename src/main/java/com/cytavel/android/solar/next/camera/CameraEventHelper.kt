@@ -177,10 +177,14 @@ class CameraEventHelper(
             data: ByteArray,
             xact: PictureTransaction,
         ) {
-            // Decoding runs off the main thread. Failures are only logged, so no callback or state
-            // change happens when decode throws.
+            // Decoding runs off the main thread. If it throws, the error is logged and the state
+            // still moves through PHOTO_TAKE_FINISHED back to READY, with no image.
             CoroutineScope(Dispatchers.Default + CoroutineExceptionHandler { _, throwable ->
                 L.logError("CameraEventHelper", "onImageCapture error: ${throwable.message}", throwable)
+                CoroutineScope(Dispatchers.Main).launch {
+                    cameraController.stateHolder.updateState(CameraState.PHOTO_TAKE_FINISHED)
+                    cameraController.stateHolder.updateState(CameraState.READY)
+                }
             }).launch {
                 val maxSize = 1600
                 val bitmap = CameraUtils.decodeSampledBitmap(maxSize, data)

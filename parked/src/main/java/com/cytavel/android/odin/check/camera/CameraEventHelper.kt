@@ -103,9 +103,13 @@ internal class CameraEventHelper(
         override fun onImageCapture(context: Context, data: ByteArray, xact: PictureTransaction) {
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 L.d("CameraEventHelper", "onImageCapture error: ${throwable.message}", throwable)
+                CoroutineScope(Dispatchers.Main).launch {
+                    cameraController.takePhotoFinished()
+                    cameraController.onCameraReady()
+                }
             }
-            // Decoding runs off the main thread. If it throws, the error is only logged and
-            // afterGetBitmap never runs, so the controller never gets takePhotoFinished.
+            // Decoding runs off the main thread. If it throws, the error is logged and the
+            // controller is still told that taking the photo has finished, with no image.
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 val bitmap = CameraUtils.byteArrayToBitmap(data, 1280)
                 afterGetBitmap(bitmap)
