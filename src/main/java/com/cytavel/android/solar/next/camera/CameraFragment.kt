@@ -137,6 +137,7 @@ class CameraFragment : Fragment() {
     ): View {
         val rootView = inflater.inflate(R.layout.solar_next_camera_fragment_camera, container, false)
         val preview = rootView.findViewById<ViewGroup>(R.id.preview)!!
+        (viewDelegate.cameraView as View).let { (it.parent as? ViewGroup)?.removeView(it) }
         preview.addView(viewDelegate.cameraView as View)
         rootView.findViewById<CameraFocusView>(R.id.focus)!!.supportFocusAnim = showFocus
         return rootView

@@ -123,6 +123,7 @@ class CameraFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_camera, container, false).apply {
             // The camera view is created lazily here, so it needs the fragment to be attached,
             // because initCameraView calls requireContext.
+            (cameraView.cameraView as View).let { (it.parent as? ViewGroup)?.removeView(it) }
             findViewById<ViewGroup>(R.id.preview).addView(cameraView.cameraView as View)
             // needLines is read only at inflation, so a later showPreviewLines call has no effect
             // until the view is created again.

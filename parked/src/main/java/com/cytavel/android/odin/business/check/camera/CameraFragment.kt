@@ -129,6 +129,7 @@ class CameraFragment : Fragment() {
         val v = inflater.inflate(R.layout.fragment_camera, container, false)
         val preview = v.findViewById<ViewGroup>(R.id.preview)
         // First access to cameraView builds it here and needs an attached context.
+        (cameraView.cameraView as View).let { (it.parent as? ViewGroup)?.removeView(it) }
         preview.addView(cameraView.cameraView as View)
         val focusView = v.findViewById<CameraFocusView>(R.id.focus)
         // needLines is read only here, so showPreviewLines takes effect only if called before the
