@@ -88,6 +88,10 @@ class CameraStyleSettingDialog : DialogFragment() {
         // Back press and outside touch no longer close the dialog, so confirming is the only way
         // out.
         isCancelable = false
+        // A restored instance no longer has its style data or callback, so it closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun getTheme(): Int {

@@ -78,6 +78,10 @@ class CameraStyleSettingDialogLand : DialogFragment() {
         // Back press and outside taps cannot close this dialog, so a style selection is the only
         // way to dismiss it.
         isCancelable = false
+        // A restored instance no longer has its style data or callback, so it closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun getTheme(): Int {

@@ -78,6 +78,10 @@ class CameraStyleSettingDialog : DialogFragment() {
         CoreDelegateHelper.UIUtils.initWindow(requireDialog().window!!)
         // Back and outside taps cannot close the dialog, so only the confirm path dismisses it.
         isCancelable = false
+        // A restored instance no longer has its style data or callback, so it closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 }
 
