@@ -34,11 +34,15 @@ internal class CarouselViewAdapter(
         holder.tv.setTextColor(item.textColor)
         if (item.text == "批多篇") {
             holder.tag.visibility = View.VISIBLE
+        } else {
+            holder.tag.visibility = View.GONE
         }
 
         // A size of 0 keeps the text size from the layout.
         if (item.textSize != 0) {
             holder.tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize.toFloat())
+        } else {
+            holder.tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize)
         }
         // Tapping a label scrolls the pager to that label's page.
         holder.tv.setOnClickListener { viewPager.currentItem = holder.itemView.tag as Int }
@@ -51,6 +55,7 @@ internal class CarouselViewAdapter(
         itemView: View,
     ) : RecyclerView.ViewHolder(itemView) {
         val tv: TextView = itemView.findViewById(R.id.tv)
+        val defaultTextSize: Float = tv.textSize
         val tag: ImageView = itemView.findViewById(R.id.iv_tag)
 
     }
