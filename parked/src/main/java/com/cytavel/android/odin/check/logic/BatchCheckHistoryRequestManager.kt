@@ -42,6 +42,8 @@ internal class BatchCheckHistoryRequestManager(
 
     override fun release() {
         requestJob?.cancel()
+        sentenceFetcher?.cancel()
+        sentenceFetcher = null
     }
 
     /**
