@@ -68,13 +68,13 @@ internal class CheckHistoryRequestManager(
                 // constructor's queryId.
                 startFetchSentenceMarkData(result.id)
             } else {
-                // The error carries the HTTP status code, with the body object's toString as its
+                // The error carries the HTTP status code, with the error body or response text as its
                 // message.
                 checkResultData.postValue(
                     ApiResult.Error(
                         OdinHttpException(
                             code = response.code(),
-                            userTipMessage = response.body().toString()
+                            userTipMessage = response.errorBody()?.string() ?: responseString
                         )
                     )
                 )

@@ -52,8 +52,8 @@ class CheckHistoryRequestManager(private val queryId: String, private val sessio
             if (checkResult?.isValid() == true) {
                 checkResultData.postValue(ApiResult.Success(checkResult))
             } else {
-                checkResultData.postValue(ApiResult.Error(OdinHttpException(response.code(), response.body()
-                    .toString())))
+                checkResultData.postValue(ApiResult.Error(OdinHttpException(response.code(),
+                    response.errorBody()?.string() ?: resultString)))
             }
         }
         return job
