@@ -94,7 +94,7 @@ fun startCheckBlank(
         if (view.context is Activity) {
             // The same startTime goes to the start log, both result logs and the end log, so they
             // can be matched.
-            val startTime = "0"
+            val startTime = System.currentTimeMillis().toString()
             webviewMonitorKLog.monitorWebViewCheckBlankStart(
                 URL = urlPath,
                 webViewId = checkType,
