@@ -77,8 +77,10 @@ object WebBundleResourceUpdater {
             // 3. 保存离线包 zip 文件
             val offlineZipFile = response.getOfflineZipFile(getBundleDir())
             val input = responseBody.byteStream()
-            offlineZipFile.outputStream().use { out ->
-                input.copyTo(out)
+            responseBody.use {
+                offlineZipFile.outputStream().use { out ->
+                    input.copyTo(out)
+                }
             }
             val translate = System.currentTimeMillis()
             // 4. 校验签名
@@ -89,15 +91,21 @@ object WebBundleResourceUpdater {
                 // 5. 是安全可信的，进行解压
                 val zipInputStream = ZipInputStream(FileInputStream(offlineZipFile))
                 val unzipResult = ZipUtils.unzip(zipInputStream, getProjectDir(response.project).absolutePath)
-                // 6. 存入本地 sp
-                WebBundleDataStore.sp.edit()
-                    .putLong("Odin_WebBundle_OfflineZipResponse_" + response.project, response.dbutime).apply()
-                ProjectDirStore.save(response.project, response.projectDirName())
-                val end = System.currentTimeMillis()
-                showDebugToast(message = "离线包下载成功 ${response.project}")
-                monitor.recordOfflineSuccess(unzipResult, response, translate - start, byteSize, end - translate)
-                // 通知离线包已更新
-                LiveEventBus.get<String>("web.bundle.update.event").c(response.project)
+                if (unzipResult.first) {
+                    // 6. 存入本地 sp
+                    WebBundleDataStore.sp.edit()
+                        .putLong("Odin_WebBundle_OfflineZipResponse_" + response.project, response.dbutime).apply()
+                    ProjectDirStore.save(response.project, response.projectDirName())
+                    val end = System.currentTimeMillis()
+                    showDebugToast(message = "离线包下载成功 ${response.project}")
+                    monitor.recordOfflineSuccess(unzipResult, response, translate - start, byteSize, end - translate)
+                    // 通知离线包已更新
+                    LiveEventBus.get<String>("web.bundle.update.event").c(response.project)
+                } else {
+                    val error = unzipResult.third as Exception?
+                    monitor.recordOfflineFailure(error?.stackTraceToString() ?: "", response)
+                    showDebugToast("离线包下载失败 ${response.project}")
+                }
             } else {
                 // Empty when the check returned `false` without an exception.
                 val errorMsg = verifyResult.exceptionOrNull()?.stackTraceToString() ?: ""
