@@ -51,6 +51,9 @@ object MethodRecordSDK {
             return Settings.Secure.getString(resolver, name)
         }
         if (name == Settings.Secure.ANDROID_ID) {
+            if (!SolarPrivacyStateManager.enabled) {
+                return ""
+            }
             return Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
         }
         return Settings.Secure.getString(resolver, name)
