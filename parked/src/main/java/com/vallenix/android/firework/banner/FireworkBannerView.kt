@@ -72,6 +72,16 @@ open class FireworkBannerView @JvmOverloads constructor(
             }
             field = value
             if (value != null) {
+                value.bannerView?.let { other ->
+                    if (other !== this) {
+                        if (other.bannerAnimateMonitor === value) {
+                            other.bannerAnimateMonitor = null
+                        } else {
+                            other.onBannerVisibilityChangedListeners
+                                .remove(value.onBannerVisibilityChangedListener)
+                        }
+                    }
+                }
                 value.bannerView = this
                 if (!onBannerVisibilityChangedListeners.contains(value.onBannerVisibilityChangedListener)) {
                     onBannerVisibilityChangedListeners.add(value.onBannerVisibilityChangedListener)
