@@ -42,6 +42,10 @@ class CommonWebViewBridgeTest {
 
         bridge.getWebViewInfo(WebPages.base64("""{"arguments":[{"trigger":"info"}]}"""))
         assertTrue(answer("info").getJSONObject(1).has("version"))
+
+        // a command's "callback" is answered with a single null
+        bridge.copyToClipboard(WebPages.base64("""{"arguments":[{"text":"again"}],"callback":"done"}"""))
+        assertTrue(answer("done").isNull(0))
     }
 
     companion object {

@@ -18,7 +18,7 @@ abstract class JsBridgeBean : Serializable {
         // The callback always receives a single null argument.
         val base64 = "[null]".toByteArray().let {
             Base64.encodeToString(it, Base64.DEFAULT)
-        }
+        }.replace("\n", "")
         webView.loadUrl("javascript:${functionRef(callbackStr)}(\"$base64\")")
     }
 
