@@ -47,7 +47,7 @@ class FrogPacket {
                         val body = input.readRawBytes(bodyLen)
                         // For a first varint of 10 and a length of 3, the part is 1 + 1 + 3 = 5
                         // bytes.
-                        val partBytes = ByteArray(CodedOutputStream.computeTagSize(fieldNumber) + CodedOutputStream.computeRawVarint32Size(bodyLen) + bodyLen)
+                        val partBytes = ByteArray(CodedOutputStream.computeRawVarint32Size(fieldNumber) + CodedOutputStream.computeRawVarint32Size(bodyLen) + bodyLen)
                         val cos = CodedOutputStream.newInstance(partBytes)
                         cos.writeRawVarint32(fieldNumber)
                         cos.writeRawVarint32(bodyLen)
