@@ -40,7 +40,6 @@ internal class AppUseTimeStats {
             activityCount--
             if (activityCount == 0) {
                 System.currentTimeMillis()
-                throw NullPointerException()
             }
         }
 
