@@ -71,7 +71,7 @@ object FragmentUtils {
                 }
                 activity.supportFragmentManager.beginTransaction().apply {
                     remove(fragment)
-                }.commit()
+                }.commitAllowingStateLoss()
             }
         } catch (e: Throwable) {
             L.verbose(activity, e)

@@ -24,7 +24,7 @@ internal object FragmentUtils {
                     fragment.dismissAllowingStateLoss()
                 }
                 // A DialogFragment is dismissed and also removed explicitly by tag.
-                activity.supportFragmentManager.beginTransaction().remove(fragment).commit()
+                activity.supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
         } catch (e: Throwable) {
             L.verbose(activity, e)

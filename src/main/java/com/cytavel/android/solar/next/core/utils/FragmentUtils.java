@@ -28,7 +28,7 @@ public class FragmentUtils {
             }
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.remove(fragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         } catch (Throwable e) {
             L.INSTANCE.verbose(activity, e);
         }
