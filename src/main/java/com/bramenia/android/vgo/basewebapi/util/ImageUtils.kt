@@ -385,7 +385,7 @@ object ImageUtils {
         try {
             val parcelFileDescriptor = contentResolver.openFileDescriptor(uri!!, "r")
             if (parcelFileDescriptor != null) {
-                bitmap = getBitmapFromFileDescriptor(context, parcelFileDescriptor.fileDescriptor, maxsize)
+                bitmap = parcelFileDescriptor.use { getBitmapFromFileDescriptor(context, it.fileDescriptor, maxsize) }
             }
         } catch (throwable: Throwable) {
             // ignore
