@@ -42,6 +42,12 @@ class WebViewBridgeTest {
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("copied text", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertTrue(bridge.version.isNotEmpty())
+
+        // the loading dialog shows the page's message
+        bridge.loading(WebPages.base64("""{"arguments":[{"message":"正在加载"}]}"""))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val loading = page.supportFragmentManager.fragments.filterIsInstance<com.bramenia.android.vgo.basewebapi.ui.fragment.LoadingDialogFragment>().single()
+        assertEquals("正在加载", loading.message)
     }
 
     companion object {

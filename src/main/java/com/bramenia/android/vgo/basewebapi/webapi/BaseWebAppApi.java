@@ -383,7 +383,7 @@ import org.jetbrains.annotations.NotNull;
         Message msg = new Message();
         msg.what = 0x1b;
         Bundle b = new Bundle();
-        b.putString("message", arg);
+        b.putString("message", (String) getArgument(decode(arg), "message"));
         msg.setData(b);
         this.sendMessage(msg);
     }
