@@ -245,7 +245,7 @@ class BaseWebAppHandler(
                 val schema = String.format(
                     "native://solar/openWebView?url=%s&title=%s&hideNavigation=%b",
                     encodeWebUrl,
-                    title,
+                    title?.let { URLEncoder.encode(it, "UTF-8") },
                     hideNavigation
                 )
                 // Without an activity the route is skipped, but the callback still fires.
