@@ -46,6 +46,7 @@ public class MediaWebAppApiHelper implements ExamPicHelper.UploadPicListener {
     private String[] chooseImageResult = null;
     private String[] cameraResult = null;
     private boolean takePhotoCanceled;
+    private boolean takePhotoResultPending;
     private ExamPicHelper.ImageMeta takePhotoResult;
     private IWebApp webApp;
     private WebViewImageActionHelper webViewImageActionHelper;
@@ -156,6 +157,7 @@ public class MediaWebAppApiHelper implements ExamPicHelper.UploadPicListener {
             evalJs(takePhotoBean.getTrigger(), null, meta);
             takePhotoBean = null;
             takePhotoResult = null;
+            takePhotoResultPending = false;
         }
     }
 
@@ -221,6 +223,7 @@ public class MediaWebAppApiHelper implements ExamPicHelper.UploadPicListener {
         } else {
             takePhotoResult = image;
             takePhotoCanceled = cancel;
+            takePhotoResultPending = true;
         }
     }
 
@@ -286,10 +289,6 @@ public class MediaWebAppApiHelper implements ExamPicHelper.UploadPicListener {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A non-OK result returns early, so pending beans stay set and no listener fires.
-        if (resultCode != Activity.RESULT_OK) {
-            return;
-        }
         if (takePhotoBean != null) {
             getExamPicHelper().processActivityResult(requestCode, resultCode, data);
         }
@@ -305,7 +304,7 @@ public class MediaWebAppApiHelper implements ExamPicHelper.UploadPicListener {
      */
     public void onJsLoadComplete() {
         jsLoadingFinished = true;
-        if (takePhotoBean != null && takePhotoResult != null) {
+        if (takePhotoBean != null && takePhotoResultPending) {
             doSendTakePhotoResult(takePhotoCanceled, takePhotoResult);
         }
         sendChooseImageResult();
