@@ -163,7 +163,11 @@ public class ExamPicHelper {
                         imageUri = null;
                     }
                 }
-                startCropImage(imageUri);
+                if (imageUri != null) {
+                    startCropImage(imageUri);
+                } else {
+                    uploadPicListener.onUploadPicFail();
+                }
             } else if (eventResult == Activity.RESULT_CANCELED) {
                 uploadPicListener.onUploadPicCancel();
             } else {
