@@ -125,7 +125,7 @@ public class WebViewImageActionHelper {
     private void uploadImage(File fileToDelete, File resultFile, boolean isShowProgressTips) {
         getImageDelegate().uploadImage(getImageDelegate().getImageUploadUrl(),
                 activity,
-                fileToDelete,
+                resultFile,
                 isShowProgressTips,
                 new WebViewUploadCallback(this, fileToDelete, resultFile, 0),
                 new WebViewUploadCallback(this, resultFile, fileToDelete, 1));
