@@ -38,7 +38,7 @@ object BitmapHelper {
     private fun scanFile(context: Context, filePath: String) {
         val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         scanIntent.data = UriHelper.getContentUriFromFile(context, File(filePath))
-        LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(scanIntent)
+        context.applicationContext.sendBroadcast(scanIntent)
     }
 
     /**
