@@ -191,8 +191,7 @@ object FileUtils {
     }
 
     /**
-     * Appends in UTF-8 with a buffer of 8192 characters; any error is swallowed, so a failed write
-     * is silent.
+     * Appends in UTF-8 with a buffer of 8192 characters; any error is logged.
      */
     fun appendToFile(file: File?, content: String?) {
         var writer: BufferedWriter? = null
@@ -203,7 +202,7 @@ object FileUtils {
             writer.append(content)
             writer.flush()
         } catch (t: Exception) {
-
+            L.error(TAG, "append to file failed : " + file?.absolutePath + " : " + t)
         } finally {
             try {
                 writer?.close()

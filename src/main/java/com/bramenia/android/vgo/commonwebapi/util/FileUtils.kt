@@ -98,8 +98,8 @@ object FileUtils {
                 8192)
             write.append(content)
             write.flush()
-        } catch (ignored: Exception) {
-
+        } catch (e: Exception) {
+            L.error(TAG, "append to file failed : " + file?.absolutePath + " : " + e)
         } finally {
             try {
                 write!!.close()
