@@ -157,10 +157,16 @@ object CommonWebAppApiInitHelper {
                                 ""
                             }
                         })
-                        // Only the url is encoded. The title and the two flags are appended in
+                        // The url and the title are encoded. The two flags are appended in
                         // their plain string form.
                         append("&title=")
-                        append(bean.title)
+                        append(bean.title.run {
+                            try {
+                                URLEncoder.encode(this, "UTF-8")
+                            } catch (e: Exception) {
+                                ""
+                            }
+                        })
                         append("&hideNavigation=")
                         append(bean.hideNavigation)
                         // The hideStatusBar key carries bean.immerseStatusBar, so the routed page
