@@ -217,11 +217,6 @@ public class MediaWebAppApiHelper {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled or failed activity never reaches processActivityResult, so no listener is
-        // called for it.
-        if (resultCode != android.app.Activity.RESULT_OK) {
-            return;
-        }
         // Results are forwarded only while some request is outstanding.
         if(chooseImageBean != null || cameraBean != null || uploadImageBean != null) {
             getWebViewImageActionHelper().processActivityResult(requestCode, resultCode, data);
