@@ -126,13 +126,14 @@ public class ShareScreenShotBrowserHelper {
             super.onPostExecute(imagePath);
             dismissProgress();
 
-            // A save failure, a missing file or a missing JS callback end without any trigger.
-            // Only the progress dialog is dismissed.
+            // A save failure triggers error 600. A missing file or a missing JS callback end
+            // without any trigger. Only the progress dialog is dismissed.
             if(captureBean == null) {
                 return;
             }
             boolean needUploadImage = captureBean.getUpload();
             if (imagePath == null) { // 保存图片失败
+                captureBean.trigger(webApp, 600);
                 return;
             }
             File localFile = new File(imagePath);
