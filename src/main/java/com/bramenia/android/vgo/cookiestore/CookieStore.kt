@@ -35,7 +35,7 @@ object CookieStore : BaseDataStore("cookie_store") {
         cookieJsonList = ""
     }
 
-    fun get(httpUrl: HttpUrl) = getCookies().filter { it.matches(httpUrl) }
+    fun get(httpUrl: HttpUrl) = getCookies().filter { it.matches(httpUrl) && it.expiresAt > System.currentTimeMillis() }
 
     fun getCookies(): List<Cookie> = fromJson(cookieJsonList) ?: emptyList()
 

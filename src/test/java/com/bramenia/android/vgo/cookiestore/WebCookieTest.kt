@@ -4,6 +4,8 @@ import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.WebPages
 import com.cytavel.android.solar.next.webapp.bridge.CommandWebAppApi
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -36,6 +38,11 @@ class WebCookieTest {
         val host = CoreDelegateHelper.urlUtils(51000002).host
         val inWebView = android.webkit.CookieManager.getInstance().getCookie(host)
         assertTrue(inWebView.contains("odin_user_id=${device.value}"))
+
+        // a cookie the server has expired is no longer handed on
+        val url = "https://www.odin.example/".toHttpUrl()
+        CookieStore.add(url, Cookie.parse(url, "old=1; Max-Age=0")!!)
+        assertTrue(CookieStore.get(url).none { it.name == "old" })
     }
 
     companion object {
