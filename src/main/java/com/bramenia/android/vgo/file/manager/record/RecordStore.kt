@@ -10,6 +10,7 @@ import com.bramenia.android.vgo.file.manager.data.FileType
  */
 object RecordStore {
 
+    @Volatile
     private var db: DirRecordDataBase? = null
 
     /**
