@@ -228,11 +228,11 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements We
     @Override
     public void onBackPressed() {
         // Back handling runs in a fixed priority: page-registered button bean, then leftTrigger
-        // loaded as a URL, then web history, and only then logging and closing the activity.
+        // invoked as a page callback, then web history, and only then logging and closing the activity.
         if (leftSetButtonBean != null && leftSetButtonBean.hasTrigger()) {
             leftSetButtonBean.trigger(webApp, null);
         } else if (!StringUtils.isBlank(leftTrigger)) {
-            webApp.loadUrl(leftTrigger);
+            webApp.callback(leftTrigger);
         } else if (webApp.canGoBack()) {
             webApp.goBack();
         } else {
