@@ -525,6 +525,10 @@ open class BaseWebApp : HorizonScrollableWebView,
           )
       )
       uploadMessageAboveL = null
+      uploadMessage?.onReceiveValue(
+          if (resultCode == Activity.RESULT_OK) data?.data else null
+      )
+      uploadMessage = null
     }
   }
 
