@@ -143,6 +143,7 @@ internal class VerticalNestedScrollWebViewCallbackClient(
                 // stops later small moves from taking this branch again.
                 if (!scrollStarted && abs(mDeltaX) < touchSlop && abs(mDeltaY) < touchSlop) {
                     inNestedTouchMove = false
+                    me.recycle()
                     return this.webView.super_onTouchEvent(motionEvent)
                 } else {
                     scrollStarted = true
@@ -155,6 +156,7 @@ internal class VerticalNestedScrollWebViewCallbackClient(
                 }
                 if (!firstMoveDirectionIsVertical) {
                     inNestedTouchMove = false
+                    me.recycle()
                     return this.webView.super_onTouchEvent(motionEvent)
                 }
                 inNestedTouchMove = true
@@ -175,7 +177,7 @@ internal class VerticalNestedScrollWebViewCallbackClient(
                 val dyConsumed = scrollY - oldY
                 val dyUnconsumed = mDeltaY - dyConsumed
                 if (nestedScrollingChild.dispatchNestedScroll(
-                        0, scrollY - dyUnconsumed, 0, dyUnconsumed, mScrollOffset)) {
+                        0, dyConsumed, 0, dyUnconsumed, mScrollOffset)) {
                     mLastMotionY -= mScrollOffset[1]
                     me.offsetLocation(0f, mScrollOffset[1].toFloat())
                     mNestedYOffset += mScrollOffset[1]
@@ -188,6 +190,7 @@ internal class VerticalNestedScrollWebViewCallbackClient(
                         mChange = true
                         val me_cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
                         ret = this.webView.super_onTouchEvent(me_cancel)
+                        me_cancel.recycle()
                     }
                 } else {
                     if (mChange) {
