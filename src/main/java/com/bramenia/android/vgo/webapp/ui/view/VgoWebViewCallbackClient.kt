@@ -114,7 +114,7 @@ internal class VgoWebViewCallbackClient(
                 val dyConsumed = scrollY - oldY
                 val dyUnconsumed = mDeltaY - dyConsumed
                 if (nestedScrollingChild.dispatchNestedScroll(
-                                0, scrollY - dyUnconsumed, 0, dyUnconsumed, mScrollOffset)) {
+                                0, dyConsumed, 0, dyUnconsumed, mScrollOffset)) {
                     mLastMotionY -= mScrollOffset[1]
                     me.offsetLocation(0f, mScrollOffset[1].toFloat())
                     mNestedYOffset += mScrollOffset[1]
@@ -127,6 +127,7 @@ internal class VgoWebViewCallbackClient(
                         mChange = true
                         val me_cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
                         this.webView.super_onTouchEvent(me_cancel)
+                        me_cancel.recycle()
                     }
                 } else {
                     if (mChange) {
@@ -136,10 +137,10 @@ internal class VgoWebViewCallbackClient(
                     } else {
                         ret = this.webView.super_onTouchEvent(me)
                     }
-                    me.recycle()
                 }
             }
         }
+        me.recycle()
         return ret
     }
 
