@@ -171,7 +171,7 @@ private fun AgreementCheckRow(
     ) {
         CheckableImage(
             checked = checked,
-            onCheckedChange = onCheckedChange,
+            onCheckedChange = { onCheckedChange(!it) },
             modifier = Modifier
                 .padding(start = 0.dp, end = 8.dp, top = 3.dp)
                 .size(14.dp),
@@ -217,7 +217,7 @@ private fun ClickableAgreementText(
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
 
     // 点击落在链接区间内时打开对应文档，否则回调空白点击
-    val pressIndicator = Modifier.pointerInput(links) {
+    val pressIndicator = Modifier.pointerInput(links, onClickBlank) {
         detectTapGestures(onTap = { pos ->
             layoutResult.value?.let { layout ->
                 val offset = layout.getOffsetForPosition(pos)
