@@ -72,8 +72,6 @@ fun ChildAgreementPage(navigator: NavHostController) {
                     }
                     ActivityManager.finishAllExclude(context)
                     context.finish()
-                    CoreDelegateHelper.jumpUtilsDelegate
-                        .toHomeActivity(context)
                 }, {
                     confirmChildAgreement(context)
                 }

@@ -59,6 +59,18 @@ class AgreementTest {
         assertEquals(emptyList<String>(), AccountFlow.started())
     }
 
+    @Test
+    fun exitWithoutGuardianConsentLeavesTheApp() {
+        val activity = openAgreement()
+        compose.onNodeWithText("同意").performClick()
+        compose.onNodeWithText("未满14岁").performClick()
+        compose.onNodeWithText("退出App").performClick()
+        AccountFlow.idle()
+        assertTrue(activity.isFinishing)
+        assertFalse(DeviceInfoDataStore.hasChildAgreement)
+        assertEquals(emptyList<String>(), AccountFlow.started())
+    }
+
     private fun openAgreement() = AccountFlow.run {
         firstLaunch()
         val next = startRouter()
