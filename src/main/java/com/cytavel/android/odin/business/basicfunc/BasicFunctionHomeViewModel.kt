@@ -1,6 +1,7 @@
 package com.cytavel.android.odin.business.basicfunc
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.cytavel.android.odin.mainpage.data.MaterialConfig
 import com.cytavel.android.odin.mainpage.data.SelectedCompositionData
 import com.cytavel.android.odin.mainpage.frog.MainPageFrog
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Home data holder; each fetchHomeData call runs on its own IO scope and pushes results into the
+ * Home data holder; each fetchHomeData call runs on an IO scope tied to the ViewModel and pushes results into the
  * two state flows.
  */
 class BasicFunctionHomeViewModel : ViewModel() {
@@ -49,7 +50,8 @@ class BasicFunctionHomeViewModel : ViewModel() {
                 }
             )
 
-        val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + coroutineExceptionHandler)
+        val scope: CoroutineScope =
+            CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO + coroutineExceptionHandler)
         scope.launch {
             // A 401 triggers one device registration and a single repeat request. Any other
             // failure, a failed registration or a second 401 is rethrown to the exception handler.
