@@ -38,9 +38,9 @@ public final class BasicFunctionSettingLambda implements Function2 {
                 Activity activity = (Activity) this.host;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                // The title bar gets the raw mask. The default branch adds the forced bit through
-                // updateChangedFlags instead.
-                BasicFunctionSettingAppKt.PageTitleBar(activity, this.flag, composer, this.changed, this.defaults);
+                // The title bar gets the forced bit through updateChangedFlags, like the default
+                // branch.
+                BasicFunctionSettingAppKt.PageTitleBar(activity, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             }
             // Any classId other than 0 renders MyPageApp.
