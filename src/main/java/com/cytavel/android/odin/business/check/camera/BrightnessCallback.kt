@@ -30,7 +30,7 @@ class BrightnessCallback(private val callback: (Boolean) -> Unit) : IPreviewCall
         executor.submit {
             // 每 10 个字节采样一次
             var totalY = 0L
-            for (index in data.indices step 10) {
+            for (index in 0 until data.size * 2 / 3 step 10) {
                 totalY += (data[index].toLong() and 0xFF)
             }
             // Empty or tiny frames make the divisor 0. The ArithmeticException is kept inside the
