@@ -34,6 +34,7 @@ class CameraViewModel : ViewModel() {
             delayTakePictureJob = viewModelScope.launch {
                 //延迟两秒再拍照
                 delay(2000)
+                delayTakePictureJob = null
                 // Re-checked after 2 s so the forced FOCUS_FINISHED then PHOTO_TAKING steps run
                 // only if focus is still running.
                 if (state.state == CameraState.FOCUSING) {
