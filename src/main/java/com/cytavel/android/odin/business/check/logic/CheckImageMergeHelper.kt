@@ -35,7 +35,7 @@ object CheckImageMergeHelper {
             UiHandler.removeCallbacks(it)
         }
         currentJob = Runnable {
-            mergeImageInternal(delayTime, bitmapList, onFinish)
+            mergeImageInternal(0L, bitmapList, onFinish)
             // Cleared on the UI handler thread once the merge coroutine is launched; after that
             // point a new call no longer cancels it.
             currentJob = null
