@@ -74,6 +74,7 @@ class CheckUploadTask(private val originalImageUri: URI? = null) {
     }
 
     fun cancel() {
+        if (uploadJob?.isActive == true) updateNewState(CheckUploadTaskStatus.UPLOAD_FAILED)
         uploadJob?.cancel()
         uploadJob = null
     }
@@ -82,9 +83,10 @@ class CheckUploadTask(private val originalImageUri: URI? = null) {
 
     fun setImageId(imageId: String) {
         this.imageId = imageId
-        // Sets the status without posting to statusLiveData. A later startUpload() then does
+        // Sets the status and posts it to statusLiveData. A later startUpload() then does
         // nothing, since UPLOAD_SUCCESS never moves to UPLOADING.
         status = CheckUploadTaskStatus.UPLOAD_SUCCESS
+        statusLiveData.postValue(status)
     }
 
     fun startUpload() {
