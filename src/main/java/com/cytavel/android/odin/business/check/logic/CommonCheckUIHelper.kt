@@ -52,7 +52,7 @@ fun ICheckResultPage.initMergeQueryView(checkResult: CheckResultData) {
                 if (downloader.getTaskStatus(imageId) == CheckDownloadTaskStatus.DOWNLOAD_SUCCESS) {
                     CheckImageMarkHelper.drawCheckMark(newBitmap, checkResult, index)
                 }
-                bitmapList[index] = bitmap
+                bitmapList[index] = newBitmap
                 mergeBitmap(bitmapList, mergeDelay)
             }
         }
