@@ -27,15 +27,15 @@ suspend fun download(
 
 /**
  * Writes the body to [path], emitting progress updates. The file is kept only
- * when the number of bytes written matches the reported content length.
+ * when the number of bytes written matches the reported content length, or that length is unknown.
  */
 fun ResponseBody.downloadToFileWithProgress(path: String): Flow<Download> =
     channelFlow {
         FileDirUtils.rmIfExists(File(path))
         val targetFile = File(path)
         FileDirUtils.createNewFile(targetFile)
-        // Cleared only when the byte count matches, so failures and mismatches delete the file in
-        // finally.
+        // Cleared only when the byte count matches or the length is unknown, so failures and
+        // mismatches delete the file in finally.
         var needDeleteFile = true
         try {
             byteStream().use { inputStream ->
@@ -56,8 +56,9 @@ fun ResponseBody.downloadToFileWithProgress(path: String): Flow<Download> =
                     }
 
                     when {
-                        // contentLength() is -1 when unknown, so even an empty body ends in "too
-                        // many bytes" (0 > -1).
+                        // contentLength() is -1 when unknown; the file is then kept as is.
+                        totalBytes < 0 ->
+                            needDeleteFile = false
                         progressBytes < totalBytes ->
                             send(Download.Error(Exception("missing bytes")))
                         progressBytes > totalBytes ->
@@ -67,7 +68,9 @@ fun ResponseBody.downloadToFileWithProgress(path: String): Flow<Download> =
                     }
                 }
             }
-            send(Download.Finished(targetFile))
+            if (!needDeleteFile) {
+                send(Download.Finished(targetFile))
+            }
         } catch (e: Exception) {
             // Cancellation must propagate so the flow stops; reporting it as an Error would hide
             // it from the collector.
