@@ -173,7 +173,7 @@ private fun EmailEditText(email: String, onEmailChange: (String) -> Unit) {
             .fillMaxWidth(),
         textStyle = TextStyle(color = f_1C2033, fontSize = 12.odinSp),
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.Number
+            keyboardType = KeyboardType.Email
         ),
         decorationBox = { innerTextField ->
             Row(
