@@ -53,7 +53,7 @@ class CheckCameraMultiLogic(val checkSession: CheckSession) {
         }
 
         // 最后一次添加的composition没有内容，则不添加任何东西
-        if (_multiUIState.value.compositionList.last().bitmapList.isEmpty()) {
+        if (_multiUIState.value.compositionList.lastOrNull()?.bitmapList?.isEmpty() == true) {
             CoreDelegateHelper.uiUtils.toast("请先在当前合集中添加图片")
             // 数字埋点，从1开始
             logger.eventCurrentContainerFirst((_multiUIState.value.compositionList.size + 1).toString())
@@ -346,6 +346,7 @@ class CheckCameraMultiLogic(val checkSession: CheckSession) {
         // index must be in range. Tapping an unselected composition selects it. Tapping the
         // selected one expands the preview, or prompts if it is empty.
         val composition = _multiUIState.value.compositionList[index]
+        val wasSelected = composition.selected
         if (!composition.selected) {
             val newCompositionList = _multiUIState.value.compositionList.toMutableList()
 
@@ -373,7 +374,7 @@ class CheckCameraMultiLogic(val checkSession: CheckSession) {
             }
         }
         // 点击容器，点击次数；展现次数，容器选择
-        logger.clickContainer((index + 1).toString(), if (composition.selected) "1" else "2")
+        logger.clickContainer((index + 1).toString(), if (wasSelected) "1" else "2")
     }
 
     fun updateStyleData(data: CheckCameraStyleData) {
