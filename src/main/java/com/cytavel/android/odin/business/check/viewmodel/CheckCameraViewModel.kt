@@ -257,8 +257,8 @@ class CheckCameraViewModel : ViewModel() {
         // A replaced job ends with a CancellationException, which CoroutineExceptionHandler
         // ignores, so no error toast is shown for it.
         uploadJob?.cancel(CancellationException("start new upload job"))
-        // This scope is separate from the ViewModel, so only the cancel above or completion ends
-        // the job.
+        // This scope is separate from the ViewModel, so only the cancel above, onCleared or
+        // completion ends the job.
         uploadJob = CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             CoreDelegateHelper.getUIUtils().showLoading(activity, "\u6b63\u5728\u4e0a\u4f20")
             L.info(TAG, "startUpload")
@@ -288,6 +288,9 @@ class CheckCameraViewModel : ViewModel() {
                 startDownloadImage(imageIdList)
                 toCheckResultFromAlbum(cameraActivity, activity, imageIdList)
                 CoreDelegateHelper.getUIUtils().hideLoading(activity)
+            } else if (imageIdList.size != uriList.size && albumImagePickTime == curSystemTime) {
+                CoreDelegateHelper.getUIUtils().hideLoading(activity)
+                CoreDelegateHelper.getUIUtils().toast("\u5b58\u5728\u672a\u4e0a\u4f20\u6210\u529f\u7684\u56fe\u7247\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
             }
         }
     }
@@ -338,6 +341,11 @@ class CheckCameraViewModel : ViewModel() {
         if (uiState.value.checkType == CheckType.SINGLE) {
             singleLogic.onPreviewIconClick()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        uploadJob?.cancel()
     }
 
     companion object {
