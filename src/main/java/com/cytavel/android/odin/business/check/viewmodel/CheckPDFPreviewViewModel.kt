@@ -267,7 +267,10 @@ class CheckPDFPreviewViewModel : ViewModel() {
         CoreDelegateHelper.uiUtils.showLoading(activity, "正在发送...")
         CoreDelegateHelper.simpleApiScope {
             // Nothing is sent before a generated PDF exists.
-            val data = mPdfData ?: return@simpleApiScope
+            val data = mPdfData ?: run {
+                CoreDelegateHelper.uiUtils.hideLoading(activity)
+                return@simpleApiScope
+            }
             val response = (ApiFactory.createService(CheckApi::class.java) as CheckApi).sendPDF(email, data.pdfId ?: "")
 
             CoreDelegateHelper.uiUtils.hideLoading(activity)
