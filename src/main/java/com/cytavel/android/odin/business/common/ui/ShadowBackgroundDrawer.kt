@@ -20,7 +20,7 @@ class ShadowBackgroundDrawer(
 ) : (DrawScope) -> Unit {
 
     // 为 true 时圆角取高度的一半（胶囊形）
-    private val isPill: Boolean = true
+    private val isPill: Boolean = false
 
     override fun invoke(scope: DrawScope) {
         // Fill colour has alpha 0, so the rectangle body stays invisible and only the shadow from
@@ -45,7 +45,7 @@ class ShadowBackgroundDrawer(
                     shadowColorAlpha)
             }
 
-            // Pill shape: corner radius is half the height, so a 40px-tall box gets 20px corners.
+            // Corner radius comes from cornerRadius; in pill mode it is half the height instead.
             it.drawRoundRect(
                 0f,
                 0f,
