@@ -45,6 +45,9 @@ class GradeAndRoleSettingViewModel : ViewModel() {
             val userInfoVO = MainApiService.accountApi.setUserRole(roleId)
             UserInfoUpdateLogic.updateUserInfo(userInfoVO)
 
+            //用户信息更新后需要通知相关页面
+            LiveEventBus.get<Boolean>("userinfo_change_event").post(true)
+
             onApiSuccess()
             currentJob = null
         }
