@@ -49,7 +49,7 @@ public final /* synthetic */ class LoginPageContent implements Function2 {
                 String text = (String) extra;
                 LoginPageViewModel viewModel = this.viewModel;
                 boolean flag = this.flag;
-                int changedFlags = this.changedFlags;
+                int changedFlags = this.changedFlags | 1;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 PasswordPageKt.LoginButton(uiState, phone, text, viewModel, flag, composer, changedFlags);
@@ -60,7 +60,7 @@ public final /* synthetic */ class LoginPageContent implements Function2 {
                 LoginPageViewModel verifyViewModel = this.viewModel;
                 NavHostController navController = (NavHostController) extra;
                 boolean verifyFlag = this.flag;
-                int verifyChangedFlags = this.changedFlags;
+                int verifyChangedFlags = this.changedFlags | 1;
                 Composer verifyComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 VerifyLoginPageKt.LoginButton(verifyUiState, verifyPhone, verifyViewModel, navController, verifyFlag, verifyComposer, verifyChangedFlags);
