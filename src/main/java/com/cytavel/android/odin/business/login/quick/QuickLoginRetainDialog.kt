@@ -17,8 +17,8 @@ import com.cytavel.android.odin.business.login.ui.LoginRetainDialog
  */
 class QuickLoginRetainDialog : BottomSheetDialogFragment() {
 
-    val onConfirmCallback: () -> Unit = {}
-    val onCancelCallback: () -> Unit = {}
+    var onConfirmCallback: () -> Unit = {}
+    var onCancelCallback: () -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
