@@ -38,6 +38,7 @@ fun VerificationCodeTextField(
     onValueChange: (String) -> Unit = {},
 ) {
     BaseVerificationCodeTextField(
+        modifier = modifier,
         onValueChange = onValueChange
     ) { maxLength: Int, index: Int, code: String ->
         val fontSize = 30.odinSp
