@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.vallenix.android.solar.routerInterface.Router
 import com.cytavel.android.odin.mainpage.data.BannerListConfig
 import com.cytavel.android.odin.mainpage.data.FunctionListConfig
@@ -134,7 +135,7 @@ class MainPageViewModel : ViewModel() {
      */
     fun fetchHomeData() {
         val networkExceptionHandler = CoreDelegateHelper.apiFactory.getNetworkExceptionHandler(null, 51000002, false) { _, _, _ -> }
-        CoroutineScope(Dispatchers.IO + networkExceptionHandler).launch {
+        CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO + networkExceptionHandler).launch {
             val data = MainPageApiService.service.getHomeData()
             // Each card is persisted before it is published, so the next ViewModel's initial state
             // matches. A null card keeps the previous value. A null toJson result stores an empty

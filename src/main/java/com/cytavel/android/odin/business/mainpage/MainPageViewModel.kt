@@ -28,6 +28,7 @@ import com.cytavel.android.odin.utils.logic.UserGradeLogic
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -73,6 +74,8 @@ class MainPageViewModel : ViewModel() {
 
     /** 解决快速点击多次跳转问题 */
     private var lastClickTime: Long = 0
+
+    private val homeDataJob = SupervisorJob()
 
     val frog = MainPageFrog()
 
@@ -138,7 +141,7 @@ class MainPageViewModel : ViewModel() {
         }
         // errCallback handles failures from this scope. On a failed request nothing below runs, so
         // the cached cards and check counts stay as they were.
-        val scope = CoroutineScope(Dispatchers.Default + errCallback)
+        val scope = CoroutineScope(Dispatchers.Default + errCallback + homeDataJob)
         scope.launch {
             val response = (ApiFactory.createService(MainPageApi::class.java) as MainPageApi).getHomeData()
             // Each card is persisted before it is emitted, so the next launch starts from it. A
@@ -191,6 +194,11 @@ class MainPageViewModel : ViewModel() {
                 isLogin = isLogin, avatarUrl = avatarUrl, gradeName = gradeName
             )
         }
+    }
+
+    override fun onCleared() {
+        homeDataJob.cancel()
+        super.onCleared()
     }
 
 }
