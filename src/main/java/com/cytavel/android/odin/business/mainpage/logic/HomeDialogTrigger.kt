@@ -1,6 +1,8 @@
 package com.cytavel.android.odin.business.mainpage.logic
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.business.gradeup.GradeUpDialogTrigger
@@ -26,7 +28,7 @@ object HomeDialogTrigger {
             L.logInfo("HomeDialogTrigger", "showDialogIfNeeded error", throwable)
         }
         // 依次尝试各弹窗，弹出一个后即停止
-        CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
+        val job = CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             for (dialog in dialogTriggers) {
                 // Each suspend check finishes on Main before the next starts.
                 if (dialog.shouldShow(activity)) {
@@ -34,5 +36,8 @@ object HomeDialogTrigger {
                 }
             }
         }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+        })
     }
 }
