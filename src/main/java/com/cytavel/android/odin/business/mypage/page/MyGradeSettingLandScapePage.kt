@@ -272,7 +272,7 @@ private fun PageTitleBar(navController: NavHostController) {
     // Keyed on the controller, so a new NavHostController gets a fresh pop action instead of one
     // bound to the old controller.
     val popBackStack = remember(navController) { PopBackStackAction(navController, 0) }
-    // The right slot has empty text but still carries the pop-back-stack action, while back uses
-    // the separate basic-function action.
-    TitleBar(title = "填写年级", subtitle = "", showBack = true, onBackClick = back as () -> Unit, onActionClick = popBackStack as () -> Unit)
+    // The back arrow carries the pop-back-stack action, while the empty right slot uses the
+    // separate basic-function action.
+    TitleBar(title = "填写年级", subtitle = "", showBack = true, onBackClick = popBackStack as () -> Unit, onActionClick = back as () -> Unit)
 }
