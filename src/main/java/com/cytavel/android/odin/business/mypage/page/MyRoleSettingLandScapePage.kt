@@ -130,6 +130,7 @@ fun MyRoleSettingLandScapePage(
                 GradeSettingFrog().logIdentityConfirm("0", state.toString(), fromPage)
             }
         ) {
+            Text(text = "确定")
         }
     }
 }
