@@ -10,7 +10,6 @@ import android.media.MediaRecorder
 
 import com.vallenix.android.solar.log.L
 
-import java.io.IOException
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -64,7 +63,7 @@ class AudioRecorder {
      * Created, configured and started on first access, whether from encodeAndEnqueue or the
      * finally block in start().
      */
-    private val myEncoder by lazy {
+    private val encoderFactory = {
         MediaAACAudioEncoder().apply {
             mimeType = MediaFormat.MIMETYPE_AUDIO_AAC
 
@@ -80,27 +79,31 @@ class AudioRecorder {
                     MediaFormat.createAudioFormat(mimeType, sampleRateConfig.value, channelCount).apply {
                         setInteger(MediaFormat.KEY_BIT_RATE, this@AudioRecorder.bitrate)
                         setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
-                        setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, minBufSize)
+                        setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, maxOf(minBufSize, 2048))
                     }
                 codec?.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            } catch (e: IOException) {
+                codec?.start()
+            } catch (e: Exception) {
                 L.e(TAG, e)
+                runCatching { codec?.release() }
+                codec = null
             }
             if (codec == null) {
                 L.error(TAG, "create mediaEncode failed")
-            } else {
-                codec?.start()
             }
             // channels becomes the channel-configuration field of each ADTS header.
             channels = channelCount
         }
     }
+    private var myEncoderLazy = lazy(encoderFactory)
+    private val myEncoder: MediaAACAudioEncoder
+        get() = myEncoderLazy.value
 
     // 更新当前音量等级
     private fun updateVolume(audioBuffer: ByteArray) {
         // Averages absolute 16-bit sample values, then takes 20·log10. An average of 1000 gives
-        // 60, and full scale (32767) gives about 90. An all-zero buffer gives log10(0) =
-        // -Infinity, which toInt() turns into Int.MIN_VALUE.
+        // 60, and full scale (32767) gives about 90. An all-zero buffer gives 0, since the
+        // average is taken as at least 1.
         myVolumeLevel = audioBuffer
             .toList()
             .windowed(2, 2, true)
@@ -118,7 +121,7 @@ class AudioRecorder {
             }
             .average()
             .let {
-                (20 * log10(it)).toInt()
+                (20 * log10(maxOf(it, 1.0))).toInt()
             }
     }
 
@@ -155,6 +158,9 @@ class AudioRecorder {
 
         val encoder = myEncoder
         byteBuffer.clear()
+        if (encoder.codec == null) {
+            byteBuffer.limit(0)
+        }
         encoder.codec?.run {
             // Waits up to 10 ms for an input slot. If none frees up, this PCM chunk is not
             // encoded, but pending output is still drained.
@@ -270,9 +276,8 @@ class AudioRecorder {
                 }
                 if (isRecording()) {
                     data.get(audioBuffer, 0, read)
+                    encodeAndEnqueue(audioBuffer)
                 }
-
-                encodeAndEnqueue(audioBuffer)
                 if (isRecording()) {
                     updateVolume(audioBuffer)
                 }
@@ -285,6 +290,7 @@ class AudioRecorder {
             // Accessing myEncoder here creates the encoder if no chunk was encoded yet.
             if (useEncoder) {
                 myEncoder.release()
+                myEncoderLazy = lazy(encoderFactory)
             }
         }
     }
