@@ -20,6 +20,10 @@ class MediaAACAudioEncoder {
         L.debug("AudioCodec", "release")
         try {
             codec?.stop()
+        } catch (e: Exception) {
+            L.d("AudioCodec", "mediaEncode release", e)
+        }
+        try {
             codec?.release()
         } catch (e: Exception) {
             L.d("AudioCodec", "mediaEncode release", e)
