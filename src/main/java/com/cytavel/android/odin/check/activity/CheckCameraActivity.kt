@@ -787,7 +787,8 @@ class CheckCameraActivity : OdinBaseActivity() {
                 return@let
             }
             if (!camera.isAdded) return@let
-            it.isSelected = false
+            binding.ivFlash.isSelected = false
+            binding.ivFlashMulti.isSelected = false
             camera.ensureEventHelper()?.setTorchEnabled(false)
         }
 
