@@ -125,7 +125,8 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
                     val file = download.file
                     // 打开 PDF 并交给列表逐页渲染，结果通过回调通知
                     try {
-                        val renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+                        val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                        val renderer = try { PdfRenderer(pfd) } catch (e: Throwable) { pfd.close(); throw e }
                         view.renderer = renderer
                         val adapter = PdfRenderAdapter(renderer, view.width, view.space)
                         view.pdfAdapter = adapter
@@ -140,6 +141,14 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
                         }
                     } catch (e: Throwable) {
                         view.callback?.onError()
+                        binding.stateView.visibility = View.VISIBLE
+                        binding.loadingView.visibility = View.GONE
+                        binding.stateView.setState(OdinStateType.ERROR)
+                        binding.stateView.setStateText("哎呀，系统出了点问题，请点击重试")
+                        binding.stateView.setOnClickListener { onStateViewClick() }
+                        binding.tvReload.visibility = View.VISIBLE
+                        binding.tvReload.setOnClickListener { onTvReloadClick() }
+                        return
                     }
                 }
                 binding.pdfView.visibility = View.VISIBLE
