@@ -55,7 +55,7 @@ import com.cytavel.android.solar.next.compose.ui.noRippleClickable
 import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.whiteColor
 import org.burnoutcrew.reorderable.ReorderableItem
-import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 import com.cytavel.android.solar.next.core.utils.getDp2px
@@ -181,7 +181,7 @@ private fun ImageReorderList(
                     onClick = {}
                 )
                 .reorderable(reorderState)
-                .detectReorder(reorderState),
+                .detectReorderAfterLongPress(reorderState),
             state = reorderState.listState,
             horizontalArrangement = Arrangement.spacedBy((-14).dp)
         ) {
