@@ -68,6 +68,8 @@ class OdinCheckCameraViewModel : ViewModel() {
 
     private var uploadJob: Job? = null
 
+    private var previewJob: Job? = null
+
     // 有新图片添加时调用
     var onAddImage: (() -> Unit)? = null
 
@@ -75,7 +77,7 @@ class OdinCheckCameraViewModel : ViewModel() {
     var hasHintLoginInAlbum = false
 
     init {
-        CoroutineScope(Dispatchers.Main).launch {
+        previewJob = CoroutineScope(Dispatchers.Main).launch {
             singleUIState.collect {
                 previewBitmap = it.bitmapList
             }
@@ -229,8 +231,20 @@ class OdinCheckCameraViewModel : ViewModel() {
                     toCheckResultFromAlbum(cameraActivity, targetActivity, imageIdList)
                     CoreDelegateHelper.getUIUtils().hideLoading(cameraActivity)
                 }
+            } else if (this@OdinCheckCameraViewModel.albumImagePickTime == singleStartTime) {
+                withContext(Dispatchers.Main) {
+                    CoreDelegateHelper.getUIUtils().hideLoading(cameraActivity)
+                    CoreDelegateHelper.getUIUtils()
+                        .toast("存在未上传成功的图片，请稍后再试")
+                }
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        previewJob?.cancel()
+        uploadJob?.cancel()
     }
 
     private fun startDownloadImage(imageIdList: List<String>) {
