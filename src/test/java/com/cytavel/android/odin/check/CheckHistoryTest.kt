@@ -70,6 +70,21 @@ class CheckHistoryTest {
         assertEquals(listOf("deleteAll t1", "operate t2", "reset"), tab.calls)
     }
 
+    /** The tab's view is made again when it is shown again (as a pager does): its state view moves to the new view. */
+    @Test
+    fun historyTabShowsAgainAfterItsViewIsRecreated() {
+        val tab = HistoryTab()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        CheckRun.idle()
+        host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        CheckRun.idle()
+        host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        CheckRun.idle()
+        assertEquals(1, tab.binding.flStateViewContainer.childCount)
+        assertEquals(View.VISIBLE, tab.binding.flStateViewContainer.visibility)
+    }
+
     /** The URL the first web app under [root] loaded. */
     private fun loaded(root: View): String {
         val webApp = generateSequence(listOf(root)) { level ->

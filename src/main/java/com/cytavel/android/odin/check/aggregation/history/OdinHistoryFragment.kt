@@ -50,6 +50,7 @@ open class OdinHistoryFragment : Fragment(), WebAppLoadListener {
         val view = stateView as? View
         if (view != null) {
             binding.flStateViewContainer.removeAllViews()
+            (view.parent as? ViewGroup)?.removeView(view)
             binding.flStateViewContainer.addView(view)
         }
         stateView.setState(OdinStateType.LOADING)
