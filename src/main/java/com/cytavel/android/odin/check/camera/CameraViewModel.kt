@@ -46,6 +46,7 @@ class CameraViewModel: ViewModel() {
                 delayTakePictureJob = viewModelScope.launch {
                     // 最多等待2s
                     delay(2000);
+                    delayTakePictureJob = null
                     if (state.state == CameraState.FOCUSING) {
                         state.updateNewState(CameraState.FOCUS_FINISHED)
                         state.updateNewState(CameraState.PHOTO_TAKING)

@@ -43,6 +43,7 @@ class CameraViewModel: ViewModel() {
 
     suspend fun takePhotoAfterDelay() {
         delay(2000)
+        takePhotoJob = null
         // Acts only if the camera is focusing again by then; otherwise it does nothing.
         if (stateHolder.state != CameraState.FOCUSING) return
         CoreDelegateHelper.getUIHandler().removeCallbacks(focusTimeoutTask)
