@@ -78,7 +78,7 @@ class CameraPicker @JvmOverloads constructor(
         } else {
             1
         }
-        viewPager?.setCurrentItem(item, true)
+        viewPager?.setCurrentItem(reversePositionIfNeed(item), true)
     }
 
 
