@@ -33,10 +33,14 @@ class CarouselViewAdapter(
         // The tag image is made visible for the item whose text equals this string.
         if (item.text == "批多篇") {
             holder.tag.visibility = View.VISIBLE
+        } else {
+            holder.tag.visibility = View.GONE
         }
         // A textSize of 0 keeps the layout's size. Any other value is applied in sp.
         if (item.textSize != 0) {
             holder.tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize.toFloat())
+        } else {
+            holder.tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize)
         }
         // Clicking an item scrolls the pager to it
         holder.tv.setOnClickListener {
@@ -53,6 +57,7 @@ class CarouselViewAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tv: TextView = itemView.findViewById<TextView>(R.id.tv)!!
+        val defaultTextSize: Float = tv.textSize
         val tag: ImageView = itemView.findViewById<ImageView>(R.id.iv_tag)!!
     }
 }
