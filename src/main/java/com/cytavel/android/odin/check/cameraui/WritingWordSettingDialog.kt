@@ -219,7 +219,7 @@ fun WritingWordSettingDialogApp(
                 // Only taps below 234 Odin dp cancel the dialog; taps at or above that line do
                 // nothing here.
                 detectTapGestures(onTap = {
-                    if (it.y > 234.getOdinDp()) {
+                    if (isEnter && it.y > 234.getOdinDp()) {
                         // Hides the panel before notifying the caller so the slide-out starts.
                         isEnter = false
                         onCancel()

@@ -111,7 +111,7 @@ fun WritingWordSettingDialogAppLand(
             .pointerInput(Unit) {
                 // Taps below the panel dismiss the dialog
                 detectTapGestures(onTap = {
-                    if (it.y > 234.odinDp) {
+                    if (isEnter && it.y > 234.odinDp) {
                         // Clears the flag before calling back so the slide-out exit is requested
                         // along with the dismissal.
                         isEnter = false
