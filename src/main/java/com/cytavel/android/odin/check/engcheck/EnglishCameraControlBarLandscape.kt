@@ -1,6 +1,7 @@
 package com.cytavel.android.odin.check.engcheck
 
 import android.Manifest
+import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -67,15 +68,12 @@ internal fun BoxScope.AlbumImage(
         // after this recomposed still blocks the click.
         val isPrintMark = modelState.value.currentBitmap != null
         if (isPrintMark) return//打点的时候，点击缩略图，不响应
-        // The event is logged when either permission is missing. The album click is still logged
-        // and toAlbumWithCheckPermission still runs either way.
+        // The event is logged when the image-read permission for this API level is missing. The
+        // album click is still logged and toAlbumWithCheckPermission still runs either way.
         if (CoreDelegateHelper.easyPermission(51000002).hasPermissions(
                 context,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            ).not() ||
-            CoreDelegateHelper.easyPermission(51000002).hasPermissions(
-                context,
-                Manifest.permission.READ_MEDIA_IMAGES
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                else Manifest.permission.READ_EXTERNAL_STORAGE
             ).not()
         )
             EnglishCheckCameraFrog().eventAlbumPermissions()
