@@ -68,11 +68,10 @@ internal fun AlbumImage(scope: BoxScope, model: EnglishCheckCameraViewModel) {
                     .noRippleClickable {
                         // Taps are ignored while a captured or picked bitmap is being shown.
                         if (uiState.value.currentBitmap == null) {
-                            // The analytics event fires when either storage permission is missing,
-                            // while toAlbumWithCheckPermission only asks for permission when both
-                            // are missing.
+                            // The analytics event fires when both storage permissions are missing,
+                            // matching when toAlbumWithCheckPermission asks for permission.
                             if (!CoreDelegateHelper.easyPermission(51000002)
-                                    .hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                                    .hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                                 !CoreDelegateHelper.easyPermission(51000002)
                                     .hasPermissions(activity, Manifest.permission.READ_MEDIA_IMAGES)
                             ) {
