@@ -50,9 +50,9 @@ class EnglishCheckCameraRequestManager(val uploadImage: Bitmap) : IPhotoWritingR
                 // Poll the score up to 20 times, 500 ms apart
                 var times = 20
                 while (times > 0) {
-                    times--
                     val code = getEnglishCheckScore(data)
                     if (handleEnglishCheckScoreException(code)) break
+                    times--
                     delay(500)
                 }
                 if (times <= 0) {
@@ -96,6 +96,8 @@ class EnglishCheckCameraRequestManager(val uploadImage: Bitmap) : IPhotoWritingR
                 // decide whether polling goes on.
                 if (httpCode in 400..499 && e.httpCode != 424) {
                     resultData.postValue(ApiResult.Success(data))
+                } else if (httpCode !in 400..499) {
+                    resultData.postValue(ApiResult.Error(e))
                 }
                 return e.httpCode
             }
