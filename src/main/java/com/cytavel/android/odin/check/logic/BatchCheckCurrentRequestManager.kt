@@ -188,6 +188,7 @@ class BatchCheckCurrentRequestManager(
     override fun release() {
         requestJob?.cancel()
         sentenceFetcher?.cancel()
+        markFetcher?.cancel()
     }
 
     override fun retry() {
