@@ -71,12 +71,14 @@ class CheckDownloadTask(
                 options.inMutable = true
                 return getOriginalBitmap(demoImageIdsMap[imageId]!!)
             }
-            // A known server URL is registered as already processed so the lookup below finds it.
-            if (ocrImageUrl.isNotBlank()) {
-                downloadImageUrlMap[imageId] = OCRImageData(imageId, ocrImageUrl, true)
-            }
+            synchronized(downloadImageUrlMap) {
+                // A known server URL is registered as already processed so the lookup below finds it.
+                if (ocrImageUrl.isNotBlank()) {
+                    downloadImageUrlMap[imageId] = OCRImageData(imageId, ocrImageUrl, true)
+                }
 
-            ocrResult = downloadImageUrlMap[imageId]
+                ocrResult = downloadImageUrlMap[imageId]
+            }
             // An unprocessed entry gives null and the loop retries. A missing entry raises 400,
             // which ends the loop.
             return if (ocrResult != null) {

@@ -18,7 +18,7 @@ import com.cytavel.android.odin.core.utils.OdinStateType
 val demoImageIdsMap = mapOf("a80e2fe110f044a5a8826216e3d4f8e0" to R.drawable.checkresult_sample1_redress,
     "aad1cf9aae784a8b9a158c1f5d3aa1b4" to R.drawable.checkresult_sample2_redress)
 
-internal val downloadImageUrlMap by lazy { mutableMapOf<String, OCRImageData>() }
+internal val downloadImageUrlMap by lazy { java.util.Collections.synchronizedMap(mutableMapOf<String, OCRImageData>()) }
 
 /**
  * Fixed 1080x1296 placeholder, and the drawing coordinates below use that space. RGB_565 takes 2
