@@ -3,7 +3,7 @@ package com.cytavel.android.odin.check.logic
 import androidx.lifecycle.LiveData
 import com.cytavel.android.odin.check.viewmodel.CheckPreviewItem
 import java.net.URI
-import java.util.TreeMap
+import java.util.LinkedHashMap
 
 /**
  * 管理图片上传，提供获取上传状态等
@@ -13,7 +13,7 @@ class CheckImageUploader {
     /**
      * 保存所有图片上传的任务，UUID -> CheckUploadTask
      */
-    private val uploadTaskMap = TreeMap<String, CheckUploadTask>()
+    private val uploadTaskMap = LinkedHashMap<String, CheckUploadTask>()
 
     /**
      * When set, this takes precedence over any upload task in getOriginImage.
@@ -52,7 +52,7 @@ class CheckImageUploader {
 
     fun getOriginImage(): URI? {
         if (albumImageUri != null) return albumImageUri
-        // TreeMap order is by uuid string, so this is the smallest key, not the first task added.
-        return uploadTaskMap.firstEntry()?.value?.originalImageUri
+        // LinkedHashMap keeps insertion order, so this is the first task added.
+        return uploadTaskMap.entries.firstOrNull()?.value?.originalImageUri
     }
 }
