@@ -72,6 +72,7 @@ class CheckUploadTask(val originalImageUri: URI? = null) {
     }
 
     fun cancel() {
+        if (uploadJob?.isActive == true) updateNewState(CheckUploadTaskStatus.UPLOAD_FAILED)
         uploadJob?.cancel()
         uploadJob = null
     }
@@ -112,11 +113,11 @@ class CheckUploadTask(val originalImageUri: URI? = null) {
     }
 
     /**
-     * Marks success without posting to statusLiveData, so observers keep the old value. Later
-     * startUpload calls are ignored.
+     * Marks success and posts it to statusLiveData. Later startUpload calls are ignored.
      */
     fun setImageId(imageId: String) {
         imageIdValue = imageId
         status = CheckUploadTaskStatus.UPLOAD_SUCCESS
+        statusLiveData.postValue(status)
     }
 }
