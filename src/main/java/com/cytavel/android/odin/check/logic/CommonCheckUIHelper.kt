@@ -79,7 +79,7 @@ fun ICheckResultPage.initMergeQueryView(checkResult: CheckResultData) {
                     downloader.getTaskRedressBitmap(imageId = imageId)
                         ?.removeObservers(lifecycleOwner)
                 }
-                bitmapList[index] = redressBitmap
+                bitmapList[index] = curBitmap
                 mergeBitmap(bitmapList, duration, topMargin)
             }
         }
