@@ -14,10 +14,15 @@ import androidx.compose.ui.test.performTextInput
 import com.cytavel.android.odin.check.activity.CheckPDFPreviewActivity
 import com.cytavel.android.odin.check.activity.CheckResultActivity
 import com.cytavel.android.odin.check.logic.Download
+import com.cytavel.android.odin.check.logic.downloadToFileWithProgress
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.asResponseBody
 import com.cytavel.android.odin.check.ui.CheckSavePDFSuccessDialog
 import com.cytavel.android.odin.localbackend.LocalBackend
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,6 +86,20 @@ class CheckPdfTest {
         compose.onNodeWithText("微信").performClick()
         CheckRun.waitFor("the share answer") { CheckRun.toast() != null }
         assertEquals("没有安装微信客户端", CheckRun.toast())
+    }
+
+    /** A download of unknown length (a chunked reply) is kept; a short one ends in an error, never as finished. */
+    @Test
+    fun downloadKeepsWhatArrivedWhole() = runBlocking {
+        val file = File.createTempFile("download", ".pdf")
+        val chunked = okio.Buffer().writeUtf8("%PDF-1.4").asResponseBody(null, -1L)
+        assertEquals(file, (chunked.downloadToFileWithProgress(file.path).toList().last() as Download.Finished).file)
+        assertEquals("%PDF-1.4", file.readText())
+
+        val short = okio.Buffer().writeUtf8("%PDF-1.4").asResponseBody(null, 100L)
+        val states = short.downloadToFileWithProgress(file.path).toList()
+        assertTrue(states.last() is Download.Error && states.none { it is Download.Finished })
+        assertFalse(file.exists())
     }
 
     @Test

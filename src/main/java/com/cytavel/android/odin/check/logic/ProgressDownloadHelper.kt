@@ -47,8 +47,9 @@ fun ResponseBody.downloadToFileWithProgress(
                     val bytes = inputStream.read(buffer)
                     if (bytes == -1) {
                         when {
+                            totalBytes < 0 -> shouldDeleteCache = false // 长度未知
                             byteCopied < totalBytes -> send(Download.Error(Exception("missing bytes")))
-                            // Only an exact match with contentLength keeps the file; a short or
+                            // An exact match with contentLength, or an unknown length, keeps the file; a short or
                             // long body, or any exception, leaves shouldDeleteCache true, so
                             // finally deletes it.
                             byteCopied == totalBytes -> shouldDeleteCache = false // 下载正常
@@ -64,7 +65,7 @@ fun ResponseBody.downloadToFileWithProgress(
                 }
             }
         }
-        send(Download.Finished(newFile))
+        if (!shouldDeleteCache) send(Download.Finished(newFile))
     } catch (e: Exception) {
         // Cancellation must propagate so the flow stops instead of reporting it as a download
         // Error.
