@@ -3,6 +3,7 @@ package com.cytavel.android.odin.check.logic
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.check.data.SentencePolishResultData
 import com.cytavel.android.odin.check.network.CheckApiService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,6 +24,7 @@ class SentenceMarkAndPolishDataFetcher(
     override fun startFetch(onSuccess: (SentencePolishResultData) -> Unit, onFailed: () -> Unit) {
         sentenceFetchJob = CoroutineScope(Dispatchers.IO).launch {
             // Poll once a second until the server reports the result as finished
+            var failCount = 0
             while (true) {
                 try {
                     val response =
@@ -36,10 +38,20 @@ class SentenceMarkAndPolishDataFetcher(
                         if (result != null && result.finished) {
                             break
                         }
+                    } else if (++failCount >= MAX_FAIL_COUNT) {
+                        onFailed()
+                        break
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
-                    // Errors are only logged and polling goes on; this class never calls onFailed.
+                    // Errors are logged and polling goes on; after MAX_FAIL_COUNT failed attempts
+                    // onFailed is called and polling stops.
                     L.logError("SentenceMarkAndPolishDataFetcher", "fetch error", e)
+                    if (++failCount >= MAX_FAIL_COUNT) {
+                        onFailed()
+                        break
+                    }
                 }
                 delay(1000L)
             }
@@ -51,5 +63,9 @@ class SentenceMarkAndPolishDataFetcher(
      */
     override fun cancel() {
         sentenceFetchJob?.cancel()
+    }
+
+    companion object {
+        private const val MAX_FAIL_COUNT = 20
     }
 }
