@@ -81,11 +81,11 @@ private fun BoxScope.AlbumImage(
                         {
                             // 已有图片时不响应点击
                             if (uiState.value.currentBitmap == null) {
-                                // The permission event fires when either permission is missing,
-                                // even if the other is granted. Access itself needs only one of
+                                // The permission event fires only when both permissions are missing.
+                                // Access itself needs only one of
                                 // them, as checked in toAlbumWithCheckPermission.
                                 if (!CoreDelegateHelper.easyPermission(51000002)
-                                        .hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                                        .hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                                     !CoreDelegateHelper.easyPermission(51000002)
                                         .hasPermissions(context, Manifest.permission.READ_MEDIA_IMAGES)
                                 ) {
