@@ -48,10 +48,10 @@ private fun BoxScope.AlbumImage(model: PhotoWritingCameraViewModel) {
                     // Ignore taps while a captured photo is shown
                     if (state.value.currentBitmap != null) return@noRippleClickable
 
-                    // The permission event is logged when either read permission is missing. The
+                    // The permission event is logged when neither read permission is granted. The
                     // click event and album navigation below run either way.
                     if (!CoreDelegateHelper.easyPermission(51000002)
-                            .hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                            .hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                         !CoreDelegateHelper.easyPermission(51000002)
                             .hasPermissions(activity, Manifest.permission.READ_MEDIA_IMAGES)
                     ) {
