@@ -72,7 +72,7 @@ class CheckStyleCropView @JvmOverloads constructor(
      * image, 2 > 1, so the scale is 1000/2000 = 0.5.
      */
     private fun computeImageRadio(): Float {
-        val showImageRect = binding.cropImageView.wholeImageRect!!
+        val showImageRect = binding.cropImageView.wholeImageRect ?: return 0f
         val cropImageWidth = binding.cropImageView.measuredWidth.toFloat()
         val cropImageHeight = binding.cropImageView.measuredHeight.toFloat()
         val showImageWidth = showImageRect.width().toFloat()

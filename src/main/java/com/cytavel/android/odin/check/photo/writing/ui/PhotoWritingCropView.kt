@@ -177,8 +177,8 @@ class PhotoWritingCropView @JvmOverloads constructor(
     /**
      * 计算图片的缩放比
      */
-    private fun computeImageRadio() = binding.cropImageView.let {
-        val wholeImageRect = it.wholeImageRect!!
+    private fun computeImageRadio(): Float = binding.cropImageView.let {
+        val wholeImageRect = it.wholeImageRect ?: return 0f
         (wholeImageRect.width().toFloat() to wholeImageRect.height().toFloat()) to
                 (it.measuredWidth.toFloat() to it.measuredHeight.toFloat())
     }.let { (realWidthAndHeight, measurePair) ->
