@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -62,7 +63,9 @@ fun PolishCameraControlBar(
             )
             if (uiState.bitmapList.isNotEmpty()) {
                 CheckButton(onClickCheck)
-                PolishCameraFrog().eventGotoPolish()
+                LaunchedEffect(Unit) {
+                    PolishCameraFrog().eventGotoPolish()
+                }
             }
         }
     }
