@@ -25,6 +25,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -64,7 +65,7 @@ import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.gradientAngle as primaryGradientStyle
 import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.whiteColor
-import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
@@ -250,7 +251,7 @@ internal fun ImageReorderList(model: PolishCameraViewModel = viewModel(), modifi
             modifier = Modifier.padding(start = 16.dp, top = 20.dp, bottom = 16.dp)
         )
         // The long click only logs the drag event. The reorder gesture itself comes from
-        // detectReorder.
+        // detectReorderAfterLongPress.
         LazyRow(
             state = reorderableLazyListState.listState,
             horizontalArrangement = Arrangement.spacedBy((-14).dp),
@@ -265,7 +266,7 @@ internal fun ImageReorderList(model: PolishCameraViewModel = viewModel(), modifi
                     onClick = {}
                 )
                 .reorderable(reorderableLazyListState)
-                .detectReorder(reorderableLazyListState)
+                .detectReorderAfterLongPress(reorderableLazyListState)
         ) {
             // Keying by uuid keeps each card's state and upload observer with its image when items
             // move or one is deleted.
@@ -372,11 +373,12 @@ fun PolishCameraControlBarLandscape(
                 .fillMaxHeight()
                 .width(158.dp)
         ) {
-            // The event call runs during composition, so it fires on each recomposition while at
-            // least one image exists, not once per tap.
+            // The event fires once each time the button appears, not on every recomposition.
             if (!cameraControlState.bitmapList.isEmpty()) {
                 CheckButton(this, onClickCheck)
-                CheckCameraFrog().eventGotoCorrect()
+                LaunchedEffect(Unit) {
+                    CheckCameraFrog().eventGotoCorrect()
+                }
             }
             CameraButton(this, cameraControlState, onTakePicture)
             AlbumImage(this, viewModel)
