@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.check.activity.PolishCameraActivity
@@ -55,9 +56,14 @@ class PolishCameraViewModel : ViewModel() {
 
     private var uploadJob: Job? = null
 
+    private var previewJob: Job? = null
+
+    private val statusObservers =
+        mutableMapOf<String, Pair<LiveData<CheckUploadTaskStatus>, Observer<CheckUploadTaskStatus>>>()
+
     init {
         // Mirror the bitmap list of the UI state into the compose preview state
-        CoroutineScope(Dispatchers.Main).launch {
+        previewJob = CoroutineScope(Dispatchers.Main).launch {
             uiState.collectLatest {
                 previewBitmap = it.bitmapList
             }
@@ -185,6 +191,7 @@ class PolishCameraViewModel : ViewModel() {
             // Navigation needs one image id per picked uri; a uri that failed to decode also
             // shortens the list and stops here.
             if (imageIdList.size != uriList.size) {
+                if (albumImagePickTime == startPickTime) CoreDelegateHelper.uiUtils.hideLoading(activity)
                 return@launch
             }
             // Only the most recent pick may navigate: a newer pick overwrites albumImagePickTime,
@@ -202,7 +209,7 @@ class PolishCameraViewModel : ViewModel() {
         val checkPreviewItem = CheckPreviewItem(image)
         polishSession.uploader.startUploadTask(checkPreviewItem)
         val liveData = polishSession.uploader.getTaskStatus(checkPreviewItem.uuid)
-        liveData?.observeForever { status ->
+        val observer = Observer<CheckUploadTaskStatus> { status ->
             _uiState.update {
                 // Status updates for an item that is no longer in the list match nothing and are
                 // dropped.
@@ -214,12 +221,19 @@ class PolishCameraViewModel : ViewModel() {
                 it
             }
         }
+        liveData?.let {
+            it.observeForever(observer)
+            statusObservers[checkPreviewItem.uuid] = it to observer
+        }
         return checkPreviewItem
     }
 
     fun deleteCameraBitmap(previewItem: CheckPreviewItem) {
         val list = uiState.value.bitmapList.toMutableList()
         list.remove(previewItem)
+        statusObservers.remove(previewItem.uuid)?.let { (liveData, observer) ->
+            liveData.removeObserver(observer)
+        }
         polishSession.uploader.deleteUploadTask(previewItem.uuid)
         _uiState.update {
             // Deleting the last image also collapses the preview, so it never stays open on an
@@ -277,6 +291,16 @@ class PolishCameraViewModel : ViewModel() {
 
     fun reloadUploadTask(uuid: String) {
         polishSession.uploader.getUploadTask(uuid)?.startUpload()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        previewJob?.cancel()
+        uploadJob?.cancel()
+        statusObservers.values.forEach { (liveData, observer) ->
+            liveData.removeObserver(observer)
+        }
+        statusObservers.clear()
     }
 
     companion object {
