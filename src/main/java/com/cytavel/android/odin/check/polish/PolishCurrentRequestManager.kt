@@ -118,6 +118,7 @@ class PolishCurrentRequestManager(val imageIds: List<String>) : IPolishRequestMa
             }
             // Reached when the response is unsuccessful or the body is not valid data; -100 ends
             // polling.
+            polishResultData.postValue(ApiResult.Error(Exception("fetch check data error")))
             ODIN_ERROR_CODE_ABSENCE
         } catch (e: Exception) {
             L.logError(TAG, "fetch check data error internal", e)
