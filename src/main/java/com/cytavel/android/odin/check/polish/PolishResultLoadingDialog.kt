@@ -80,9 +80,9 @@ class PolishResultLoadingDialog : DialogFragment() {
         // through the key listener below instead.
         isCancelable = false
         // The back key asks for confirmation instead of closing the dialog
-        requireDialog().setOnKeyListener { _, keyCode, _ ->
+        requireDialog().setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                showRetainDialog()
+                if (event.action == KeyEvent.ACTION_UP) showRetainDialog()
                 // Consuming the event keeps the dialog open while the prompt is shown.
                 true
             } else false
