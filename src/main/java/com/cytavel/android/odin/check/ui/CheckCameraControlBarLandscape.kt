@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -55,7 +56,7 @@ import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.gradientAngle
 import com.cytavel.android.solar.next.compose.ui.whiteColor
 import org.burnoutcrew.reorderable.ReorderableItem
-import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.reorderable
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import com.cytavel.android.solar.next.core.utils.dp2px
@@ -124,9 +125,11 @@ fun SingleControlBarLandScape(
             // The check button appears only after at least one photo exists.
             if (singleState.bitmapList.isNotEmpty()) {
                 CheckButton(onClick = onClickCheck)
-                // This runs during composition, so it fires on every recomposition of this branch
-                // while the list is not empty.
-                CheckCameraFrog().eventGotoCorrect()
+                // This fires once each time this branch enters composition, not on every
+                // recomposition while the list is not empty.
+                LaunchedEffect(Unit) {
+                    CheckCameraFrog().eventGotoCorrect()
+                }
             }
             CameraButton(singleState, onTakePicture)
 
@@ -270,7 +273,7 @@ private fun ImageReorderList(model: CheckCameraViewModel = viewModel(), modifier
                         CheckCameraFrog().clickPhotoDrag()
                     })
                 .reorderable(reorderableLazyListState)
-                .detectReorder(reorderableLazyListState)
+                .detectReorderAfterLongPress(reorderableLazyListState)
             ,
             state = reorderableLazyListState.listState,
             horizontalArrangement = Arrangement.spacedBy((-14).dp),
