@@ -248,11 +248,20 @@ private fun CompositionList(
             if (multiUIState.compositionList.size in 1..9) {
                 item {
                     Box(Modifier.offset(x = 2.dp)) {
-                        Spacer(Modifier.size(1.dp).noRippleClickable {
-                            if (!activity.isTakingPicture()) {
-                                model.addEmptyComposition()
-                            }
-                        })
+                        Image(
+                            modifier = Modifier
+                                .padding(9.dp)
+                                .size(48.dp)
+                                .border(width = 1.5f.dp, color = whiteColor, shape = RoundedCornerShape(12.dp))
+                                .padding(12.dp)
+                                .noRippleClickable {
+                                    if (!activity.isTakingPicture()) {
+                                        model.addEmptyComposition()
+                                    }
+                                },
+                            painter = painterResource(id = R.drawable.odin_check_camera_empty_icon),
+                            contentDescription = null
+                        )
                     }
                 }
             }
