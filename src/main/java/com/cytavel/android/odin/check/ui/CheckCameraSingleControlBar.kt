@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -63,7 +64,7 @@ import com.cytavel.android.solar.next.compose.ui.primaryColor
 import com.cytavel.android.solar.next.compose.ui.secondaryColor
 import com.cytavel.android.solar.next.compose.ui.gradientAngle
 import org.burnoutcrew.reorderable.ReorderableItem
-import org.burnoutcrew.reorderable.detectReorder
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.reorderable
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
@@ -163,9 +164,11 @@ internal fun SingleControlBar(
             CameraButton(singleUIState, onTakePicture)
             if (!singleUIState.bitmapList.isEmpty()) {
                 CheckButton(onClickCheck)
-                // This runs during composition, so it fires on each recomposition of this branch,
-                // not once per tap.
-                CheckCameraFrog().eventGotoCorrect()
+                // This fires once each time this branch enters composition, not on every
+                // recomposition.
+                LaunchedEffect(Unit) {
+                    CheckCameraFrog().eventGotoCorrect()
+                }
             }
         }
     }
@@ -224,7 +227,7 @@ private fun ImageReorderList(
                     onClick = {},
                 )
                 .reorderable(reorderableLazyListState)
-                .detectReorder(reorderableLazyListState),
+                .detectReorderAfterLongPress(reorderableLazyListState),
             state = reorderableLazyListState.listState,
             horizontalArrangement = Arrangement.spacedBy((-14).dp),
         ) {
