@@ -122,7 +122,7 @@ class CheckLoadingDialog : DialogFragment() {
         requireDialog().setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    showRetainDialog()
+                    if (event.action == KeyEvent.ACTION_UP) showRetainDialog()
                     // Returning true consumes back so the dialog stays open.
                     return true
                 }
