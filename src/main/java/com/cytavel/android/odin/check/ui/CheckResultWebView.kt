@@ -29,9 +29,12 @@ class CheckResultWebView @JvmOverloads constructor(
 
     override fun reload() {
         // The timestamp makes each reload URL differ from the last.
+        // An earlier timestamp is dropped first, so repeated reloads do not pile them up.
+        val uri = Uri.parse(url)
+        val query = uri.encodedQuery?.split('&')?.filterNot { it.startsWith("pageReloadTime=") }?.joinToString("&")
         loadUrl(
-            Uri.parse(url)
-                .buildUpon()
+            uri.buildUpon()
+                .encodedQuery(query)
                 .appendQueryParameter(
                     "pageReloadTime",
                     System.currentTimeMillis().toString()
