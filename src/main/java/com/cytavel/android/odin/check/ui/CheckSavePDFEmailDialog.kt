@@ -255,7 +255,7 @@ private fun EmailEditText(email: String, onValueChange: (String) -> Unit) {
             .height(32.dp)
             .fillMaxWidth(),
         textStyle = TextStyle(color = neutralColor1, fontSize = 12.odinSp),
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier.padding(horizontal = 10.dp),
