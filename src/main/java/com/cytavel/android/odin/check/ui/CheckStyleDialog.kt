@@ -87,11 +87,12 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
     }
 
     private fun registerWebViewEvent() {
+        val host = requireActivity()
         WebAppBroadcast.registerObserver(
             "setCustomStyle", NativeBroadCastObserver(
-                requireActivity(),
+                host,
             ) { event ->
-                fetchStyleData(requireActivity()) { styleData ->
+                fetchStyleData(host) { styleData ->
                     userStyleData.update {
                         // The freshly fetched data replaces the whole state, and the web page's id
                         // becomes the selection.

@@ -36,12 +36,13 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
     var queryId: String = ""
 
     private fun registerWebViewEvent() {
+        val host = requireActivity()
         WebAppBroadcast.registerObserver(
             "setCustomStyle",
             NativeBroadCastObserver(
-                requireActivity(),
+                host,
                 { data ->
-                    fetchStyleData(requireActivity()) { result ->
+                    fetchStyleData(host) { result ->
                         userStyleData.update {
                             // The id sent by the web page replaces chooseStyle in the freshly
                             // fetched data, and that object becomes the new state.
