@@ -95,7 +95,7 @@ class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
         if (_multiUIState.value.compositionList.size >= 10) return
         // Refuses a new empty composition while the last one is still empty. The logged number is
         // the position the new composition would have taken.
-        if (_multiUIState.value.compositionList.last().bitmapList.isEmpty()) {
+        if (_multiUIState.value.compositionList.lastOrNull()?.bitmapList?.isEmpty() == true) {
             CoreDelegateHelper.getUIUtils().toast("请先在当前合集中添加图片")
             logger.eventCurrentContainerFirst((_multiUIState.value.compositionList.size + 1).toString())
             return
@@ -315,6 +315,7 @@ class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
     @UiThread
     fun onMultiPreviewClick(index: Int) {
         val component = _multiUIState.value.compositionList[index]
+        val wasSelected = component.selected
         // The first tap on a composition selects it. A tap on the already selected one opens the
         // preview, or toasts if it is empty.
         if (!component.selected) {
@@ -339,7 +340,7 @@ class CheckCameraMultiLogic(val odinCheckSession: OdinCheckSession) {
             }
         }
 
-        logger.clickContainer((index + 1).toString(), if (component.selected) "1" else "2")
+        logger.clickContainer((index + 1).toString(), if (wasSelected) "1" else "2")
     }
 
     @UiThread
