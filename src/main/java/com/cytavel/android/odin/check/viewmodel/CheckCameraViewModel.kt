@@ -76,20 +76,22 @@ class CheckCameraViewModel : ViewModel() {
 
     internal var albumImagePickTime: Long = 0
 
+    private val collectJob = Job()
+
     /**
      * Both collectors write previewBitmap on the main thread. The multi one skips states with no
      * selected composition, so the last list stays shown.
      */
     init {
         singleUIState = singleLogic.singleUIState
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main + collectJob).launch {
             singleUIState.collectLatest {
                 previewBitmap = it.bitmapList
             }
         }
 
         multiUIState = multiLogic.multiUIState
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main + collectJob).launch {
             multiUIState.collectLatest { state ->
                 state.selectedComposition?.let {
                     previewBitmap = it.bitmapList
@@ -336,6 +338,8 @@ class CheckCameraViewModel : ViewModel() {
                 startDownloadImage(idList)
                 toCheckResultFromAlbum(cameraActivity, targetActivity, idList)
                 CoreDelegateHelper.getUIUtils().hideLoading(targetActivity)
+            } else if (albumImagePickTime == parsePictureLocalStartTime) {
+                CoreDelegateHelper.getUIUtils().hideLoading(targetActivity)
             }
         }
     }
@@ -385,6 +389,12 @@ class CheckCameraViewModel : ViewModel() {
         } else {
             singleUIState.value.bitmapList.isNotEmpty()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        collectJob.cancel()
+        uploadJob?.cancel()
     }
 
     companion object {
