@@ -294,7 +294,11 @@ class CheckPDFPreviewViewModel : ViewModel() {
         val activity = CoreDelegateHelper.activityManager.getCurrentActivity() as? FragmentActivity ?: return
         CoreDelegateHelper.uiUtils.showLoading(activity, "正在发送...")
         CoreDelegateHelper.simpleApiScope {
-            val data = mPdfData ?: return@simpleApiScope
+            val data = mPdfData ?: run {
+                CoreDelegateHelper.uiUtils.hideLoading(activity)
+                CoreDelegateHelper.uiUtils.toast("发送失败")
+                return@simpleApiScope
+            }
             val result =
                 CheckApiService.checkApi.sendPDF(email, data.pdfId ?: "")
             CoreDelegateHelper.uiUtils.hideLoading(activity)
