@@ -160,10 +160,13 @@ object CoreDelegateHelper {
         return launch(coroutineContext, start) {
             // The same activity and text go to both the show and hide calls, so the pair matches.
             UIUtils.showLoading(activity, loadingText)
-            // hideLoading runs only when block returns normally; if block throws or is cancelled,
-            // the hide call is skipped.
-            block()
-            UIUtils.hideLoading(activity, loadingText)
+            // hideLoading runs when block returns normally, and also when block throws or is
+            // cancelled.
+            try {
+                block()
+            } finally {
+                UIUtils.hideLoading(activity, loadingText)
+            }
         }
     }
 

@@ -165,8 +165,11 @@ object CoreDelegateHelper {
         // showLoading and hideLoading get the same activity and text, so the call that hides the
         // dialog matches the one that showed it.
         uiUtils.showLoading(activity, loadingText)
-        block()
-        uiUtils.hideLoading(activity, loadingText)
+        try {
+            block()
+        } finally {
+            uiUtils.hideLoading(activity, loadingText)
+        }
     }
 
     fun runOnUiThread(block: () -> Unit) {
