@@ -17,11 +17,12 @@ interface CheckNetworkResultStrategy {
         @Suppress("UNCHECKED_CAST")
         @Throws(DataIllegalException::class)
         fun <T> handleArray(result: Array<Any?>?, type: Type?): T? {
-            // Needs a generic array type; a plain array Class type is rejected here.
-            if (type !is java.lang.reflect.GenericArrayType) {
+            // Needs a generic array type or a plain array Class type.
+            if (type !is java.lang.reflect.GenericArrayType && !(type is Class<*> && type.isArray)) {
                 throw DataIllegalException("invalid array type")
             } else {
-                val componentType: Type = type.genericComponentType
+                val componentType: Type =
+                    if (type is GenericArrayType) type.genericComponentType else (type as Class<*>).componentType
                 if (componentType is Class<*> && BaseData::class.java.isAssignableFrom(
                         componentType as Class<*>?
                     )

@@ -20,12 +20,12 @@ interface CheckNetworkResultStrategy {
     companion object {
         @Suppress("UNCHECKED_CAST")
         fun <T> handleArray(result: Array<*>?, type: Type?): T? {
-            // Only generic array types such as T[] pass this check. A plain array Class like Foo[]
-            // is rejected.
-            if (type !is GenericArrayType) {
+            // Generic array types such as T[] and plain array Classes like Foo[] pass this check.
+            if (type !is GenericArrayType && !(type is Class<*> && type.isArray)) {
                 throw DataIllegalException("invalid array type")
             }
-            val genericComponentType = type.genericComponentType
+            val genericComponentType =
+                if (type is GenericArrayType) type.genericComponentType else (type as Class<*>).componentType
             if (genericComponentType is Class<*>) {
                 if (BaseData::class.java.isAssignableFrom(genericComponentType)) {
                     // result is dereferenced without a null check. Both strategies in this package
