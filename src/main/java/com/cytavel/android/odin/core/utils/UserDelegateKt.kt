@@ -95,8 +95,8 @@ const val USERINFO_CHANGE_EVENT = "userinfo_change_event"
 const val LOGIN_FAILED_EVENT = "login_failed_event"
 
 /**
- * Calendar months are zero-based, so 6 is July. Hour, minute and second keep their values from
- * first access. The year is cached too, so the window never moves to a later year within one
+ * Calendar months are zero-based, so 6 is July. The time of day is set to the start of the day.
+ * The year is cached, so the window never moves to a later year within one
  * process.
  */
 private val july1stTimestamp: Long by lazy {
@@ -104,17 +104,25 @@ private val july1stTimestamp: Long by lazy {
     calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
     calendar.set(Calendar.MONTH, 6)
     calendar.set(Calendar.DAY_OF_MONTH, 1)
+    calendar.set(Calendar.HOUR_OF_DAY, 0)
+    calendar.set(Calendar.MINUTE, 0)
+    calendar.set(Calendar.SECOND, 0)
+    calendar.set(Calendar.MILLISECOND, 0)
     calendar.timeInMillis
 }
 
 /**
- * 7 is August. Only the date is set, so the time of day is whatever it was at first access.
+ * 7 is August. The time of day is set to the last millisecond of the day.
  */
 private val august31stTimestamp: Long by lazy {
     val calendar = Calendar.getInstance()
     calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
     calendar.set(Calendar.MONTH, 7)
     calendar.set(Calendar.DAY_OF_MONTH, 31)
+    calendar.set(Calendar.HOUR_OF_DAY, 23)
+    calendar.set(Calendar.MINUTE, 59)
+    calendar.set(Calendar.SECOND, 59)
+    calendar.set(Calendar.MILLISECOND, 999)
     calendar.timeInMillis
 }
 
@@ -129,7 +137,6 @@ val USER_UPGRADE_GRADE_MAP
         GRADE_MAP
 
 /**
- * Both ends are inclusive. A moment on July 1 earlier than the cached time of day still falls
- * outside.
+ * Both ends are inclusive and cover all of July 1 and August 31.
  */
 fun isGradeUpTime(time: Long) = time in july1stTimestamp..august31stTimestamp

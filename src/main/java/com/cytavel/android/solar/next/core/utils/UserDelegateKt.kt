@@ -104,24 +104,31 @@ private val UPGRADE_GRADE_MAP: Map<Int, String> = mapOf(
 )
 
 internal val july1stTimestamp by lazy {
-    // Calendar months are zero-based, so 6 is July. The year and the time of day are fixed when
-    // this value is first read and are not refreshed afterwards.
+    // Calendar months are zero-based, so 6 is July. The year is fixed when this value is first
+    // read and is not refreshed afterwards; the time is the start of the day.
     Calendar.getInstance().apply {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         set(Calendar.YEAR, currentYear)
         set(Calendar.MONTH, 6)
         set(Calendar.DAY_OF_MONTH, 1)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 }
 
 internal val august31stTimestamp by lazy {
-    // Month 7 is August. The hour and minute come from the moment of first read, so the window
-    // ends at that clock time on the 31st, not at midnight.
+    // Month 7 is August. The window ends at the last millisecond of the 31st.
     Calendar.getInstance().apply {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         set(Calendar.YEAR, currentYear)
         set(Calendar.MONTH, 7)              // August 31st
         set(Calendar.DAY_OF_MONTH, 31)
+        set(Calendar.HOUR_OF_DAY, 23)
+        set(Calendar.MINUTE, 59)
+        set(Calendar.SECOND, 59)
+        set(Calendar.MILLISECOND, 999)
     }.timeInMillis
 }
 
