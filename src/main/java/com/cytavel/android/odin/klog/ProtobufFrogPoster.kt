@@ -88,18 +88,28 @@ class ProtobufFrogPoster(private val url: String) : IFrogPoster {
             if (!TextUtils.isEmpty(null)) {
                 conn.setRequestProperty("User-Agent", null)
             }
-            conn.connect()
-            val outputStream = GZIPOutputStream(conn.outputStream)
-            outputStream.write(data)
-            outputStream.flush()
-            // close() writes the gzip trailer, so it must come before the response code is read.
-            outputStream.close()
-            // An IOException from any group leaves the method, so no ids are returned even for
-            // groups already sent.
-            val responseCode = conn.responseCode
-            // Any status from 200 to 299 counts as delivered.
-            if (responseCode / 100 == 2) {
-                success.addAll(v.first)
+            try {
+                conn.connect()
+                val outputStream = GZIPOutputStream(conn.outputStream)
+                try {
+                    outputStream.write(data)
+                    outputStream.flush()
+                } finally {
+                    // close() writes the gzip trailer, so it must come before the response code is read.
+                    outputStream.close()
+                }
+                // An IOException from any group leaves the method, so no ids are returned even for
+                // groups already sent.
+                val responseCode = conn.responseCode
+                // Any status from 200 to 299 counts as delivered.
+                if (responseCode / 100 == 2) {
+                    success.addAll(v.first)
+                    conn.inputStream.close()
+                } else {
+                    conn.errorStream?.close()
+                }
+            } finally {
+                conn.disconnect()
             }
         }
 

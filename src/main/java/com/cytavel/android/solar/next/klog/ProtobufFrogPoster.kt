@@ -100,21 +100,31 @@ class ProtobufFrogPoster(val endpointUrl: String) : IFrogPoster {
             if (oldOwnTag == -1) {
                 TrafficStats.setThreadStatsTag(4096)
             }
-            httpConn.connect()
-            // The body is gzip-compressed to match the Content-Encoding header. close() writes the
-            // gzip trailer and must run before the response code is read.
-            val out: OutputStream = GZIPOutputStream(httpConn.getOutputStream())
-            out.write(data)
-            out.flush()
-            out.close()
-            val checkResult = httpConn.getResponseCode()
-            if (oldOwnTag == -1) {
-                TrafficStats.clearThreadStatsTag()
-            }
-            // Only a 2xx reply counts as delivered; any other code leaves this group's keys out of
-            // the result.
-            if (checkResult >= 200 && checkResult < 300) {
-                ret.addAll(headerData?.first.orEmpty())
+            try {
+                httpConn.connect()
+                // The body is gzip-compressed to match the Content-Encoding header. close() writes the
+                // gzip trailer and must run before the response code is read.
+                val out: OutputStream = GZIPOutputStream(httpConn.getOutputStream())
+                try {
+                    out.write(data)
+                    out.flush()
+                } finally {
+                    out.close()
+                }
+                val checkResult = httpConn.getResponseCode()
+                if (oldOwnTag == -1) {
+                    TrafficStats.clearThreadStatsTag()
+                }
+                // Only a 2xx reply counts as delivered; any other code leaves this group's keys out of
+                // the result.
+                if (checkResult >= 200 && checkResult < 300) {
+                    ret.addAll(headerData?.first.orEmpty())
+                    httpConn.getInputStream().close()
+                } else {
+                    httpConn.getErrorStream()?.close()
+                }
+            } finally {
+                httpConn.disconnect()
             }
         }
 
