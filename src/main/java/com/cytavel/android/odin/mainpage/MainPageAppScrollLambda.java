@@ -46,10 +46,10 @@ public final class MainPageAppScrollLambda implements Function2 {
         LazyListState functionListState = this.$functionListState;
         SelectedCompositionData previewData = this.$previewData;
         float bannerPadding = this.$bannerPadding;
-        int changed = this.$$changed;
+        int changed = this.$$changed | 1;
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        // The changed mask goes through exactly as captured, with no forced bit added, unlike
+        // The changed mask goes through with the forced bit added, as in
         // MainPageAppComposable.
         MainPageAppKt.PortraitLayout(maxScrollPx, listState, viewModel, mainUiState, functionFuncConfig, functionListState, previewData, bannerPadding, composer, changed);
         return Unit.INSTANCE;
