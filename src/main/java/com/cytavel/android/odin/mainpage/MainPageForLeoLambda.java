@@ -47,10 +47,10 @@ public final class MainPageForLeoLambda implements Function2 {
         SelectedCompositionData previewData = this.$previewData;
         BannerListConfig bannerListConfig = this.$bannerListConfig;
         float topPadding = this.$topPadding;
-        int changed = this.$$changed;
+        int changed = this.$$changed | 1;
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        // The changed mask goes through exactly as captured, with no forced bit added, unlike
+        // The changed mask goes through with the forced bit added, as in
         // MainPageAppComposable.
         MainPageAppForLeoKt.PortraitLayoutForLeo(listState, viewModel, mainUiState, functionFuncConfig, functionListState, previewData, bannerListConfig, topPadding, composer, changed);
         return Unit.INSTANCE;
