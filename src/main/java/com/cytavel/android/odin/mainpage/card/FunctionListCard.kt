@@ -39,10 +39,10 @@ fun FunctionListCard(functionListConfig: FunctionListConfig?) {
     // An invalid config returns before the effect below, so it neither renders nor logs anything.
     if (functionListConfig == null || !functionListConfig.isValid()) return
 
-    // Log one home icon event per function in the config.
+    // Log one home icon event per function shown, at most four.
     LaunchedEffect(Unit) {
         val frog = MainPageFrog()
-        functionListConfig.datas.forEach { data ->
+        functionListConfig.datas.take(4).forEach { data ->
             frog.logger.extra("functionName", data.functionName)
                 .extra("orionContentId", functionListConfig.contentId.toString())
                 .log("/event/home/homeIcon")
@@ -70,7 +70,7 @@ fun FunctionListCard(functionListConfig: FunctionListConfig?) {
 internal fun functionItem(data: FunctionItemData, contentId: String) {
     val context = LocalContext.current
     // The new tag is shown only for functions not yet recorded in the data store.
-    val showNewTag = remember {
+    val showNewTag = remember(data) {
         mutableStateOf(
             if (data.needShowNewTag) {
                 !(JsonMapperByMoshi.jsonToList(MainPageDataStore.functionItemDataClickList, String::class.java)
