@@ -171,14 +171,14 @@ internal fun FunctionCard(
     val activity = LocalContext.current as Activity
     val request = ImageRequest.Builder(activity).data(data.imgUrl).build()
     Box(
-        Modifier
+        modifier
             .aspectRatio(imageRatio)
             .clip(RoundedCornerShape(16.dp))
     ) {
         AsyncImage(
             model = request,
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .pointerInput(Unit) {
                     detectTapGestures(

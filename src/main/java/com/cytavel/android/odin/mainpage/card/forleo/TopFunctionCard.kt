@@ -82,7 +82,7 @@ internal fun FunctionCard(
     // Requires an Activity context; any other context throws here.
     val context = LocalContext.current as Activity
     Box(
-        modifier = Modifier
+        modifier = modifier
             .aspectRatio(aspectRatio)
             .clip(RoundedCornerShape(16.dp))
     ) {
@@ -91,7 +91,7 @@ internal fun FunctionCard(
                 .data(data.imgUrl)
                 .build(),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .pointerInput(Unit) {
                     // pointerInput is keyed on Unit, so these handlers are not rebuilt on
