@@ -77,9 +77,9 @@ fun Banner(
         // 滚动容错区
         val scrollSafeRegion = 10000 - offset
         // 滚动检测
-        LaunchedEffect(Unit) {
-            // The Unit key starts this once. Later changes to timeMillis or the list do not
-            // restart it.
+        LaunchedEffect(dataList.size, pagerState) {
+            // Keyed on the list size and pager state, so a change in the list size restarts it
+            // with a fresh size, offset and starting page.
             if (dataList.size <= 1) return@LaunchedEffect
             while (true) {
                 delay(timeMillis)

@@ -82,9 +82,9 @@ fun Banner(
         // so the jump is invisible.
         val offset = oldList.size * 5
         val initialSize = startIndex
-        // Keyed on Unit, this runs once and keeps the list size, offset and startIndex from the
-        // first composition, even if the list changes later.
-        LaunchedEffect(Unit) {
+        // Keyed on the list size and pager state, this restarts with a fresh list size, offset and
+        // startIndex whenever the list size changes.
+        LaunchedEffect(oldList.size, pagerState) {
             // 实现单张滑动的效果
             if (oldList.size <= 1) {
                 return@LaunchedEffect
