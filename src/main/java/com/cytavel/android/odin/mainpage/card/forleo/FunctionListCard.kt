@@ -42,10 +42,10 @@ fun FunctionListCard(functionListConfig: FunctionListConfig) {
 
     // 曝光
     LaunchedEffect(Unit) {
-        // Runs once when the card enters composition and logs one exposure event for every entry
-        // in datas, while the row below shows at most four.
+        // Runs once when the card enters composition and logs one exposure event for each of the
+        // at most four entries the row below shows.
         val frog = MainPageFrog()
-        functionListConfig.datas.forEach { data ->
+        functionListConfig.datas.take(4).forEach { data ->
             frog.logger.extra("functionName", data.functionName)
                 .extra("orionContentId", functionListConfig.contentId.toString())
                 .log("/event/home/homeIcon")
@@ -69,7 +69,7 @@ fun FunctionListCard(functionListConfig: FunctionListConfig) {
 @Composable
 internal fun functionItem(data: FunctionItemData, contentId: String) {
     // Show the "new" tag only if this function has not been clicked before
-    val emptyList = remember {
+    val emptyList = remember(data) {
         // Computed once per item and not recomputed when the stored click list changes; a null
         // parse result counts as an empty list, so the tag shows whenever needShowNewTag is set.
         mutableStateOf(
