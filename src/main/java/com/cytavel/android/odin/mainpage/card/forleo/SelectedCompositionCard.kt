@@ -88,9 +88,6 @@ fun LazyListScope.SelectedCompositionCard(selectedCompositionState: SelectedComp
     item {
         MainPageBackgroundBottomCard { emptybox(5.dp) }
     }
-    item {
-        MainPageBackgroundBottomCard { emptybox(5.dp) }
-    }
 }
 
 @Composable
