@@ -55,9 +55,9 @@ object CallFrequencyHandler {
         }
         
         return try {
-            // Keyed by a hash of the raw address bytes, so separate InetAddress objects for one
+            // Keyed by the raw address bytes, so separate InetAddress objects for one
             // address share an entry.
-            val cacheKey = Arrays.hashCode(address.address).toString()
+            val cacheKey = Arrays.toString(address.address)
             val now = System.currentTimeMillis()
             
             // 检查缓存
