@@ -29,8 +29,8 @@ object TelephoneValueHandler {
         } catch (e: Exception) {
             return ""
         }
-        // Unknown names, and known ones whose handler returns null, both throw.
-        return value ?: throw IllegalArgumentException("Unrecognized parameter")
+        // Unknown names throw; known ones whose handler returns null yield an empty string.
+        return value ?: if (handlersByMethod.containsKey(name)) "" else throw IllegalArgumentException("Unrecognized parameter")
     }
 
     /**

@@ -29,8 +29,8 @@ object TelephoneValueHandler {
         } catch (e: Exception) {
             return ""
         }
-        // Both an unknown method name and a null value from a known handler throw here.
-        return value ?: throw IllegalArgumentException("Unrecognized parameter")
+        // An unknown method name throws here; a null value from a known handler gives an empty string.
+        return value ?: if (handlers.containsKey(methodName)) "" else throw IllegalArgumentException("Unrecognized parameter")
     }
 
 
