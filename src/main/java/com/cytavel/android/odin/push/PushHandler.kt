@@ -99,6 +99,8 @@ internal class PushHandler : IPushHandler {
                 return PushPayLoadData(pushId, urls, pushTaskId, title, description)
             } catch (e: JSONException) {
                 L.logException("OdinPushHandler", e)
+            } catch (e: ClassCastException) {
+                L.logException("OdinPushHandler", e)
             }
             return null
         }
