@@ -39,7 +39,7 @@ class BaseOpenWebViewNativeRouterItem : BaseNativeRouterItem("/openWebView") {
             val value = uri.getQueryParameter(key) ?: ""
             finalArgs[key] = value
         }
-        if (finalArgs.isNotEmpty()) {
+        if (finalArgs.isNotEmpty() && url != null) {
             val builder = Uri.parse(url).buildUpon()
             finalArgs.forEach {
                 builder.appendQueryParameter(it.key, it.value)
