@@ -26,10 +26,10 @@ class BitmapCacheDelegateImpl : BitmapCacheDelegate {
         file.delete()
         FileDirUtils.createNewFile(file)
 
-        val out = FileOutputStream(file)
-        // PNG is lossless and ignores the quality argument, so 100 has no effect on the output.
-        image.compress(Bitmap.CompressFormat.PNG, 100, out)
-        out.close()
+        FileOutputStream(file).use { out ->
+            // PNG is lossless and ignores the quality argument, so 100 has no effect on the output.
+            image.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
         return file
     }
 

@@ -24,9 +24,9 @@ class BitmapCacheDelegateImpl : BitmapCacheDelegate {
         val cacheFile = File(dir, cacheFileName)
         cacheFile.delete()
         FileDirUtils.createNewFile(cacheFile)
-        val fos = FileOutputStream(cacheFile)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos)
-        fos.close()
+        FileOutputStream(cacheFile).use { fos ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos)
+        }
         return cacheFile
 
     }
