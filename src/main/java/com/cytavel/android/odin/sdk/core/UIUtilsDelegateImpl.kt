@@ -80,7 +80,7 @@ class UIUtilsDelegateImpl : UIUtilsDelegate {
 
     override fun setNavigationBar(window: Window?, isWhite: Boolean, isHidden: Boolean) {
         // Qualified so the top-level helper is called rather than this member
-        com.cytavel.android.odin.check.util.setNavigationBar(window, isWhite, isWhite)
+        com.cytavel.android.odin.check.util.setNavigationBar(window, isWhite, isHidden)
     }
 
     override fun setStartMargin(view: View, px: Int) {
