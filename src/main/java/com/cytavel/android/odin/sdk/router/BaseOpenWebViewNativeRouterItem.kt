@@ -38,7 +38,7 @@ class BaseOpenWebViewNativeRouterItem : BaseNativeRouterItem("/openWebView") {
                 extraParams[param] = uri.getQueryParameter(param) ?: ""
             }
         }
-        if (extraParams.isNotEmpty()) {
+        if (extraParams.isNotEmpty() && url != null) {
             val uriBuilder = Uri.parse(url).buildUpon()
             extraParams.forEach { (key, value) ->
                 uriBuilder.appendQueryParameter(key, value)

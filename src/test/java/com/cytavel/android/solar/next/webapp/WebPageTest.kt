@@ -82,6 +82,8 @@ class WebPageTest {
     fun ensureLoginSignsInFirst() {
         val next = WebPages.route("odinxyzw://odin-xyzw/openWebView?ensureLogin=true&url=" + Uri.encode("https://www.odin.example/h5/mine.html"))
         assertEquals("com.cytavel.android.odin.activity.LoginActivity", next?.component?.className)
+        // a link with no page address still asks for sign-in
+        assertEquals("com.cytavel.android.odin.activity.LoginActivity", WebPages.route("odinxyzw://odin-xyzw/openWebView?ensureLogin=true")?.component?.className)
     }
 
     companion object {
