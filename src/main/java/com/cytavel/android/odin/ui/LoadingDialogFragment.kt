@@ -20,7 +20,7 @@ class LoadingDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.dialog_loading, container, true)
+        return inflater.inflate(R.layout.dialog_loading, container, false)
     }
 
 

@@ -30,7 +30,7 @@ class LoadingDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.odin_check_sdk_dialog_loading, container, true)
+        return inflater.inflate(R.layout.odin_check_sdk_dialog_loading, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
