@@ -58,7 +58,8 @@ public final class LottieLoadErrorListener implements LottieListener<Throwable> 
             pairs[1] = new Pair("dirContent", dirFiles != null ? ArraysKt.joinToString(dirFiles, ",", "", "", -1, "...", null) : "");
             crashReportManager.post(lottieListing, MapsKt.mapOf(pairs), th);
         } catch (Exception e) {
-            // Only the reporting failure is posted here; the original load error is not included.
+            // The original load error and the reporting failure are both posted here.
+            CrashReportManager.INSTANCE.post(th);
             CrashReportManager.INSTANCE.post(e);
         }
     }
