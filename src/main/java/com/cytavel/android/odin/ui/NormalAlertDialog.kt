@@ -27,6 +27,7 @@ class NormalAlertDialog : DialogFragment() {
         val data = alertData
 
         if (null == data) {
+            dismissAllowingStateLoss()
             return View(requireContext())
         }
 

@@ -19,9 +19,12 @@ class NormalAlertDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Without data an empty view is returned so the fragment still has a view. dialogData is a
-        // plain property and is not saved in the Bundle.
-        val dialogData = dialogData ?: return View(requireContext())
+        // Without data the dialog is dismissed and an empty view is returned so the fragment still
+        // has a view. dialogData is a plain property and is not saved in the Bundle.
+        val dialogData = dialogData ?: run {
+            dismissAllowingStateLoss()
+            return View(requireContext())
+        }
         isCancelable = dialogData.cancelable
 
         val contentView = ComposeView(requireContext())
