@@ -33,7 +33,7 @@ object OdinEasyPermission {
         builder.hintTitle = dialogDesc
         val reason: String = when (permissions.getOrNull(0)) {
             Manifest.permission.CAMERA -> "用于拍摄图片，作文批改，反馈问题、设置或更换头像等功能。"
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION -> "用于采集音频实现语音输入功能"
+            Manifest.permission.RECORD_AUDIO -> "用于采集音频实现语音输入功能"
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE -> "用于使用作文批改、设置/更换头像，用户反馈投诉读区相册内容"
             else -> ""
         }
