@@ -1,7 +1,9 @@
 package com.cytavel.android.odin.sdkapi
 
+import android.net.Uri
+
 /**
- * url is inserted last without encoding; needLogin becomes the text true or false.
+ * url is inserted last, percent-encoded; needLogin becomes the text true or false.
  */
 fun buildOpenWebViewUrl(url: String, needLogin: Boolean): String {
   return "native://odin-xyzw/openWebView?" +
@@ -9,5 +11,5 @@ fun buildOpenWebViewUrl(url: String, needLogin: Boolean): String {
       "hideNavigation=true&" +
       "immerseStatusBar=true&" +
       "ensureLogin=${needLogin}&" +
-      "url=${url}"
+      "url=${Uri.encode(url)}"
 }
