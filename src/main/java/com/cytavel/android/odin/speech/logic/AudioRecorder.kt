@@ -70,18 +70,21 @@ class AudioRecorder {
      * Created on first use. The release in start's finally block creates it if no frame was ever
      * encoded.
      */
-    private val encoder by lazy {
+    private val encoderFactory = {
         MediaAACAudioEncoder(
             sampleRateConfig,
             channelCount,
             bitRate
         )
     }
+    private var encoderLazy = lazy(encoderFactory)
+    private val encoder: MediaAACAudioEncoder
+        get() = encoderLazy.value
 
     /**
      * Treats the buffer as 16-bit PCM and stores 20·log10 of the mean absolute sample. A mean of
-     * 1000 gives 60, and full scale 32767 gives about 90. A silent buffer gives log10(0) =
-     * -Infinity, which toInt() turns into Int.MIN_VALUE.
+     * 1000 gives 60, and full scale 32767 gives about 90. A silent buffer gives 0, since the
+     * mean is taken as at least 1.
      */
     private fun calculateDecibel(buffer: ByteArray) {
         decibel = buffer.toList()
@@ -94,7 +97,7 @@ class AudioRecorder {
                     ((it[1].toInt() and 0xFF) or (it[0].toInt() shl 8)).toShort()
                 }
             }.map { sample -> abs(sample.toInt()) }
-            .average().let { (20 * log10(it)).toInt() }
+            .average().let { (20 * log10(max(it, 1.0))).toInt() }
     }
 
     private fun encodeAudio(buffer: ByteArray) {
@@ -189,7 +192,7 @@ class AudioRecorder {
                 byteBuffer.position(0)
                 byteBuffer.limit(byteSize)
             }
-        }
+        } ?: byteBuffer.limit(0)
 
         run(stop@{
             // Empty results are not queued, so consumers only see buffers with data.
@@ -259,8 +262,8 @@ class AudioRecorder {
                             }
                             if (isRecording.get()) {
                                 audioBufferDirect.get(audioBufferDecode, 0, readBytes)
+                                encodeAudio(audioBufferDecode)
                             }
-                            encodeAudio(audioBufferDecode)
                             if (isRecording.get()) {
                                 calculateDecibel(audioBufferDecode)
                             }
@@ -275,6 +278,7 @@ class AudioRecorder {
                     audioRecord = null
                     if (releaseEncoderOnStop) {
                         encoder.release()
+                        encoderLazy = lazy(encoderFactory)
                     }
                 }
             }
