@@ -30,19 +30,22 @@ class MediaAACAudioEncoder(
             sampleRateConfig.value, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT
         )
         try {
-            audioCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC).apply {
+            audioCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
+            audioCodec?.apply {
                 val format = MediaFormat.createAudioFormat(
                     MediaFormat.MIMETYPE_AUDIO_AAC, sampleRateConfig.value, channelCount
                 ).apply {
                     setInteger(MediaFormat.KEY_BIT_RATE, bitRate)
                     setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
-                    setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, minBufSize)
+                    setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, maxOf(minBufSize, 2048))
                 }
                 configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                 start()
             }
         } catch (e: Exception) {
             L.logError("AudioCodec", "create mediaEncode failed", e)
+            runCatching { audioCodec?.release() }
+            audioCodec = null
         }
     }
 
@@ -56,10 +59,12 @@ class MediaAACAudioEncoder(
         // stop comes before release. Any exception is only logged, and codec is cleared
         // regardless, so a repeated call skips the codec.
         try {
-            audioCodec?.let {
-                it.stop()
-                it.release()
-            }
+            audioCodec?.stop()
+        } catch (e: Exception) {
+            L.logError("AudioCodec", "mediaEncode release", e)
+        }
+        try {
+            audioCodec?.release()
         } catch (e: Exception) {
             L.logError("AudioCodec", "mediaEncode release", e)
         }
