@@ -62,13 +62,17 @@ internal class InspireRecognitionDialog : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.odin_speech_dialog_inspire_recognition, container, true)
     }
 
+    override fun onDestroyView() {
+        binding.voiceView.destroy()
+        super.onDestroyView()
+    }
+
     /**
      * Listeners are cleared and jobs cancelled so late recorder or recognizer callbacks cannot
      * reach this fragment after it is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.voiceView.destroy()
         recordManager.stop()
         recordManager.listener = null
         recordManager.dataSender.listener = null
@@ -107,11 +111,14 @@ internal class InspireRecognitionDialog : BottomSheetDialogFragment() {
                 // Volume comes from the recording job and the binding is read on the main thread only.
                 CoreDelegateHelper.runOnUiThread {
                 binding.voiceView.setVolume(value)
-                // Silence check: lastVolumeTime is set only in onStart, so after the first second
-                // every frame below 10 refreshes the hint. For example, start at 0 ms and volume 5
-                // at 1200 ms updates the text.
+                // Silence check: lastVolumeTime is set in onStart and on every frame at 10 or above,
+                // so a frame below 10 refreshes the hint only after a second without speech. For
+                // example, start at 0 ms and volume 5 at 1200 ms updates the text.
                 if (System.currentTimeMillis() - lastVolumeTime > 1000 && value < 10 && binding.tvHint.isVisible) {
                     CoreDelegateHelper.runOnUiThread { updateTextInUiThread() }
+                }
+                if (value >= 10) {
+                    lastVolumeTime = System.currentTimeMillis()
                 }
                 }
             }

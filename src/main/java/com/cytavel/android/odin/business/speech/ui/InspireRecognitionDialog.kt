@@ -62,13 +62,17 @@ class InspireRecognitionDialog : BottomSheetDialogFragment() {
         return inflater.inflate(com.cytavel.android.odin.speech.R.layout.odin_speech_dialog_inspire_recognition, container, true)
     }
 
+    override fun onDestroyView() {
+        binding.voiceView.destroy()
+        super.onDestroyView()
+    }
+
     /**
      * Detach the listener and data callback and cancel both jobs so late callbacks cannot reach
      * the destroyed binding.
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.voiceView.destroy()
         recordServiceManager.stop()
         recordServiceManager.apply {
             listener = null
@@ -115,7 +119,7 @@ class InspireRecognitionDialog : BottomSheetDialogFragment() {
 
                 override fun onVolume(volume: Int) {
                     binding.voiceView.setVolume(volume)
-                    // The window is measured from onStart, the only place lastVolumeTime is set.
+                    // The window is measured from onStart and from the last frame at 10 or above.
                     // For example, volume 5 at 1500 ms changes the hint, but not at 800 ms. The
                     // hint changes only while no result has arrived yet.
                     if (System.currentTimeMillis() - lastVolumeTime > 1000 && volume < 10) {
@@ -124,6 +128,9 @@ class InspireRecognitionDialog : BottomSheetDialogFragment() {
                                 binding.tvHint.text = "\u672A\u8BC6\u522B\u5230\u58F0\u97F3\uFF0C\u8BF7\u5927\u70B9\u58F0"
                             }
                         }
+                    }
+                    if (volume >= 10) {
+                        lastVolumeTime = System.currentTimeMillis()
                     }
                 }
 
