@@ -165,6 +165,9 @@ class VoiceCurveView : SurfaceView, SurfaceHolder.Callback {
         if (renderThread == null) {
             renderThread = RenderThread(this)
         }
+        if (animating) {
+            start()
+        }
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
