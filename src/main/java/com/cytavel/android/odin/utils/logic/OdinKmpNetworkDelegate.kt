@@ -23,7 +23,7 @@ class OdinKmpNetworkDelegate: IVgoKmpNetworkApi {
         requestBody: RequestBody? = null,
     ): Request {
         val builder = Request.Builder()
-        val httpUrl = url.toHttpUrlOrNull() ?: return builder.build()
+        val httpUrl = url.toHttpUrlOrNull() ?: throw IllegalArgumentException("Invalid URL: $url")
         headers?.toItems()?.forEach {
             // header() replaces earlier values for the same name; values go through toString(), so
             // a null is sent as "null".
@@ -86,7 +86,12 @@ class OdinKmpNetworkDelegate: IVgoKmpNetworkApi {
         succeedCallback: (KmpNetworkResponse) -> Unit,
         failedCallback: (Throwable) -> Unit
     ) {
-        val request = buildRequest(url, headers, params)
+        val request = try {
+            buildRequest(url, headers, params)
+        } catch (e: IllegalArgumentException) {
+            failedCallback(e)
+            return
+        }
         executeRequest(request, succeedCallback, failedCallback)
     }
 
@@ -105,7 +110,12 @@ class OdinKmpNetworkDelegate: IVgoKmpNetworkApi {
                     "application/json".toMediaTypeOrNull(),
                     body.json
                 )
-                val request = buildRequest(url, headers, params, requestBody)
+                val request = try {
+                    buildRequest(url, headers, params, requestBody)
+                } catch (e: IllegalArgumentException) {
+                    failedCallback(e)
+                    return
+                }
                 executeRequest(request, succeedCallback, failedCallback)
             }
             else -> {}
