@@ -34,7 +34,7 @@ object RegisterOutManager {
             CookieStore.sp.edit().clear().commit()
             CookieStore.clear()
         } catch (e: Exception) {
-
+            L.logError("RegisterOutManager", "clearWebViewCacheError", e)
         }
     }
 
