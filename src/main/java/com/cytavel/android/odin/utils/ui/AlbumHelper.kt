@@ -184,10 +184,14 @@ object AlbumHelper {
         // same length and order as the picked list.
         val result = obtainSelectorList(intent)
         return result.map {
-            getPathFromContentUri(
-                OdinApplication.getInstance(),
-                it
-            ).orEmpty()
+            if (it.scheme == ContentResolver.SCHEME_FILE) {
+                it.path.orEmpty()
+            } else {
+                getPathFromContentUri(
+                    OdinApplication.getInstance(),
+                    it
+                ).orEmpty()
+            }
         }
     }
 
