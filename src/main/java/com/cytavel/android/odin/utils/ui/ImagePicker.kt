@@ -54,8 +54,9 @@ class ImagePicker(
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // An empty grantResults array counts as granted, since any() on it is false.
-        val hasGranted: Boolean = !grantResults.any { it != PackageManager.PERMISSION_GRANTED }
+        // An empty grantResults array, as after an interrupted request, counts as not granted.
+        val hasGranted: Boolean = grantResults.isNotEmpty() &&
+            !grantResults.any { it != PackageManager.PERMISSION_GRANTED }
         if (hasGranted) {
             when (requestCode) {
                 cameraPermissionRequestCode -> chooseImageDelegate.doTakePhoto(activity)
@@ -131,7 +132,7 @@ class ImagePicker(
             onResult = {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
+                        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
                     CoreDelegateHelper.getUIUtils()
