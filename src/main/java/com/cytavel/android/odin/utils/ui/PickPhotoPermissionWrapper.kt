@@ -34,7 +34,7 @@ class PickPhotoPermissionWrapper(private val pickPhotoDelegate: PickPhotoDelegat
             onResult = {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
+                        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
                     // The denial toast appears only when no rationale should be shown.
