@@ -25,7 +25,7 @@ class OdinOpenWebView : WebAppCommand {
         }
         // immerseStatusBar is sent under the route key hideStatusBar.
         val target =
-            "native://openWebView" + "?url=" + encodeUrl + "&title=" + title + "&hideNavigation=$hideNavigation" + "&hideStatusBar=$immerseStatusBar" + "&ensureLogin=$ensureLogin" + "&autoHideLoading=$autoHideLoading"
+            "native://openWebView" + "?url=" + encodeUrl + "&title=" + URLEncoder.encode(title, "UTF-8") + "&hideNavigation=$hideNavigation" + "&hideStatusBar=$immerseStatusBar" + "&ensureLogin=$ensureLogin" + "&autoHideLoading=$autoHideLoading"
         Router.route(webApp.activity, target)
     }
 }
