@@ -91,7 +91,7 @@ fun logLocalJsCheckBlankData(path: String, data: String, checkType: String, load
 }
 
 fun getUrlPath(url: String?): String {
-    return Uri.parse(url).path ?: ""
+    return url?.let { Uri.parse(it).path } ?: ""
 }
 
 fun readAssetFileAsString(
