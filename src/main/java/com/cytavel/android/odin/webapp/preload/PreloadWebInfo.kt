@@ -6,12 +6,12 @@ data class PreloadWebInfo(val webViewUrl: String) {
     private val uri = Uri.parse(webViewUrl)
 
     /**
-     * Matches on path and fragment only; slashes are stripped from this fragment but not the
+     * Matches on path and fragment only; slashes are stripped from this fragment and the
      * target's.
      */
     fun isWebViewUrlEqual(targetUrl: String): Boolean {
         val targetUri = Uri.parse(targetUrl)
-        if (targetUri.path == uri.path && (targetUri.fragment ?: "") == (uri.fragment?.replace("/",
+        if (targetUri.path == uri.path && (targetUri.fragment?.replace("/", "") ?: "") == (uri.fragment?.replace("/",
                 ""
             ) ?: "")
         )
