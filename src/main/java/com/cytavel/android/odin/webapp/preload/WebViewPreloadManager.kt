@@ -39,7 +39,9 @@ internal object WebViewPreloadManager {
         return preloadInfo?.let {
             val result = preloadWebViewMap[it]?.getPreloadedWebView()
             // 重新加载一个webView来存放
-            preloadWebViewMap[preloadInfo] = PreloadWebViewHolder(it.webViewUrl)
+            if (result != null) {
+                preloadWebViewMap[preloadInfo] = PreloadWebViewHolder(it.webViewUrl)
+            }
             result
         }
     }

@@ -25,9 +25,11 @@ object WebViewPreloadManager {
         if (webInfo != null) {
             // 拿到结果返回，并且再次开启预加载，保证每次返回预加载的结果都是新的
             val view = preloadWebViewMap[webInfo]?.getPreloadedWebView()
-            // The holder is replaced even when the old view was not ready, so each preloaded view
-            // is returned at most once.
-            preloadWebViewMap[webInfo] = PreloadWebViewHolder(webInfo.webViewUrl, webInfo.config)
+            // The holder is replaced only when its view is handed out, so each preloaded view is
+            // returned at most once and a view still loading or reloading is kept.
+            if (view != null) {
+                preloadWebViewMap[webInfo] = PreloadWebViewHolder(webInfo.webViewUrl, webInfo.config)
+            }
             return view
         }
 
