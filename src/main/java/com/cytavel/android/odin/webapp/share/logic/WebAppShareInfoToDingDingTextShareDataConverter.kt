@@ -11,9 +11,12 @@ class WebAppShareInfoToDingDingTextShareDataConverter :
     override fun convert(data: WebAppShareInfo): DingDingTextShareData {
         val url = handleUrl(data.url, "dingding")
         // Fetches the thumbnail into the cache so that getBitmapIfExist below can find it.
-        // Exceptions from this fetch propagate out of convert.
+        // A failed fetch leaves the share without a thumbnail.
         if (!data.thumbUrl.isNullOrBlank()) {
-            CoreDelegateHelper.bitmapCache.getBitmapFromRemoteUrl(data.thumbUrl)
+            try {
+                CoreDelegateHelper.bitmapCache.getBitmapFromRemoteUrl(data.thumbUrl)
+            } catch (e: Exception) {
+            }
         }
         return DingDingTextShareData(
             data.title, data.description, url,

@@ -21,7 +21,10 @@ class WebAppShareInfoToDingDingTextShareDataConverter : IShareDataConverter<WebA
         // The fetched result is discarded; the fetch runs first so the getBitmapIfExist lookup
         // below can find the thumbnail.
         if (!data.thumbUrl.isNullOrBlank()) {
-            CoreDelegateHelper.bitmapCache.getBitmapFromRemoteUrl(data.thumbUrl!!)
+            try {
+                CoreDelegateHelper.bitmapCache.getBitmapFromRemoteUrl(data.thumbUrl!!)
+            } catch (e: Exception) {
+            }
         }
 
         val shareTitle = data.title
