@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.net.URI
+import java.net.URLConnection
 import java.nio.charset.Charset
 
 object WebBundleHookManager {
@@ -239,7 +240,9 @@ object WebBundleHookManager {
             )
             null
         }
-        if (file != null && file.exists()) {
+        if (file != null && file.exists() &&
+            URLConnection.guessContentTypeFromName(file.name)?.startsWith("image/") == true
+        ) {
             val webResponse = WebResourceResponse(
                 "image/jpg",
                 Charset.defaultCharset().toString(),
