@@ -51,9 +51,7 @@ class CheckHistoryTest {
     @Test
     fun historyTabLoadsTheHistoryPageAndRunsItsCommands() {
         val tab = HistoryTab()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        CheckRun.idle()
+        shown(tab)
         val webView = tab.binding.webView.webView.view as WebView
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("/h5/odin-web-native/history-v2.html"))
         assertEquals(View.VISIBLE, tab.binding.flStateViewContainer.visibility)
@@ -74,15 +72,19 @@ class CheckHistoryTest {
     @Test
     fun historyTabShowsAgainAfterItsViewIsRecreated() {
         val tab = HistoryTab()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        CheckRun.idle()
+        val host = shown(tab)
         host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
         CheckRun.idle()
         host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
         CheckRun.idle()
         assertEquals(1, tab.binding.flStateViewContainer.childCount)
         assertEquals(View.VISIBLE, tab.binding.flStateViewContainer.visibility)
+    }
+
+    /** A host activity showing [tab]. */
+    private fun shown(tab: HistoryTab) = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also {
+        it.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        CheckRun.idle()
     }
 
     /** The URL the first web app under [root] loaded. */

@@ -141,13 +141,7 @@ class CheckPDFPreviewActivity : OdinBaseActivity() {
                         }
                     } catch (e: Throwable) {
                         view.callback?.onError()
-                        binding.stateView.visibility = View.VISIBLE
-                        binding.loadingView.visibility = View.GONE
-                        binding.stateView.setState(OdinStateType.ERROR)
-                        binding.stateView.setStateText("哎呀，系统出了点问题，请点击重试")
-                        binding.stateView.setOnClickListener { onStateViewClick() }
-                        binding.tvReload.visibility = View.VISIBLE
-                        binding.tvReload.setOnClickListener { onTvReloadClick() }
+                        handleDownloadState(Download.Error(Exception(e)))
                         return
                     }
                 }
