@@ -36,6 +36,7 @@ class BigPreviewSizeParametersWrapper(private val delegate: AspectCameraParamete
     ): Size {
         if (!bigPreviewEnabled) {
             selectedSize = delegate.chooseOptimalPreviewSize(sizes, orientation, width, height, 0)
+            return selectedSize!!
         }
         // Each attempt goes through the whole delegate chain. The stored preview resolution
         // therefore ends up matching the last attempt, which is always the one returned.

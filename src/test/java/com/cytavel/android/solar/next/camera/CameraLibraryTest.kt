@@ -6,7 +6,9 @@ import com.cytavel.android.odin.check.activity.PolishCameraActivity
 import com.cytavel.android.odin.check.camera.CameraRun
 import com.cytavel.android.odin.check.camera.PictureCamera
 import com.cytavel.android.odin.check.datastore.CheckDataStore
+import com.cytavel.android.odin.fragment.HomeTabsTest
 import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.odin.localbackend.OrionBackend
 import com.cytavel.android.solar.next.camera.datastore.CameraStore
 import com.cytavel.android.solar.next.camera.util.blur.MiriTroLogic
 import org.junit.After
@@ -36,7 +38,13 @@ class CameraLibraryTest {
         CheckDataStore.hasShowPolishExampleView = true
         PictureCamera.shots = 0
         PictureCamera.phonePreview = true
-        val camera = CameraRun.open("polishCamera", PolishCameraActivity::class.java)
+        val intent = CameraRun.route("polishCamera", PolishCameraActivity::class.java)
+        // The big preview is on: without it the preview keeps the view's 3:4 shape, too small here for photos from it.
+        val now = System.currentTimeMillis()
+        OrionBackend.keys["solar.camera.big.preview"] =
+            """{"id":1,"startTime":${now - 60_000},"endTime":${now + 3_600_000},"content":{"enabled":true}}"""
+        HomeTabsTest.updateRemoteConfig()
+        val camera = CameraRun.start(PolishCameraActivity::class.java, intent)
         CameraRun.shutter(compose)
         CameraRun.waitFor { camera.viewModel.uiState.value.bitmapList.size == 1 }
         // The waiting preview frame became the photo after the blur check ran on it (no model is shipped, so it
@@ -66,6 +74,10 @@ class CameraLibraryTest {
         PictureCamera.phonePreview = false
         CameraStore.instance.isUseCameraX = false
         CameraStore.instance.blackScreenCount = 0
+        if (OrionBackend.keys.isNotEmpty()) {
+            OrionBackend.keys.clear()
+            HomeTabsTest.updateRemoteConfig()
+        }
     }
 
     companion object {
