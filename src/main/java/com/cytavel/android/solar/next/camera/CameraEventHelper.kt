@@ -203,7 +203,7 @@ class CameraEventHelper(
                     return@launch
                 }
 
-                CoroutineScope(Dispatchers.Default).launch {
+                launch {
                     val rotation = getTransactionRotation(xact)
 
                     monitor.frogLogger

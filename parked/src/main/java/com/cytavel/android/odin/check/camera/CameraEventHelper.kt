@@ -112,7 +112,7 @@ internal class CameraEventHelper(
             // controller is still told that taking the photo has finished, with no image.
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 val bitmap = CameraUtils.byteArrayToBitmap(data, 1280)
-                afterGetBitmap(bitmap)
+                afterGetBitmap(bitmap, this)
             }
         }
 
@@ -138,7 +138,7 @@ internal class CameraEventHelper(
      * The input bitmap is recycled here, so callers must not use it afterwards. This covers both
      * captured photos and preview frames.
      */
-    private fun afterGetBitmap(bitmap: Bitmap) = CoroutineScope(Dispatchers.IO)
+    private fun afterGetBitmap(bitmap: Bitmap, scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) = scope
         .launch {
             val dropRotateBitmap = CameraUtils.rotateBitmapDegree90(bitmap)
             // 回收旋转前的 bitmap

@@ -63,7 +63,7 @@ class CameraEventHelper(
      * Takes ownership of the bitmap: it is recycled once rotated, so callers must not use it
      * afterwards.
      */
-    private fun afterGetBitmap(bitmap: Bitmap): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun afterGetBitmap(bitmap: Bitmap, scope: CoroutineScope = CoroutineScope(Dispatchers.IO)): Job = scope.launch {
         val result = CameraUtils.rotateBitmapDegree90(bitmap)
         bitmap.recycle()
         monitor.logger
@@ -115,8 +115,7 @@ class CameraEventHelper(
             data: ByteArray,
             xact: PictureTransaction
         ) {
-            // This handler only covers decoding. afterGetBitmap launches in its own scope, which
-            // this handler does not cover.
+            // This handler covers decoding and afterGetBitmap, which launches in this scope.
             CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                 L.d("CameraEventHelper", "onImageCapture error: ${throwable.message}", throwable)
                 CoroutineScope(Dispatchers.Main).launch {
@@ -125,7 +124,7 @@ class CameraEventHelper(
                 }
             }).launch {
                 val bitmap = CameraUtils.byteArrayToBitmap(data, 1280)
-                afterGetBitmap(bitmap)
+                afterGetBitmap(bitmap, this)
             }
         }
     }
