@@ -17,6 +17,7 @@ import com.cytavel.android.solar.next.camera.util.blur.HandWritingType
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.logger.IFrog
 import java.nio.ByteBuffer
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -117,6 +118,9 @@ class PreviewCallback(
                                 MiriTroLogic.pendingFuture?.cancel(true)
                                 MiriTroLogic.handWritingAnalyzer.log("/debug/camera/miriTroResultTimeOut")
                                 MiriTroLogic.timedOut = true
+                                MiriTroResult(BlurType.UNKNOWN, HandWritingType.UNKNOWN)
+                            } catch (e: ExecutionException) {
+                                L.logError(TAG, "blur check error", e)
                                 MiriTroResult(BlurType.UNKNOWN, HandWritingType.UNKNOWN)
                             } finally {
                                 // Cleared on every path so the next frame can submit a new check.
