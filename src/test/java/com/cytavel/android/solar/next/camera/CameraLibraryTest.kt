@@ -23,7 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
+import android.graphics.Bitmap
+import com.cytavel.android.solar.next.camera.selector.SelectPreviewCallback
+import org.junit.Assert.assertNull
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 /** The camera library through the screens that use it: photos from the preview after the blur check, and the black-screen rule. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +71,14 @@ class CameraLibraryTest {
             assertEquals(n % 3, CameraStore.instance.blackScreenCount)
         }
         assertTrue(CameraStore.instance.isUseCameraX)
+    }
+
+    @Test
+    fun aPreviewPickWithoutBlurFrameSelectionAnswersWithNoBitmap() {
+        // No blur-frame config is published: the caller hears at once that no frame comes, and takes a full photo.
+        val answer = CompletableFuture<Bitmap?>()
+        SelectPreviewCallback().getData { answer.complete(it) }
+        assertNull(answer.get(5, TimeUnit.SECONDS))
     }
 
     @After

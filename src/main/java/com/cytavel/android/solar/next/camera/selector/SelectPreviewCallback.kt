@@ -54,7 +54,7 @@ class SelectPreviewCallback : ICameraPreviewCallback {
 
     override fun getData(onFinish: (Bitmap?) -> Unit) {
         scope.launch {
-            // For any other takePhotoType the coroutine ends and onFinish is never called.
+            // For any other takePhotoType onFinish is called with null.
             if (instance.previewPickData?.takePhotoType == PreviewPickData.SELECT_TYPE_BLUR_FRAME_SELECTION) {
                 // 等待 completePending 送来的图片
                 val deferred = CompletableDeferred<Bitmap>()
@@ -65,6 +65,8 @@ class SelectPreviewCallback : ICameraPreviewCallback {
                 }
                 val bitmap = deferred.await()
                 onFinish(bitmap)
+            } else {
+                onFinish(null)
             }
         }
     }
