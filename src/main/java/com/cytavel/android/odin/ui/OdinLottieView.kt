@@ -19,11 +19,12 @@ class OdinLottieView @JvmOverloads constructor(
      * that call.
      */
     var animationPath: String = ""
-    var animationSource: String = ""
+    lateinit var animationSource: String
 
     init {
         // With caching off, each setAnimation call loads the composition again.
         setCacheComposition(false)
+        if (!::animationSource.isInitialized) animationSource = ""
     }
 
     private fun setAssetFailureListener(assetName: String?) {

@@ -110,8 +110,12 @@ class MyLottieView @JvmOverloads constructor(
         }
     }
 
-    private var lottieAnimType = ""
+    private lateinit var lottieAnimType: String
     private var lottiePath: String = ""
+
+    init {
+        if (!::lottieAnimType.isInitialized) lottieAnimType = ""
+    }
 
     /**
      * 通过 res/raw id 播放动画

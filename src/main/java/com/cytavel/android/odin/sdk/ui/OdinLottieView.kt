@@ -14,11 +14,12 @@ class OdinLottieView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LottieAnimationView(context, attrs, defStyle) {
     private var animationInfo : String = ""
-    var source : String = ""
+    lateinit var source : String
 
     init {
         // Compositions are not cached, so every load parses its source again.
         setCacheComposition(false)
+        if (!::source.isInitialized) source = ""
     }
 
     override fun setAnimation(assetName: String?) {

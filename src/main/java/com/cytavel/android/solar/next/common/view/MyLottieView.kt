@@ -17,7 +17,7 @@ class MyLottieView @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyle: Int = 0,
 ) : LottieAnimationView(context, attrs, defStyle) {
-  var animationSource: String
+  lateinit var animationSource: String
   private var animationPath: String
 
   init {
@@ -29,7 +29,7 @@ class MyLottieView @JvmOverloads constructor(
         return Typeface.DEFAULT
       }
     })
-    animationSource = ""
+    if (!::animationSource.isInitialized) animationSource = ""
     animationPath = ""
   }
 
