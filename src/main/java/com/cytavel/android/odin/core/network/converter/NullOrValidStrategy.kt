@@ -21,7 +21,7 @@ class NullOrValidStrategy : CheckNetworkResultStrategy {
         return when (result) {
             is BaseData -> {
                 if (!result.isValid) {
-                    throw DataIllegalException("${BaseData::class.java} is null or invalid")
+                    throw DataIllegalException("${result.javaClass} is null or invalid")
                 } else {
                     result
                 }

@@ -20,7 +20,7 @@ class NotNullAndValidStrategy : CheckNetworkResultStrategy {
                 if (value.isValid()) {
                     result
                 } else {
-                    throw DataIllegalException("${Any::class.java} is null or invalid")
+                    throw DataIllegalException("${value.javaClass} is null or invalid")
                 }
             }
             is List<*> -> {

@@ -22,7 +22,7 @@ class NullOrValidStrategy : CheckNetworkResultStrategy {
                 if (value.isValid()) {
                     result
                 } else {
-                    throw DataIllegalException("${BaseData::class.java} is null or invalid")
+                    throw DataIllegalException("${value.javaClass} is null or invalid")
                 }
             }
             is List<*> -> {
