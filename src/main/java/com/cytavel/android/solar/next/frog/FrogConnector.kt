@@ -88,6 +88,11 @@ internal class FrogConnector : IFrogConnector, Serializable {
         }
         return
       } else {
+        // Items queued after the first flush are sent ahead of the current one.
+        while (true) {
+          val queued = FrogCacheManager.pendingItems.poll() ?: break
+          FrogConnectorFactory.frogInstance.value.addItem(queued)
+        }
         FrogConnectorFactory.frogInstance.value.addItem(item)
         if (CoreDelegateHelper.appConfig.isDebug) {
           Log.e("frog-log", item.toJson())
