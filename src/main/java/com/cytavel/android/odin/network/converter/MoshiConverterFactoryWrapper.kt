@@ -65,16 +65,9 @@ internal class MoshiConverterFactoryWrapper(moshi: Moshi) : Converter.Factory() 
             return factory
         }
 
-        // The factory is rebuilt only when some requested class is missing from the cached set. A
-        // subset reuses the cached factory, e.g. cached {A, B} serves a request for {A}.
-        var changed = false
-        for (kc in kcs) {
-            if (kc !in adapterTypes) {
-                changed = true
-            }
-        }
-
-        if (changed) {
+        // The factory is rebuilt whenever the requested set differs from the cached set, so a
+        // cached {A, B} never serves a request for {A}.
+        if (kcs.toSet() != adapterTypes) {
             // Only the latest set is kept. Asking for {A} and then {B} rebuilds and replaces the
             // {A} factory.
             adapterTypes = kcs.toSet()
@@ -87,7 +80,7 @@ internal class MoshiConverterFactoryWrapper(moshi: Moshi) : Converter.Factory() 
             }
             adaptedFactory = factory
         }
-        // This is non-null here: either it was just built, or every class was already in
+        // This is non-null here: either it was just built, or the requested set equals
         // adapterTypes, which only becomes non-empty after a build.
         return adaptedFactory!!
     }

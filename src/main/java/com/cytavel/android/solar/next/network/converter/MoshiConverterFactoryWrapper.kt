@@ -83,7 +83,7 @@ internal class MoshiConverterFactoryWrapper : Converter.Factory() {
                 factory = factory.asLenient()
             }
             return factory
-        } else if (kcs.any { it !in cachedClasses }) {
+        } else if (kcs.toSet() != cachedClasses) {
             cachedClasses = kcs.toSet()
             val builder = Moshi.Builder()
             for (kc in kcs) {
