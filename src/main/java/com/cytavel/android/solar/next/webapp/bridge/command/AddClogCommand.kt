@@ -13,7 +13,8 @@ class AddClogCommand : WebAppCommand {
         val logParams = params?.get("params") as? Map<*, *>
         // The product id comes from the url's "_productId" query parameter. When it is absent or
         // not an integer, 211 is used.
-        val productId = Uri.parse(url).getQueryParameter("_productId")?.toIntOrNull() ?: 211
+        val productId = url?.let { Uri.parse(it) }?.takeIf { it.isHierarchical }
+            ?.getQueryParameter("_productId")?.toIntOrNull() ?: 211
         val klogger = CoreDelegateHelper.frogDelegate.createFrogLogger(productId)
         klogger.extra("type", "BridgeLog")
         klogger.extra("webAppHash", webApp.hashCode().toString())
