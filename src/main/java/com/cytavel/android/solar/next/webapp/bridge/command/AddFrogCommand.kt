@@ -11,7 +11,8 @@ class AddFrogCommand : WebAppCommand {
     override fun execute(webApp: IWebApp, params: Map<String, Any>?) {
         val url = params?.get("url") as? String
         val logParams = params?.get("params") as? Map<*, *>
-        val productId = Uri.parse(url).getQueryParameter("_productId")?.toIntOrNull() ?: 211
+        val productId = url?.let { Uri.parse(it) }?.takeIf { it.isHierarchical }
+            ?.getQueryParameter("_productId")?.toIntOrNull() ?: 211
         val klogger = CoreDelegateHelper.frogDelegate.createFrogLogger(productId)
         klogger.extra("type", "BridgeLog")
         klogger.extra("webAppHash", webApp.hashCode().toString())
