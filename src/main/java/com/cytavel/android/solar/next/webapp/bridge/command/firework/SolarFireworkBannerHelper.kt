@@ -18,10 +18,14 @@ object SolarFireworkBannerHelper {
      */
     private val recordSet = mutableSetOf<String>()
 
+    // 本进程内已记录的展示次数，供异步写入完成前读取
+    private val recordTimes = mutableMapOf<String, Int>()
+
     // 以【开始展示】算
     private fun getBannerPlanShowTimesFromStart(identifier: String): Int {
         // Blank identifiers read as 0 without touching storage.
         if (identifier.isBlank()) return 0
+        recordTimes[identifier]?.let { return it }
         return FireworkUIDatabaseHelper.getInstance(CoreDelegateHelper.getApplication().instance).getValue(KEY_BANNER_SHOW_TIMES_WITH_IDENTIFIER_FROM_START + identifier)
             ?.toInt() ?: 0
     }
@@ -59,6 +63,7 @@ object SolarFireworkBannerHelper {
             recordSet.add(identifier)
             // The new count is computed now from the stored value; only the write runs on IO.
             val showTimes = getBannerPlanShowTimesFromStart(identifier) + 1
+            recordTimes[identifier] = showTimes
             // 异步写入展示次数
             CoroutineScope(Dispatchers.IO).launch {
                 FireworkUIDatabaseHelper.getInstance(CoreDelegateHelper.getApplication().instance)
