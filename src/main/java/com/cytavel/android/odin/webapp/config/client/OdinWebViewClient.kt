@@ -31,6 +31,7 @@ class OdinWebViewClient(private val realWebViewClient: WebViewClient?) : WebView
     }
 
     override fun equals(other: Any?): Boolean {
+        if (other is OdinWebViewClient) return realWebViewClient == other.realWebViewClient
         return realWebViewClient == other
     }
 

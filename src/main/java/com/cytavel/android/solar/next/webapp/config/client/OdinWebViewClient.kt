@@ -43,6 +43,7 @@ internal class OdinWebViewClient(private val realWebViewClient: WebViewClient?) 
      * null client hashes to 0.
      */
     override fun equals(other: Any?): Boolean {
+        if (other is OdinWebViewClient) return realWebViewClient == other.realWebViewClient
         return realWebViewClient == other
     }
 
