@@ -23,7 +23,7 @@ internal fun handleWebViewWhiteScreen(view: WebView, url: String?, retryCount: I
         // Retries only for counts 0 to 2, so at most three reloads before ERROR_TOO_MANY_RETRY.
         if (retryCount < 3) {
             view.loadUrl(
-                Uri.parse(url).buildUpon()
+                Uri.parse(url ?: view.url ?: return).buildUpon()
                     .appendQueryParameter("pageReloadTime", System.currentTimeMillis().toString())
                     .build()
                     .toString() //重试加载页面
