@@ -12,6 +12,7 @@ import com.bramenia.android.vgo.crashreport.CrashReportManager
 import com.bramenia.android.vgo.json.JsonMapperByMoshi
 import kotlin.coroutines.resume
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -98,6 +99,8 @@ object WhiteScreenCheckManager {
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -137,6 +140,8 @@ object WhiteScreenCheckManager {
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The error marker sets a failure apart from a timeout, which yields null.
             e.printStackTrace()
@@ -166,7 +171,8 @@ object WhiteScreenCheckManager {
 
     // Native 上报
     private fun logCheckStart(path: String, isOnResume: Boolean = false) {
-        logger.extra("isBackground", CommonVipStatusKeeper.backgroundFlag)
+        logger.extra("path", path)
+            .extra("isBackground", CommonVipStatusKeeper.backgroundFlag)
             .extra("isOnResume", isOnResume.toString())
             .log("/monitor/webView/checkWhiteScreenStart")
     }
@@ -303,7 +309,7 @@ object WhiteScreenCheckManager {
             } finally {
                 // This runs on cancellation too, so checkFinish always fires once per job with the
                 // last verdict. A job cancelled before its first check reports false.
-                checkJobs.remove(webViewKey)
+                if (checkJobs[webViewKey] === coroutineContext[Job]) checkJobs.remove(webViewKey)
                 checkFinish(isWhiteScreen)
             }
         }
@@ -314,8 +320,8 @@ object WhiteScreenCheckManager {
     private fun stopWhiteScreenCheck(webViewKey: String, path: String) {
         val job = checkJobs[webViewKey]
         if (job?.isActive == true) {
-            // The cancelled job's finally block still removes the key and calls its own
-            // checkFinish, in addition to the cancelOnResume report below.
+            // The cancelled job's finally block still calls its own checkFinish, in addition to
+            // the cancelOnResume report below.
             job.cancel()
             // 停止该页面白屏检测并上报不白屏
             logCheckSuccess(
@@ -389,7 +395,7 @@ object WhiteScreenCheckManager {
             } catch (e: Exception) {
                 L.logException("WhiteScreenCheckManager", e)
             } finally {
-                checkJobs.remove(key)
+                if (checkJobs[key] === coroutineContext[Job]) checkJobs.remove(key)
                 checkFinish(isWhiteScreen)
             }
         }
