@@ -104,8 +104,10 @@ object WebBundleManager {
                 }
                 file.createNewFile()
             }
-            FileOutputStream(file).use { output ->
-                fileIn.copyTo(output)
+            fileIn.use { input ->
+                FileOutputStream(file).use { output ->
+                    input.copyTo(output)
+                }
             }
             val endTime = SystemClock.elapsedRealtime()
             return DownloadResult(
