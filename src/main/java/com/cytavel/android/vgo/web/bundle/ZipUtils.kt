@@ -21,7 +21,7 @@ internal object ZipUtils {
         return try {
             val targetFile = File(dstPath)
             if (targetFile.exists()) {
-                targetFile.delete()
+                targetFile.deleteRecursively()
             }
             targetFile.mkdir()
             var entry: ZipEntry?
