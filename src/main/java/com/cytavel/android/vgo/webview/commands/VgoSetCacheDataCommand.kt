@@ -25,10 +25,14 @@ class VgoSetCacheDataCommand: IVgoWebAppCommand<VgoSetCacheDataBean, String> {
             if (expireSecond != null && expireSecond > 0) {
                 val scope = CoroutineScope(Dispatchers.IO)
                 scope.launch {
-                    // expireSecond 2 sleeps 2000 ms on an IO thread, then removes whatever the key
-                    // holds by then, even a later value.
+                    // expireSecond 2 sleeps 2000 ms on an IO thread, then removes the key only if it
+                    // still holds the value set by this call.
                     Thread.sleep(expireSecond * 1000L)
-                    val cacheValue = VgoCommandCacheObject.cache.remove(params.key)
+                    val cacheValue = if (VgoCommandCacheObject.cache[key] === value) {
+                        VgoCommandCacheObject.cache.remove(key)
+                    } else {
+                        null
+                    }
                     callback.onSuccess(cacheValue ?: "")
                 }
             } else {
