@@ -30,6 +30,8 @@ class VgoSetScreenCaptureCommand(val webApp: IWebApp) : IVgoWebAppCommand<JsonOb
                 } ?: kotlin.run {
                     callback.onError("Activity is null")
                 }
+            } else {
+                callback.onError("data is null")
             }
         } catch (e: Throwable) {
             callback.onError(e.message ?: "error")
