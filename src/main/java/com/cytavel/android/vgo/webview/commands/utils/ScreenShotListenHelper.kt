@@ -135,6 +135,7 @@ class ScreenShotListenHelper(
             unregisterScreenCaptureCallback()
         } else {
             unregisterContentObserver()
+            unregisterScreenCaptureCallback()
         }
     }
 
