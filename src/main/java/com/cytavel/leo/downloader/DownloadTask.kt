@@ -92,9 +92,11 @@ class DownloadTask(val url: String, val md5: String, val parentFile: File, val f
   }
 
   fun cancelAndClean() {
-    // Waits for the task's work to end before deleting files. It does not cancel the task itself.
+    // Cancels the task and waits for its work to end before deleting files.
     SimpleDownloader.launch {
-      deferred.join()
+      if (!cancelAndJoin()) {
+        deferred.join()
+      }
       getDatFile().delete()
       getTmpFile().delete()
       File(parentFile, filename).delete()
