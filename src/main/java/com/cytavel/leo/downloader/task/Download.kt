@@ -60,6 +60,7 @@ internal suspend fun DownloadTask.downloadAndValidate(): Boolean {
         currentCoroutineContext().ensureActive()
         val response = call.execute()
         if (!response.isSuccessful) {
+            response.close()
             moveToStatus(8)
             logEvent(
                 "4",
@@ -81,6 +82,7 @@ internal suspend fun DownloadTask.downloadAndValidate(): Boolean {
             // md5 校验失败, 删除
             getTmpFile().delete()
             totalBytes = 0
+            downloadedBytes = 0
             return false
         }
         // 文件下载&校验成功
@@ -129,11 +131,12 @@ internal suspend fun DownloadTask.saveToFile(response: Response, tmpFile: File) 
         // 如果不是创建新的 FileOutputStream, 用于断点续传, 也就是在原有文件末尾追加写 true
         val outputStream = if (context.first == totalBytes) {
             logDebug("partial download. ${context.first} <> $totalBytes")
-            startBytes = context.first!! + length
+            startBytes = if (context.third != null) length else context.first!! + length
             FileOutputStream(tmpFile, true)
         } else {
             logDebug("full download. ${context.first} <> $totalBytes")
             startBytes = length
+            totalBytes = 0
             FileOutputStream(tmpFile)
         }
         outputStream.use { output ->
