@@ -148,8 +148,9 @@ internal class ThreadSafeInterpreter(
                         // Find out from TFLite's own log which delegate was actually applied.
                         val myPid = android.os.Process.myPid()
                         var output = ""
+                        var process: Process? = null
                         try {
-                            val process = Runtime.getRuntime()
+                            process = Runtime.getRuntime()
                                 .exec("logcat -d -v tag --pid=$myPid tflite:I *:S")
                             // The first tflite line naming OpenCL or OpenGL decides; with neither,
                             // "CPU" is reported, and a failed scan reports "<error>".
@@ -172,6 +173,8 @@ internal class ThreadSafeInterpreter(
                                 } ?: "CPU"
                         } catch (e: Exception) {
                             output = "<error>"
+                        } finally {
+                            process?.destroy()
                         }
                         delegateName = output
                     }
