@@ -26,7 +26,7 @@ object DataStoreUtil {
 
     fun appendClassSuffix(clazz: Class<*>, sourceSuffix: String?): String? {
         val classSuffix = "@${capitalize(clazz.simpleName)}"
-        return if (sourceSuffix == null || !sourceSuffix.startsWith(classSuffix)) {
+        return if (sourceSuffix == null || !sourceSuffix.endsWith(classSuffix)) {
             sourceSuffix + classSuffix
         } else {
             sourceSuffix
