@@ -28,9 +28,9 @@ class SpProxy(private val mmkv: MMKV?) : SharedPreferences, SharedPreferences.Ed
     }
 
     override fun contains(key: String?): Boolean {
-        // Matches by prefix, so a key counts as present if any stored key starts with it. A null
-        // key matches whenever the store holds any key.
-        return (mmkv?.allKeys() ?: arrayOf()).any { it.startsWith(key ?: "") }
+        // Matches a stored key itself or its part before the class suffix, so "a" finds
+        // "a@String" but not "ab@String".
+        return (mmkv?.allKeys() ?: arrayOf()).any { it == key || it.substringBeforeLast("@") == (key ?: "") }
     }
 
     override fun getAll(): MutableMap<String, Any> {
@@ -71,7 +71,7 @@ class SpProxy(private val mmkv: MMKV?) : SharedPreferences, SharedPreferences.Ed
     }
 
     override fun getString(key: String, defValue: String?): String? {
-        return mmkv?.getString(appendClassSuffix(String::class.java, key), defValue)
+        return mmkv?.getString(appendClassSuffix(String::class.java, key), defValue) ?: defValue
     }
 
     override fun getStringSet(key: String, defValues: MutableSet<String>?): MutableSet<String>? {
@@ -118,7 +118,7 @@ class SpProxy(private val mmkv: MMKV?) : SharedPreferences, SharedPreferences.Ed
 
     override fun remove(key: String?): SharedPreferences.Editor {
         (mmkv?.allKeys() ?: arrayOf()).forEach { keyName ->
-            if (keyName.startsWith(key ?: "")) {
+            if (keyName == key || keyName.substringBeforeLast("@") == (key ?: "")) {
                 mmkv?.remove(keyName)
                 return this
             }
