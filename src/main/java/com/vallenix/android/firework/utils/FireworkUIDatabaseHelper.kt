@@ -117,9 +117,9 @@ class FireworkUIDatabaseHelper(context: Context) {
         override fun onCreate(database: SQLiteDatabase) {
             database.execSQL("CREATE TABLE $TABLE_FIREWORK_MAP ($KEY_KEY VARCHAR PRIMARY KEY, $KEY_VALUE TEXT)")
 
-            // When the table is first created, the old preference data is copied over on a
-            // separate thread.
-            Thread(MigrateOldPrefsRunnable(database, context, this)).start()
+            // When the table is first created, the old preference data is copied over before
+            // the database is handed out.
+            MigrateOldPrefsRunnable(database, context, this).run()
         }
 
         /**

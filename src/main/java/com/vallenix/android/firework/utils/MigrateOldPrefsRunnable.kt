@@ -83,7 +83,7 @@ class MigrateOldPrefsRunnable(
         } catch (e: Throwable) {
         } finally {
             try {
-                // Errors are swallowed so nothing escapes this background thread.
+                // Errors are swallowed so nothing escapes into the database's onCreate.
                 database.endTransaction()
             } catch (e: Throwable) {
             }
