@@ -5,9 +5,8 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
-class GlideBitmapTarget: CustomTarget<Bitmap>(){
+class GlideBitmapTarget(private var  callBack: ((bitmap: Bitmap?) ->Unit)? = null): CustomTarget<Bitmap>(){
 
-    private var  callBack: ((bitmap: Bitmap?) ->Unit)? = null
 
 
     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {

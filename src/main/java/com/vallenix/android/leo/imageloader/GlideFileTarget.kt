@@ -5,9 +5,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
-class GlideFileTarget: CustomTarget<File>() {
-
-    private var  callBack: ((bitmap: File?) ->Unit)? = null
+class GlideFileTarget(private var  callBack: ((bitmap: File?) ->Unit)? = null): CustomTarget<File>() {
 
 
     override fun onResourceReady(file: File, transition: Transition<in File>?) {
