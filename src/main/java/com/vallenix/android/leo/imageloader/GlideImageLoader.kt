@@ -7,8 +7,8 @@ class GlideImageLoader(
      val imageRequest: LeoImageRequest
 ) {
      /**
-      * Filled by LeoImageRequest.into(); it lives as long as the request, so entries from earlier
-      * into() calls stay.
+      * Base transforms of every LeoImageRequest.into() call; into() adds its own to a copy, so
+      * they do not pile up here.
       */
      val transformations = arrayListOf<Transformation<Bitmap>>()
 }

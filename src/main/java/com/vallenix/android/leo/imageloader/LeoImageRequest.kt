@@ -119,7 +119,7 @@ class LeoImageRequest(
         placeholder?.let {
             options.placeholder(it)
         }
-        val transformations = imageLoader.transformations
+        val transformations = imageLoader.transformations.toMutableList()
         // CENTER_CROP and FIT_CENTER become Glide transforms. Other types go to the view, and null
         // leaves the view's scale type alone.
         scaleType?.let {
