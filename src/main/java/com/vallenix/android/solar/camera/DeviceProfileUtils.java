@@ -36,9 +36,9 @@ public class DeviceProfileUtils {
             String manufacturer = Build.MANUFACTURER;
             if ("motorola".equalsIgnoreCase(manufacturer) && "XT890_rtgb".equals(Build.PRODUCT)) {
                 instance = new SimpleDeviceProfile.MotorolaRazrI();
-            } else if ("xiaomi".equalsIgnoreCase(manufacturer) && Build.MODEL.toLowerCase().contains("mi 4")) {
+            } else if ("xiaomi".equalsIgnoreCase(manufacturer) && Build.MODEL.toLowerCase(Locale.US).contains("mi 4")) {
                 instance = new SimpleDeviceProfile.MI4();
-            } else if ("xiaomi".equalsIgnoreCase(manufacturer) && Build.MODEL.toLowerCase().contains("mi 5")) {
+            } else if ("xiaomi".equalsIgnoreCase(manufacturer) && Build.MODEL.toLowerCase(Locale.US).contains("mi 5")) {
                 instance = new SimpleDeviceProfile.MI5();
             } else {
                 int resId = getProfileXmlId(context);
