@@ -651,9 +651,13 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
             try {
                 diagnostics.recordState("cameraOpen", "started", null);
 
-                // Integer.getInteger reads a system property by that name. When it is absent, -1
-                // selects the first back camera.
-                Integer cameraIdPreference = Integer.getInteger(cameraParameters.getCameraId());
+                // The id is parsed as a number. When it is absent or not a number, -1 selects the
+                // first back camera.
+                Integer cameraIdPreference = null;
+                try {
+                    cameraIdPreference = Integer.valueOf(cameraParameters.getCameraId());
+                } catch (NumberFormatException ignored) {
+                }
                 camera = CameraManager.instance.open(cameraIdPreference != null ? cameraIdPreference : -1);
                 diagnostics.recordState("cameraOpen", "success", null);
                 delegate.sendEvent("openCamera", null);
