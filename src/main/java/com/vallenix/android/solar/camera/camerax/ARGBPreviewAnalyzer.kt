@@ -23,6 +23,7 @@ class ARGBPreviewAnalyzer(
 
     override fun analyze(image: ImageProxy) {
         if (disabled) {
+            image.close()
             return
         }
 
