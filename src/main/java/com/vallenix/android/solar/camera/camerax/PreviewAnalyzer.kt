@@ -24,6 +24,7 @@ internal class PreviewAnalyzer(
      */
     override fun analyze(image: ImageProxy) {
         if (failed) {
+            image.close()
             return
         }
         val start = System.currentTimeMillis()
