@@ -24,6 +24,7 @@ class YUVPreviewAnalyzer(
     override fun analyze(image: ImageProxy) {
 
         if (disabled) {
+            image.close()
             return
         }
 
