@@ -55,6 +55,7 @@ internal object PushTargetManager {
             }
         })
         currentTarget?.register(context)
+        // Each target asks its SDK for the token in unregister(); register() only sets it up.
         currentTarget?.unregister(context)
     }
 
@@ -63,18 +64,19 @@ internal object PushTargetManager {
         // keeps being scheduled.
         registerTask?.cancel(false)
         // Runs at once, then every 60 seconds until the register request returns true.
-        registerTask = scheduler.scheduleAtFixedRate(
+        synchronized(this) { registerTask = scheduler.scheduleAtFixedRate(
             {
                 try {
                     currentTarget
                     L.info(TAG, "token: $token")
                     L.info(TAG, "channel: $channel")
                     if (token == null || channel == null) {
+                        // No token yet: ask the target's SDK for one again.
                         currentTarget?.unregister(context)
                         return@scheduleAtFixedRate
                     }
                     if (register.register(channel!!, token!!)) {
-                        registerTask?.cancel(false)
+                        synchronized(PushTargetManager) { registerTask?.cancel(false) }
                     }
                 } catch (e: Throwable) {
                     // Catching Throwable keeps the fixed-rate task alive, because an escaping
@@ -85,7 +87,7 @@ internal object PushTargetManager {
             0,
             60,
             TimeUnit.SECONDS,
-        )
+        ) }
     }
 
     private const val TAG = "PushTargetManager"
