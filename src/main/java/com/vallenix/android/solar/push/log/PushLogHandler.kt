@@ -15,7 +15,7 @@ class PushLogHandler(private val delegate: IPushHandler, private val hostWithSch
 
     override fun onNotificationClicked(context: Context, pushInfo: PushInfo) {
         delegate.onNotificationClicked(context, pushInfo)
-        val loggerHost = "$hostWithScheme/vallenix-notify-push/android/push/analysis/arrive"
+        val loggerHost = "$hostWithScheme/vallenix-notify-push/android/push/analysis/click"
 
         PushLog.reportEvent(context, naId, loggerHost, pushInfo.message)
     }
