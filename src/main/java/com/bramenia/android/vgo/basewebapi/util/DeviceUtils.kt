@@ -243,10 +243,11 @@ object DeviceUtils {
     private fun getSystemProperty(propName: String): String? {
         var line: String? = null
         var input: BufferedReader? = null
+        var p: Process? = null
         try {
             // Runs the getprop shell command. Only the first output line is read, and any failure
             // returns null.
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = input.readLine()
             input.close()
@@ -258,6 +259,7 @@ object DeviceUtils {
                 } catch (e: Throwable) {
                 }
             }
+            p?.destroy()
         }
         return line
     }

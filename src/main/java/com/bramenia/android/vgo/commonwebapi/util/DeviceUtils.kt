@@ -90,8 +90,9 @@ internal object DeviceUtils {
     private fun getSystemProperty(propName: String): String? {
         var line: String? = null
         var input: BufferedReader? = null
+        var p: Process? = null
         try {
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = input.readLine()
             input.close()
@@ -103,6 +104,7 @@ internal object DeviceUtils {
                 } catch (e: Throwable) {
                 }
             }
+            p?.destroy()
         }
         return line
     }

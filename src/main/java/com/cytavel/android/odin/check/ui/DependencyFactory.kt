@@ -62,10 +62,12 @@ class DependencyFactory(val index: Int) : () -> Any? {
             if (Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("xiaomi")) {
                 val line = runCatching {
                     var reader: BufferedReader? = null
-                    // The finally closes the reader even when exec or readLine throws. Errors from
-                    // that close are swallowed, and runCatching turns any other failure into null.
+                    var process: Process? = null
+                    // The finally closes the reader and ends the process even when exec or readLine
+                    // throws. Errors from that close are swallowed, and runCatching turns any other
+                    // failure into null.
                     try {
-                        val process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name")
+                        process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name")
                         reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
                         val result = reader.readLine()
                         reader.close()
@@ -75,6 +77,7 @@ class DependencyFactory(val index: Int) : () -> Any? {
                             reader?.close()
                         } catch (ignored: Throwable) {
                         }
+                        process?.destroy()
                     }
                 }.getOrNull()
                 // Covers both null and empty output. "V12" parses to 12. A single character or a

@@ -37,9 +37,10 @@ private fun isOppoFindX(): Boolean {
  */
 private fun readMarketName(): String? {
     var reader: BufferedReader? = null
+    var process: Process? = null
     return try {
         // Only the first output line is read. Any exception yields null.
-        val process = Runtime.getRuntime().exec("getprop ro.oppo.market.name")
+        process = Runtime.getRuntime().exec("getprop ro.oppo.market.name")
         reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
         reader.readLine()
     } catch (e: Throwable) {
@@ -49,5 +50,6 @@ private fun readMarketName(): String? {
             reader?.close()
         } catch (e: Throwable) {
         }
+        process?.destroy()
     }
 }

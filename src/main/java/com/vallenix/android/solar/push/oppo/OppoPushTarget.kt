@@ -86,7 +86,12 @@ class OppoPushTarget : IPushTarget {
             // output gives null or blank, so the device is treated as unsupported.
             Build.MANUFACTURER.contains("OnePlus", true) -> {
                 try {
-                    Runtime.getRuntime().exec("getprop ro.build.version.opporom").inputStream.bufferedReader().readLine()
+                    val process = Runtime.getRuntime().exec("getprop ro.build.version.opporom")
+                    try {
+                        process.inputStream.bufferedReader().use { it.readLine() }
+                    } finally {
+                        process.destroy()
+                    }
                 } catch (e: java.lang.Exception) {
                     null
                 }.isNullOrBlank().not()

@@ -101,11 +101,12 @@ class XiaomiPushTarget : IPushTarget {
      */
     private fun getSystemProperty(propName: String?) =
         try {
-            BufferedReader(
-                InputStreamReader(
-                    Runtime.getRuntime().exec("getprop $propName").inputStream
-                ), 1024
-            ).use { it.readLine() }
+            val process = Runtime.getRuntime().exec("getprop $propName")
+            try {
+                BufferedReader(InputStreamReader(process.inputStream), 1024).use { it.readLine() }
+            } finally {
+                process.destroy()
+            }
         } catch (th: Throwable) {
             null
         }
