@@ -87,7 +87,7 @@ class MiPushMessageReceiver : PushMessageReceiver() {
         val content = message.content
         L.info(TAG, "onNotificationMessageArrived: $message")
         L.info(TAG, "onNotificationMessageArrived: $content")
-        XiaomiPushTarget.handler?.onNotificationClicked(context, PushInfo(content, title, description))
+        XiaomiPushTarget.handler?.onNotificationArrived(context, PushInfo(content, title, description))
         if (message.topic != null && message.topic.isNotEmpty()) {
             mTopic = message.topic
         } else if (message.alias != null && message.alias.isNotEmpty()) {
