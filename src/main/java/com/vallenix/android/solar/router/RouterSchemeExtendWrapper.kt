@@ -18,7 +18,7 @@ abstract class RouterSchemeExtendWrapper(routable: IExtendedRoutable) : RouterWr
     private fun replaceScheme(uri: Uri): Uri {
         var result = uri
         if (scheme().equals(result.scheme, true)) {
-            result = Uri.parse(result.toString().replaceFirst(scheme(), routable!!.scheme()))
+            result = Uri.parse(result.toString().replaceFirst(scheme(), routable!!.scheme(), true))
         }
         return result
     }
