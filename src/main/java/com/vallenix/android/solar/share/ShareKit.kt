@@ -162,9 +162,6 @@ public class ShareKit(shareKitBuilder: ShareKitBuilder) {
         }
     }
 
-    private var shareInfo: Any? = null
-
-
     private fun doShare(channelData: ChannelData, shareData: IShareData) {
         channelData.shareChannel.doShare(
             shareContext!!.activity,
@@ -181,7 +178,7 @@ public class ShareKit(shareKitBuilder: ShareKitBuilder) {
         // return to Main.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                shareInfo = dataProvider?.getShareInfo(channelData.channelName)
+                val shareInfo = dataProvider?.getShareInfo(channelData.channelName)
                 val shareData = convertToShareData(channelData.shareChannel, shareInfo)
                 withContext(Dispatchers.Main) {
                     doShare(channelData = channelData, shareData = shareData)
