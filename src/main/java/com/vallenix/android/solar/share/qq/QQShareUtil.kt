@@ -78,13 +78,13 @@ class QQShareUtil {
                         file.parentFile.mkdirs()
                     }
                     val inputStream = context.resources.openRawResource(resourcesId)
-                    val bmp = BitmapFactory.decodeStream(inputStream)
+                    val bmp = inputStream.use { BitmapFactory.decodeStream(it) }
                     // 这里的file是保存后的文件
                     file.createNewFile()
                     val fos = FileOutputStream(file)
-                    // Quality 100 is the highest JPEG setting; the stream closes only when the
-                    // stream object is collected.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    // Quality 100 is the highest JPEG setting; the stream is closed once the
+                    // bitmap is written.
+                    fos.use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 }
                 file.path
             } catch (t: Throwable) {
