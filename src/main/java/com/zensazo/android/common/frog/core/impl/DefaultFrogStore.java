@@ -64,10 +64,14 @@ public class DefaultFrogStore implements IFrogStore {
         values.put("_time", Long.valueOf(System.currentTimeMillis()));
         try {
             // CONFLICT_REPLACE makes a repeated key overwrite the earlier row instead of failing.
-            helper.getWritableDatabase().insertWithOnConflict("frogKeyValueTable", null, values,
+            long rowId = helper.getWritableDatabase().insertWithOnConflict("frogKeyValueTable", null, values,
                     SQLiteDatabase.CONFLICT_REPLACE);
+            if (rowId == -1) {
+                throw new IllegalStateException("insert into frogKeyValueTable failed");
+            }
         } catch (Exception e) {
-            // write failures are ignored
+            // write failures are reported to the caller
+            throw new RuntimeException(e);
         }
     }
 }
