@@ -84,15 +84,22 @@ public class DefaultJSONFrogPoster implements IFrogPoster {
         }
 
         connection.connect();
-        GZIPOutputStream gzos = new GZIPOutputStream(connection.getOutputStream());
-        gzos.write(data);
-        // Closing writes the gzip trailer. The response code is read only after the whole body is
-        // sent.
-        gzos.close();
-        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+        try {
+            GZIPOutputStream gzos = new GZIPOutputStream(connection.getOutputStream());
+            try {
+                gzos.write(data);
+            } finally {
+                // Closing writes the gzip trailer. The response code is read only after the whole body is
+                // sent.
+                gzos.close();
+            }
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                return ids;
+            }
+            ids.clear();
             return ids;
+        } finally {
+            connection.disconnect();
         }
-        ids.clear();
-        return ids;
     }
 }
