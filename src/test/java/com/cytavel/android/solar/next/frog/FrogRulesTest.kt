@@ -7,6 +7,7 @@ import com.cytavel.android.solar.next.klog.BasicFrogPostPolicy
 import com.cytavel.android.solar.next.klog.ProtobufFrogPoster
 import com.zensazo.android.common.frog.core.FrogBuilder
 import com.zensazo.android.common.frog.core.impl.DefaultFrogStore
+import com.zensazo.android.common.frog.core.impl.DefaultProtobufFrogPoster
 import com.zensazo.android.common.frog.core.impl.FrogSQLiteHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,7 @@ class FrogRulesTest {
         val items = mutableListOf(Pair("good", item), Pair("broken", "{not json"))
         assertEquals(setOf<Any>("good"), ProtobufFrogPoster(KLOG).post(items))
         assertEquals(emptySet<Any>(), ProtobufFrogPoster("https://klog.example/no/such/collector").post(items))
+        assertEquals(emptySet<Any>(), DefaultProtobufFrogPoster("https://klog.example/no/such/collector").post(items))
     }
 
     @Test

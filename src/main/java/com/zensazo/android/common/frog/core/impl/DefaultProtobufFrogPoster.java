@@ -112,13 +112,28 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
             connection.setRequestProperty("User-Agent", userAgent);
         }
         connection.connect();
-        OutputStream output = new GZIPOutputStream(connection.getOutputStream());
-        output.write(bs);
-        output.flush();
-        // Closing writes the gzip trailer, which must happen before the response is read.
-        output.close();
-        // Reading the status completes the request. The value is ignored, so any HTTP status
-        // counts as sent.
-        connection.getResponseCode();
+        OutputStream output = null;
+        try {
+            output = new GZIPOutputStream(connection.getOutputStream());
+            output.write(bs);
+            output.flush();
+            // Closing writes the gzip trailer, which must happen before the response is read.
+            output.close();
+            output = null;
+            // Reading the status completes the request. Only a 2xx HTTP status
+            // counts as sent.
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("HTTP status " + code);
+            }
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
+        }
     }
 }
