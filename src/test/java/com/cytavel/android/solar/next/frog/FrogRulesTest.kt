@@ -62,6 +62,19 @@ class FrogRulesTest {
         assertEquals(0, store.count())
     }
 
+    @Test
+    fun storedItemsLoadUnderALocaleWithOtherDigits() {
+        val saved = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("fa"))
+        try {
+            val store = DefaultFrogStore(FrogSQLiteHelper(RuntimeEnvironment.getApplication(), "frogDigitsDB", null, 1))
+            store.put("k1", "{}")
+            assertEquals(1, store.get(50).size)
+        } finally {
+            java.util.Locale.setDefault(saved)
+        }
+    }
+
     private fun awaitIdle(handler: android.os.Handler) {
         val done = java.util.concurrent.CountDownLatch(1)
         handler.post { done.countDown() }

@@ -29,7 +29,7 @@ public class FrogSQLiteHelper extends SQLiteOpenHelper {
         try {
             db = getWritableDatabase();
             // The limit is passed as text; for example, batchSize 50 gives " 50 ".
-            cursor = db.query("frogKeyValueTable", new String[] {"_key", "_value"}, null, null, null, null, String.format(Locale.getDefault(), " %s DESC", "_time"), String.format(Locale.getDefault(), " %d ", batchSize));
+            cursor = db.query("frogKeyValueTable", new String[] {"_key", "_value"}, null, null, null, null, String.format(Locale.getDefault(), " %s DESC", "_time"), String.format(Locale.US, " %d ", batchSize));
             while (cursor.moveToNext()) {
                 String key = cursor.getString(cursor.getColumnIndex("_key"));
                 String value = cursor.getString(cursor.getColumnIndex("_value"));
