@@ -73,7 +73,8 @@ class MiriTroTask(
                     .append(", ")
             }
             // delete last ","
-            checkResultDetails.deleteCharAt(checkResultDetails.length - 2).append(")")
+            if (recognitions.isNotEmpty()) checkResultDetails.deleteCharAt(checkResultDetails.length - 2)
+            checkResultDetails.append(")")
 
             // end log
             val frog: SolarFrogProxy = MiriTroLogic.handWritingAnalyzerLazy.value
