@@ -112,9 +112,6 @@ class ProtobufFrogPoster(val endpointUrl: String) : IFrogPoster {
                     out.close()
                 }
                 val checkResult = httpConn.getResponseCode()
-                if (oldOwnTag == -1) {
-                    TrafficStats.clearThreadStatsTag()
-                }
                 // Only a 2xx reply counts as delivered; any other code leaves this group's keys out of
                 // the result.
                 if (checkResult >= 200 && checkResult < 300) {
@@ -124,6 +121,9 @@ class ProtobufFrogPoster(val endpointUrl: String) : IFrogPoster {
                     httpConn.getErrorStream()?.close()
                 }
             } finally {
+                if (oldOwnTag == -1) {
+                    TrafficStats.clearThreadStatsTag()
+                }
                 httpConn.disconnect()
             }
         }
