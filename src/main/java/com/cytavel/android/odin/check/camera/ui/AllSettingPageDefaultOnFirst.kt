@@ -3,6 +3,6 @@ package com.cytavel.android.odin.check.camera.ui
 /**
  * Fixed callback that ignores the call, for slots needing a () -> Unit.
  */
-internal object AllSettingPageEmptyAction1 : () -> Unit {
+internal object AllSettingPageDefaultOnFirst : () -> Unit {
     override fun invoke() {}
 }

@@ -1,8 +1,8 @@
 package com.cytavel.android.odin.check.camera.ui
 
 /**
- * Maps an index to its negation, e.g. 3 gives -3; Int.MIN_VALUE stays itself.
+ * Maps the content's full height to its negation, e.g. 3 gives -3; Int.MIN_VALUE stays itself.
  */
-internal object NegatedIndex7 : (Int) -> Int {
-    override fun invoke(index: Int): Int = -index
+internal object StyleSettingSlideInOffset : (Int) -> Int {
+    override fun invoke(fullHeight: Int): Int = -fullHeight
 }
