@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Recompose callback for a control bar that takes two actions and a nested content composable.
  */
-public final class CheckCameraControlComposable2 implements Function2 {
+public final class CheckCameraControlBarRecomposeDispatch implements Function2 {
     // selects which composable invoke() recomposes
     public final int kind;
     public final CheckCameraViewModel viewModel;
@@ -25,28 +25,28 @@ public final class CheckCameraControlComposable2 implements Function2 {
     /**
      * Of the three trailing ints, the first is changed, the second defaults and the last kind.
      */
-    public CheckCameraControlComposable2(CheckCameraViewModel checkCameraViewModel, Function0 function0, Function0 function02, Function2 function2, int i, int i2, int i3) {
-        this.kind = i3;
-        this.viewModel = checkCameraViewModel;
-        this.onFirst = function0;
-        this.onSecond = function02;
-        this.content = function2;
-        this.changed = i;
-        this.defaults = i2;
+    public CheckCameraControlBarRecomposeDispatch(CheckCameraViewModel viewModel, Function0 onFirst, Function0 onSecond, Function2 content, int changed, int defaults, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
+        this.content = content;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Object result;
         switch (this.kind) {
             case 0:
                 // Stored values pass through unchanged. Only the composer and the unboxed Integer
                 // come from the caller, and a null Integer throws NullPointerException.
-                CheckCameraControlBarLandscapeKt.CheckCameraControlBarLandscape(this.viewModel, this.onFirst, this.onSecond, this.content, (Composer)p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                CheckCameraControlBarLandscapeKt.CheckCameraControlBarLandscape(this.viewModel, this.onFirst, this.onSecond, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 result = Unit.INSTANCE;
                 break;
             default:
-                CheckCameraSingleControlBarKt.CheckCameraControlBar(this.viewModel, this.onFirst, this.onSecond, this.content, (Composer)p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                CheckCameraSingleControlBarKt.CheckCameraControlBar(this.viewModel, this.onFirst, this.onSecond, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 result = Unit.INSTANCE;
                 break;
         }

@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatchFunction1 implements Function1<Object, Object> {
+public final class ForwardValueDispatch implements Function1<Object, Object> {
     public final int caseIndex;
     public final Function1 function;
 
-    public CheckUiDispatchFunction1(Function1 function, int caseIndex) {
+    public ForwardValueDispatch(Function1 function, int caseIndex) {
         this.caseIndex = caseIndex;
         this.function = function;
     }

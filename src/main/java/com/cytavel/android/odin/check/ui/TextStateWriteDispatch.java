@@ -6,11 +6,11 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatchStateString1 implements Function1<Object, Object> {
+public final class TextStateWriteDispatch implements Function1<Object, Object> {
     public final int caseIndex;
     public final MutableState state;
 
-    public CheckUiDispatchStateString1(MutableState state, int caseIndex) {
+    public TextStateWriteDispatch(MutableState state, int caseIndex) {
         this.caseIndex = caseIndex;
         this.state = state;
     }

@@ -7,12 +7,12 @@ import com.cytavel.android.odin.check.viewmodel.CheckCameraViewModel;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatchActivityVm0 implements Function0<Object> {
+public final class AddEmptyCompositionDispatch implements Function0<Object> {
     public final int caseIndex;
     public final CheckCameraActivity activity;
     public final CheckCameraViewModel viewModel;
 
-    public CheckUiDispatchActivityVm0(CheckCameraActivity activity, CheckCameraViewModel viewModel, int caseIndex) {
+    public AddEmptyCompositionDispatch(CheckCameraActivity activity, CheckCameraViewModel viewModel, int caseIndex) {
         this.caseIndex = caseIndex;
         this.activity = activity;
         this.viewModel = viewModel;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatch1 implements Function1<Object, Object> {
+public final class CheckUiValueDispatch implements Function1<Object, Object> {
     /**
      * Fixed at construction and never changed, so each instance always runs the same branch; any
      * value other than 0 to 4, negatives included, runs the album-result branch.
@@ -30,7 +30,7 @@ public final class CheckUiDispatch1 implements Function1<Object, Object> {
     public final int caseIndex;
     public final Object target;
 
-    public CheckUiDispatch1(Object target, int caseIndex) {
+    public CheckUiValueDispatch(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
         this.target = target;
     }

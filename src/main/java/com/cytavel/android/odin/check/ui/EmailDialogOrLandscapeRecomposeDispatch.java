@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatchMainPage2 implements Function2<Object, Object, Object> {
+public final class EmailDialogOrLandscapeRecomposeDispatch implements Function2<Object, Object, Object> {
     /**
      * The field names follow the default branch. Case 0 reads the same six slots as four Strings,
      * a Function0 and a Function1, so the constructor arguments must match the branch that
@@ -32,7 +32,7 @@ public final class CheckUiDispatchMainPage2 implements Function2<Object, Object,
     public final Object bannerConfig;
     public final int flags;
 
-    public CheckUiDispatchMainPage2(Object model, Object state, Object config, Object listState, Object data, Object bannerConfig, int flags, int caseIndex) {
+    public EmailDialogOrLandscapeRecomposeDispatch(Object model, Object state, Object config, Object listState, Object data, Object bannerConfig, int flags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.model = model;
         this.state = state;
@@ -44,12 +44,12 @@ public final class CheckUiDispatchMainPage2 implements Function2<Object, Object,
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (caseIndex) {
-            case 0: CheckSavePDFEmailDialogKt.SendEmailDialogApp((String) model, (String) state, (String) config, (String) listState, (Function0) data, (Function1) bannerConfig, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1)); return Unit.INSTANCE;
+            case 0: CheckSavePDFEmailDialogKt.SendEmailDialogApp((String) model, (String) state, (String) config, (String) listState, (Function0) data, (Function1) bannerConfig, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(flags | 1)); return Unit.INSTANCE;
             default: {
-                Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 MainPageAppForLeoKt.LandscapeLayoutForLeo((MainPageViewModel) model, (MainPageUIState) state, (FunctionListConfig) config, (LazyListState) listState, (SelectedCompositionData) data, (BannerListConfig) bannerConfig, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }

@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatchLoadingDialog0 implements Function0<Object> {
+public final class LoadingDialogExitDispatch implements Function0<Object> {
     public final int caseIndex;
     public final CheckLoadingDialog dialog;
 
-    public CheckUiDispatchLoadingDialog0(CheckLoadingDialog dialog, int caseIndex) {
+    public LoadingDialogExitDispatch(CheckLoadingDialog dialog, int caseIndex) {
         this.caseIndex = caseIndex;
         this.dialog = dialog;
     }

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument callback that runs the view model action of one control bar layout, picked by
  * kind.
  */
-public final class CheckCameraViewModelFunction0 implements Function0 {
+public final class MultiPreviewToggleDispatch implements Function0 {
     // selects which control bar's view model action invoke() runs
     public final int kind;
     public final CheckCameraViewModel viewModel;
 
-    public CheckCameraViewModelFunction0(CheckCameraViewModel checkCameraViewModel, int i) {
-        this.kind = i;
-        this.viewModel = checkCameraViewModel;
+    public MultiPreviewToggleDispatch(CheckCameraViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override

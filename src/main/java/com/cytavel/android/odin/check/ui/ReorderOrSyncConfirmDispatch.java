@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Two-argument callback whose target and argument types depend on kind.
  */
-public final class CheckCameraReorderFunction2 implements Function2 {
+public final class ReorderOrSyncConfirmDispatch implements Function2 {
     // selects which callback invoke() runs
     public final int kind;
     public final Object target;
 
-    public CheckCameraReorderFunction2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ReorderOrSyncConfirmDispatch(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class CheckUiDispatchIdName0 implements Function0<Object> {
+public final class IdNameSelectDispatch implements Function0<Object> {
     public final int caseIndex;
     public final Function1 onSelect;
     public final IDName idName;
 
-    public CheckUiDispatchIdName0(Function1 onSelect, IDName idName, int caseIndex) {
+    public IdNameSelectDispatch(Function1 onSelect, IDName idName, int caseIndex) {
         this.caseIndex = caseIndex;
         this.onSelect = onSelect;
         this.idName = idName;

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Zero-argument wrapper that hands action to one of thirteen helper functions, picked by kind.
  */
-public final class CheckDialogFunction0 implements Function0 {
+public final class CheckRunActionDispatch implements Function0 {
     // selects which wrapper invoke() runs around action
     public final int kind;
     public final Function0 action;
 
-    public CheckDialogFunction0(Function0 function0, int i) {
-        this.kind = i;
-        this.action = function0;
+    public CheckRunActionDispatch(Function0 action, int kind) {
+        this.kind = kind;
+        this.action = action;
     }
 
     @Override

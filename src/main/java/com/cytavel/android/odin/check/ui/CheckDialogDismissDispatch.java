@@ -7,45 +7,45 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument callback whose target type depends on kind: one of four dialogs, or a result state
  * view.
  */
-public final class CheckDialogStateFunction0 implements Function0 {
+public final class CheckDialogDismissDispatch implements Function0 {
     // selects which action invoke() runs on target
     public final int kind;
     public final Object target;
 
-    public CheckDialogStateFunction0(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CheckDialogDismissDispatch(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        Object obj;
+        Object result;
         switch (this.kind) {
             case 0:
                 ((CheckSavePDFEmailDialog) this.target).dismissAllowingStateLoss();
-                obj = Unit.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 ((CheckStyleDialog) this.target).getOnCancel().invoke();
                 ((CheckStyleDialog) this.target).dismissAllowingStateLoss();
-                obj = Unit.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 ((CheckStyleHintDialog) this.target).dismissAllowingStateLoss();
-                obj = Unit.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             case 3:
                 ((CheckSyncCompositionDialog) this.target).getOnCancel().invoke();
                 ((CheckSyncCompositionDialog) this.target).dismissAllowingStateLoss();
-                obj = Unit.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             // Kind 4 and any unlisted value create an animator. A target of the wrong type throws
             // ClassCastException.
             default:
-                obj = ((CheckResultStateView) this.target).getAnimator();
+                result = ((CheckResultStateView) this.target).getAnimator();
                 break;
         }
 
-        return obj;
+        return result;
     }
 }
