@@ -9,45 +9,41 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Shared composable lambda; variant selects which body runs.
-public final class WritingWordContentFunction2 implements Function2 {
+public final class WritingWordSettingDialogRecompose implements Function2 {
     public final int variant;
 
     public final Function1 callback;
 
-    public final int secondArg;
+    public final int changed;
 
     public final Function0 block;
 
-    public final int firstArg;
+    public final int currentSelectId;
 
     /**
-     * firstArg and secondArg are both int and are passed in that order. Swapping them at
+     * currentSelectId and changed are both int and are passed in that order. Swapping them at
      * construction compiles but changes the call.
      */
-    public WritingWordContentFunction2(int firstArg, Function0 block, Function1 callback, int secondArg, int variant) {
+    public WritingWordSettingDialogRecompose(int currentSelectId, Function0 block, Function1 callback, int changed, int variant) {
         this.variant = variant;
-        this.firstArg = firstArg;
+        this.currentSelectId = currentSelectId;
         this.block = block;
         this.callback = callback;
-        this.secondArg = secondArg;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int first = this.firstArg;
-        Function0 function0 = this.block;
-        Function1 function1 = this.callback;
-        int second = this.secondArg;
         Composer composer = (Composer) composerArg;
         // Left boxed, so a null changedArg is forwarded, while a non-Integer throws
         // ClassCastException. Variant 0 is the non-Land version and any other value the Land one.
         Integer num = (Integer) changedArg;
         switch (this.variant) {
             case 0:
-                WritingWordSettingDialogKt.WritingWordSettingDialogApp(first, function0, function1, composer, RecomposeScopeImplKt.updateChangedFlags(second | 1));
+                WritingWordSettingDialogKt.WritingWordSettingDialogApp(this.currentSelectId, this.block, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                WritingWordSettingDialogLandKt.WritingWordSettingDialogAppLand(first, function0, function1, composer, RecomposeScopeImplKt.updateChangedFlags(second | 1));
+                WritingWordSettingDialogLandKt.WritingWordSettingDialogAppLand(this.currentSelectId, this.block, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

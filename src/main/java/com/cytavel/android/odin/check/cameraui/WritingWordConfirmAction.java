@@ -9,14 +9,14 @@ import com.cytavel.android.odin.check.data.WritingWordCount;
 import kotlin.jvm.functions.Function1;
 
 // Shared lambda; variant selects which body runs.
-public final class WritingWordCountDialogFunction1 implements Function1 {
+public final class WritingWordConfirmAction implements Function1 {
     public final int variant;
 
     public final ComposeView composeView;
 
     public final DialogFragment fragment;
 
-    public WritingWordCountDialogFunction1(DialogFragment fragment, ComposeView composeView, int variant) {
+    public WritingWordConfirmAction(DialogFragment fragment, ComposeView composeView, int variant) {
         this.variant = variant;
         this.fragment = fragment;
         this.composeView = composeView;

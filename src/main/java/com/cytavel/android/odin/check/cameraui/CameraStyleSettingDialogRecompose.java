@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 // Shared composable lambda; variant selects which body runs.
-public final class CameraStyleContentFunction2 implements Function2 {
+public final class CameraStyleSettingDialogRecompose implements Function2 {
     public final int variant;
 
     public final int flags;
@@ -19,7 +19,7 @@ public final class CameraStyleContentFunction2 implements Function2 {
 
     public final CheckCameraStyleData data;
 
-    public CameraStyleContentFunction2(CheckCameraStyleData data, Function0 callback, int flags, int variant) {
+    public CameraStyleSettingDialogRecompose(CheckCameraStyleData data, Function0 callback, int flags, int variant) {
         this.variant = variant;
         this.data = data;
         this.callback = callback;
@@ -32,9 +32,6 @@ public final class CameraStyleContentFunction2 implements Function2 {
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        CheckCameraStyleData checkCameraStyleData = this.data;
-        Function0 function0 = this.callback;
-        int flags = this.flags;
         Composer composer = (Composer) composerArg;
         // Unboxing throws NullPointerException if changedArg is null, and the cast throws if it is
         // not an Integer.
@@ -43,10 +40,10 @@ public final class CameraStyleContentFunction2 implements Function2 {
         // version.
         switch (this.variant) {
             case 0:
-                CameraStyleSettingDialogKt.CameraStyleSettingDialogApp(checkCameraStyleData, function0, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                CameraStyleSettingDialogKt.CameraStyleSettingDialogApp(this.data, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                CameraStyleSettingDialogLandKt.CameraStyleSettingDialogAppLand(checkCameraStyleData, function0, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                CameraStyleSettingDialogLandKt.CameraStyleSettingDialogAppLand(this.data, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -8,14 +8,14 @@ import com.cytavel.android.odin.check.viewmodel.CheckCameraStyleData;
 import kotlin.jvm.functions.Function1;
 
 // Shared lambda; variant selects which body runs.
-public final class CameraStyleStateFunction1 implements Function1 {
+public final class SettingChoiceApplyAction implements Function1 {
     public final int variant;
 
     public final CheckCameraStyleData data;
 
     public final MutableState state;
 
-    public CameraStyleStateFunction1(CheckCameraStyleData data, MutableState state, int variant) {
+    public SettingChoiceApplyAction(CheckCameraStyleData data, MutableState state, int variant) {
         this.variant = variant;
         this.data = data;
         this.state = state;
@@ -23,8 +23,6 @@ public final class CameraStyleStateFunction1 implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        CheckCameraStyleData checkCameraStyleData = this.data;
-        MutableState mutableState = this.state;
         // Unboxing throws NullPointerException on a null argument and ClassCastException on a
         // non-Integer, before any handler runs.
         int intValue = (Integer) arg;
@@ -32,20 +30,20 @@ public final class CameraStyleStateFunction1 implements Function1 {
         // CameraStyleSettingDialogKt and the others Land. Any value outside 0–2 behaves as 3.
         switch (this.variant) {
             case 0:
-                checkCameraStyleData.setChooseGradeId(intValue);
-                mutableState.setValue(SettingDialogType.ALL);
+                this.data.setChooseGradeId(intValue);
+                this.state.setValue(SettingDialogType.ALL);
                 return Unit.INSTANCE;
             case 1:
-                checkCameraStyleData.getCheckStyleData().setChooseStyle(intValue);
-                mutableState.setValue(SettingDialogType.ALL);
+                this.data.getCheckStyleData().setChooseStyle(intValue);
+                this.state.setValue(SettingDialogType.ALL);
                 return Unit.INSTANCE;
             case 2:
-                checkCameraStyleData.setChooseGradeId(intValue);
-                mutableState.setValue(SettingDialogType.ALL);
+                this.data.setChooseGradeId(intValue);
+                this.state.setValue(SettingDialogType.ALL);
                 return Unit.INSTANCE;
             default:
-                checkCameraStyleData.getCheckStyleData().setChooseStyle(intValue);
-                mutableState.setValue(SettingDialogType.ALL);
+                this.data.getCheckStyleData().setChooseStyle(intValue);
+                this.state.setValue(SettingDialogType.ALL);
                 return Unit.INSTANCE;
         }
     }

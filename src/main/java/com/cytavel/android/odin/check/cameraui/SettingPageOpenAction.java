@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda; variant selects which body runs.
-public final class MutableStateFunction0 implements Function0 {
+public final class SettingPageOpenAction implements Function0 {
     public final int variant;
 
     public final MutableState state;
 
-    public MutableStateFunction0(MutableState state, int variant) {
+    public SettingPageOpenAction(MutableState state, int variant) {
         this.variant = variant;
         this.state = state;
     }

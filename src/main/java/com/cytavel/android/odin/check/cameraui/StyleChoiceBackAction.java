@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 // Shared lambda; variant selects which body runs.
-public final class CameraStyleDataFunction0 implements Function0 {
+public final class StyleChoiceBackAction implements Function0 {
     public final int variant;
 
     public final Function1 callback;
 
     public final CheckStyleData style;
 
-    public CameraStyleDataFunction0(Function1 callback, CheckStyleData style, int variant) {
+    public StyleChoiceBackAction(Function1 callback, CheckStyleData style, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.style = style;
@@ -22,17 +22,15 @@ public final class CameraStyleDataFunction0 implements Function0 {
 
     @Override
     public final Object invoke() {
-        CheckStyleData checkStyleData = this.style;
-        Function1 function1 = this.callback;
         // Both branches pass the style's current choice to the captured callback, as the style
         // page's back arrow does in CameraStyleSettingDialog and, for any nonzero value, its Land
         // version.
         switch (this.variant) {
             case 0:
-                function1.invoke(checkStyleData.getChooseStyle());
+                this.callback.invoke(this.style.getChooseStyle());
                 return Unit.INSTANCE;
             default:
-                function1.invoke(checkStyleData.getChooseStyle());
+                this.callback.invoke(this.style.getChooseStyle());
                 return Unit.INSTANCE;
         }
     }

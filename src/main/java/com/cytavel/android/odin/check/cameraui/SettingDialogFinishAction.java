@@ -7,14 +7,14 @@ import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda; variant selects which body runs.
-public final class DialogComposeContentFunction0 implements Function0 {
+public final class SettingDialogFinishAction implements Function0 {
     public final int variant;
 
     public final ComposeView composeView;
 
     public final DialogFragment fragment;
 
-    public DialogComposeContentFunction0(DialogFragment fragment, ComposeView composeView, int variant) {
+    public SettingDialogFinishAction(DialogFragment fragment, ComposeView composeView, int variant) {
         this.variant = variant;
         this.fragment = fragment;
         this.composeView = composeView;

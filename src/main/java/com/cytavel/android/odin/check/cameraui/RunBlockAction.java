@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda; variant selects which body runs.
-public final class StyleDialogDispatchFunction0 implements Function0 {
+public final class RunBlockAction implements Function0 {
     public final int variant;
 
     public final Function0 block;
 
-    public StyleDialogDispatchFunction0(Function0 block, int variant) {
+    public RunBlockAction(Function0 block, int variant) {
         this.variant = variant;
         this.block = block;
     }
