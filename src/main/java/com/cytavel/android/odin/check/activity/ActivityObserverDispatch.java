@@ -21,11 +21,11 @@ public final class ActivityObserverDispatch implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object event) {
         switch (this.selector) {
             case 0:
                 EnglishCheckCameraActivity english = (EnglishCheckCameraActivity) this.target;
-                PermissionDialogClickEvent englishEvent = (PermissionDialogClickEvent) obj;
+                PermissionDialogClickEvent englishEvent = (PermissionDialogClickEvent) event;
                 if (Manifest.permission.CAMERA.equals(englishEvent.getPermission())) {
                     // "2" is logged when the user allowed the permission, "1" when not.
                     english.getLogger().clickPicPhotoPermissionsFunction(englishEvent.isAllowed() ? "2" : "1");
@@ -36,7 +36,7 @@ public final class ActivityObserverDispatch implements Observer {
                 return;
             case 1:
                 PhotoWritingCameraActivity photoWriting = (PhotoWritingCameraActivity) this.target;
-                PermissionDialogClickEvent photoWritingEvent = (PermissionDialogClickEvent) obj;
+                PermissionDialogClickEvent photoWritingEvent = (PermissionDialogClickEvent) event;
                 String frogName = photoWriting.getViewModel().getWritingType().getValue().getFrogName();
                 if (Manifest.permission.CAMERA.equals(photoWritingEvent.getPermission())) {
                     photoWriting.getLogger().clickPicPhotoPermissionsFunction(frogName, photoWritingEvent.isAllowed() ? "2" : "1");
@@ -46,7 +46,7 @@ public final class ActivityObserverDispatch implements Observer {
                 }
                 return;
             default:
-                PolishCameraActivity.onPermissionDialogClick((PolishCameraActivity) this.target, (PermissionDialogClickEvent) obj);
+                PolishCameraActivity.onPermissionDialogClick((PolishCameraActivity) this.target, (PermissionDialogClickEvent) event);
                 return;
         }
     }

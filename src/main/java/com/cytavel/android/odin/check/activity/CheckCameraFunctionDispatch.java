@@ -20,21 +20,21 @@ public final class CheckCameraFunctionDispatch implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.selector) {
             case 0:
-                target.onMultiStyleApplied((CheckCameraStyleData) obj);
+                target.onMultiStyleApplied((CheckCameraStyleData) value);
                 return Unit.INSTANCE;
             case 1:
-                target.onMultiStyleApplied((CheckCameraStyleData) obj);
+                target.onMultiStyleApplied((CheckCameraStyleData) value);
                 return Unit.INSTANCE;
             case 2:
-                target.onBatchCheckResult((ApiResult) obj);
+                target.onBatchCheckResult((ApiResult) value);
                 return Unit.INSTANCE;
             // The fallback casts to Integer, so an unlisted selector given a non-Integer argument
             // throws ClassCastException.
             default:
-                target.onClickCheckType((Integer) obj);
+                target.onClickCheckType((Integer) value);
                 return Unit.INSTANCE;
         }
     }

@@ -23,16 +23,16 @@ public final class CheckPDFPreviewFunctionDispatch implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.selector) {
             case 0:
-                ((CheckPDFPreviewActivity) this.target).onShareChannelSelected((ChannelData) obj);
+                ((CheckPDFPreviewActivity) this.target).onShareChannelSelected((ChannelData) value);
                 return Unit.INSTANCE;
             case 1:
-                ((CheckPDFPreviewActivity) this.target).handleDownloadState((Download) obj);
+                ((CheckPDFPreviewActivity) this.target).handleDownloadState((Download) value);
                 return Unit.INSTANCE;
             default:
-                if (!(Boolean) obj) {
+                if (!(Boolean) value) {
                     ((EnglishCheckCameraActivity) this.target).getBinding().ivFlash.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;

@@ -18,10 +18,10 @@ public final class CheckStyleCameraFunctionDispatch implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.selector) {
             case 0:
-                target.updateFlashIconVisibility((Boolean) obj);
+                target.updateFlashIconVisibility((Boolean) value);
                 return Unit.INSTANCE;
             default:
                 target.onCameraDisabled();

@@ -23,10 +23,10 @@ public final class PhotoWritingCameraFunctionDispatch implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.selector) {
             case 0:
-                int position = (Integer) obj;
+                int position = (Integer) value;
                 if (this.target.getSession().getShowPhotoWriteWords()) {
                     this.target.getViewModel().setWritingType(
                             position == 0 ? PhotoWritingType.DRAWING_TO_STORY : PhotoWritingType.PHOTO_TO_TEXT);
@@ -38,7 +38,7 @@ public final class PhotoWritingCameraFunctionDispatch implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                WritingWordCount countLand = (WritingWordCount) obj;
+                WritingWordCount countLand = (WritingWordCount) value;
                 this.target.getViewModel().setSelectWordCountId(countLand.getId());
                 this.target.getViewModel().setSelectWordCount(countLand);
                 this.target.getBinding().tvWritingWordSetting.setText("字数要求" + countLand.getName());
@@ -46,7 +46,7 @@ public final class PhotoWritingCameraFunctionDispatch implements Function1 {
                 this.target.getLogger().clickWordcountChoose(this.target.getViewModel().getWritingType().getValue().getFrogName(), countLand.getName());
                 return Unit.INSTANCE;
             case 2:
-                WritingWordCount count = (WritingWordCount) obj;
+                WritingWordCount count = (WritingWordCount) value;
                 this.target.getViewModel().setSelectWordCountId(count.getId());
                 this.target.getViewModel().setSelectWordCount(count);
                 this.target.getBinding().tvWritingWordSetting.setText("字数要求" + count.getName());
@@ -54,7 +54,7 @@ public final class PhotoWritingCameraFunctionDispatch implements Function1 {
                 this.target.getLogger().clickWordcountChoose(this.target.getViewModel().getWritingType().getValue().getFrogName(), count.getName());
                 return Unit.INSTANCE;
             default:
-                if (!(Boolean) obj) {
+                if (!(Boolean) value) {
                     this.target.getBinding().ivFlash.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;

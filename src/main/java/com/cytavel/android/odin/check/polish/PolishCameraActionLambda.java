@@ -31,15 +31,15 @@ implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int label = this.label;
         PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
         Function0 firstAction = this.firstAction;
         Function0 secondAction = this.secondAction;
         int changed = this.changed;
-        Composer composer = (Composer)p1;
-        // p2 must be a non-null Integer, or unboxing throws.
-        int flags = (Integer)p2;
+        Composer composer = (Composer)composerArg;
+        // changedArg must be a non-null Integer, or unboxing throws.
+        int flags = (Integer)changedArg;
         // Label 0 falls through to PolishCameraControlBar. Every other value recomposes
         // PolishCameraControlBarLandscape.
         switch (label) {

@@ -16,7 +16,7 @@ implements Function2 {
     public final BoxScope boxScope;
     public final PolishCameraViewModel polishCameraViewModel;
     /**
-     * Forwarded unchanged, together with the flags from p2, to the chosen album image content.
+     * Forwarded unchanged, together with the flags from changedArg, to the chosen album image content.
      */
     public final int changed;
 
@@ -28,14 +28,14 @@ implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int label = this.label;
         int changed = this.changed;
         PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
         BoxScope boxScope = this.boxScope;
-        Composer composer = (Composer)p1;
-        // A null p2 throws on unboxing before either branch runs.
-        int flags = (Integer)p2;
+        Composer composer = (Composer)composerArg;
+        // A null changedArg throws on unboxing before either branch runs.
+        int flags = (Integer)changedArg;
         // Label 0 falls through to the portrait AlbumImage. Every other value recomposes
         // AlbumImage from the landscape bar.
         switch (label) {

@@ -22,11 +22,11 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object grantResults) {
         int label = this.label;
         FragmentActivity fragmentActivity = this.fragmentActivity;
-        // A null p1 passes the cast; a non-Map value throws.
-        Map map = (Map)p1;
+        // A null grantResults passes the cast; a non-Map value throws.
+        Map map = (Map)grantResults;
         // Label 0 falls through to the portrait permission handler. Every other value uses the
         // landscape one.
         switch (label) {

@@ -37,7 +37,7 @@ implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int label = this.label;
         CheckPreviewItem checkPreviewItem = this.checkPreviewItem;
         PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
@@ -45,10 +45,10 @@ implements Function2 {
         boolean enabled = this.enabled;
         int changed = this.changed;
         int defaults = this.defaults;
-        // p1 must be a Composer and p2 a non-null Integer, or the cast or unboxing throws before
+        // composerArg must be a Composer and changedArg a non-null Integer, or the cast or unboxing throws before
         // dispatch.
-        Composer composer = (Composer)p1;
-        int flags = (Integer)p2;
+        Composer composer = (Composer)composerArg;
+        int flags = (Integer)changedArg;
         // Both labels recompose the one ImageReorderItem, which the portrait bar shares with the
         // landscape file, with the same arguments.
         switch (label) {

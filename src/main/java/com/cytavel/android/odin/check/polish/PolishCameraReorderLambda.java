@@ -22,13 +22,13 @@ implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object fromArg, Object toArg) {
         int label = this.label;
         PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
-        // p1 is the from position and p2 the to position. Both must be ItemPosition or the cast
+        // fromArg is the from position and toArg the to position. Both must be ItemPosition or the cast
         // throws.
-        ItemPosition from = (ItemPosition)p1;
-        ItemPosition to = (ItemPosition)p2;
+        ItemPosition from = (ItemPosition)fromArg;
+        ItemPosition to = (ItemPosition)toArg;
         // Label 0 calls moveImageInList; every other value calls reorderPreviewItems with the same
         // from and to.
         switch (label) {

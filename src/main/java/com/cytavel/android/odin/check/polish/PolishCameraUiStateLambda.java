@@ -31,15 +31,15 @@ implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int label = this.label;
         int changed = this.changed;
         BoxScope boxScope = this.boxScope;
         PolishCameraUIState polishCameraUIState = this.polishCameraUIState;
         Function0 action = this.action;
-        Composer composer = (Composer)p1;
-        // p2 must be a non-null Integer, or unboxing throws.
-        int flags = (Integer)p2;
+        Composer composer = (Composer)composerArg;
+        // changedArg must be a non-null Integer, or unboxing throws.
+        int flags = (Integer)changedArg;
         // Both labels recompose the landscape file's CameraButton with the same state, action and
         // flags; the portrait bar has no camera button composable of its own.
         switch (label) {

@@ -37,15 +37,15 @@ public final class ActivityClickListener implements Function2<Object, Object, Ob
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (caseIndex) {
             // The portrait and landscape branches take the same arguments in the same order, so
             // one instance layout serves both.
-            case 0: CheckCameraMultiControlBarKt.MultiControlBar((CheckCameraViewModel) receiver, (Function0) second, (Function0) third, (Function2) fourth, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1)); return Unit.INSTANCE;
-            case 1: CheckCameraMultiControlBarLandscapeKt.MultiControlBarLandScape((CheckCameraViewModel) receiver, (Function0) second, (Function0) third, (Function2) fourth, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1)); return Unit.INSTANCE;
+            case 0: CheckCameraMultiControlBarKt.MultiControlBar((CheckCameraViewModel) receiver, (Function0) second, (Function0) third, (Function2) fourth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(flags | 1)); return Unit.INSTANCE;
+            case 1: CheckCameraMultiControlBarLandscapeKt.MultiControlBarLandScape((CheckCameraViewModel) receiver, (Function0) second, (Function0) third, (Function2) fourth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(flags | 1)); return Unit.INSTANCE;
             default: {
-                Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 UserInfoBarForLeoKt.MainPageTitle((BoxScope) receiver, (MainPageUIState) second, (FragmentActivity) third, (MainPageViewModel) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 // Returns Unit.INSTANCE rather than the callee's result.
                 return Unit.INSTANCE;

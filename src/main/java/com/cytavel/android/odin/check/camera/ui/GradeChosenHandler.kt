@@ -12,10 +12,10 @@ internal class GradeChosenHandler(
     /**
      * Saves the grade locally and for the user, returns to ALL, then logs the id as text.
      */
-    override fun invoke(p1: Int) {
-        styleData.chooseGradeId = p1
-        CoreDelegateHelper.userManager.updateUserGrade(p1)
+    override fun invoke(gradeId: Int) {
+        styleData.chooseGradeId = gradeId
+        CoreDelegateHelper.userManager.updateUserGrade(gradeId)
         dialogType.value = SettingDialogType.ALL
-        CheckCameraFrog().clickGradeChoose("$p1")
+        CheckCameraFrog().clickGradeChoose("$gradeId")
     }
 }

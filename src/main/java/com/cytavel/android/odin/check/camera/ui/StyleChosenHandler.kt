@@ -13,13 +13,13 @@ internal class StyleChosenHandler(
     /**
      * Sets the style locally before sending it through simpleApiScope, then returns to ALL.
      */
-    override fun invoke(p1: Int) {
-        styleData.checkStyleData.chooseStyle = p1
+    override fun invoke(styleId: Int) {
+        styleData.checkStyleData.chooseStyle = styleId
         CoreDelegateHelper.simpleApiScope {
-            CheckApiService.checkApi.setUserStyle(p1)
+            CheckApiService.checkApi.setUserStyle(styleId)
         }
         dialogType.value = SettingDialogType.ALL
         // The event carries the id as a string, e.g. 2 becomes "2".
-        CheckCameraFrog().clickEvaluateStyleChoose("$p1")
+        CheckCameraFrog().clickEvaluateStyleChoose("$styleId")
     }
 }

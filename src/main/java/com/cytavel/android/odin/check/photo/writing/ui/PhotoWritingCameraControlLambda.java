@@ -33,15 +33,15 @@ implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int label = this.label;
         PhotoWritingCameraViewModel photoWritingCameraViewModel = this.photoWritingCameraViewModel;
         Function0 action = this.action;
         int changed = this.changed;
         int defaults = this.defaults;
-        Composer composer = (Composer)p1;
-        // p2 is unboxed, so a null or non-Integer second argument throws before dispatch.
-        int flags = (Integer)p2;
+        Composer composer = (Composer)composerArg;
+        // changedArg is unboxed, so a null or non-Integer second argument throws before dispatch.
+        int flags = (Integer)changedArg;
         // Case 0 falls through to the portrait photoWritingCameraControlBarContent after the
         // switch. Any other label uses the landscape version with the same arguments.
         switch (label) {
