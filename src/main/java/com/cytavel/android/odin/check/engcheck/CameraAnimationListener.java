@@ -20,8 +20,6 @@ public final class CameraAnimationListener implements ValueAnimator.AnimatorUpda
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int variant = this.variant;
-        EnglishCheckCameraActivity activity = this.activity;
         int value = (Integer) valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams params = activity.getBinding().tvHint.getLayoutParams();
         switch (variant) {

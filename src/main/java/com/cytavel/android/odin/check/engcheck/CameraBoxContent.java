@@ -30,10 +30,6 @@ public final class CameraBoxContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        int variant = this.variant;
-        int index = this.index;
-        EnglishCheckCameraViewModel viewModel = this.viewModel;
-        BoxScope scope = this.scope;
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
         // Variant 0 uses the landscape file; every other value uses EnglishCheckCameraControlBar.

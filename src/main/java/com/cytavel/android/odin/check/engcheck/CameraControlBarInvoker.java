@@ -26,9 +26,6 @@ public final class CameraControlBarInvoker implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int variant = this.variant;
-        State state = this.state;
-        Function0 action = this.action;
         // 0 is the English landscape bar, 1 the English check bar, 2 photo writing. Any other
         // value, not only 3, goes to the photo-writing landscape bar.
         switch (variant) {

@@ -27,9 +27,6 @@ public final class CameraResultHandler implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
-        int variant = this.variant;
-        FragmentActivity activity = this.activity;
-        String key = this.key;
         Map map = (Map) value;
         // Variant 0 uses the English check bar, and any other value uses photo writing. The key is
         // forwarded unchanged.

@@ -17,8 +17,6 @@ public final class ExampleDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int variant = this.variant;
-        EnglishCheckCameraExampleDialog dialog = this.dialog;
         switch (variant) {
             case 0:
                 if (dialog.getOnClickGoToExample() != null) {

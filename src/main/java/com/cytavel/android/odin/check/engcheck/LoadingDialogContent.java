@@ -28,10 +28,6 @@ public final class LoadingDialogContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        int variant = this.variant;
-        int secondValue = this.secondValue;
-        int firstValue = this.firstValue;
-        boolean visible = this.visible;
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
         // 0 is the English loading text, 1 the photo-writing loading lottie, 2 its text. Any other

@@ -32,11 +32,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int label = this.label;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
-        Function0 firstAction = this.firstAction;
-        Function0 secondAction = this.secondAction;
-        int changed = this.changed;
         Composer composer = (Composer)composerArg;
         // changedArg must be a non-null Integer, or unboxing throws.
         int flags = (Integer)changedArg;

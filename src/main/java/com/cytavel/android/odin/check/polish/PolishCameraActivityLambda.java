@@ -25,9 +25,6 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        int label = this.label;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
-        FragmentActivity fragmentActivity = this.fragmentActivity;
         // 0 calls toAlbum, 1 and 2 toAlbumWithCheckPermission, and any other value toAlbum; the
         // portrait bar shares the landscape file's album functions. Case 0 falls out of the switch
         // to the call below.

@@ -29,10 +29,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int label = this.label;
-        int changed = this.changed;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
-        BoxScope boxScope = this.boxScope;
         Composer composer = (Composer)composerArg;
         // A null changedArg throws on unboxing before either branch runs.
         int flags = (Integer)changedArg;

@@ -21,8 +21,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int label = this.label;
-        PolishCameraExampleDialog polishCameraExampleDialog = this.polishCameraExampleDialog;
         // Case 0 has no body and falls out of the switch to the close call, so it must stay last.
         switch (label) {
             default: {

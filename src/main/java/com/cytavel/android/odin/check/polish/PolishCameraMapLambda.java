@@ -23,8 +23,6 @@ implements Function1 {
 
     @Override
     public final Object invoke(Object grantResults) {
-        int label = this.label;
-        FragmentActivity fragmentActivity = this.fragmentActivity;
         // A null grantResults passes the cast; a non-Map value throws.
         Map map = (Map)grantResults;
         // Label 0 falls through to the portrait permission handler. Every other value uses the

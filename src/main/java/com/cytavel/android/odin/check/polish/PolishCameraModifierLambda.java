@@ -38,13 +38,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int label = this.label;
-        CheckPreviewItem checkPreviewItem = this.checkPreviewItem;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
-        Modifier modifier = this.modifier;
-        boolean enabled = this.enabled;
-        int changed = this.changed;
-        int defaults = this.defaults;
         // composerArg must be a Composer and changedArg a non-null Integer, or the cast or unboxing throws before
         // dispatch.
         Composer composer = (Composer)composerArg;

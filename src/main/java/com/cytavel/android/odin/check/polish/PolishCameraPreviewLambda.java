@@ -26,9 +26,6 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        int label = this.label;
-        CheckPreviewItem checkPreviewItem = this.checkPreviewItem;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
         // Label 0 falls through to deleteImageItem. Every other value calls deletePreviewItem.
         switch (label) {
             default: {

@@ -23,8 +23,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object fromArg, Object toArg) {
-        int label = this.label;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
         // fromArg is the from position and toArg the to position. Both must be ItemPosition or the cast
         // throws.
         ItemPosition from = (ItemPosition)fromArg;

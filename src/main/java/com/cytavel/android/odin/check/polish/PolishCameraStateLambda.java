@@ -28,10 +28,6 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        int label = this.label;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
-        State state = this.state;
-        String uuid = this.uuid;
         // Label 0 falls through to retryUpload. Every other value calls retryUploadTask with the
         // same viewModel, uuid and state.
         switch (label) {

@@ -32,10 +32,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int label = this.label;
-        int changed = this.changed;
-        String uuid = this.uuid;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
         Composer composer = (Composer)composerArg;
         int flags = (Integer)changedArg;
         // Case 0 falls out of the switch to the call below it. Labels above 2 or below 0 take the

@@ -32,11 +32,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int label = this.label;
-        int changed = this.changed;
-        BoxScope boxScope = this.boxScope;
-        PolishCameraUIState polishCameraUIState = this.polishCameraUIState;
-        Function0 action = this.action;
         Composer composer = (Composer)composerArg;
         // changedArg must be a non-null Integer, or unboxing throws.
         int flags = (Integer)changedArg;

@@ -18,8 +18,6 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        int label = this.label;
-        PolishCameraViewModel polishCameraViewModel = this.polishCameraViewModel;
         // Both labels toggle the preview through onPreviewIconClick, as the album thumbnail does in
         // either bar.
         switch (label) {

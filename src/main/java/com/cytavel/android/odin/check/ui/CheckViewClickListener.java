@@ -16,8 +16,6 @@ public final class CheckViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int variant = this.variant;
-        Object target = this.target;
         // Variant 0 needs a CheckLoadingDialog target and any other value a
         // CheckResultWebControlView; a mismatch throws ClassCastException only when clicked.
         switch (variant) {

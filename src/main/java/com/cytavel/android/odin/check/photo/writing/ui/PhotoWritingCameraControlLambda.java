@@ -34,11 +34,6 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int label = this.label;
-        PhotoWritingCameraViewModel photoWritingCameraViewModel = this.photoWritingCameraViewModel;
-        Function0 action = this.action;
-        int changed = this.changed;
-        int defaults = this.defaults;
         Composer composer = (Composer)composerArg;
         // changedArg is unboxed, so a null or non-Integer second argument throws before dispatch.
         int flags = (Integer)changedArg;

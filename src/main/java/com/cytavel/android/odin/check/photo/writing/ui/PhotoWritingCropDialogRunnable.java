@@ -22,8 +22,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        int label = this.label;
-        Object target = this.target;
         switch (label) {
             default: {
                 ((PhotoWritingCropView)target).updateCornerRect();

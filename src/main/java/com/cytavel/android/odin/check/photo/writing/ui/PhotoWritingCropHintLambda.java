@@ -22,8 +22,6 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        int label = this.label;
-        Object target = this.target;
         switch (label) {
             default: {
                 ((Function0)target).invoke();

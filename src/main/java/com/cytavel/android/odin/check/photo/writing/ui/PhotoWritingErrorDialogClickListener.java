@@ -21,8 +21,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int label = this.label;
-        PhotoWritingErrorDialog photoWritingErrorDialog = this.photoWritingErrorDialog;
         // Case 0 has no body and falls out of the switch to onCloseClick, so it must stay the last
         // case.
         switch (label) {

@@ -20,8 +20,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int label = this.label;
-        PictureWritingExampleDialog pictureWritingExampleDialog = this.pictureWritingExampleDialog;
         // Case 0 falls out of the switch to the close call below the block.
         switch (label) {
             default: {
