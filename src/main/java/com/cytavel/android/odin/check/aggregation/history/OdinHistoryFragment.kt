@@ -65,8 +65,7 @@ open class OdinHistoryFragment : Fragment(), WebAppLoadListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.odin_check_webview_ui_history_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.odin_check_webview_ui_history_fragment, container, false)
     }
 
     override fun onLoadStart() {
