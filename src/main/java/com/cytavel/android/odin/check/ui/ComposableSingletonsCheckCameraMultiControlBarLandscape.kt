@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
  */
 object ComposableSingletonsCheckCameraMultiControlBarLandscape {
     // Start of block composable lambda!
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val leadingSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.width(13.dp))
     }
 
     // Start of block composable lambda!
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val trailingSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.width(13.dp))
     }
 }

@@ -22,7 +22,7 @@ import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
  */
 object ComposableSingletonsCheckNoResultView {
     // Start of block composable lambda!
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val photoHelpTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             "拍照帮助",
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 0.dp, bottom = 8.dp),
@@ -33,7 +33,7 @@ object ComposableSingletonsCheckNoResultView {
     }
 
     // Start of block composable lambda!
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val firstSampleRowItem: @Composable LazyItemScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 20.dp),
             horizontalArrangement = Arrangement.Start
@@ -47,7 +47,7 @@ object ComposableSingletonsCheckNoResultView {
     }
 
     // Start of block composable lambda!
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+    internal val secondSampleRowItem: @Composable LazyItemScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 20.dp),
             horizontalArrangement = Arrangement.Start
@@ -58,7 +58,7 @@ object ComposableSingletonsCheckNoResultView {
     }
 
     // Start of block composable lambda!
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = {
+    internal val thirdSampleRowItem: @Composable LazyItemScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 20.dp),
             horizontalArrangement = Arrangement.Start
@@ -70,7 +70,7 @@ object ComposableSingletonsCheckNoResultView {
     }
 
     // Start of block composable lambda!
-    internal val lambda5: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
     }
 }

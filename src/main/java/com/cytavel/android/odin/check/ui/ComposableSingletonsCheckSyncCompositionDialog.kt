@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsCheckSyncCompositionDialog {
 
     // Start of block composable lambda!
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val primarySchoolHeaderItem: @Composable LazyItemScope.() -> Unit = {
         GradeSectionText("小学")
     }
 
     // Start of block composable lambda!
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val syncCompositionHeaderItem: @Composable LazyItemScope.() -> Unit = {
         GradeSectionText("同步作文")
     }
 }
