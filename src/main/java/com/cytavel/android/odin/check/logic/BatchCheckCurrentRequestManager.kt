@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.check.activity.BatchCheckResultActivity
+import com.cytavel.android.odin.check.data.BATCH_CHECK_STATUS_FINISH
 import com.cytavel.android.odin.check.data.BatchCheckRequest
 import com.cytavel.android.odin.check.data.BatchCheckResultData
 import com.cytavel.android.odin.check.data.CheckResultData
@@ -108,7 +109,7 @@ class BatchCheckCurrentRequestManager(
     }
 
     /**
-     * Returns true only once batchCheckStatus == 1 and Success has been posted. A failed response,
+     * Returns true only once batchCheckStatus == BATCH_CHECK_STATUS_FINISH and Success has been posted. A failed response,
      * blank body, unparsable JSON or thrown exception returns false, so polling just continues and
      * handler never sees these errors.
      */
@@ -126,7 +127,7 @@ class BatchCheckCurrentRequestManager(
                     // This is stored even while the batch is still running, so getBatchQueryId and
                     // createdTime become available before completion.
                     batchData = checkResultData
-                    if (checkResultData.batchCheckStatus == 1) {
+                    if (checkResultData.batchCheckStatus == BATCH_CHECK_STATUS_FINISH) {
                         // 批改完成
                         CheckDataStore.compositionCheckCount += checkResultData.compositionChecks.count { it.status == 0 }
 

@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.check.R
 import com.cytavel.android.odin.check.data.CheckItem
+import com.cytavel.android.odin.check.data.EVALUATION_TYPE_GOOD
+import com.cytavel.android.odin.check.data.EVALUATION_TYPE_POLISH
 import com.cytavel.android.odin.check.data.ResultBox
 import com.cytavel.android.odin.check.data.SentenceEvaluationItem
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
@@ -155,12 +157,12 @@ object CheckImageMarkHelper {
         val waveLength = 10.dp * scale
         val amplitude = 2f.dp * scale
 
-        if (data.evaluationType == 2) { // 修改
+        if (data.evaluationType == EVALUATION_TYPE_POLISH) { // 修改
             // These paints are shared, so the width is reset on every call to follow this bitmap's
             // scale.
             linePaintPolish.strokeWidth = 1.5f.dp * scale
             finalBoxInImage.forEach { drawStraightLine(it, canvas, linePaintPolish) }
-        } else if (data.evaluationType == 1) { // 好句
+        } else if (data.evaluationType == EVALUATION_TYPE_GOOD) { // 好句
             linePaintGood.strokeWidth = 1.5f.dp * scale
             finalBoxInImage.forEach { drawWaveLine(it, canvas, linePaintGood, waveLength, amplitude) }
         }

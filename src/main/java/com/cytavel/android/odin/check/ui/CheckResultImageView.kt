@@ -18,6 +18,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.check.OdinCheckSession
 import com.cytavel.android.odin.check.R
+import com.cytavel.android.odin.check.data.EVALUATION_TYPE_GOOD
 import com.cytavel.android.odin.check.logic.CheckDownloadTaskStatus
 import com.cytavel.android.odin.check.logic.ICheckResultPage
 import com.cytavel.android.odin.check.logic.RotateRectF
@@ -226,7 +227,7 @@ class CheckResultImageView @JvmOverloads constructor(
                         var iconDrawable = indexIconDrawable
                         if (id == session.currentSentenceId) {
                             iconDrawable =
-                                if (session.currentSentenceData?.evaluationType == 1) {
+                                if (session.currentSentenceData?.evaluationType == EVALUATION_TYPE_GOOD) {
                                     blueIconDrawable
                                 } else {
                                     yellowIconDrawable
