@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 ///
 /// 合并的 Lambda 类：label 为 0、1 时调用竖屏控制栏的实现，其余调用横屏控制栏的实现。
 ///
-public final class PolishCameraTextLambda
+public final class PolishImageStateViewRecompose
 implements Function2 {
     /**
      * Every label recomposes ImageStateView from the landscape file, which the portrait bar
@@ -23,7 +23,7 @@ implements Function2 {
     public final String uuid;
     public final int changed;
 
-    public PolishCameraTextLambda(PolishCameraViewModel polishCameraViewModel, String uuid, int changed, int label) {
+    public PolishImageStateViewRecompose(PolishCameraViewModel polishCameraViewModel, String uuid, int changed, int label) {
         this.label = label;
         this.polishCameraViewModel = polishCameraViewModel;
         this.uuid = uuid;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraUiStateLambda
+public final class PolishCameraButtonRecompose
 implements Function2 {
     public final int label;
     public final BoxScope boxScope;
@@ -22,7 +22,7 @@ implements Function2 {
     public final Function0 action;
     public final int changed;
 
-    public PolishCameraUiStateLambda(BoxScope boxScope, PolishCameraUIState polishCameraUIState, Function0 action, int changed, int label) {
+    public PolishCameraButtonRecompose(BoxScope boxScope, PolishCameraUIState polishCameraUIState, Function0 action, int changed, int label) {
         this.label = label;
         this.boxScope = boxScope;
         this.polishCameraUIState = polishCameraUIState;

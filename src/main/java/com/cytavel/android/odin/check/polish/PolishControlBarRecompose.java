@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraActionLambda
+public final class PolishControlBarRecompose
 implements Function2 {
     public final int label;
     public final PolishCameraViewModel polishCameraViewModel;
@@ -22,7 +22,7 @@ implements Function2 {
     public final Function0 secondAction;
     public final int changed;
 
-    public PolishCameraActionLambda(PolishCameraViewModel polishCameraViewModel, Function0 firstAction, Function0 secondAction, int changed, int label) {
+    public PolishControlBarRecompose(PolishCameraViewModel polishCameraViewModel, Function0 firstAction, Function0 secondAction, int changed, int label) {
         this.label = label;
         this.polishCameraViewModel = polishCameraViewModel;
         this.firstAction = firstAction;

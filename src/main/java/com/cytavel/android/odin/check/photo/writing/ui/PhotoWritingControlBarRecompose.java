@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PhotoWritingCameraControlLambda
+public final class PhotoWritingControlBarRecompose
 implements Function2 {
     public final int label;
     public final PhotoWritingCameraViewModel photoWritingCameraViewModel;
@@ -24,7 +24,7 @@ implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public PhotoWritingCameraControlLambda(PhotoWritingCameraViewModel photoWritingCameraViewModel, Function0 action, int changed, int defaults, int label) {
+    public PhotoWritingControlBarRecompose(PhotoWritingCameraViewModel photoWritingCameraViewModel, Function0 action, int changed, int defaults, int label) {
         this.label = label;
         this.photoWritingCameraViewModel = photoWritingCameraViewModel;
         this.action = action;

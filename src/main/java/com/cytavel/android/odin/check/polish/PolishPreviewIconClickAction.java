@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraViewModelLambda
+public final class PolishPreviewIconClickAction
 implements Function0 {
     public final int label;
     public final PolishCameraViewModel polishCameraViewModel;
 
-    public PolishCameraViewModelLambda(PolishCameraViewModel polishCameraViewModel, int label) {
+    public PolishPreviewIconClickAction(PolishCameraViewModel polishCameraViewModel, int label) {
         this.label = label;
         this.polishCameraViewModel = polishCameraViewModel;
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraBoxContentLambda
+public final class PolishAlbumImageRecompose
 implements Function2 {
     public final int label;
     public final BoxScope boxScope;
@@ -20,7 +20,7 @@ implements Function2 {
      */
     public final int changed;
 
-    public PolishCameraBoxContentLambda(BoxScope boxScope, PolishCameraViewModel polishCameraViewModel, int changed, int label) {
+    public PolishAlbumImageRecompose(BoxScope boxScope, PolishCameraViewModel polishCameraViewModel, int changed, int label) {
         this.label = label;
         this.boxScope = boxScope;
         this.polishCameraViewModel = polishCameraViewModel;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 ///
 /// 合并的 Lambda 类：label 为 0、1 时调用竖屏控制栏的实现，其余调用横屏控制栏的实现。
 ///
-public final class PolishCameraActivityLambda
+public final class PolishAlbumOpenAction
 implements Function0 {
     public final int label;
     public final FragmentActivity fragmentActivity;
@@ -17,7 +17,7 @@ implements Function0 {
     /**
      * label comes first in this constructor, ahead of the activity and the viewModel.
      */
-    public PolishCameraActivityLambda(int label, FragmentActivity fragmentActivity, PolishCameraViewModel polishCameraViewModel) {
+    public PolishAlbumOpenAction(int label, FragmentActivity fragmentActivity, PolishCameraViewModel polishCameraViewModel) {
         this.label = label;
         this.fragmentActivity = fragmentActivity;
         this.polishCameraViewModel = polishCameraViewModel;

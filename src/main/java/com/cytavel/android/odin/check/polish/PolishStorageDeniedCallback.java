@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraMapLambda
+public final class PolishStorageDeniedCallback
 implements Function1 {
     public final int label;
     public final FragmentActivity fragmentActivity;
 
-    public PolishCameraMapLambda(FragmentActivity fragmentActivity, int label) {
+    public PolishStorageDeniedCallback(FragmentActivity fragmentActivity, int label) {
         this.label = label;
         this.fragmentActivity = fragmentActivity;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraStateLambda
+public final class PolishUploadRetryAction
 implements Function0 {
     public final int label;
     public final PolishCameraViewModel polishCameraViewModel;
@@ -19,7 +19,7 @@ implements Function0 {
      */
     public final State state;
 
-    public PolishCameraStateLambda(PolishCameraViewModel polishCameraViewModel, String uuid, State state, int label) {
+    public PolishUploadRetryAction(PolishCameraViewModel polishCameraViewModel, String uuid, State state, int label) {
         this.label = label;
         this.polishCameraViewModel = polishCameraViewModel;
         this.uuid = uuid;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraModifierLambda
+public final class PolishImageReorderItemRecompose
 implements Function2 {
     public final int label;
     public final CheckPreviewItem checkPreviewItem;
@@ -26,7 +26,7 @@ implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public PolishCameraModifierLambda(CheckPreviewItem checkPreviewItem, PolishCameraViewModel polishCameraViewModel, Modifier modifier, boolean enabled, int changed, int defaults, int label) {
+    public PolishImageReorderItemRecompose(CheckPreviewItem checkPreviewItem, PolishCameraViewModel polishCameraViewModel, Modifier modifier, boolean enabled, int changed, int defaults, int label) {
         this.label = label;
         this.checkPreviewItem = checkPreviewItem;
         this.polishCameraViewModel = polishCameraViewModel;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 ///
 /// 合并的 Lambda 类：label 为 0 时调用竖屏控制栏的实现，否则调用横屏控制栏的实现。
 ///
-public final class PolishCameraPreviewLambda
+public final class PolishPreviewDeleteAction
 implements Function0 {
     public final int label;
     public final PolishCameraViewModel polishCameraViewModel;
@@ -18,7 +18,7 @@ implements Function0 {
      */
     public final CheckPreviewItem checkPreviewItem;
 
-    public PolishCameraPreviewLambda(PolishCameraViewModel polishCameraViewModel, CheckPreviewItem checkPreviewItem, int label) {
+    public PolishPreviewDeleteAction(PolishCameraViewModel polishCameraViewModel, CheckPreviewItem checkPreviewItem, int label) {
         this.label = label;
         this.polishCameraViewModel = polishCameraViewModel;
         this.checkPreviewItem = checkPreviewItem;
