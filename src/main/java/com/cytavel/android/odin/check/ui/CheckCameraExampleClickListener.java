@@ -12,9 +12,9 @@ public final class CheckCameraExampleClickListener implements View.OnClickListen
     public final int kind;
     public final CheckCameraExampleDialog dialog;
 
-    public CheckCameraExampleClickListener(CheckCameraExampleDialog checkCameraExampleDialog, int i) {
-        this.kind = i;
-        this.dialog = checkCameraExampleDialog;
+    public CheckCameraExampleClickListener(CheckCameraExampleDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override

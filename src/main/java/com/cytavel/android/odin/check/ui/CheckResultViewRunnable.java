@@ -14,10 +14,10 @@ public final class CheckResultViewRunnable implements Runnable {
     public final View view;
     public final Parcelable state;
 
-    public CheckResultViewRunnable(View view, Parcelable parcelable, int i) {
-        this.kind = i;
+    public CheckResultViewRunnable(View view, Parcelable state, int kind) {
+        this.kind = kind;
         this.view = view;
-        this.state = parcelable;
+        this.state = state;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class PhotoWritingAnimationListener implements ValueAnimator.Animat
     public final int mode;
     public final PhotoWritingCameraActivity activity;
 
-    public PhotoWritingAnimationListener(PhotoWritingCameraActivity photoWritingCameraActivity, int i) {
-        this.mode = i;
-        this.activity = photoWritingCameraActivity;
+    public PhotoWritingAnimationListener(PhotoWritingCameraActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
