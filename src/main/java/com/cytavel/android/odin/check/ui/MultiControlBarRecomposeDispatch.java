@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 // Shared lambda body; caseIndex selects which callback runs.
-public final class ActivityClickListener implements Function2<Object, Object, Object> {
+public final class MultiControlBarRecomposeDispatch implements Function2<Object, Object, Object> {
     /**
      * Cases 0 and 1 read the four slots as a view model, two Function0s and a Function2. The
      * default reads them as BoxScope, MainPageUIState, FragmentActivity and MainPageViewModel.
@@ -27,7 +27,7 @@ public final class ActivityClickListener implements Function2<Object, Object, Ob
     public final Object fourth;
     public final int flags;
 
-    public ActivityClickListener(Object receiver, Object second, Object third, Object fourth, int flags, int caseIndex) {
+    public MultiControlBarRecomposeDispatch(Object receiver, Object second, Object third, Object fourth, int flags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.receiver = receiver;
         this.second = second;
