@@ -13,8 +13,8 @@ public final class CameraAnimationListener implements ValueAnimator.AnimatorUpda
     public final int variant;
     public final EnglishCheckCameraActivity activity;
 
-    public CameraAnimationListener(EnglishCheckCameraActivity activity, int index) {
-        this.variant = index;
+    public CameraAnimationListener(EnglishCheckCameraActivity activity, int variant) {
+        this.variant = variant;
         this.activity = activity;
     }
 

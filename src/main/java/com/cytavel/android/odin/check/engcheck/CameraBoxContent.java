@@ -15,17 +15,17 @@ public final class CameraBoxContent implements Function2 {
     public final int variant;
     public final BoxScope scope;
     public final EnglishCheckCameraViewModel viewModel;
-    public final int index;
+    public final int changed;
 
     /**
-     * The constructor takes index before variant. Swapping them changes both the routed file and
-     * the index passed on.
+     * The constructor takes changed before variant. Swapping them changes both the routed file and
+     * the changed flags passed on.
      */
-    public CameraBoxContent(BoxScope scope, EnglishCheckCameraViewModel viewModel, int index, int variant) {
+    public CameraBoxContent(BoxScope scope, EnglishCheckCameraViewModel viewModel, int changed, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.viewModel = viewModel;
-        this.index = index;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -35,10 +35,10 @@ public final class CameraBoxContent implements Function2 {
         // Variant 0 uses the landscape file; every other value uses EnglishCheckCameraControlBar.
         switch (variant) {
             case 0:
-                EnglishCameraControlBarLandscapeKt.AlbumImage(scope, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1));
+                EnglishCameraControlBarLandscapeKt.AlbumImage(scope, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             default:
-                EnglishCheckCameraControlBarKt.AlbumImage(scope, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1));
+                EnglishCheckCameraControlBarKt.AlbumImage(scope, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -17,27 +17,27 @@ public final class CameraControlBarContent implements Function2 {
     public final BoxScope scope;
     public final EnglishCheckCameraViewModel viewModel;
     public final Function0 callback;
-    public final int index;
+    public final int changed;
 
-    public CameraControlBarContent(BoxScope scope, EnglishCheckCameraViewModel cameraViewModel, Function0 takePictureCallback, int index, int variant) {
+    public CameraControlBarContent(BoxScope scope, EnglishCheckCameraViewModel cameraViewModel, Function0 takePictureCallback, int changed, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.viewModel = cameraViewModel;
         this.callback = takePictureCallback;
-        this.index = index;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         // Only variant 0 uses the landscape file; every other value uses
-        // EnglishCheckCameraControlBar. Scope, view model, callback and index pass through
+        // EnglishCheckCameraControlBar. Scope, view model, callback and changed flags pass through
         // unchanged.
         switch (this.variant) {
             case 0:
-                EnglishCameraControlBarLandscapeKt.CameraButton(this.scope, this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
+                EnglishCameraControlBarLandscapeKt.CameraButton(this.scope, this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                EnglishCheckCameraControlBarKt.CameraButton(this.scope, this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
+                EnglishCheckCameraControlBarKt.CameraButton(this.scope, this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -18,8 +18,8 @@ public final class CameraControlBarInvoker implements Function0 {
     public final Function0 action;
     public final State state;
 
-    public CameraControlBarInvoker(Function0 callback, State state, int index) {
-        this.variant = index;
+    public CameraControlBarInvoker(Function0 callback, State state, int variant) {
+        this.variant = variant;
         this.action = callback;
         this.state = state;
     }

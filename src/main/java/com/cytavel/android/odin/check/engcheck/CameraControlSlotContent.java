@@ -15,29 +15,29 @@ public final class CameraControlSlotContent implements Function2 {
     public final int variant;
     public final EnglishCheckCameraViewModel viewModel;
     public final Function0 callback;
-    public final int firstValue;
-    public final int secondValue;
+    public final int changed;
+    public final int defaults;
 
     /**
-     * The last constructor argument becomes the variant, so it chooses the target; firstValue and
-     * secondValue never affect routing.
+     * The last constructor argument becomes the variant, so it chooses the target; changed and
+     * defaults never affect routing.
      */
-    public CameraControlSlotContent(EnglishCheckCameraViewModel cameraViewModel, Function0 takePictureCallback, int firstValue, int secondValue, int index) {
-        this.variant = index;
+    public CameraControlSlotContent(EnglishCheckCameraViewModel cameraViewModel, Function0 takePictureCallback, int changed, int defaults, int variant) {
+        this.variant = variant;
         this.viewModel = cameraViewModel;
         callback = takePictureCallback;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
-                EnglishCameraControlBarLandscapeKt.EnglishCameraControlBarLandscape(this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.firstValue | 1), this.secondValue);
+                EnglishCameraControlBarLandscapeKt.EnglishCameraControlBarLandscape(this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
-                EnglishCheckCameraControlBarKt.EnglishCheckCameraControlBar(this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.firstValue | 1), this.secondValue);
+                EnglishCheckCameraControlBarKt.EnglishCheckCameraControlBar(this.viewModel, this.callback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }

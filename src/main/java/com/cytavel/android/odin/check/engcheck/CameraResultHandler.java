@@ -19,8 +19,8 @@ public final class CameraResultHandler implements Function1 {
     public final FragmentActivity activity;
     public final String key;
 
-    public CameraResultHandler(FragmentActivity activity, String key, int index) {
-        this.variant = index;
+    public CameraResultHandler(FragmentActivity activity, String key, int variant) {
+        this.variant = variant;
         this.activity = activity;
         this.key = key;
     }

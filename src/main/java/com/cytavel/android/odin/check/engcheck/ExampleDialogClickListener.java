@@ -10,8 +10,8 @@ public final class ExampleDialogClickListener implements View.OnClickListener {
     public final int variant;
     public final EnglishCheckCameraExampleDialog dialog;
 
-    public ExampleDialogClickListener(EnglishCheckCameraExampleDialog dialog, int index) {
-        this.variant = index;
+    public ExampleDialogClickListener(EnglishCheckCameraExampleDialog dialog, int variant) {
+        this.variant = variant;
         this.dialog = dialog;
     }
 

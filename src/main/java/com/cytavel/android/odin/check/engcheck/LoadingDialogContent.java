@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function2;
 public final class LoadingDialogContent implements Function2 {
     public final int variant;
     public final boolean visible;
-    public final int firstValue;
-    public final int secondValue;
+    public final int changed;
+    public final int defaults;
 
-    public LoadingDialogContent(boolean visible, int firstValue, int secondValue, int index) {
-        this.variant = index;
+    public LoadingDialogContent(boolean visible, int changed, int defaults, int variant) {
+        this.variant = variant;
         this.visible = visible;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -34,16 +34,16 @@ public final class LoadingDialogContent implements Function2 {
         // value restarts the multi control bar's loading lottie rather than a dialog's.
         switch (variant) {
             case 0:
-                EnglishLoadingDialogKt.EnglishCheckLoadingText(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                EnglishLoadingDialogKt.EnglishCheckLoadingText(visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             case 1:
-                PhotoWritingLoadingDialogKt.LoadingLottieLoader(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                PhotoWritingLoadingDialogKt.LoadingLottieLoader(visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             case 2:
-                PhotoWritingLoadingDialogKt.LoadingText(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                PhotoWritingLoadingDialogKt.LoadingText(visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             default:
-                CheckCameraMultiControlBarKt.CompositionLoadingLottieLoader(visible, composer, RecomposeScopeImplKt.updateChangedFlags(firstValue | 1), secondValue);
+                CheckCameraMultiControlBarKt.CompositionLoadingLottieLoader(visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -12,7 +12,7 @@ import com.cytavel.android.odin.check.photo.writing.ui.PhotoWritingLoadingDialog
 import kotlin.jvm.functions.Function2;
 
 /**
- * Compose restart lambda for loading overlays. Bounds, type, visibility and index are forwarded
+ * Compose restart lambda for loading overlays. Bounds, type, visibility and changed flags are forwarded
  * unchanged, and the Composer and Integer casts require those types.
  */
 public final class LoadingOverlayContent implements Function2 {
@@ -20,18 +20,18 @@ public final class LoadingOverlayContent implements Function2 {
     public final Rect bounds;
     public final PhotoWritingType type;
     public final boolean visible;
-    public final int index;
+    public final int changed;
 
     /**
-     * The constructor takes index before variant, so swapping the last two arguments sends a
-     * different index and target.
+     * The constructor takes changed before variant, so swapping the last two arguments sends a
+     * different changed flags and target.
      */
-    public LoadingOverlayContent(Rect overlay, PhotoWritingType type, boolean visible, int index, int variant) {
+    public LoadingOverlayContent(Rect bounds, PhotoWritingType type, boolean visible, int changed, int variant) {
         this.variant = variant;
-        this.bounds = overlay;
+        this.bounds = bounds;
         this.type = type;
         this.visible = visible;
-        this.index = index;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -40,16 +40,16 @@ public final class LoadingOverlayContent implements Function2 {
         // photo-writing overlay in portrait, and any other value its landscape form.
         switch (this.variant) {
             case 0:
-                EnglishLoadingDialogKt.EnglishCheckLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
+                EnglishLoadingDialogKt.EnglishCheckLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                EnglishLoadingDialogKt.EnglishCheckLandscapeLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
+                EnglishLoadingDialogKt.EnglishCheckLandscapeLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                PhotoWritingLoadingDialogKt.PhotoWritingLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
+                PhotoWritingLoadingDialogKt.PhotoWritingLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                PhotoWritingLoadingDialogKt.PhotoWritingLandscapeLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
+                PhotoWritingLoadingDialogKt.PhotoWritingLandscapeLoadingApp(this.bounds, this.type, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
