@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -76,9 +75,9 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder<Bitmap>) Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
-                .override(maxWidth, maxHeight))
+                .override(maxWidth, maxHeight)
                 .load(url)
                 .into(new CustomTarget<Bitmap>() {
                     // The callback may be null. It is then skipped rather than failing.
