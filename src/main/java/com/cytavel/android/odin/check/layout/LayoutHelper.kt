@@ -407,10 +407,10 @@ object LayoutHelper {
         val top = max(defaultPoints.top, layoutBox[1])
         val bottom = min(defaultPoints.bottom, layoutBox[3])
 
-        val s = max(0f, right - left) * max(0f, bottom - top)
-        val s2 = (layoutBox[2] - layoutBox[0]) * (layoutBox[3] - layoutBox[1])
+        val overlapArea = max(0f, right - left) * max(0f, bottom - top)
+        val layoutBoxArea = (layoutBox[2] - layoutBox[0]) * (layoutBox[3] - layoutBox[1])
 
-        return String.format("%.2f", s / s2)
+        return String.format("%.2f", overlapArea / layoutBoxArea)
     }
 
     /**

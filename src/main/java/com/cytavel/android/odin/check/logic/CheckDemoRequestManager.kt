@@ -48,8 +48,8 @@ class CheckDemoRequestManager : ICheckRequestManager {
             .getNetworkExceptionHandler(null, 51000002, false, ::onRequestError)).launch {
                 checkResultData.postValue(ApiResult.Loading)
                 val response = CheckApiService.checkApi.getCheckResultDemo()
-                val response1 = response.body()?.string().orEmpty()
-                val checkData = parseCheckResult(response1)
+                val body = response.body()?.string().orEmpty()
+                val checkData = parseCheckResult(body)
 
                 val session = Sessions.findSession(OdinCheckSession::class.java, null)
                 // imageUrls must hold at least as many entries as imageIds, matched by index.
