@@ -11,8 +11,8 @@ private class MultiControlBarLeftConstraint(
      * Fills the gap from the parent's start to the box's start, anchored to the parent's bottom,
      * with height from content.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             start.linkTo(parent.start)
             end.linkTo(boxRef.start)
             bottom.linkTo(parent.bottom)

@@ -11,8 +11,8 @@ private class MultiControlBarRightConstraint(
      * Same placement as the left bar: spans parent start to the box's start, bottom-aligned,
      * height from content.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             start.linkTo(parent.start)
             end.linkTo(boxRef.start)
             bottom.linkTo(parent.bottom)
