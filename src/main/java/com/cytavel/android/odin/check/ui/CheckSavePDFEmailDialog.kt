@@ -234,7 +234,7 @@ private fun ConfirmButton(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color(0xFF5A5AFF))
+                    .background(AppMainColor)
                     .clickable { onClick() },
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally

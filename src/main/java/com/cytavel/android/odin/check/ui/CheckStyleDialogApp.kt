@@ -254,7 +254,7 @@ fun RowScope.StyleItem(
     }
     val borderColor =
         if (isSelected && OdinProductConfig().productId == CoreDelegateHelper.getAppConfig().hostProductId) {
-            Color(0xFF5A5AFF)
+            AppMainColor
         } else {
             Color.Transparent
         }

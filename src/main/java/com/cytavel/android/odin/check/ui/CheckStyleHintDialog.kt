@@ -134,7 +134,7 @@ private fun RowScope.ConfirmButton(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color(0xFF5A5AFF))
+                .background(AppMainColor)
                 .clickable(onClick = { onClick() }),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally

@@ -291,7 +291,7 @@ private fun RowScope.CompositionItem(
     val backgroundColor = if (isSelected) primaryColor.copy(alpha = 0.1f) else Color(0xFFF4F4F4)
     // Unselected items, and items on other products, still get a 1dp transparent border. This
     // keeps every item the same size whether or not the blue border shows.
-    val borderColor = if (isSelected && isDemoProduct) Color(0xFF5A5AFF) else Color.Transparent
+    val borderColor = if (isSelected && isDemoProduct) AppMainColor else Color.Transparent
     val textColor = if (isSelected) warningColor else neutralColor1
 
     Box(
@@ -328,7 +328,7 @@ internal fun RowScope.GradeItem(
     val isDemoProduct = OdinDelegateHelper.getProductConfig().productId == CoreDelegateHelper.appConfig.hostProductId
 
     val backgroundColor = if (isSelected) primaryColor.copy(alpha = 0.1f) else Color(0xFFF4F4F4)
-    val borderColor = if (isSelected && isDemoProduct) Color(0xFF5A5AFF) else Color.Transparent
+    val borderColor = if (isSelected && isDemoProduct) AppMainColor else Color.Transparent
     val textColor = if (isSelected) warningColor else neutralColor1
 
     Box(
