@@ -31,17 +31,17 @@ object OdinDelegateHelper {
 
 
   @Suppress("ObjectPropertyName")
-  private val thirdDelegateLazy = lazy { LeoServiceRegistry.getService(OdinRouteDelegate::class.java) }
+  private val routeDelegateLazy = lazy { LeoServiceRegistry.getService(OdinRouteDelegate::class.java) }
 
 
   @Suppress("ObjectPropertyName")
-  private val fourthDelegateLazy = lazy { LeoServiceRegistry.getService(OdinGradeDelegate::class.java) }
+  private val gradeDelegateLazy = lazy { LeoServiceRegistry.getService(OdinGradeDelegate::class.java) }
 
 
   @Suppress("ObjectPropertyName")
-  private val fifthDelegateLazy = lazy { LeoServiceRegistry.getService(OdinMainPageDelegate::class.java) }
+  private val mainPageDelegateLazy = lazy { LeoServiceRegistry.getService(OdinMainPageDelegate::class.java) }
 
-  val gradeDelegate: OdinGradeDelegate get() = fourthDelegateLazy.value
+  val gradeDelegate: OdinGradeDelegate get() = gradeDelegateLazy.value
 
-  val mainPageDelegate: OdinMainPageDelegate get() = fifthDelegateLazy.value
+  val mainPageDelegate: OdinMainPageDelegate get() = mainPageDelegateLazy.value
 }
