@@ -18,7 +18,7 @@ object OdinDelegateHelper {
   /**
    * The lookup runs on first call.
    */
-  fun getUrlUtilsDelegate(): UrlUtilsDelegate = urlUtilsDelegateLazy.value as UrlUtilsDelegate
+  fun getUrlUtilsDelegate(): UrlUtilsDelegate = urlUtilsDelegateLazy.value
 
 
   @Suppress("ObjectPropertyName")
@@ -27,7 +27,7 @@ object OdinDelegateHelper {
   /**
    * The same rule applies: created on first call.
    */
-  fun getProductConfig(): OdinProductConfig = productConfigLazy.value as OdinProductConfig
+  fun getProductConfig(): OdinProductConfig = productConfigLazy.value
 
 
   @Suppress("ObjectPropertyName")
