@@ -5,6 +5,7 @@ import android.view.Gravity
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.OdinApplication
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.TOAST_VERY_SHORT
 import java.util.concurrent.TimeoutException
 
 class CrashHandler : Thread.UncaughtExceptionHandler {
@@ -28,7 +29,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
             object : Thread() {
                 override fun run() {
                     Looper.prepare()
-                    CoreDelegateHelper.getUIUtils().toast("抱歉，程序异常，即将退出", 1500, Gravity.CENTER)
+                    CoreDelegateHelper.getUIUtils().toast("抱歉，程序异常，即将退出", TOAST_VERY_SHORT, Gravity.CENTER)
                     Looper.loop()
                 }
             }.start()

@@ -8,6 +8,8 @@ import com.cytavel.android.odin.datastore.UserInfoDataStore
 import com.cytavel.android.odin.network.MainApiService
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.network.FailedReason
+import com.cytavel.android.solar.next.core.utils.GRADE_THIRD
+import com.cytavel.android.solar.next.core.utils.GRADE_UNDEFINED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,10 +45,10 @@ object UserInfoUpdateLogic {
         UserInfoDataStore.nickname = userProfile.nickname.orEmpty()
         UserInfoDataStore.role = userProfile.role
         // Fall back to grade 3 when the profile has no grade
-        if (userProfile.grade != -1) {
+        if (userProfile.grade != GRADE_UNDEFINED) {
             DeviceInfoDataStore.odinDeviceGrade = userProfile.grade
         } else {
-            DeviceInfoDataStore.odinDeviceGrade = 3
+            DeviceInfoDataStore.odinDeviceGrade = GRADE_THIRD
         }
     }
 }

@@ -122,7 +122,7 @@ class ImagePicker(
         // API 33 and above request READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
         OdinEasyPermission.createPermissionHelper(
             activity,
-            permissions = if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES) else arrayOf(
+            permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES) else arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
         ).requestPermissions(
@@ -132,7 +132,7 @@ class ImagePicker(
             onResult = {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
-                        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
                     CoreDelegateHelper.getUIUtils()

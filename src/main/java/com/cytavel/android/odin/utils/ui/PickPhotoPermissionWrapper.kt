@@ -24,7 +24,7 @@ class PickPhotoPermissionWrapper(private val pickPhotoDelegate: PickPhotoDelegat
         // granted.
         OdinEasyPermission.createPermissionHelper(
             activity,
-            permissions = if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES) else arrayOf(
+            permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES) else arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
         ).requestPermissions(
@@ -34,7 +34,7 @@ class PickPhotoPermissionWrapper(private val pickPhotoDelegate: PickPhotoDelegat
             onResult = {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
-                        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
                     // The denial toast appears only when no rationale should be shown.
