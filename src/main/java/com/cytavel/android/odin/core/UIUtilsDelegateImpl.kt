@@ -158,9 +158,9 @@ class UIUtilsDelegateImpl : UIUtilsDelegate {
         // Drop pending show/dismiss messages and remove every toast still on screen
         SuperToast.cancelAllSuperToasts()
         // Null text shows as an empty toast.
-        val text2 = text ?: ""
+        val shownText = text ?: ""
         val toast = SuperToast(context)
-        toast.setText(text2)
+        toast.setText(shownText)
         // Durations above 4500 are clamped, e.g. 6000 becomes 4500 with an error logged.
         if (duration > 4500) {
             Log.e(

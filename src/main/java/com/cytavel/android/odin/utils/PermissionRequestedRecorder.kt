@@ -8,18 +8,18 @@ import com.vallenix.permission.android.leo.permission.PermissionHelper
  */
 class PermissionRequestedRecorder : IPermissionInterceptor {
     override fun intercept(chain: PermissionHelper.Chain) {
-        val old = chain.request
-        val nextA = old.onGranted
-        // Both b and c are wrapped, so permissions are saved whichever one runs, before the
+        val request = chain.request
+        val previousOnGranted = request.onGranted
+        // Both onGranted and onResult are wrapped, so permissions are saved whichever one runs, before the
         // previous callback.
-        old.onGranted = {
-            OdinEasyPermission.saveRequestedPermission(*old.permissions)
-            nextA?.invoke()
+        request.onGranted = {
+            OdinEasyPermission.saveRequestedPermission(*request.permissions)
+            previousOnGranted?.invoke()
         }
-        val nextC = old.onResult
-        old.onResult = {
-            OdinEasyPermission.saveRequestedPermission(*old.permissions)
-            nextC?.invoke(it)
+        val previousOnResult = request.onResult
+        request.onResult = {
+            OdinEasyPermission.saveRequestedPermission(*request.permissions)
+            previousOnResult?.invoke(it)
         }
         chain.proceed()
     }

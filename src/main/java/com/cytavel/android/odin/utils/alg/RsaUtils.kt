@@ -33,7 +33,7 @@ object RsaUtils {
 
         try {
             publicKey = keyFactory.generatePublic(pubKeySpec)
-        } catch (e2: InvalidKeySpecException) {
+        } catch (e: InvalidKeySpecException) {
         }
     }
 

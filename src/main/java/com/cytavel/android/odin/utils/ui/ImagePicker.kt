@@ -66,7 +66,7 @@ class ImagePicker(
                 )
             }
         } else {
-            val resourceName = activity.resources.getString(R.string.app_name)
+            val appName = activity.resources.getString(R.string.app_name)
             when (requestCode) {
                 cameraPermissionRequestCode -> {
                     // Toasts only when no rationale should be shown, as after a permanent denial,
@@ -77,7 +77,7 @@ class ImagePicker(
                         )
                     ) {
                         CoreDelegateHelper.getUIUtils()
-                            .toast("相机权限未开启，请到系统设置页中允许${resourceName}使用相机")
+                            .toast("相机权限未开启，请到系统设置页中允许${appName}使用相机")
                     }
                 }
                 sdPermissionRequestCode -> {
@@ -87,7 +87,7 @@ class ImagePicker(
                         )
                     ) {
                         CoreDelegateHelper.getUIUtils()
-                            .toast("存储权限被禁用啦，请到设置中允许${resourceName}使用存储")
+                            .toast("存储权限被禁用啦，请到设置中允许${appName}使用存储")
                     }
                 }
             }
