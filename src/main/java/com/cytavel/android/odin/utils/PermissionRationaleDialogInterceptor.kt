@@ -43,7 +43,7 @@ class PermissionRationaleDialogInterceptor(val activity: Activity,
             }.cancelable(false).build().apply { isCancelable = false }
         // Only a FragmentActivity shows the dialog; otherwise neither callback ever runs.
         if (activity is FragmentActivity) {
-            CoreDelegateHelper.getUIUtils().showDialog((activity as FragmentActivity), dialog)
+            CoreDelegateHelper.getUIUtils().showDialog(activity, dialog)
         }
     }
 }

@@ -24,14 +24,14 @@ interface CheckNetworkResultStrategy {
                 val componentType: Type =
                     if (type is GenericArrayType) type.genericComponentType else (type as Class<*>).componentType
                 if (componentType is Class<*> && BaseData::class.java.isAssignableFrom(
-                        componentType as Class<*>?
+                        componentType
                     )
                 ) {
                     // Invalid items are dropped, so the rebuilt array may be shorter; result must
                     // be non-null.
                     val list = DataValidator.removeInvalidInList(result!!.toList())
                     val array: Array<Any?> =
-                        java.lang.reflect.Array.newInstance(componentType as Class<*>?, list.size) as Array<Any?>
+                        java.lang.reflect.Array.newInstance(componentType, list.size) as Array<Any?>
                     list.forEachIndexed { index, value -> array[index] = value }
                     return array as T?
                 }
