@@ -28,26 +28,26 @@ class AvatarCropClickListener(private val activity: MyInfoAvatarCropActivity, pr
 
             else -> {
                 // 裁剪照片
-                val view4 = activity.binding.cropImage
+                val cropView = activity.binding.cropImage
                 // The bitmap is the same size as the view, so cropRect's view coordinates can
                 // index straight into it.
                 val bitmap = Bitmap.createBitmap(
-                    view4.width,
-                    view4.height,
+                    cropView.width,
+                    cropView.height,
                     Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
-                view4.setCropping(true)
-                view4.draw(canvas)
+                cropView.setCropping(true)
+                cropView.draw(canvas)
                 // The crop is inset by STROKE_WIDTH on every side to leave out the frame's stroke.
                 // For example, with a stroke of 4, a rect at left 100 and width 300 gives x 104
                 // and width 292.
                 val bitmapCrop = Bitmap.createBitmap(
                     bitmap,
-                    view4.cropRect.left + CropImageView.STROKE_WIDTH,
-                    view4.cropRect.top + CropImageView.STROKE_WIDTH,
-                    view4.cropRect.width() - CropImageView.STROKE_WIDTH * 2,
-                    view4.cropRect.height() - CropImageView.STROKE_WIDTH * 2
+                    cropView.cropRect.left + CropImageView.STROKE_WIDTH,
+                    cropView.cropRect.top + CropImageView.STROKE_WIDTH,
+                    cropView.cropRect.width() - CropImageView.STROKE_WIDTH * 2,
+                    cropView.cropRect.height() - CropImageView.STROKE_WIDTH * 2
                 )
 
                 // 上传照片

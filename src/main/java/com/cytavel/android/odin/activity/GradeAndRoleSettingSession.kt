@@ -13,7 +13,7 @@ class GradeAndRoleSettingSession(
     setGradeEditable: Boolean,
     needSetRole: Boolean,
     setRoleEditable: Boolean,
-    needSetDedicatedRoom: Boolean,
+    needShowBack: Boolean,
 ) : Session() {
 
     /**
@@ -41,5 +41,5 @@ class GradeAndRoleSettingSession(
     /**
      * 是否展示返回按钮
      */
-    val showBack: Boolean = needSetDedicatedRoom
+    val showBack: Boolean = needShowBack
 }

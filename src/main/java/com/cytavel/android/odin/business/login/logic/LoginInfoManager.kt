@@ -177,7 +177,7 @@ object LoginInfoManager {
                         needSetGrade = data.gradeCompletionStatus == 0,
                         setGradeEditable = true,
                         needSetRole = data.roleCompletionStatus == 0, setRoleEditable = true,
-                        needSetDedicatedRoom = false
+                        needShowBack = false
                     )
                 }
                 activity.startActivity(
