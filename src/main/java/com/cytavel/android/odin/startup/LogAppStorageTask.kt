@@ -21,8 +21,8 @@ class LogAppStorageTask : IDelayInitTask {
 
         val storageStatsManager: StorageStatsManager
         val storageManager: StorageManager
-        val packageInfo: ApplicationInfo
-        val previousDir: String
+        val applicationInfo: ApplicationInfo
+        val storageInfo: String
         val app = OdinApplication.instance
         val packageName = app.packageName
         try {
@@ -36,11 +36,11 @@ class LogAppStorageTask : IDelayInitTask {
                 return
             }
             val uuid = storageManager.getUuidForPath(checkDir)
-            packageInfo = app.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-            val storageStats = storageStatsManager.queryStatsForUid(uuid, packageInfo.uid)
+            applicationInfo = app.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            val storageStats = storageStatsManager.queryStatsForUid(uuid, applicationInfo.uid)
             // Values are decimal megabytes, truncated. For example, 2,500,000 bytes is shown as
             // "2M".
-            previousDir = String.format(
+            storageInfo = String.format(
                 "app:%sM data:%sM cache:%sM",
                 storageStats.appBytes / (1000 * 1000),
                 storageStats.dataBytes / (1000 * 1000),
@@ -60,6 +60,6 @@ class LogAppStorageTask : IDelayInitTask {
             return
         }
 
-        DeviceInfoDataStore.appStorageInfo = previousDir
+        DeviceInfoDataStore.appStorageInfo = storageInfo
     }
 }

@@ -59,14 +59,14 @@ class LogWebViewVersionTask : IDelayInitTask {
         // tbsEnabled is true unless the system WebView is forced from outside.
         val tbsEnabled = QbSdk.getIsSysWebViewForcedByOuter().not()
 
-        val reflowHeaderMap = mapOf(
+        val versionInfo = mapOf(
             "webViewVersion" to systemWebViewVersion,
             "tbsVersion" to tbsVersion,
             "tbsEnabled" to tbsEnabled
         )
         // Stored as the map's toString form, for example "{webViewVersion=NO, tbsVersion=0,
         // tbsEnabled=true}".
-        DeviceInfoDataStore.webViewVersionData = "$reflowHeaderMap"
+        DeviceInfoDataStore.webViewVersionData = "$versionInfo"
         CoreDelegateHelper.getFrogDelegate().createFrogLogger(51000002)
             .extra("webViewVersion", systemWebViewVersion)
             .extra("tbsVersion", tbsVersion.toString())

@@ -54,9 +54,9 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
                             // measured. Returning true lets that frame draw.
                             view.viewTreeObserver.removeOnPreDrawListener(this)
 
-                            val duration = CommonMonitorKLog().logger
+                            val startUpLogger = CommonMonitorKLog().logger
                                 .extra("duration", getPassedMillisecondTime(OdinApplication.instance.startTime))
-                            duration.log("/monitor/common/appStartUp")
+                            startUpLogger.log("/monitor/common/appStartUp")
                             return true
                         }
                     })
