@@ -49,7 +49,7 @@ interface CheckApi {
     )
 
     // Fills the device info headers from the current device state
-    suspend fun getCheckResult2(
+    suspend fun getCheckResultWithDeviceInfo(
         grade: Int,
         imageIds: String
     ): Response<ResponseBody> {
@@ -85,7 +85,7 @@ interface CheckApi {
     ): Call<ResponseBody>
 
     // Fills the camera and device info headers from the current device state
-    fun uploadCheckImage2(
+    fun uploadCheckImageWithDeviceInfo(
         images: List<MultipartBody.Part>
     ): Call<ResponseBody> {
         with(CoreDelegateHelper) {
@@ -119,7 +119,7 @@ interface CheckApi {
     ): Response<ResponseBody>
 
     /**
-     * Keyed by checkId rather than imageIds; getBatchCheckResult2 fills the headers.
+     * Keyed by checkId rather than imageIds; getBatchCheckResultWithDeviceInfo fills the headers.
      */
     @CheckNothing
     @GsonConverter
@@ -133,7 +133,7 @@ interface CheckApi {
     ): Response<ResponseBody>
 
     // Fills the device info headers from the current device state
-    suspend fun getBatchCheckResult2(
+    suspend fun getBatchCheckResultWithDeviceInfo(
         checkId: String
     ): Response<ResponseBody> {
         with(CoreDelegateHelper) {

@@ -86,7 +86,7 @@ class BatchCheckCurrentRequestManager(
 
     private suspend fun doRequestInternal(batchQueryId: String): Boolean {
         return try {
-            val response = (ApiFactory.createService(CheckApi::class.java) as CheckApi).getBatchCheckResult2(batchQueryId)
+            val response = (ApiFactory.createService(CheckApi::class.java) as CheckApi).getBatchCheckResultWithDeviceInfo(batchQueryId)
             if (response.isSuccessful) {
                 // A missing or blank body counts as not finished.
                 val json = response.body()?.string() ?: ""

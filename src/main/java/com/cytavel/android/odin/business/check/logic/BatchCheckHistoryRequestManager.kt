@@ -49,7 +49,7 @@ class BatchCheckHistoryRequestManager(
 
     private suspend fun doRequestInternal(batchId: String) : Boolean {
         try {
-            val response = (ApiFactory.createService(CheckApi::class.java) as CheckApi).getBatchCheckResult2(checkId = batchId)
+            val response = (ApiFactory.createService(CheckApi::class.java) as CheckApi).getBatchCheckResultWithDeviceInfo(checkId = batchId)
             if (response.isSuccessful) {
                 // The body is read as a raw string so that parseCheckResult can keep the original
                 // JSON.

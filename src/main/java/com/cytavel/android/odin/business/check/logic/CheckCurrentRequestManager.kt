@@ -56,7 +56,7 @@ class CheckCurrentRequestManager(val submitImageIds: List<String>, private val g
     private suspend fun doRequestInternal(): Int {
         try {
             val resp: Response<ResponseBody> =
-                (ApiFactory.createService(CheckApi::class.java) as CheckApi).getCheckResult2(gradeId, submitImageIds.joinToString(","))
+                (ApiFactory.createService(CheckApi::class.java) as CheckApi).getCheckResultWithDeviceInfo(gradeId, submitImageIds.joinToString(","))
             if (resp.isSuccessful) {
                 val data: CheckResultData? = (resp.body()?.string() ?: "").parseCheckResult()
                 L.info("CheckCurrentRequestManager", "fetch check data success: $data")

@@ -28,7 +28,7 @@ fun uploadAlbumImage(bitmapList: List<Bitmap>): List<String> {
         multipartBuilder.addFormDataPart("images[]", "img_$index.jpg", imageBody)
     }
     val multipartBody = multipartBuilder.build()
-    val call = (ApiFactory.createService(CheckApi::class.java) as CheckApi).uploadCheckImage2(multipartBody.parts)
+    val call = (ApiFactory.createService(CheckApi::class.java) as CheckApi).uploadCheckImageWithDeviceInfo(multipartBody.parts)
     // Network failures from execute propagate to the caller.
     val responseBody = call.execute().body()?.string()
     // A null parse result becomes an empty list.

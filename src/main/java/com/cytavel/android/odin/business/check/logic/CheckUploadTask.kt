@@ -57,7 +57,7 @@ class CheckUploadTask(private val originalImageUri: URI? = null) {
             val body = MultipartBody.Part.createFormData(
                 "images[]", "image.jpg", requestFile
             )
-            val resp = (ApiFactory.createService(CheckApi::class.java) as CheckApi).uploadCheckImage2(listOf(body))
+            val resp = (ApiFactory.createService(CheckApi::class.java) as CheckApi).uploadCheckImageWithDeviceInfo(listOf(body))
             val responseBody = resp.execute().body()
             val id = responseBody?.string()
             val resultList = JsonMapperByGson.jsonToList<String>(
