@@ -46,7 +46,7 @@ fun GradeSettingDialogApp(
 ) {
     // Seeded from grade only on first composition: remember has no key, so a later change to grade
     // does not reset the selection. -1 means nothing is chosen yet.
-    var listenerObserve by remember { mutableIntStateOf(grade) }
+    var selectedGrade by remember { mutableIntStateOf(grade) }
     // Only the top corners are rounded. The bottom edge stays square.
     Column(
         modifier = Modifier
@@ -74,25 +74,25 @@ fun GradeSettingDialogApp(
             // selection on tap, so exactly one grade is selected across all rows.
             GradeItem(
                 1,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
 
             GradeItem(
                 2,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
 
             GradeItem(
                 3,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
 
@@ -106,23 +106,23 @@ fun GradeSettingDialogApp(
             horizontalArrangement = Arrangement.Start
         ) {
             GradeItem(
-                4, listenerObserve,
+                4, selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 5,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 6,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
         }
@@ -139,23 +139,23 @@ fun GradeSettingDialogApp(
         ) {
             GradeItem(
                 7,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 8,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 9,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
         }
@@ -171,23 +171,23 @@ fun GradeSettingDialogApp(
         ) {
             GradeItem(
                 10,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 11,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 12,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
         }
@@ -203,16 +203,16 @@ fun GradeSettingDialogApp(
         ) {
             GradeItem(
                 13,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             GradeItem(
                 14,
-                listenerObserve,
+                selectedGrade,
                 onSelectGrade = {
-                    listenerObserve = it
+                    selectedGrade = it
                 }
             )
             // Takes the width a third cell would use in this two-item row.
@@ -220,7 +220,7 @@ fun GradeSettingDialogApp(
         }
 
         // Receives the live selection so the enabled state follows each tap.
-        ConfirmBtn(listenerObserve, onGradeSet)
+        ConfirmBtn(selectedGrade, onGradeSet)
     }
 }
 
