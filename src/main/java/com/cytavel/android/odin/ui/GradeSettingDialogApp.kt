@@ -31,6 +31,21 @@ import com.cytavel.android.odin.business.gradesetting.page.GradeItem
 import com.cytavel.android.odin.business.login.theme.themeColor2
 import com.cytavel.android.solar.next.compose.ui.noRippleClickable
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.GRADE_COLLEGE
+import com.cytavel.android.solar.next.core.utils.GRADE_EIGHTH
+import com.cytavel.android.solar.next.core.utils.GRADE_FIFTH
+import com.cytavel.android.solar.next.core.utils.GRADE_FIRST
+import com.cytavel.android.solar.next.core.utils.GRADE_FOURTH
+import com.cytavel.android.solar.next.core.utils.GRADE_NINTH
+import com.cytavel.android.solar.next.core.utils.GRADE_SECOND
+import com.cytavel.android.solar.next.core.utils.GRADE_SENIOR_ONE
+import com.cytavel.android.solar.next.core.utils.GRADE_SENIOR_THREE
+import com.cytavel.android.solar.next.core.utils.GRADE_SENIOR_TWO
+import com.cytavel.android.solar.next.core.utils.GRADE_SEVENTH
+import com.cytavel.android.solar.next.core.utils.GRADE_SIXTH
+import com.cytavel.android.solar.next.core.utils.GRADE_THIRD
+import com.cytavel.android.solar.next.core.utils.GRADE_UNDEFINED
+import com.cytavel.android.solar.next.core.utils.GRADE_WORKER
 import com.cytavel.android.solar.next.core.utils.isGradeUpTime
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 
@@ -42,7 +57,7 @@ import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 fun GradeSettingDialogApp(
     onGradeSet: (value: Int) -> Unit,
     onCloseClick: () -> Unit,
-    grade: Int = -1,
+    grade: Int = GRADE_UNDEFINED,
 ) {
     // Seeded from grade only on first composition: remember has no key, so a later change to grade
     // does not reset the selection. -1 means nothing is chosen yet.
@@ -73,7 +88,7 @@ fun GradeSettingDialogApp(
             // Every cell gets its own number and the one shared selection, and writes that
             // selection on tap, so exactly one grade is selected across all rows.
             GradeItem(
-                1,
+                GRADE_FIRST,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -81,7 +96,7 @@ fun GradeSettingDialogApp(
             )
 
             GradeItem(
-                2,
+                GRADE_SECOND,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -89,7 +104,7 @@ fun GradeSettingDialogApp(
             )
 
             GradeItem(
-                3,
+                GRADE_THIRD,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -106,20 +121,20 @@ fun GradeSettingDialogApp(
             horizontalArrangement = Arrangement.Start
         ) {
             GradeItem(
-                4, selectedGrade,
+                GRADE_FOURTH, selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                5,
+                GRADE_FIFTH,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                6,
+                GRADE_SIXTH,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -138,21 +153,21 @@ fun GradeSettingDialogApp(
             horizontalArrangement = Arrangement.Start
         ) {
             GradeItem(
-                7,
+                GRADE_SEVENTH,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                8,
+                GRADE_EIGHTH,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                9,
+                GRADE_NINTH,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -170,21 +185,21 @@ fun GradeSettingDialogApp(
             horizontalArrangement = Arrangement.Start
         ) {
             GradeItem(
-                10,
+                GRADE_SENIOR_ONE,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                11,
+                GRADE_SENIOR_TWO,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                12,
+                GRADE_SENIOR_THREE,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -202,14 +217,14 @@ fun GradeSettingDialogApp(
             horizontalArrangement = Arrangement.Start
         ) {
             GradeItem(
-                13,
+                GRADE_COLLEGE,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
                 }
             )
             GradeItem(
-                14,
+                GRADE_WORKER,
                 selectedGrade,
                 onSelectGrade = {
                     selectedGrade = it
@@ -272,7 +287,7 @@ private fun ConfirmBtn(value: Int, onGradeSet: (value: Int) -> Unit) {
 
     // Only -1 disables the button, so the default grade keeps it off until a cell is tapped. Any
     // other passed-in value enables it, even one outside 1..14.
-    val enabled = value != -1
+    val enabled = value != GRADE_UNDEFINED
     val btnBgColor = Color(0xFF5A5AFF)
     val btnContentColor = Color.White
 

@@ -1,5 +1,6 @@
 package com.cytavel.android.odin.ui
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -61,7 +62,7 @@ class OdinStateView @JvmOverloads constructor(
                 if (binding.loadingLayout.visibility != View.VISIBLE) {
                     binding.loadingLayout.visibility = View.VISIBLE
                     binding.loadingAnimation.setAnimation(R.raw.common_loading)
-                    binding.loadingAnimation.repeatCount = -1
+                    binding.loadingAnimation.repeatCount = ValueAnimator.INFINITE
                     binding.loadingAnimation.playAnimation()
                 }
             }
