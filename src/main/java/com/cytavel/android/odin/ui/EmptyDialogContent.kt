@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * An empty composable; invoking it emits nothing.
  */
-internal val dialogAppLambda: @Composable () -> Unit = {}
+internal val emptyDialogContent: @Composable () -> Unit = {}
