@@ -10,9 +10,9 @@ class SetMyRedDotCommand : WebAppCommand {
         return "odinSetMyRedDot"
     }
 
-    override fun execute(webApp: IWebApp, map: Map<String, Any>?) {
+    override fun execute(webApp: IWebApp, params: Map<String, Any>?) {
         // A missing map, a missing key or a non-Boolean value such as "true" all count as false.
-        val needShowMessage = (map?.get("needShow") as? Boolean) ?: false
+        val needShowMessage = (params?.get("needShow") as? Boolean) ?: false
         // Saved before the event is posted, so the stored value is already current when the event
         // goes out.
         OdinDataStore.needShowMyRedDot = needShowMessage

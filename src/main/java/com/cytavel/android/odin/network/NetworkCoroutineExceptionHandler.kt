@@ -95,9 +95,9 @@ class NetworkCoroutineExceptionHandler(
     }
 
     // Toasts are posted to the UI thread because this handler can run on any thread.
-    private fun showToast(str: String) {
+    private fun showToast(message: String) {
         if (allowToast) {
-            CoreDelegateHelper.runOnUiThread { CoreDelegateHelper.getUIUtils().toast(str) }
+            CoreDelegateHelper.runOnUiThread { CoreDelegateHelper.getUIUtils().toast(message) }
         }
     }
 }
