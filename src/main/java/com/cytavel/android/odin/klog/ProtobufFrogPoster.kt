@@ -26,7 +26,7 @@ class ProtobufFrogPoster(private val url: String) : IFrogPoster {
         for (item in items!!) {
             // item.second must be a JSON string. Items that fail to parse are skipped, and their
             // ids are never returned as sent.
-            val json = item.second as String
+            val json = item.second
             var frogItem: ProtobufFrogItem? = null
             try {
                 frogItem = ProtobufFrogItem(JSONObject(json))

@@ -44,7 +44,7 @@ class CheckableRelativeLayout : RelativeLayout, Checkable {
             for (i in 0 until root.childCount) {
                 val child = root.getChildAt(i)
                 if (child is Checkable) {
-                    (child as Checkable).isChecked = checked
+                    child.isChecked = checked
                 }
                 // A child can be both Checkable and a ViewGroup; it is set, then its own children
                 // too.
