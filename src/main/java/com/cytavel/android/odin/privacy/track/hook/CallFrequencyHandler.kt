@@ -26,8 +26,8 @@ object CallFrequencyHandler {
     /**
      * Intranet IP strings and sensor lists stay fresh for 60 s; the BSSID for 30 s.
      */
-    private const val EXPIRE_TIME_A = 60_000L
-    private const val EXPIRE_TIME_B = 30_000L
+    private const val IP_AND_SENSOR_EXPIRE_TIME = 60_000L
+    private const val BSSID_EXPIRE_TIME = 30_000L
 
     @JvmStatic
     fun getIpAddress(address: InetAddress): String {
@@ -64,7 +64,7 @@ object CallFrequencyHandler {
             val cached = ipAddressCache[cacheKey]
             // The bound is inclusive: an entry stored at t=0 is still served at t=60000 and
             // refreshed from t=60001.
-            if (cached != null && (now - cached.timestamp) <= EXPIRE_TIME_A) {
+            if (cached != null && (now - cached.timestamp) <= IP_AND_SENSOR_EXPIRE_TIME) {
                 return cached.value
             }
             
@@ -117,7 +117,7 @@ object CallFrequencyHandler {
             
             // The first call, or one more than 30 s after the last read, queries WifiInfo. A null
             // BSSID is stored as "", so it is served from cache until expiry.
-            if (cachedBssid == null || now - cachedBssidTime > EXPIRE_TIME_B) {
+            if (cachedBssid == null || now - cachedBssidTime > BSSID_EXPIRE_TIME) {
                 cachedBssid = wifiInfo.bssid ?: ""
                 cachedBssidTime = now
             }
@@ -146,7 +146,7 @@ object CallFrequencyHandler {
             // 检查缓存
             val cached = sensorListCache[type]
             // Freshness is tracked per sensor type; each type expires on its own.
-            if (cached != null && (now - cached.timestamp) <= EXPIRE_TIME_A) {
+            if (cached != null && (now - cached.timestamp) <= IP_AND_SENSOR_EXPIRE_TIME) {
                 return cached.value
             }
             
