@@ -16,8 +16,7 @@ object FileDirUtils {
             // Subfolder of commonRootDir named by ytkUserId. It is not created here, so callers
             // must create it, for example with mkdirIfNeed.
             val userRootDirName = CoreDelegateHelper.userManager.YTKUserId.toString()
-            val userRootDir = File(commonRootDir, userRootDirName)
-            return userRootDir
+            return File(commonRootDir, userRootDirName)
         }
 
     fun getOrCreateDir(subPath: String): File {
