@@ -95,7 +95,7 @@ public class QrScanActivity extends OdinBaseActivity {
             }
         }, new Function1() {
             @Override
-            public Object invoke(Object p1) {
+            public Object invoke(Object results) {
                 finish();
                 return null;
             }
