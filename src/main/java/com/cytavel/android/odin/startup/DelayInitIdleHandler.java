@@ -22,7 +22,7 @@ public final class DelayInitIdleHandler implements MessageQueue.IdleHandler {
     public final boolean queueIdle() {
         DelayInitDispatcher dispatcher = this.dispatcher;
         if (!dispatcher.taskQueue.isEmpty()) {
-            IDelayInitTask delayInitTask = (IDelayInitTask) dispatcher.taskQueue.poll();
+            IDelayInitTask delayInitTask = dispatcher.taskQueue.poll();
             CoreDelegateHelper.INSTANCE.runOnWorkThread(() -> {
                 delayInitTask.run();
                 return Unit.INSTANCE;
