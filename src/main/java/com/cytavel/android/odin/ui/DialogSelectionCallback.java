@@ -22,7 +22,6 @@ public final class DialogSelectionCallback implements Function1 {
     @Override
     public final Object invoke(Object object) {
         java.lang.Integer integer = (java.lang.Integer) object;
-        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ((MutableIntState) this.target).setIntValue(integer);
@@ -74,6 +73,6 @@ public final class DialogSelectionCallback implements Function1 {
                 dialog.dismissAllowingStateLoss();
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,6 @@ public final class DismissDialogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 GradeSettingDialog dialog = (GradeSettingDialog) this.target;
@@ -31,6 +30,6 @@ public final class DismissDialogAction implements Function0 {
                 ((Function0) this.target).invoke();
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
