@@ -2,6 +2,8 @@ package com.cytavel.android.odin.datastore
 
 import com.vallenix.android.datastore.BaseDataStore
 import com.cytavel.android.odin.business.login.data.LoginResultData
+import com.cytavel.android.solar.next.core.utils.GRADE_UNDEFINED
+import com.cytavel.android.solar.next.core.utils.ROLE_UNDEFINED
 import unnamed.encryptedString
 
 /**
@@ -42,7 +44,7 @@ object UserInfoDataStore : BaseDataStore("odin_user_info_data_store") {
     /**
      * 用户的年级信息
      */
-    var grade: Int by bindDelegateField(Int::class.javaObjectType, -1, null, "V1.0.0")
+    var grade: Int by bindDelegateField(Int::class.javaObjectType, GRADE_UNDEFINED, null, "V1.0.0")
 
     /**
      * 用户昵称
@@ -52,7 +54,7 @@ object UserInfoDataStore : BaseDataStore("odin_user_info_data_store") {
     /**
      * 用户身份
      */
-    var role: Int by bindDelegateField(Int::class.javaObjectType, -1, null, "V1.0.0")
+    var role: Int by bindDelegateField(Int::class.javaObjectType, ROLE_UNDEFINED, null, "V1.0.0")
 
     /**
      * 是否试用账号
@@ -74,9 +76,9 @@ object UserInfoDataStore : BaseDataStore("odin_user_info_data_store") {
         // strings, and -1 for grade and role), so it reads as if never saved.
         avatarUrl = loginUserInfo.userProfile?.avatarUrl ?: ""
         defaultNickName = loginUserInfo.userProfile?.defaultNickName ?: ""
-        grade = loginUserInfo.userProfile?.grade ?: -1
+        grade = loginUserInfo.userProfile?.grade ?: GRADE_UNDEFINED
         nickname = loginUserInfo.userProfile?.nickname ?: ""
-        role = loginUserInfo.userProfile?.role ?: -1
+        role = loginUserInfo.userProfile?.role ?: ROLE_UNDEFINED
         trial = loginUserInfo.trial
     }
 }
