@@ -33,11 +33,11 @@ internal class TraceIdInterceptor : Interceptor {
     }
 
     private fun generateRandom36(length: Int): String {
-        var uuid = ""
+        var randomId = ""
         for (i in 0 until length) {
-            uuid += "0123456789abcdefghijklmnopqrstuvwxyz".random()
+            randomId += "0123456789abcdefghijklmnopqrstuvwxyz".random()
         }
-        return uuid
+        return randomId
     }
 
     private fun generateSw8Value(traceId: String): String {
