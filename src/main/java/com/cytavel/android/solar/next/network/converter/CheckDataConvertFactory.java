@@ -16,6 +16,6 @@ public class CheckDataConvertFactory extends Converter.Factory {
         // Deserialization is left to the next converter in the chain; this factory only adds a
         // strategy check on its result.
         final Converter<ResponseBody, ?> converter = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new CheckDataConvertFactory$1(annotations, converter, type);
+        return new StrategyCheckConverter(annotations, converter, type);
     }
 }

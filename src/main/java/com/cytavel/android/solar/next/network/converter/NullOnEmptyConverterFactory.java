@@ -18,7 +18,7 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
     public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
         final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new NullOnEmptyConverterFactory$1(delegate);
+        return new NullOnEmptyConverter(delegate);
     }
 
 }

@@ -16,12 +16,12 @@ import retrofit2.Converter;
  * Wraps the delegate converter so every parsed response passes through a
  * CheckNetworkResultStrategy before reaching the caller.
  */
-class CheckDataConvertFactory$1 implements Converter<ResponseBody, Object> {
+class StrategyCheckConverter implements Converter<ResponseBody, Object> {
   public final Annotation[] annotations;
   public final Converter delegateConverter;
   public final Type type;
 
-  public CheckDataConvertFactory$1(Annotation[] annotations, Converter converter, Type type) {
+  public StrategyCheckConverter(Annotation[] annotations, Converter converter, Type type) {
     this.annotations = annotations;
     this.delegateConverter = converter;
     this.type = type;

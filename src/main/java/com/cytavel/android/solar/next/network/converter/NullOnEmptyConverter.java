@@ -6,10 +6,10 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-class NullOnEmptyConverterFactory$1 implements Converter<ResponseBody, Object> {
+class NullOnEmptyConverter implements Converter<ResponseBody, Object> {
   public final Converter delegateConverter;
 
-  public NullOnEmptyConverterFactory$1(Converter converter) {
+  public NullOnEmptyConverter(Converter converter) {
     this.delegateConverter = converter;
   }
 
