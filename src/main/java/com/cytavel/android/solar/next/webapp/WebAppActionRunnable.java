@@ -13,10 +13,10 @@ public final class WebAppActionRunnable  implements Runnable {
     public final BaseWebApp webApp;
     public final String message;
 
-    public WebAppActionRunnable(BaseWebApp baseWebApp, String str, int i) {
-        this.actionType = i;
-        this.webApp = baseWebApp;
-        this.message = str;
+    public WebAppActionRunnable(BaseWebApp webApp, String message, int actionType) {
+        this.actionType = actionType;
+        this.webApp = webApp;
+        this.message = message;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.bramenia.android.vgo.crashreport.CrashReportManager;
 public final class LottieParseErrorListener implements LottieListener<Throwable> {
     public final MyLottieView view;
 
-    public LottieParseErrorListener(MyLottieView myLottieView) {
-        this.view = myLottieView;
+    public LottieParseErrorListener(MyLottieView view) {
+        this.view = view;
     }
 
     @Override // com.airbnb.lottie.LottieListener

@@ -12,20 +12,20 @@ public final class ThrottledClickAction implements Function0<Unit> {
     public final MutableLongState $lastClickTime;
     public final Function0<Unit> $onClick;
 
-    public ThrottledClickAction(Function0<Unit> function0, MutableLongState mutableLongState) {
-        this.$onClick = function0;
-        this.$lastClickTime = mutableLongState;
+    public ThrottledClickAction(Function0<Unit> onClick, MutableLongState lastClickTime) {
+        this.$onClick = onClick;
+        this.$lastClickTime = lastClickTime;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        long currentTimeMillis = System.currentTimeMillis();
-        MutableLongState mutableLongState = this.$lastClickTime;
+        long now = System.currentTimeMillis();
+        MutableLongState lastClickTime = this.$lastClickTime;
         // Ignore clicks that follow the previous one within 500 ms
-        if (currentTimeMillis - mutableLongState.getLongValue() > 500) {
+        if (now - lastClickTime.getLongValue() > 500) {
             // The time is stored only for accepted clicks. With taps at 0, 400 and 600 ms, the 400
             // ms tap is dropped and 600 runs. A tap exactly 500 ms later is dropped.
-            mutableLongState.setLongValue(currentTimeMillis);
+            lastClickTime.setLongValue(now);
             this.$onClick.invoke();
         }
         return Unit.INSTANCE;

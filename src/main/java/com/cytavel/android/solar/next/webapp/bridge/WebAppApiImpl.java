@@ -28,9 +28,9 @@ public final class WebAppApiImpl implements IWebAppApi {
      * and uploadImage; every other bridge call goes to the base delegate.
      */
     @JavascriptInterface
-    public final void camera(String str) {
+    public final void camera(String argStr) {
         L.info("camera", this.mMediaWebAppApi);
-        this.mMediaWebAppApi.camera(str);
+        this.mMediaWebAppApi.camera(argStr);
     }
 
     /**
@@ -44,27 +44,27 @@ public final class WebAppApiImpl implements IWebAppApi {
     }
 
     @JavascriptInterface
-    public final void canOpenSchema(String str) {
+    public final void canOpenSchema(String argStr) {
         L.info("canOpenSchema", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.canOpenSchema(str);
+        this.mBaseWebAppApi.canOpenSchema(argStr);
     }
 
     @JavascriptInterface
-    public final void chooseImage(String str) {
+    public final void chooseImage(String argStr) {
         L.info("chooseImage", this.mMediaWebAppApi);
-        this.mMediaWebAppApi.chooseImage(str);
+        this.mMediaWebAppApi.chooseImage(argStr);
     }
 
     @JavascriptInterface
-    public final void closeWebView(String str) {
+    public final void closeWebView(String argStr) {
         L.info("closeWebView", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.closeWebView(str);
+        this.mBaseWebAppApi.closeWebView(argStr);
     }
 
     @JavascriptInterface
-    public final void copy(String str) {
+    public final void copy(String argStr) {
         L.info("copy", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.copy(str);
+        this.mBaseWebAppApi.copy(argStr);
     }
 
     @JavascriptInterface
@@ -74,21 +74,21 @@ public final class WebAppApiImpl implements IWebAppApi {
     }
 
     @JavascriptInterface
-    public final void doShare(String str) {
+    public final void doShare(String argStr) {
         L.info("doShare", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.doShare(str);
+        this.mBaseWebAppApi.doShare(argStr);
     }
 
     @JavascriptInterface
-    public final String encrypt(String str) {
+    public final String encrypt(String argStr) {
         L.info("encrypt", this.mBaseWebAppApi);
-        return this.mBaseWebAppApi.encrypt(str);
+        return this.mBaseWebAppApi.encrypt(argStr);
     }
 
     @JavascriptInterface
-    public final void examPicUpload(String str) {
+    public final void examPicUpload(String argStr) {
         L.info("examPicUpload", this.mMediaWebAppApi);
-        this.mMediaWebAppApi.examPicUpload(str);
+        this.mMediaWebAppApi.examPicUpload(argStr);
     }
 
     @JavascriptInterface
@@ -98,21 +98,21 @@ public final class WebAppApiImpl implements IWebAppApi {
     }
 
     @JavascriptInterface
-    public final void getDeviceInfo(String str) {
+    public final void getDeviceInfo(String argStr) {
         L.info("getDeviceInfo", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.getDeviceInfo(str);
+        this.mBaseWebAppApi.getDeviceInfo(argStr);
     }
 
     @JavascriptInterface
-    public final void getShareList(String str) {
+    public final void getShareList(String argStr) {
         L.info("getShareList", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.getShareList(str);
+        this.mBaseWebAppApi.getShareList(argStr);
     }
 
     @JavascriptInterface
-    public final void getStatusBarHeight(String str) {
+    public final void getStatusBarHeight(String argStr) {
         L.info("getStatusBarHeight", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.getStatusBarHeight(str);
+        this.mBaseWebAppApi.getStatusBarHeight(argStr);
     }
 
     @JavascriptInterface
@@ -137,39 +137,39 @@ public final class WebAppApiImpl implements IWebAppApi {
     }
 
     @JavascriptInterface
-    public final void install(String str) {
+    public final void install(String argStr) {
         L.info("install", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.install(str);
+        this.mBaseWebAppApi.install(argStr);
     }
 
     @JavascriptInterface
-    public final void isLogin(String str) {
+    public final void isLogin(String argStr) {
         L.info("isLogin", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.isLogin(str);
+        this.mBaseWebAppApi.isLogin(argStr);
     }
 
     @JavascriptInterface
-    public final void isTutorDownloaded(String str) {
+    public final void isTutorDownloaded(String argStr) {
         L.info("isTutorDownloaded", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.isTutorDownloaded(str);
+        this.mBaseWebAppApi.isTutorDownloaded(argStr);
     }
 
     @JavascriptInterface
-    public final void jsLoadComplete(String str) {
+    public final void jsLoadComplete(String argStr) {
         L.info("jsLoadComplete", this.mMediaWebAppApi);
-        this.mMediaWebAppApi.jsLoadComplete(str);
+        this.mMediaWebAppApi.jsLoadComplete(argStr);
     }
 
     @JavascriptInterface
-    public final void loading(String str) {
+    public final void loading(String argStr) {
         L.info("loading", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.loading(str);
+        this.mBaseWebAppApi.loading(argStr);
     }
 
     @JavascriptInterface
-    public final void login(String str) {
+    public final void login(String argStr) {
         L.info("login", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.login(str);
+        this.mBaseWebAppApi.login(argStr);
     }
 
     /**
@@ -198,75 +198,75 @@ public final class WebAppApiImpl implements IWebAppApi {
     }
 
     @JavascriptInterface
-    public final void openSchema(String str) {
+    public final void openSchema(String argStr) {
         L.info("openSchema", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.openSchema(str);
+        this.mBaseWebAppApi.openSchema(argStr);
     }
 
     @JavascriptInterface
-    public final void openWebView(String str) {
+    public final void openWebView(String argStr) {
         L.info("openWebView", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.openWebView(str);
+        this.mBaseWebAppApi.openWebView(argStr);
     }
 
     @JavascriptInterface
-    public final void pay2(String str) {
+    public final void pay2(String argStr) {
         L.info("pay2", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.pay2(str);
+        this.mBaseWebAppApi.pay2(argStr);
     }
 
     @JavascriptInterface
-    public final void postMessage(String str) {
+    public final void postMessage(String argStr) {
         L.info("postMessage", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.postMessage(str);
+        this.mBaseWebAppApi.postMessage(argStr);
     }
 
     @JavascriptInterface
-    public final void previewImage(String str) {
+    public final void previewImage(String argStr) {
         L.info("previewImage", this.mMediaWebAppApi);
-        this.mMediaWebAppApi.previewImage(str);
+        this.mMediaWebAppApi.previewImage(argStr);
     }
 
     @JavascriptInterface
-    public final void refreshStateView(String str) {
+    public final void refreshStateView(String argStr) {
         L.info("refreshStateView", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.refreshStateView(str);
+        this.mBaseWebAppApi.refreshStateView(argStr);
     }
 
     @JavascriptInterface
-    public final void setLeftButton(String str) {
+    public final void setLeftButton(String argStr) {
         L.info("setLeftButton", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.setLeftButton(str);
+        this.mBaseWebAppApi.setLeftButton(argStr);
     }
 
     @JavascriptInterface
-    public final void setRightButton(String str) {
+    public final void setRightButton(String argStr) {
         L.info("setRightButton", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.setRightButton(str);
+        this.mBaseWebAppApi.setRightButton(argStr);
     }
 
     @JavascriptInterface
-    public final void setShareButton(String str) {
+    public final void setShareButton(String argStr) {
         L.info("setShareButton", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.setShareButton(str);
+        this.mBaseWebAppApi.setShareButton(argStr);
     }
 
     @JavascriptInterface
-    public final void setShareWindow(String str) {
+    public final void setShareWindow(String argStr) {
         L.info("setShareWindow", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.setShareWindow(str);
+        this.mBaseWebAppApi.setShareWindow(argStr);
     }
 
     @JavascriptInterface
-    public final void setShareWindow2(String str) {
+    public final void setShareWindow2(String argStr) {
         L.info("setShareWindow2", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.setShareWindow2(str);
+        this.mBaseWebAppApi.setShareWindow2(argStr);
     }
 
     @JavascriptInterface
-    public final void setTitle(String str) {
+    public final void setTitle(String argStr) {
         L.info("setTitle", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.setTitle(str);
+        this.mBaseWebAppApi.setTitle(argStr);
     }
 
     @JavascriptInterface
@@ -276,21 +276,21 @@ public final class WebAppApiImpl implements IWebAppApi {
     }
 
     @JavascriptInterface
-    public final void showLoading(String str) {
+    public final void showLoading(String argStr) {
         L.info("showLoading", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.showLoading(str);
+        this.mBaseWebAppApi.showLoading(argStr);
     }
 
     @JavascriptInterface
-    public final void toast(String str) {
+    public final void toast(String argStr) {
         L.info("toast", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.toast(str);
+        this.mBaseWebAppApi.toast(argStr);
     }
 
     @JavascriptInterface
-    public final void uploadImage(String str) {
+    public final void uploadImage(String argStr) {
         L.info("uploadImage", this.mMediaWebAppApi);
-        this.mMediaWebAppApi.uploadImage(str);
+        this.mMediaWebAppApi.uploadImage(argStr);
     }
 
     /**
@@ -298,8 +298,8 @@ public final class WebAppApiImpl implements IWebAppApi {
      * log line alone does not show which variant ran.
      */
     @JavascriptInterface
-    public final void dismissLoading(String str) {
+    public final void dismissLoading(String argStr) {
         L.info("dismissLoading", this.mBaseWebAppApi);
-        this.mBaseWebAppApi.dismissLoading(str);
+        this.mBaseWebAppApi.dismissLoading(argStr);
     }
 }

@@ -18,11 +18,11 @@ public final class OdinShowCommonAlertDialogCommandTask implements Function0 {
     public final OdinShowCommonAlertDialogCommand command;
     public final Map params;
 
-    public OdinShowCommonAlertDialogCommandTask(IWebApp iWebApp, OdinShowCommonAlertDialogCommand odinShowCommonAlertDialogCommand, Map map, int i) {
-        this.side = i;
-        this.webApp = iWebApp;
-        this.command = odinShowCommonAlertDialogCommand;
-        this.params = map;
+    public OdinShowCommonAlertDialogCommandTask(IWebApp webApp, OdinShowCommonAlertDialogCommand command, Map params, int side) {
+        this.side = side;
+        this.webApp = webApp;
+        this.command = command;
+        this.params = params;
     }
 
     /**

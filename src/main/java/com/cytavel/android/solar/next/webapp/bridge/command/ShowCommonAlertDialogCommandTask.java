@@ -18,11 +18,11 @@ public final class ShowCommonAlertDialogCommandTask implements Function0 {
     public final ShowCommonAlertDialogCommand command;
     public final Map params;
 
-    public ShowCommonAlertDialogCommandTask(IWebApp iWebApp, ShowCommonAlertDialogCommand showCommonAlertDialogCommand, Map map, int i) {
-        this.side = i;
-        this.webApp = iWebApp;
-        this.command = showCommonAlertDialogCommand;
-        this.params = map;
+    public ShowCommonAlertDialogCommandTask(IWebApp webApp, ShowCommonAlertDialogCommand command, Map params, int side) {
+        this.side = side;
+        this.webApp = webApp;
+        this.command = command;
+        this.params = params;
     }
 
     /**
