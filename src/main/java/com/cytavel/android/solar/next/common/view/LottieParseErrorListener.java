@@ -18,7 +18,6 @@ public final class LottieParseErrorListener implements LottieListener<Throwable>
 
     @Override // com.airbnb.lottie.LottieListener
     public final void onResult(Throwable result) {
-        Throwable error = result;
         MyLottieView lottieView = this.view;
         // 8 is View.GONE, so the failed view also gives up its layout space.
         lottieView.setVisibility(8);
@@ -30,9 +29,8 @@ public final class LottieParseErrorListener implements LottieListener<Throwable>
             sb.append(",type:");
             sb.append(lottieView.getAnimationSource());
             sb.append(",exception:");
-            sb.append(error);
-            MyLottieView.MyLottieParseCompositionException myLottieParseCompositionException = new MyLottieView.MyLottieParseCompositionException(sb.toString());
-            CrashReportManager.INSTANCE.post(myLottieParseCompositionException);
+            sb.append(result);
+            CrashReportManager.INSTANCE.post(new MyLottieView.MyLottieParseCompositionException(sb.toString()));
         } catch (Exception e) {
             CrashReportManager.INSTANCE.post(e);
         }

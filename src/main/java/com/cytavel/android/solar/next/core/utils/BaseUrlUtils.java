@@ -35,8 +35,7 @@ public class BaseUrlUtils {
                     Arrays.asList(url),
                     suffixMap,
                     null, false);
-            String resUrl = res.get(0);
-            return resUrl;
+            return res.get(0);
         } catch (Throwable throwable) {
         }
         return url;

@@ -41,9 +41,9 @@ class StrategyCheckConverter implements Converter<ResponseBody, Object> {
           // constructor or conversion throws DataIllegalException.
           checkNetworkResultStrategy = (CheckNetworkResultStrategy) checkResultStrategyAnnotation.value().newInstance();
         } catch (InstantiationException e) {
-          throw new DataIllegalException((Throwable) e);
+          throw new DataIllegalException(e);
         } catch (IllegalAccessException e2) {
-          throw new DataIllegalException((Throwable) e2);
+          throw new DataIllegalException(e2);
         }
       }
     }

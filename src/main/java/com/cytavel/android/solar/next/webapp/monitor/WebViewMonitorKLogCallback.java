@@ -16,8 +16,7 @@ public final class WebViewMonitorKLogCallback implements ValueCallback<String> {
 
     @Override // com.tencent.smtt.sdk.ValueCallback
     public final void onReceiveValue(String string) {
-        Function1 callback = this.callback;
         // Each received string is passed to the wrapped function.
-        callback.invoke(string);
+        this.callback.invoke(string);
     }
 }

@@ -30,9 +30,8 @@ public final class OdinShowCommonAlertDialogCommandTask implements Function0 {
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.side;
         // 0 runs the confirm callback, any other value the cancel callback
-        switch (i) {
+        switch (this.side) {
             case 0:
                 OdinWebViewApiKt.callbackSuccess(this.webApp, this.command.getTrigger(this.params), "confirm");
                 return Unit.INSTANCE;
