@@ -67,11 +67,11 @@ public class BaseUrlUtils {
      * @param urls 所有url链接
      * @param paramMap 参数键值对
      * @param filter 链接类型判定
-     * @param keepOldParam 同名参数的处理方式：true 使用新的value，false 保留旧的value
+     * @param replaceOldParam 同名参数的处理方式：true 使用新的value，false 保留旧的value
      * @return 修改后的url信息
      */
     public static List<String> setParametersInUrls(List<String> urls, Map<String, Object> paramMap,
-            UrlFilter filter, boolean keepOldParam) {
+            UrlFilter filter, boolean replaceOldParam) {
         if (paramMap == null || paramMap.isEmpty()) {
             return urls;
         }
@@ -94,7 +94,7 @@ public class BaseUrlUtils {
                 Uri.Builder builder = uri.buildUpon().clearQuery();
                 // 添加预先存在的参数
                 for (String key : keySet) {
-                    if (keepOldParam) {
+                    if (replaceOldParam) {
                         if (!paramMap.containsKey(key)) {
                             builder.appendQueryParameter(key, uri.getQueryParameter(key));
                         }
@@ -104,7 +104,7 @@ public class BaseUrlUtils {
                 }
                 // 添加参数
                 for (String key : paramMap.keySet()) {
-                    if (!keepOldParam) {
+                    if (!replaceOldParam) {
                         if (keySet.contains(key)) {
                             continue;
                         }
