@@ -4,6 +4,7 @@ import com.cytavel.android.solar.next.core.SolarProductImpl
 import com.cytavel.android.solar.next.core.product.ProductConfig
 import com.cytavel.android.solar.next.core.product.ProductType
 import com.bramenia.android.leo.service.api.ServiceImpl
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * One instance serves as both ProductConfig and SolarProductImpl.
@@ -24,7 +25,7 @@ class SolarProductConfig: ProductConfig, SolarProductImpl {
     }
 
     override val productId: Int get() {
-        return 211
+        return SOLAR_PRODUCT_ID
     }
 
     override val versionName: String get() {

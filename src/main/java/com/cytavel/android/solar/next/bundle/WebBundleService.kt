@@ -1,6 +1,7 @@
 package com.cytavel.android.solar.next.bundle
 
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 object WebBundleService {
     /**
@@ -8,8 +9,8 @@ object WebBundleService {
      */
     val api: Lazy<WebBundleApi> = lazy {
         // online and test hosts
-        val host = if (CoreDelegateHelper.urlUtils(211).isHostOnline())
+        val host = if (CoreDelegateHelper.urlUtils(SOLAR_PRODUCT_ID).isHostOnline())
             "https://api.example" else "https://api-test.example"
-        CoreDelegateHelper.apiFactory.createService(WebBundleApi::class.java, 211, host)
+        CoreDelegateHelper.apiFactory.createService(WebBundleApi::class.java, SOLAR_PRODUCT_ID, host)
     }
 }

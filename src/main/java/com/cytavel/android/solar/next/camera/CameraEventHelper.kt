@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class CameraEventHelper(
     activity: FragmentActivity,
@@ -154,8 +155,7 @@ class CameraEventHelper(
                     }
                 }
             }
-            val cameraXImeo = 211
-            CoreDelegateHelper.getFrogDelegate().createFrogLogger(cameraXImeo)
+            CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
                 .extra("errorMessage", ex.message)
                 .extra("cameraUsedResolution", CameraDeviceInfoDataStore.cameraUsedResolution.toString())
                 .extra("location", "CameraEventHelper")

@@ -8,9 +8,10 @@ import com.vallenix.android.solar.camerainterface.Size
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.logger.IFrog
 import com.cytavel.android.solar.next.core.utils.CameraDeviceInfoDataStore
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class LogCameraParametersWrapper(private val delegate: CameraParameters) : ICameraParameters by delegate {
-    private val frogLogger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+    private val frogLogger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
 
     override fun chooseOptimalSize(width: Int, height: Int, sizes: ArrayList<Size>): Size {
         val deviceProfile = DeviceProfileUtils.getInstance(CoreDelegateHelper.getApplication().instance)

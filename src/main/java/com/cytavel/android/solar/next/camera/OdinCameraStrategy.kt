@@ -10,10 +10,11 @@ import com.cytavel.android.solar.next.camera.datastore.CameraStore
 import com.cytavel.android.solar.next.camera.util.BlackListConfig
 import com.cytavel.android.solar.next.camera.util.CameraHelper
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class OdinCameraStrategy: ICameraStrategy {
     fun getCameraDelegate(): CameraDelegate {
-        val frogLogger = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+        val frogLogger = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
         return object: CameraDelegate {
             override fun sendEvent(eventName: String?, extras: Map<String, Any?>?) {
                 if (extras != null) {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class PreviewCallback(
     callback: BrightnessCallback?,
@@ -49,7 +50,7 @@ class PreviewCallback(
     private val scope = CoroutineScope(Dispatchers.Default)
 
     @Volatile private var destroyed = false
-    private val frog: IFrog by lazy { CoreDelegateHelper.getFrogDelegate().createFrogLogger(211) }
+    private val frog: IFrog by lazy { CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID) }
     private var previewErrorLogged = false
     private var cachedData: ByteArray? = null
 

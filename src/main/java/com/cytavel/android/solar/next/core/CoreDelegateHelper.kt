@@ -34,6 +34,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 object CoreDelegateHelper {
     // Class references below that share a name with a property are written fully qualified,
@@ -124,8 +126,8 @@ object CoreDelegateHelper {
         // An unknown product id and a known id whose implementation is not registered both fall
         // back to the first service. This throws if none is registered.
         return when (productId) {
-            51000002 -> services.firstOrNull { it is OdinProductImpl }
-            211 -> services.firstOrNull { it is SolarProductImpl }
+            ODIN_PRODUCT_ID -> services.firstOrNull { it is OdinProductImpl }
+            SOLAR_PRODUCT_ID -> services.firstOrNull { it is SolarProductImpl }
             else -> null
         } ?: services.first()
     }
@@ -133,8 +135,8 @@ object CoreDelegateHelper {
     fun urlUtils(productId: Int): UrlUtilsDelegate {
         val services = LeoServiceRegistry.getServices(UrlUtilsDelegate::class.java)
         return when (productId) {
-            51000002 -> services.firstOrNull { it is OdinProductImpl }
-            211 -> services.firstOrNull { it is SolarProductImpl }
+            ODIN_PRODUCT_ID -> services.firstOrNull { it is OdinProductImpl }
+            SOLAR_PRODUCT_ID -> services.firstOrNull { it is SolarProductImpl }
             else -> null
         } ?: services.first()
     }
@@ -143,7 +145,7 @@ object CoreDelegateHelper {
         // 211 is the same product id that easyPermission and urlUtils map to SolarProductImpl.
         val networkExceptionHandler = apiFactory.getNetworkExceptionHandler(
             null,
-            211,
+            SOLAR_PRODUCT_ID,
             false,
             { _, e, _ ->
                 onError()

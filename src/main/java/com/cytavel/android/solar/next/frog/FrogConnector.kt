@@ -10,6 +10,8 @@ import com.zensazo.android.common.frog.core.data.ProtobufFrogItem
 import com.zensazo.android.common.frog.logger.interfaces.IFrogConnector
 import com.zensazo.android.common.frog.utils.FrogHelper
 import java.io.Serializable
+import com.cytavel.android.solar.next.core.utils.LEO_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * desc   : 日志字段装饰者
@@ -22,10 +24,10 @@ internal class FrogConnector : IFrogConnector, Serializable {
    */
   override fun createFrogItem(url: String): IFrogItem {
     var header = createDeviceHeader()
-    if (CoreDelegateHelper.appConfig.hostProductId == 611) {
+    if (CoreDelegateHelper.appConfig.hostProductId == LEO_PRODUCT_ID) {
       header = createYtkHeader()
       header.putExtension("leoUserid", CoreDelegateHelper.userManager.getDeviceId())
-    } else if (CoreDelegateHelper.appConfig.hostProductId == 211) {
+    } else if (CoreDelegateHelper.appConfig.hostProductId == SOLAR_PRODUCT_ID) {
       header = createYtkHeader()
       header.putExtension("solarUserId", CoreDelegateHelper.userManager.getDeviceId())
       header.putExtension("deviceLevel", DeviceLevel.getLevel())

@@ -3,6 +3,7 @@ package com.cytavel.android.solar.next.frog
 import com.cytavel.android.solar.next.core.logger.FrogDelegate
 import com.cytavel.android.solar.next.core.logger.IFrog
 import com.bramenia.android.leo.service.api.ServiceImpl
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 @ServiceImpl
 internal class FrogDelegateImpl : FrogDelegate {
@@ -10,7 +11,7 @@ internal class FrogDelegateImpl : FrogDelegate {
   @Deprecated("not use")
   override fun createFrogLogger(productId: Int): IFrog {
     // 211 selects the Solar proxy. Every other product id selects the Odin proxy.
-    return if (productId == 211) {
+    return if (productId == SOLAR_PRODUCT_ID) {
       SolarFrogProxy()
     } else {
       OdinFrogProxy()

@@ -6,6 +6,8 @@ import com.cytavel.android.solar.next.core.getProductConfig
 import com.cytavel.android.solar.next.core.logger.IFrog
 import com.cytavel.android.solar.next.frogController
 import com.zensazo.android.common.frog.logger.impl.FrogLogger
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Until the user agrees, both log and extra do nothing. Extras set before agreement are lost.
@@ -26,12 +28,12 @@ internal class FrogLoggerInternal(private val productId: Int) : IFrog {
     frogController.value.frogExtra.forEach {
       logger.extra(it.key, it.value)
     }
-    if (productId == 211) {
-      logger.extra("solarProductID", getProductConfig(211).productId)
-      logger.extra("solarAppVersion", getProductConfig(211).versionName)
+    if (productId == SOLAR_PRODUCT_ID) {
+      logger.extra("solarProductID", getProductConfig(SOLAR_PRODUCT_ID).productId)
+      logger.extra("solarAppVersion", getProductConfig(SOLAR_PRODUCT_ID).versionName)
     } else {
-      logger.extra("odinProductID", getProductConfig(51000002).productId)
-      logger.extra("odinAppVersion", getProductConfig(51000002).versionName)
+      logger.extra("odinProductID", getProductConfig(ODIN_PRODUCT_ID).productId)
+      logger.extra("odinAppVersion", getProductConfig(ODIN_PRODUCT_ID).versionName)
     }
     logger.log(TextUtils.join(separator, values))
   }

@@ -3,6 +3,7 @@ package com.cytavel.android.solar.next.frog
 import com.cytavel.android.solar.next.core.getProductConfig
 import com.cytavel.android.solar.next.core.logger.IFrog
 import com.cytavel.android.vgo.log.VgoLoggerManager
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
 
  class OdinFrogProxy : IFrog {
 
@@ -13,8 +14,8 @@ import com.cytavel.android.vgo.log.VgoLoggerManager
    */
   override fun log(vararg values: String) {
     val paramString = values.joinToString("/")
-    extras["odinProductID"] = getProductConfig(51000002).productId.toString()
-    extras["odinAppVersion"] = getProductConfig(51000002).versionName
+    extras["odinProductID"] = getProductConfig(ODIN_PRODUCT_ID).productId.toString()
+    extras["odinAppVersion"] = getProductConfig(ODIN_PRODUCT_ID).versionName
 
     VgoLoggerManager.log(paramString, kotlin.run {
       extras

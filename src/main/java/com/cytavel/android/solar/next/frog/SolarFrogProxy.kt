@@ -3,6 +3,7 @@ package com.cytavel.android.solar.next.frog
 import com.cytavel.android.solar.next.core.getProductConfig
 import com.cytavel.android.solar.next.core.logger.IFrog
 import com.cytavel.android.vgo.log.VgoLoggerManager
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class SolarFrogProxy : IFrog  {
 
@@ -15,8 +16,8 @@ class SolarFrogProxy : IFrog  {
   override fun log(vararg values: String) {
 
     val paramString = values.joinToString("/")
-    extras["solarProductID"] = getProductConfig(211).productId.toString()
-    extras["solarAppVersion"] = getProductConfig(211).versionName
+    extras["solarProductID"] = getProductConfig(SOLAR_PRODUCT_ID).productId.toString()
+    extras["solarAppVersion"] = getProductConfig(SOLAR_PRODUCT_ID).versionName
     VgoLoggerManager.log(paramString,kotlin.run {
       extras
     })

@@ -40,6 +40,8 @@ import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 // Creates the object chosen by [selector]; used as a lazy initializer.
 class SolarObjectFactory(@JvmField val selector: Int) : Function0<Any?> {
@@ -79,7 +81,7 @@ class SolarObjectFactory(@JvmField val selector: Int) : Function0<Any?> {
             }.build(Klog.application)
             5 -> {
                 // This client is set up with product config 51000002.
-                val productConfig = getProductConfig(51000002)
+                val productConfig = getProductConfig(ODIN_PRODUCT_ID)
 
                 OkHttpClient().newBuilder().apply {
                     // Connect, read and write each time out after 60 seconds.
@@ -109,7 +111,7 @@ class SolarObjectFactory(@JvmField val selector: Int) : Function0<Any?> {
 
             6 -> {
                 // Same setup as selector 5, but for product config 211 and with SignInterceptor.
-                val productConfig = getProductConfig(211)
+                val productConfig = getProductConfig(SOLAR_PRODUCT_ID)
 
                 OkHttpClient().newBuilder().apply {
                     connectTimeout(60, TimeUnit.SECONDS)
@@ -187,7 +189,7 @@ class SolarObjectFactory(@JvmField val selector: Int) : Function0<Any?> {
                 Gson()
             }
             20 -> {
-                CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+                CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
             }
             21 -> {
                 LeoServiceRegistry.getService(SearchQueryDelegate::class.java)

@@ -11,6 +11,7 @@ import com.cytavel.android.solar.next.frogControlDelegate
 import com.zensazo.android.common.frog.core.data.Entry
 import com.zensazo.android.common.frog.core.data.ProtobufFrogItem
 import com.zensazo.android.common.frog.utils.FrogHelper
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
 
 internal class KLoggerImpl : KLogger {
 
@@ -83,7 +84,7 @@ internal class KLoggerImpl : KLogger {
             entry.putExtension("hostProductId", getAppConfig().hostProductId.toString())
 
             // The odin fields are added only for product 51000002.
-            if (productConfig.productId == 51000002) {
+            if (productConfig.productId == ODIN_PRODUCT_ID) {
                 entry.putExtension("odinProductID", productConfig.productId.toString())
                 entry.putExtension("odinAppVersion", productConfig.versionName)
             }

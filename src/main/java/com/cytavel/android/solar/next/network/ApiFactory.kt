@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
 
 object ApiFactory {
     val httpDns = HttpDns()
@@ -54,7 +55,7 @@ object ApiFactory {
                 })
 
         // product 51000002 uses its own client, all others share the default one
-        if (productId == 51000002) {
+        if (productId == ODIN_PRODUCT_ID) {
             builder.client(odinClient.value as OkHttpClient)
         } else {
             builder.client(defaultClient.value as OkHttpClient)
@@ -71,6 +72,6 @@ object ApiFactory {
      */
     fun <Service> createOdinService(
         service: Class<Service>,
-        baseUrl: String = CoreDelegateHelper.urlUtils(51000002).host
-    ) = createService(service, 51000002, baseUrl)
+        baseUrl: String = CoreDelegateHelper.urlUtils(ODIN_PRODUCT_ID).host
+    ) = createService(service, ODIN_PRODUCT_ID, baseUrl)
 }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
 
@@ -40,7 +41,7 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
      * Without the extra, the product id defaults to 211, the same fallback getGradeId and
      * updateWebviewQuery use.
      */
-    private val productId by lazy { intent.getIntExtra(WEBAPP_PRODUCT_ID, 211) }
+    private val productId by lazy { intent.getIntExtra(WEBAPP_PRODUCT_ID, SOLAR_PRODUCT_ID) }
     private val kefuPagePath: String = "customer-service.html"
     private var isFirstResume = true
     private val hiddenLoadingViewPages = listOf("/odin-web-check-composition/polish-full-text.html")
@@ -215,8 +216,8 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
             val abilityId =
                 ((activity as? OdinGeneralShareWebAppActivity)?.intent?.getIntExtra(
                     WEBAPP_PRODUCT_ID,
-                    211
-                )) ?: 211
+                    SOLAR_PRODUCT_ID
+                )) ?: SOLAR_PRODUCT_ID
             return CoreDelegateHelper.userManager.getGradeId(abilityId)
         }
 
@@ -240,7 +241,7 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
                 webApp,
                 hashMapOf(
                     "isBackground" to CommonVipStatusKeeper.backgroundFlag,
-                    "_grade" to CoreDelegateHelper.userManager.getGradeId(211).toString(),
+                    "_grade" to CoreDelegateHelper.userManager.getGradeId(SOLAR_PRODUCT_ID).toString(),
                     "_role" to CoreDelegateHelper.userManager.getRole().toString()
                 )
             )
@@ -343,7 +344,7 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
                     }
                 }
             }
-            CoreDelegateHelper.frogDelegate.createFrogLogger(211).extra("newUrl", webView.url)
+            CoreDelegateHelper.frogDelegate.createFrogLogger(SOLAR_PRODUCT_ID).extra("newUrl", webView.url)
                 .extra("jsResult", result).log("/debug/updateUserGrade")
             // evaluateJavascript yields a JSON string, so "3" with quotes becomes 3. A timeout
             // returns "", which makes the next check re-read the grade from the URL.

@@ -15,6 +15,7 @@ import com.tencent.smtt.utils.TbsLog
 import com.tencent.smtt.utils.TbsLogClient
 import com.bramenia.android.vgo.webapp.WebApp
 import com.bramenia.android.vgo.webapp.core.WebViewControl
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 private fun handleX5Environment(productConfig: ProductConfig) {
     // The X5 listener and init only run after the user agreement is accepted.
@@ -24,7 +25,7 @@ private fun handleX5Environment(productConfig: ProductConfig) {
 
     // The listener is set before initX5Environment so events caused by that init are logged.
     QbSdk.setTbsListener(object : TbsListener {
-        val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+        val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
 
         override fun onDownloadFinish(stateCode: Int) {
             logger
@@ -49,7 +50,7 @@ private fun handleX5Environment(productConfig: ProductConfig) {
     QbSdk.initX5Environment(
         CoreDelegateHelper.application.instance,
         object : QbSdk.PreInitCallback {
-            val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+            val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
 
             override fun onCoreInitFinished() {
                 logger

@@ -22,13 +22,15 @@ import java.io.FileInputStream
 import java.net.URI
 import java.net.URLConnection
 import java.nio.charset.Charset
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 object WebBundleHookManager {
 
     val orionKey: String = CoreDelegateHelper.appConfig.hostProductId.let {
-        if (it == 211) {
+        if (it == SOLAR_PRODUCT_ID) {
             "solar.webview.bundle.enable"
-        } else if (it == 51000002) {
+        } else if (it == ODIN_PRODUCT_ID) {
             "webview.android.bundle.enable"
         } else {
             "solar.webview.bundle.enable"

@@ -4,6 +4,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.LEO_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Read once when this file's values first load; the colors below stay fixed for the process.
@@ -11,32 +13,32 @@ import com.cytavel.android.solar.next.core.CoreDelegateHelper
 private val hostProductId: Int = CoreDelegateHelper.appConfig.hostProductId
 
 val primaryColor = when (hostProductId) {
-    211 -> Color(0xFF3D94FF)
-    611 -> Color(0xFFFFC021)
+    SOLAR_PRODUCT_ID -> Color(0xFF3D94FF)
+    LEO_PRODUCT_ID -> Color(0xFFFFC021)
     else -> Color(0xFF5A5AFF)
 }
 
 val secondaryColor = when (hostProductId) {
-    211 -> Color(0xFF33AEFF)
-    611 -> Color(0xFFFFD551)
+    SOLAR_PRODUCT_ID -> Color(0xFF33AEFF)
+    LEO_PRODUCT_ID -> Color(0xFFFFD551)
     else -> Color(0xFF5A5AFF)
 }
 
 val gradientAngle = when (hostProductId) {
-    211 -> 90f
-    611 -> 90f
+    SOLAR_PRODUCT_ID -> 90f
+    LEO_PRODUCT_ID -> 90f
     else -> 0f
 }
 
 val whiteColor = when (hostProductId) {
-    211 -> Color.White
-    611 -> Color(0xFF272727)
+    SOLAR_PRODUCT_ID -> Color.White
+    LEO_PRODUCT_ID -> Color(0xFF272727)
     else -> Color.White
 }
 
 val accentColor = when (hostProductId) {
-    211 -> Color(0xFF3D94FF)
-    611 -> Color(0xFF272727)
+    SOLAR_PRODUCT_ID -> Color(0xFF3D94FF)
+    LEO_PRODUCT_ID -> Color(0xFF272727)
     else -> Color(0xFF272727)
 }
 
@@ -44,13 +46,13 @@ val accentColor = when (hostProductId) {
  * No 611 branch, so 611 falls to the default.
  */
 val highlightColor = when (hostProductId) {
-    211 -> Color(0xFF3D94FF)
+    SOLAR_PRODUCT_ID -> Color(0xFF3D94FF)
     else -> Color(0xFFE9E9E9)
 }
 
 val warningColor = when (hostProductId) {
-    211 -> Color(0xFF3D94FF)
-    611 -> Color(0xFFFE8D09)
+    SOLAR_PRODUCT_ID -> Color(0xFF3D94FF)
+    LEO_PRODUCT_ID -> Color(0xFFFE8D09)
     else -> Color(0xFF5A5AFF)
 }
 

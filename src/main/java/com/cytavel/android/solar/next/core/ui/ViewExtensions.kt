@@ -4,6 +4,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.annotation.ColorInt
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.LEO_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Read once when this file's properties initialize, so every color and orientation below stays
@@ -17,27 +19,27 @@ private val hostProductId = CoreDelegateHelper.appConfig.hostProductId
 @ColorInt
 val appMainDrawableColor =
     when (hostProductId) {
-        211 -> -12741377
-        611 -> -16351
+        SOLAR_PRODUCT_ID -> -12741377
+        LEO_PRODUCT_ID -> -16351
         else -> -10855681
     }
 
 @ColorInt
 val appMainEndDrawableColor =
     when (hostProductId) {
-        211 -> -13390081
-        611 -> -10927
+        SOLAR_PRODUCT_ID -> -13390081
+        LEO_PRODUCT_ID -> -10927
         else -> -10855681
     }
 
 val appMainColorRotation = when (hostProductId) {
-    211 -> GradientDrawable.Orientation.LEFT_RIGHT
-    611 -> GradientDrawable.Orientation.BOTTOM_TOP
+    SOLAR_PRODUCT_ID -> GradientDrawable.Orientation.LEFT_RIGHT
+    LEO_PRODUCT_ID -> GradientDrawable.Orientation.BOTTOM_TOP
     else -> GradientDrawable.Orientation.TOP_BOTTOM
 }
 
 val buttonConfirmTextColor = when (hostProductId) {
-    611 -> -14211289
+    LEO_PRODUCT_ID -> -14211289
     else -> -1
 }
 
@@ -54,12 +56,12 @@ fun getAppMainColorRotation(): GradientDrawable.Orientation = appMainColorRotati
 fun getButtonConfirmTextColor(): Int = buttonConfirmTextColor
 
 val ButtonCancelTextColor = when (hostProductId) {
-    211 -> -12741377
+    SOLAR_PRODUCT_ID -> -12741377
     else -> -14211289
 }
 
 val ButtonCancelBorderColor = when (hostProductId) {
-    211 -> -12741377
+    SOLAR_PRODUCT_ID -> -12741377
     else -> -1447447
 }
 

@@ -6,10 +6,11 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 //数据解析异常打点
 internal class DataParseErrorLogConverter : Converter.Factory() {
-    private val monitorLog = HttpMonitorKLog(211)
+    private val monitorLog = HttpMonitorKLog(SOLAR_PRODUCT_ID)
 
     override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
         // nextResponseBodyConverter skips this factory and returns the next one able to read the

@@ -13,6 +13,8 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okio.Buffer
 import java.net.URL
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class SignInterceptor(
     val config: ProductConfig
@@ -68,9 +70,9 @@ class SignInterceptor(
         // Picks the delegate matching the product. Otherwise it takes the first registered one,
         // and first() throws if no RequestDelegate is registered.
         val requestDelegate = when (config.productId) {
-            211 -> requestDelegateList.find { it is SolarProductImpl }
+            SOLAR_PRODUCT_ID -> requestDelegateList.find { it is SolarProductImpl }
                 ?: requestDelegateList.first()
-            51000002 -> requestDelegateList.find { it is OdinProductImpl }
+            ODIN_PRODUCT_ID -> requestDelegateList.find { it is OdinProductImpl }
                 ?: requestDelegateList.first()
             else -> requestDelegateList.first()
         }

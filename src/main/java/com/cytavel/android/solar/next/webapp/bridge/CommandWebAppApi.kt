@@ -33,6 +33,7 @@ import com.bramenia.android.vgo.crashreport.CrashReportManager
 import com.bramenia.android.vgo.json.JsonMapperByGson
 import com.bramenia.android.vgo.webappinterface.IWebApp
 import java.lang.reflect.Type
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class CommandWebAppApi(
     private val webApp: IWebApp,
@@ -41,7 +42,7 @@ class CommandWebAppApi(
     extraVgoWebCommandList: List<IVgoWebAppCommand<*, *>> = emptyList(),
 ) {
 
-    private val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+    private val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
 
     private val gson by lazy { Gson() }
 

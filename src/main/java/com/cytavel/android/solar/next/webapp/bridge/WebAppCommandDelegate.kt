@@ -36,6 +36,8 @@ import com.cytavel.android.solar.next.webapp.bridge.command.firework.GetActivity
 import com.cytavel.android.solar.next.webapp.bridge.command.firework.SetActivityIdentifierCommand
 import com.bramenia.android.leo.service.loader.LeoServiceRegistry
 import com.bramenia.android.vgo.webappinterface.IWebApp
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 object WebAppCommandDelegate {
 
@@ -106,8 +108,8 @@ object WebAppCommandDelegate {
         val commandListDelegate = when (productId) {
             // An id with no registered matching implementation falls back to the first delegate,
             // as does any other id.
-            211 -> delegates.find { it is SolarProductImpl }
-            51000002 -> delegates.find { it is OdinProductImpl }
+            SOLAR_PRODUCT_ID -> delegates.find { it is SolarProductImpl }
+            ODIN_PRODUCT_ID -> delegates.find { it is OdinProductImpl }
             else -> null
         } ?: delegates.first()
 

@@ -19,6 +19,7 @@ import com.bramenia.android.vgo.basewebapi.webapi.bean.PreviewImageBean
 import com.bramenia.android.vgo.basewebapi.webapi.helper.ExamPicHelper
 import com.zensazo.android.common.frog.logger.interfaces.IFrogLogger
 import java.io.File
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Builds a BaseWebApiConfig whose delegates forward to app-wide helpers; config is used only by
@@ -64,7 +65,7 @@ object BaseWebApiConfigFactory {
                     // CommonWebApiConfigFactory, so that requests and denials go to the same
                     // easyPermission helper.
                     return CoreDelegateHelper.easyPermission(
-                        211
+                        SOLAR_PRODUCT_ID
                     ).createPermissionHelper(activity, permissions)
                 }
 
@@ -73,7 +74,7 @@ object BaseWebApiConfigFactory {
                     deniedPermissions: List<String>
                 ) {
                     CoreDelegateHelper.easyPermission(
-                        211
+                        SOLAR_PRODUCT_ID
                     ).onPermissionDenied(activity, deniedPermissions)
                 }
             },

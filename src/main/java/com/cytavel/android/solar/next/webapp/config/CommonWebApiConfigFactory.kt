@@ -19,6 +19,7 @@ import com.bramenia.android.vgo.commonwebapi.WebAppRouterDelegate
 import com.bramenia.android.vgo.commonwebapi.WebAppToastDelegate
 import com.bramenia.android.vgo.commonwebapi.webapi.data.ImageMeta
 import java.io.File
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Wires the same router, user, share and permission helpers as BaseWebApiConfigFactory. It has no
@@ -53,7 +54,7 @@ object CommonWebApiConfigFactory {
                     // Use the same 211 as onPermissionDenied and BaseWebApiConfigFactory so that
                     // both paths share one helper.
                     return CoreDelegateHelper.easyPermission(
-                        211
+                        SOLAR_PRODUCT_ID
                     ).createPermissionHelper(activity, permissions)
                 }
 
@@ -64,7 +65,7 @@ object CommonWebApiConfigFactory {
                     // Denials must go through the same easyPermission(211) helper that created the
                     // request.
                     CoreDelegateHelper.easyPermission(
-                        211
+                        SOLAR_PRODUCT_ID
                     ).onPermissionDenied(activity, deniedPermissions)
                 }
             },

@@ -4,14 +4,17 @@ import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.product.ProductConfig
 import com.cytavel.android.solar.next.webapp.config.client.OdinWebViewClient
 import com.bramenia.android.vgo.webapp.ui.view.BaseWebApp
+import com.cytavel.android.solar.next.core.utils.LEO_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.ODIN_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 object OdinWebViewConfigInitHelper {
     fun initSdkWebView(webView: BaseWebApp, config: ProductConfig) {
         // Product ids other than 211 and 51000002 fall through, so the view gets no UA swap and no
         // API registration.
         when (config.productId) {
-            211 -> initSolarWebView(webView, config)
-            51000002 -> initOdinWebView(webView, config)
+            SOLAR_PRODUCT_ID -> initSolarWebView(webView, config)
+            ODIN_PRODUCT_ID -> initOdinWebView(webView, config)
         }
     }
 
@@ -20,14 +23,14 @@ object OdinWebViewConfigInitHelper {
         val appConfigDelegate = CoreDelegateHelper.appConfig
         // The UA swap runs only under another host. A blank hostUa, as for an unknown host, leaves
         // the UA untouched.
-        if (51000002 != appConfigDelegate.hostProductId) {
+        if (ODIN_PRODUCT_ID != appConfigDelegate.hostProductId) {
             webView.settings.apply {
                 val appUa = String.format("%s/%s", webAppConfig.uaDelegate.getUaName(), webAppConfig.uaDelegate.getAppVersion())
                 val hostUa = when (appConfigDelegate.hostProductId) {
-                    211 ->
+                    SOLAR_PRODUCT_ID ->
                         "YuanSouTi/${appConfigDelegate.hostAppVersion}"
 
-                    611 ->
+                    LEO_PRODUCT_ID ->
                         "YuanSouTiKouSuan/${appConfigDelegate.hostAppVersion}"
 
                     else -> ""
@@ -40,7 +43,7 @@ object OdinWebViewConfigInitHelper {
                 }
             }
         }
-        if (appConfigDelegate.hostProductId == 611) {
+        if (appConfigDelegate.hostProductId == LEO_PRODUCT_ID) {
             webView.apply {
                 removeJavascriptInterface("RNJsBridge")
                 removeJavascriptInterface("LeoWebView")
@@ -55,7 +58,7 @@ object OdinWebViewConfigInitHelper {
     private fun initSolarWebView(webView: BaseWebApp, config: ProductConfig) {
         val liveWebAppConfig = WebAppConfigFactory.create(config)
         val appConfigDelegate = CoreDelegateHelper.appConfig
-        if (51000002 != appConfigDelegate.hostProductId) {
+        if (ODIN_PRODUCT_ID != appConfigDelegate.hostProductId) {
             webView.settings.apply {
                 val appUa = String.format(
                     "%s/%s", liveWebAppConfig.uaDelegate.getUaName(),
@@ -64,7 +67,7 @@ object OdinWebViewConfigInitHelper {
                 // Unlike the 51000002 path, host 211 is not matched here, so only a 611 host token
                 // is swapped.
                 val hostUa = when (appConfigDelegate.hostProductId) {
-                    611 ->
+                    LEO_PRODUCT_ID ->
                         "YuanSouTiKouSuan/${appConfigDelegate.hostAppVersion}"
 
                     else -> ""
@@ -74,7 +77,7 @@ object OdinWebViewConfigInitHelper {
                 }
             }
         }
-        if (appConfigDelegate.hostProductId == 611) {
+        if (appConfigDelegate.hostProductId == LEO_PRODUCT_ID) {
             webView.apply {
                 removeJavascriptInterface("RNJsBridge")
                 removeJavascriptInterface("LeoWebView")

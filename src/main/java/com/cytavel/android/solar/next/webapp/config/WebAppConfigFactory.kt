@@ -25,6 +25,7 @@ import com.bramenia.android.vgo.webapp.WebAppWebViewStateDelegateFactory
 import com.bramenia.android.vgo.webapp.WebAppWebViewStateDelegateFactoryDelegate
 import com.bramenia.android.vgo.webappinterface.IWebApp
 import com.zensazo.android.common.frog.logger.interfaces.IFrogLogger
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 object WebAppConfigFactory {
     /**
@@ -108,7 +109,7 @@ object WebAppConfigFactory {
                 override fun registerWebAppApi(webApp: IWebApp) {
                     // Under host 211 the base and common APIs are not registered. The command
                     // manager below still builds for every host.
-                    if (CoreDelegateHelper.appConfig.hostProductId != 211) {
+                    if (CoreDelegateHelper.appConfig.hostProductId != SOLAR_PRODUCT_ID) {
                         webApp.register(WebAppApiFactory.createWebAppApi(webApp, BaseWebApiConfigFactory.create(config)))
                         webApp.register(WebAppApiFactory.createCommonWebAppApi(webApp, CommonWebApiConfigFactory.create()))
                     }

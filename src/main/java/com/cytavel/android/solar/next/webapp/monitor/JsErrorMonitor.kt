@@ -17,6 +17,7 @@ import com.tencent.smtt.sdk.WebStorage
 import com.tencent.smtt.sdk.WebView
 import com.bramenia.android.vgo.webapp.ui.view.BaseWebApp
 import kotlin.random.Random
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * WebView JS 报错收集器。
@@ -28,7 +29,7 @@ import kotlin.random.Random
 object JsErrorMonitor {
 
     private val logger: IFrog =
-        CoreDelegateHelper.frogDelegate.createFrogLogger(211)
+        CoreDelegateHelper.frogDelegate.createFrogLogger(SOLAR_PRODUCT_ID)
 
     /**
      * Read once per process. A missing config or field gives 0.0, which keeps monitoring off.

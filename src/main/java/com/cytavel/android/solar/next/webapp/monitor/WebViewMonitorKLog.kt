@@ -2,6 +2,7 @@ package com.cytavel.android.solar.next.webapp.monitor
 
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.logger.IFrog
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Sends web view monitoring events through a frog logger created with id 211; each method adds its
@@ -9,7 +10,7 @@ import com.cytavel.android.solar.next.core.logger.IFrog
  */
 class WebViewMonitorKLog {
 
-    private val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+    private val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
 
     fun monitorWhiteScreenStart(path: String, checkType: String) {
         logger.extra("path", path)

@@ -3,6 +3,7 @@
 package com.cytavel.android.solar.next.webapp.share
 
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * 40 * 1024 * 1024 = 41,943,040.
@@ -17,7 +18,7 @@ val odinShareChannelList: List<ShareChannel> by lazy(LazyThreadSafetyMode.NONE) 
 }
 
 internal fun createOdinShareChannelList(): List<ShareChannel> {
-    return if (CoreDelegateHelper.appConfig.hostProductId == 211) {
+    return if (CoreDelegateHelper.appConfig.hostProductId == SOLAR_PRODUCT_ID) {
         listOf(
             ShareChannel.WeChatTimeLine,
             ShareChannel.WeChat,

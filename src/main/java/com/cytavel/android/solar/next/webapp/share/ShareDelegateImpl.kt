@@ -35,6 +35,7 @@ import com.bramenia.android.vgo.webapp.WebAppShareDelegate
 import com.bramenia.android.vgo.webappinterface.IWebApp
 import com.bramenia.android.vgo.basewebapi.WebAppShareDelegate as BaseWebAppShareDelegate
 import com.bramenia.android.vgo.commonwebapi.WebAppShareDelegate as CommonWebAppShareDelegate
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Implements three same-named WebAppShareDelegate interfaces, so one instance serves all of them.
@@ -42,7 +43,7 @@ import com.bramenia.android.vgo.commonwebapi.WebAppShareDelegate as CommonWebApp
  */
 class ShareDelegateImpl : WebAppShareDelegate, CommonWebAppShareDelegate, BaseWebAppShareDelegate {
 
-    private val logger: IFrog = CoreDelegateHelper.frogDelegate.createFrogLogger(211)
+    private val logger: IFrog = CoreDelegateHelper.frogDelegate.createFrogLogger(SOLAR_PRODUCT_ID)
 
     override fun canShareWithType(type: String) = ShareUtil.canShareWithType(type)
 

@@ -5,6 +5,7 @@ import androidx.core.content.FileProvider
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.WebAppDataStore
 import java.io.File
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 // 主要是将file转换为content
 fun convertFileUriToContentUri(uri: Uri): Uri {
@@ -27,7 +28,7 @@ fun getContentUriFromFile(file: File): Uri =
 fun replaceWebViewVirtualOnlineUrl(url: String): String {
     // The online check always uses product 211, whatever the URL. The replace hits every
     // occurrence of the host text, including inside the query.
-    return if (WebAppDataStore.isVirtualOnlineEnable && CoreDelegateHelper.urlUtils(211).isHostOnline()) {
+    return if (WebAppDataStore.isVirtualOnlineEnable && CoreDelegateHelper.urlUtils(SOLAR_PRODUCT_ID).isHostOnline()) {
         url.replace("search.tutor.example", "search-test.tutor.example")
     } else {
         url
@@ -35,7 +36,7 @@ fun replaceWebViewVirtualOnlineUrl(url: String): String {
 }
 
 fun replaceLeoWebViewVirtualOnlineUrl(url: String): String {
-    return if (WebAppDataStore.isVirtualOnlineEnable && CoreDelegateHelper.urlUtils(211).isHostOnline()) {
+    return if (WebAppDataStore.isVirtualOnlineEnable && CoreDelegateHelper.urlUtils(SOLAR_PRODUCT_ID).isHostOnline()) {
         url.replace("calc.tutor.example", "calc-test.tutor.example")
     } else {
         url
@@ -44,7 +45,7 @@ fun replaceLeoWebViewVirtualOnlineUrl(url: String): String {
 
 // 开启虚拟线上且为线上环境时走测试服务器，否则地址不变
 fun replaceWebViewVirtualOnlineUrl(uri: Uri): Uri {
-    return if (WebAppDataStore.isVirtualOnlineEnable && CoreDelegateHelper.urlUtils(211).isHostOnline()) {
+    return if (WebAppDataStore.isVirtualOnlineEnable && CoreDelegateHelper.urlUtils(SOLAR_PRODUCT_ID).isHostOnline()) {
         // The URI is rebuilt from its string form, so it is reparsed even when no host text
         // matches.
         Uri.parse(uri.toString().replace("search.tutor.example", "search-test.tutor.example"))

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.bridge.WebAppCommand
 import com.bramenia.android.vgo.webappinterface.IWebApp
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class AddClogCommand : WebAppCommand {
     override fun name() = "addCLog"
@@ -14,7 +15,7 @@ class AddClogCommand : WebAppCommand {
         // The product id comes from the url's "_productId" query parameter. When it is absent or
         // not an integer, 211 is used.
         val productId = url?.let { Uri.parse(it) }?.takeIf { it.isHierarchical }
-            ?.getQueryParameter("_productId")?.toIntOrNull() ?: 211
+            ?.getQueryParameter("_productId")?.toIntOrNull() ?: SOLAR_PRODUCT_ID
         val klogger = CoreDelegateHelper.frogDelegate.createFrogLogger(productId)
         klogger.extra("type", "BridgeLog")
         klogger.extra("webAppHash", webApp.hashCode().toString())

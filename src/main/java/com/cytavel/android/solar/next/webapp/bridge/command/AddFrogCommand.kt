@@ -4,6 +4,7 @@ import android.net.Uri
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.bridge.WebAppCommand
 import com.bramenia.android.vgo.webappinterface.IWebApp
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class AddFrogCommand : WebAppCommand {
     override fun name() = "addFrog"
@@ -12,7 +13,7 @@ class AddFrogCommand : WebAppCommand {
         val url = params?.get("url") as? String
         val logParams = params?.get("params") as? Map<*, *>
         val productId = url?.let { Uri.parse(it) }?.takeIf { it.isHierarchical }
-            ?.getQueryParameter("_productId")?.toIntOrNull() ?: 211
+            ?.getQueryParameter("_productId")?.toIntOrNull() ?: SOLAR_PRODUCT_ID
         val klogger = CoreDelegateHelper.frogDelegate.createFrogLogger(productId)
         klogger.extra("type", "BridgeLog")
         klogger.extra("webAppHash", webApp.hashCode().toString())

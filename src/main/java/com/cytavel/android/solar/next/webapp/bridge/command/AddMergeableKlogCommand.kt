@@ -6,6 +6,7 @@ import com.cytavel.android.solar.next.core.logger.IFrog
 import com.cytavel.android.solar.next.core.logger.KLogger
 import com.cytavel.android.solar.next.webapp.bridge.WebAppCommand
 import com.bramenia.android.vgo.webappinterface.IWebApp
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Buffers entries keyed by url and uploads them all when the web view leaves the window. A
@@ -51,9 +52,9 @@ class AddMergeableKlogCommand(webApp: IWebApp?) : WebAppCommand {
     fun uploadCacheLog(webApp: IWebApp?){
         // Only "frog" skips KLog. Any other value, "klog" included, uses the KLog logger.
         when(logUploadType){
-            "frog" -> uploadLog(CoreDelegateHelper.frogDelegate.createFrogWithoutKLog(211), webApp)
-            "klog" -> uploadLog(CoreDelegateHelper.frogDelegate.createFrogLogger(211), webApp)
-            else -> uploadLog(CoreDelegateHelper.frogDelegate.createFrogLogger(211), webApp)
+            "frog" -> uploadLog(CoreDelegateHelper.frogDelegate.createFrogWithoutKLog(SOLAR_PRODUCT_ID), webApp)
+            "klog" -> uploadLog(CoreDelegateHelper.frogDelegate.createFrogLogger(SOLAR_PRODUCT_ID), webApp)
+            else -> uploadLog(CoreDelegateHelper.frogDelegate.createFrogLogger(SOLAR_PRODUCT_ID), webApp)
         }
     }
 

@@ -6,6 +6,8 @@ import com.cytavel.android.solar.next.core.ui.AlertDialogDelegate
 import com.cytavel.android.solar.next.webapp.bridge.WebAppCommand
 import com.cytavel.android.solar.next.webapp.bridge.callbackSuccess
 import com.bramenia.android.vgo.webappinterface.IWebApp
+import com.cytavel.android.solar.next.core.utils.LEO_PRODUCT_ID
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class ShowCommonAlertDialogCommand : WebAppCommand {
 
@@ -25,8 +27,8 @@ class ShowCommonAlertDialogCommand : WebAppCommand {
         // Missing or unknown themes fall back to the host product id; only "solar" and "leo" map
         // to fixed color ids.
         val themeColor = when (theme) {
-            "solar" -> 211
-            "leo" -> 611
+            "solar" -> SOLAR_PRODUCT_ID
+            "leo" -> LEO_PRODUCT_ID
             else -> CoreDelegateHelper.getAppConfig().hostProductId
         }
 

@@ -20,6 +20,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * Wraps the client a host supplies and forwards every callback to it. It adds load-status
@@ -138,7 +139,7 @@ internal class OdinWebViewClient(private val realWebViewClient: WebViewClient?) 
         webView?.tag = "onRenderProcessGone"
 
         val urlPath: String? = getUrlPath(webView?.url)
-        CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+        CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
             .extra("path", urlPath)
             .log("/debug/onRenderProcessGone")
         return true
@@ -189,7 +190,7 @@ internal class OdinWebViewClient(private val realWebViewClient: WebViewClient?) 
         val duration = System.currentTimeMillis() - wbStart
 
         if (duration > 50L && mainFrameUrl != "null") {
-            CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+            CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
                 .extra("requestUrl", request?.url?.toString())
                 .extra("duration", duration.toString())
                 .extra("mainFrameUrl", mainFrameUrl)

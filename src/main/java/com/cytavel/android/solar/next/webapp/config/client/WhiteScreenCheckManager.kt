@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 /**
  * 白屏检测管理器（通用白屏采样上报，上报内容：path、retryCount、isWhiteScreen、isCheckFinish、jsResult、isPageVisible、isOnResume、pageDOM）
@@ -29,7 +30,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * */
 object WhiteScreenCheckManager {
 
-    private val logger = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+    private val logger = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
     private val checkJobs = mutableMapOf<String, Job>()
     private val checkIntervals = listOf(1000L, 1000L, 2000L, 3000L, 5000L)
 

@@ -4,6 +4,7 @@ import com.vallenix.android.solar.log.L
 import com.vallenix.android.solar.share.shareInterface.IDataProvider
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.share.WebAppShareInfo
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 internal class RemoteShareDataProvider(
     private val shareInfoUrl: String? = null,
@@ -16,7 +17,7 @@ internal class RemoteShareDataProvider(
         if (url != null && url.isNotBlank()) {
             try {
                 return CoreDelegateHelper.apiFactory
-                    .createService(GetWebShareInfoApi::class.java, 211, "")
+                    .createService(GetWebShareInfoApi::class.java, SOLAR_PRODUCT_ID, "")
                     .getShareInfo(url)
             } catch (e: Exception) {
                 // Exceptions are logged, not rethrown, so callers see only null. A request that

@@ -32,6 +32,7 @@ import com.cytavel.android.solar.next.webapp.share.logic.LocalShareDataProvider
 import com.cytavel.android.solar.next.webapp.share.logic.RemoteShareDataProvider
 import com.cytavel.android.solar.next.webapp.share.logic.ShareDataProviderHandleWrapper
 import com.bramenia.android.vgo.json.JsonMapperByGson
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 internal class OdinWebAppShareDialog(): BottomSheetDialogFragment() {
     var session: ShareDialogData? = null
@@ -47,7 +48,7 @@ internal class OdinWebAppShareDialog(): BottomSheetDialogFragment() {
 
     private fun createShareCallback(): ShareResultWrapper {
         return wrapShareResult(object : BaseShareCallback(this) {
-            val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(211)
+            val logger: IFrog = CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID)
             override fun onShareCancel(channelName: String) {
                 shareDelegate?.onShareCancel(channelName)
             }

@@ -29,6 +29,7 @@ import com.cytavel.android.solar.next.webapp.share.logic.ShareResultWrapper
 import com.cytavel.android.solar.next.webapp.share.logic.withActivity
 import com.cytavel.android.solar.next.webapp.share.logic.wrapShareResult
 import java.io.File
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 
 class RenderShareImageDialog : DialogFragment() {
     var shareData: ImageShareData? = null
@@ -37,7 +38,7 @@ class RenderShareImageDialog : DialogFragment() {
 
     var frogParameters: Map<*, *>? = null
     var pageName: String = ""
-    private val loggerLazy = lazy { CoreDelegateHelper.getFrogDelegate().createFrogLogger(211) }
+    private val loggerLazy = lazy { CoreDelegateHelper.getFrogDelegate().createFrogLogger(SOLAR_PRODUCT_ID) }
     val logger: IFrog get() = loggerLazy.value
     var renderImageCallback: RenderImageCallback? = null
 
@@ -262,7 +263,7 @@ class RenderShareImageDialog : DialogFragment() {
     }
 
     private fun getShareChannelButtonMap(): Map<ShareChannel, Int> {
-        return if (CoreDelegateHelper.getAppConfig().hostProductId == 211) {
+        return if (CoreDelegateHelper.getAppConfig().hostProductId == SOLAR_PRODUCT_ID) {
             mapOf(
                 ShareChannel.WeChat to R.id.container_wechat,
                 ShareChannel.WeChatTimeLine to R.id.container_timeline,
