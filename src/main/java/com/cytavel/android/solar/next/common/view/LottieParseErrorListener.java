@@ -1,6 +1,7 @@
 package com.cytavel.android.solar.next.common.view;
 
 import android.content.Context;
+import android.view.View;
 
 import com.airbnb.lottie.LottieListener;
 import com.bramenia.android.vgo.crashreport.CrashReportManager;
@@ -19,8 +20,8 @@ public final class LottieParseErrorListener implements LottieListener<Throwable>
     @Override // com.airbnb.lottie.LottieListener
     public final void onResult(Throwable result) {
         MyLottieView lottieView = this.view;
-        // 8 is View.GONE, so the failed view also gives up its layout space.
-        lottieView.setVisibility(8);
+        // GONE, so the failed view also gives up its layout space.
+        lottieView.setVisibility(View.GONE);
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("leo-lottie:page:");
