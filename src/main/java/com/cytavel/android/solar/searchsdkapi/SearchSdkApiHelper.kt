@@ -5,14 +5,14 @@ import com.cytavel.android.solar.next.frog.SolarObjectFactory
 object SearchSdkApiHelper {
 
     @JvmField
-    val lazyDependency21: Lazy<*> = lazy(SolarObjectFactory(21))
+    val lazySearchQueryDelegate: Lazy<*> = lazy(SolarObjectFactory(21))
 
     @JvmField
-    val lazyDependency22: Lazy<*> = lazy(SolarObjectFactory(22))
+    val lazyUIConfigDelegate: Lazy<*> = lazy(SolarObjectFactory(22))
 
     @JvmField
-    val lazyDependency23: Lazy<*> = lazy(SolarObjectFactory(23))
+    val lazyJumpDelegate: Lazy<*> = lazy(SolarObjectFactory(23))
 
     @JvmField
-    val lazyDependency24: Lazy<*> = lazy(SolarObjectFactory(24))
+    val lazyParentSupervisionDelegate: Lazy<*> = lazy(SolarObjectFactory(24))
 }

@@ -4,5 +4,5 @@ import com.cytavel.android.solar.next.frog.SolarObjectFactory
 
 object SolarDelegateHelper {
     @JvmField
-    val lazyDependency25: Lazy<*> = lazy(SolarObjectFactory(25))
+    val lazyUrlUtilsDelegate: Lazy<*> = lazy(SolarObjectFactory(25))
 }

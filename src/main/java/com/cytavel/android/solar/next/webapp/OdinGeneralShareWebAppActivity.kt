@@ -309,16 +309,15 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
             productId: Int,
             webView: BaseWebApp,
         ): String {
-            val newUrl = url
-            var currentGrade2 = currentGrade
+            var grade = currentGrade
             // On the first check, the page's _grade query wins; the user's grade is used only when
             // the URL has none.
-            if (currentGrade2.isBlank()) {
-                currentGrade2 = Uri.parse(newUrl).getQueryParameter("_grade")
+            if (grade.isBlank()) {
+                grade = Uri.parse(url).getQueryParameter("_grade")
                     ?: CoreDelegateHelper.userManager.getGradeId(productId).toString()
             }
-            if (currentGrade2 == CoreDelegateHelper.userManager.getGradeId(productId).toString()) {
-                return currentGrade2
+            if (grade == CoreDelegateHelper.userManager.getGradeId(productId).toString()) {
+                return grade
             }
             val jsCode = """
                     (function() {

@@ -113,14 +113,14 @@ object WebBundleHookManager {
         // only handle http and https
         if (uri.scheme != "http" && uri.scheme != "https") return null
         val url = uri.toString()
-        val path2 = uri.path
+        val uriPath = uri.path
 
-        if(path2 == null){
+        if(uriPath == null){
             return null
         }
         // 只支持js、css、html、png、webp、jpg、json、txt、dat、jpeg、ttf
-        if (path2.contains(".")) {
-            val extension = path2.substringAfterLast(".").lowercase()
+        if (uriPath.contains(".")) {
+            val extension = uriPath.substringAfterLast(".").lowercase()
             if (!cacheableExtensions.contains(extension)) {
                 return null
             }

@@ -102,10 +102,10 @@ object Abi64WebViewCompat {
                             if (fullPath.lowercase(Locale.getDefault()).contains(APP_WEB_VIEW_DIR_NAME_LOWERCASE)
                             ) {
                                 // 遍历 webview 目录下的子项
-                                val files1 = delFile.listFiles()
-                                if (files1 != null) {
-                                    for (delFile1 in files1) {
-                                        visitFileRecursive(delFile1)
+                                val childFiles = delFile.listFiles()
+                                if (childFiles != null) {
+                                    for (childFile in childFiles) {
+                                        visitFileRecursive(childFile)
                                     }
                                 }
                                 L.debug("Abi64WebViewCompat", "delete path: $fullPath")
