@@ -23,7 +23,7 @@ class FrogLoggerImpl : IVgoLogger {
     }
     //自定义扩展日志参数
     extras.forEach {
-      loggerLazy.value.extra(it.key as String, it.value.toString())
+      loggerLazy.value.extra(it.key, it.value.toString())
     }
     loggerLazy.value.log(url)
 

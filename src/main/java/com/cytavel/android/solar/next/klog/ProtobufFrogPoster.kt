@@ -30,7 +30,7 @@ class ProtobufFrogPoster(val endpointUrl: String) : IFrogPoster {
         // JSON fails to parse are skipped, so their keys never appear in the returned set.
         for (kv in list!!) {
             // parse
-            val itemData = kv.second as String
+            val itemData = kv.second
             var frogItem: ProtobufFrogItem? = null
             try {
                 frogItem = ProtobufFrogItem(JSONObject(itemData))

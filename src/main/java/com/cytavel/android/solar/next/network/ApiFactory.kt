@@ -56,7 +56,7 @@ object ApiFactory {
 
         // product 51000002 uses its own client, all others share the default one
         if (productId == ODIN_PRODUCT_ID) {
-            builder.client(odinClient.value as OkHttpClient)
+            builder.client(odinClient.value)
         } else {
             builder.client(defaultClient.value as OkHttpClient)
         }
