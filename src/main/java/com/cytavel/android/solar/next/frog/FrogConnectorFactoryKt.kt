@@ -15,26 +15,24 @@ private val privacyInfoHandler = lazy { PrivacyInfoHandlerImpl() }
  * Header keyed by the YTK user id.
  */
 fun createYtkHeader(): Header {
-  val header = FrogHelper.createHeader(
+  return FrogHelper.createHeader(
     CoreDelegateHelper.application.instance,
     CoreDelegateHelper.userManager.getYTKUserId(),
     CoreDelegateHelper.appConfig.hostAppVersion,
     CoreDelegateHelper.appConfig.vendor,
     privacyInfoHandler.value
   )
-  return header
 }
 
 /**
  * Header keyed by the device id as a number. An empty or non-numeric id becomes 0.
  */
 fun createDeviceHeader(): Header {
-  val header = FrogHelper.createHeader(
+  return FrogHelper.createHeader(
     CoreDelegateHelper.application.instance,
     CoreDelegateHelper.userManager.getDeviceId().toLongOrNull() ?: 0L,
     CoreDelegateHelper.appConfig.hostAppVersion,
     CoreDelegateHelper.appConfig.vendor,
     privacyInfoHandler.value
   )
-  return header
 }

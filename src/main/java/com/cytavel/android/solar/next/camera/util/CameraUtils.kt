@@ -102,7 +102,7 @@ object CameraUtils {
      * IOException from getImageSize, returns null.
      */
     fun loadBitmapFromUri(context: Context, uri: Uri, targetSize: Int): Bitmap? {
-        val bitmap = try {
+        return try {
             val (width, height) = getImageSize(context, uri, targetSize)
             Glide.with(context).asBitmap()
                 .format(DecodeFormat.PREFER_RGB_565)
@@ -114,7 +114,6 @@ object CameraUtils {
             L.logError("CameraUtils", "getBitmapFromUri", e)
             null
         }
-        return bitmap
     }
 
     /**
