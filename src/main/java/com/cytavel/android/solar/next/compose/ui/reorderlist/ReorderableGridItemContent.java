@@ -17,28 +17,28 @@ import kotlin.jvm.functions.Function4;
  * on recomposition.
  */
 public final class ReorderableGridItemContent implements Function2<Composer, Integer, Unit> {
-    public final int $$changed;
-    public final int $$default;
-    public final Function4 $content;
-    public final Integer $index;
-    public final Object $key;
-    public final LazyGridItemScope $this_ReorderableItem;
-    public final ReorderableState $reorderableState;
-    public final Modifier $modifier;
+    public final int changed;
+    public final int defaultFlags;
+    public final Function4 content;
+    public final Integer index;
+    public final Object key;
+    public final LazyGridItemScope receiver;
+    public final ReorderableState reorderableState;
+    public final Modifier modifier;
 
     /**
      * Unlike the list variant, this one has no enabled flag. Argument order must match the grid
      * overload.
      */
     public ReorderableGridItemContent(LazyGridItemScope lazyGridItemScope, ReorderableState reorderableState, Object key, Modifier modifier, Integer index, Function4 content, int changed, int defaultFlags) {
-        this.$this_ReorderableItem = lazyGridItemScope;
-        this.$reorderableState = reorderableState;
-        this.$key = key;
-        this.$modifier = modifier;
-        this.$index = index;
-        this.$content = content;
-        this.$$changed = changed;
-        this.$$default = defaultFlags;
+        this.receiver = lazyGridItemScope;
+        this.reorderableState = reorderableState;
+        this.key = key;
+        this.modifier = modifier;
+        this.index = index;
+        this.content = content;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -46,7 +46,7 @@ public final class ReorderableGridItemContent implements Function2<Composer, Int
         num.intValue();
         // OR-ing 1 sets the force bit in the changed flags. defaultFlags passes through so omitted
         // parameters keep their defaults.
-        ReorderableItemKt.ReorderableItem(this.$this_ReorderableItem, this.$reorderableState, this.$key, this.$modifier, this.$index, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        ReorderableItemKt.ReorderableItem(this.receiver, this.reorderableState, this.key, this.modifier, this.index, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -19,30 +19,30 @@ import kotlin.jvm.functions.Function4;
 public final class ReorderableItemContent implements Function2<Composer, Integer, Unit> {
     // 0: lazy item scope receiver, 1: modifier receiver
     public final int variant;
-    public final int $$changed;
-    public final int $$default;
-    public final Function4 $content;
-    public final boolean $enabled;
-    public final Integer $index;
-    public final Object $key;
-    public final Modifier $modifier;
-    public final ReorderableState $reorderableState;
-    public final Object $this_ReorderableItem;
+    public final int changed;
+    public final int defaultFlags;
+    public final Function4 content;
+    public final boolean enabled;
+    public final Integer index;
+    public final Object key;
+    public final Modifier modifier;
+    public final ReorderableState reorderableState;
+    public final Object receiver;
 
     /**
      * Lazy-list overload. The receiver is the LazyItemScope, and index comes before enabled.
      */
     public ReorderableItemContent(LazyItemScope lazyItemScope, ReorderableState reorderableState, Object key, Modifier modifier, Integer index, boolean enabled, Function4 content, int changed, int defaultFlags) {
         this.variant = 0;
-        this.$this_ReorderableItem = lazyItemScope;
-        this.$reorderableState = reorderableState;
-        this.$key = key;
-        this.$modifier = modifier;
-        this.$index = index;
-        this.$enabled = enabled;
-        this.$content = content;
-        this.$$changed = changed;
-        this.$$default = defaultFlags;
+        this.receiver = lazyItemScope;
+        this.reorderableState = reorderableState;
+        this.key = key;
+        this.modifier = modifier;
+        this.index = index;
+        this.enabled = enabled;
+        this.content = content;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
@@ -51,15 +51,15 @@ public final class ReorderableItemContent implements Function2<Composer, Integer
      */
     public ReorderableItemContent(ReorderableState reorderableState, Object key, Modifier modifier, Modifier receiverModifier, boolean enabled, Integer index, Function4 content, int changed, int defaultFlags) {
         this.variant = 1;
-        this.$reorderableState = reorderableState;
-        this.$key = key;
-        this.$modifier = modifier;
-        this.$this_ReorderableItem = receiverModifier;
-        this.$enabled = enabled;
-        this.$index = index;
-        this.$content = content;
-        this.$$changed = changed;
-        this.$$default = defaultFlags;
+        this.reorderableState = reorderableState;
+        this.key = key;
+        this.modifier = modifier;
+        this.receiver = receiverModifier;
+        this.enabled = enabled;
+        this.index = index;
+        this.content = content;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -71,11 +71,11 @@ public final class ReorderableItemContent implements Function2<Composer, Integer
                 num.intValue();
                 // OR-ing 1 forces recomposition. defaultFlags keeps defaulted parameters
                 // defaulted.
-                ReorderableItemKt.ReorderableItem((LazyItemScope) this.$this_ReorderableItem, this.$reorderableState, this.$key, this.$modifier, this.$index, this.$enabled, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ReorderableItemKt.ReorderableItem((LazyItemScope) this.receiver, this.reorderableState, this.key, this.modifier, this.index, this.enabled, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             default:
                 num.intValue();
-                ReorderableItemKt.ReorderableItem(this.$reorderableState, this.$key, this.$modifier, (Modifier) this.$this_ReorderableItem, this.$enabled, this.$index, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ReorderableItemKt.ReorderableItem(this.reorderableState, this.key, this.modifier, (Modifier) this.receiver, this.enabled, this.index, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
         }
     }
