@@ -293,10 +293,10 @@ class OdinGeneralShareWebAppActivity : GeneralShareWebAppActivity() {
         /**
          * 转义 JS 单引号字符串中的特殊字符
          */
-        private fun escapeJs(str: String): String {
+        private fun escapeJs(text: String): String {
             // Backslashes are escaped first, so the backslashes added for quotes are not doubled;
             // a'b becomes a\'b.
-            return str
+            return text
                 .replace("\\", "\\\\")
                 .replace("'", "\\'")
                 .replace("\n", "\\n")

@@ -97,8 +97,8 @@ class CommandWebAppApi(
     fun getNativeCommandList(base64: String) {
         try {
             val keys = vgoCommandList.map { it.name() } + commandList.map { it.name() }
-            val obj = OdinWebViewApi.decode(base64) ?: return
-            val params = obj["params"] as? Map<String, Any?>
+            val message = OdinWebViewApi.decode(base64) ?: return
+            val params = message["params"] as? Map<String, Any?>
             CoreDelegateHelper.runOnUiThread {
                 webApp.callbackSuccessWithObject(
                     params?.get("trigger") as? String,
