@@ -30,8 +30,7 @@ object HttpDnsSdk {
                 continue
             }
             try {
-                val addr: InetAddress = InetAddress.getByName(ip)
-                list.add(addr)
+                list.add(InetAddress.getByName(ip))
             } catch (ignored: UnknownHostException) {
             }
         }
