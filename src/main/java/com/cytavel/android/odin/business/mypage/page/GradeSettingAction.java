@@ -21,44 +21,42 @@ public final class GradeSettingAction implements Function0<Unit> {
     public final MutableIntState selectedState;
     public final NavHostController navController;
 
-    public GradeSettingAction(MyPageViewModel myPageViewModel, String str, MutableIntState mutableIntState, NavHostController navHostController, int i) {
-        this.actionId = i;
+    public GradeSettingAction(MyPageViewModel myPageViewModel, String source, MutableIntState selectedState, NavHostController navHostController, int actionId) {
+        this.actionId = actionId;
         this.viewModel = myPageViewModel;
-        this.source = str;
-        this.selectedState = mutableIntState;
+        this.source = source;
+        this.selectedState = selectedState;
         this.navController = navHostController;
     }
 
     @Override
     public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.actionId;
         IntState intState = this.selectedState;
-        String str = this.source;
         MyPageViewModel myPageViewModel = this.viewModel;
         NavHostController navHostController = this.navController;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 // The PopBackStackAction ids 1, 3, 7 and 10 behave alike, because every
                 // PopBackStackAction id pops once.
                 myPageViewModel.setUserGrade(intState.getIntValue(), new PopBackStackAction(navHostController, 1));
                 // The first log argument is always "0". The second is the selected value as a
                 // decimal string, e.g. 3 gives "3". source is passed through as is.
-                new GradeSettingFrog().logGradeConfirm("0", String.valueOf(intState.getIntValue()), str);
+                new GradeSettingFrog().logGradeConfirm("0", String.valueOf(intState.getIntValue()), this.source);
                 return unit;
             case 1:
                 myPageViewModel.setUserGrade(intState.getIntValue(), new PopBackStackAction(navHostController, 3));
-                new GradeSettingFrog().logGradeConfirm("0", String.valueOf(intState.getIntValue()), str);
+                new GradeSettingFrog().logGradeConfirm("0", String.valueOf(intState.getIntValue()), this.source);
                 return unit;
             case 2:
                 // The same int state holds a role here rather than a grade. It is saved with
                 // setUserRole and logged with logIdentityConfirm.
                 myPageViewModel.setUserRole(intState.getIntValue(), new PopBackStackAction(navHostController, 7));
-                new GradeSettingFrog().logIdentityConfirm("0", String.valueOf(intState.getIntValue()), str);
+                new GradeSettingFrog().logIdentityConfirm("0", String.valueOf(intState.getIntValue()), this.source);
                 return unit;
             default:
                 myPageViewModel.setUserRole(intState.getIntValue(), new PopBackStackAction(navHostController, 10));
-                new GradeSettingFrog().logIdentityConfirm("0", String.valueOf(intState.getIntValue()), str);
+                new GradeSettingFrog().logIdentityConfirm("0", String.valueOf(intState.getIntValue()), this.source);
                 return unit;
         }
     }

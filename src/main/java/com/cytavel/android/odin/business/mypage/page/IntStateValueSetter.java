@@ -13,36 +13,35 @@ public final class IntStateValueSetter implements Function1 {
     public final int index;
     public final MutableIntState state;
 
-    public IntStateValueSetter(MutableIntState mutableIntState, int i) {
-        this.index = i;
-        this.state = mutableIntState;
+    public IntStateValueSetter(MutableIntState state, int index) {
+        this.index = index;
+        this.state = state;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object newValue) {
         Unit unit = Unit.INSTANCE;
-        int i = this.index;
         MutableIntState mutableIntState = this.state;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 // The argument must be a non-null Integer, or unboxing or the cast throws before
                 // the state is written.
-                mutableIntState.setIntValue(((Integer) obj).intValue());
+                mutableIntState.setIntValue(((Integer) newValue).intValue());
                 return unit;
             case 1:
-                mutableIntState.setIntValue(((Integer) obj).intValue());
+                mutableIntState.setIntValue(((Integer) newValue).intValue());
                 return unit;
             case 2:
-                mutableIntState.setIntValue(((Integer) obj).intValue());
+                mutableIntState.setIntValue(((Integer) newValue).intValue());
                 return unit;
             case 3:
-                mutableIntState.setIntValue(((Integer) obj).intValue());
+                mutableIntState.setIntValue(((Integer) newValue).intValue());
                 return unit;
             case 4:
-                mutableIntState.setIntValue(((Integer) obj).intValue());
+                mutableIntState.setIntValue(((Integer) newValue).intValue());
                 return unit;
             default:
-                mutableIntState.setIntValue(((Integer) obj).intValue());
+                mutableIntState.setIntValue(((Integer) newValue).intValue());
                 return unit;
         }
     }

@@ -20,43 +20,41 @@ public final class MyGradeRoleSettingComposable implements Function2 {
     public final String source;
     public final int changedFlags;
 
-    public MyGradeRoleSettingComposable(NavHostController navHostController, MyPageViewModel myPageViewModel, String str, int i, int i2) {
-        this.pageId = i2;
+    public MyGradeRoleSettingComposable(NavHostController navHostController, MyPageViewModel myPageViewModel, String source, int changedFlags, int pageId) {
+        this.pageId = pageId;
         this.navController = navHostController;
         this.viewModel = myPageViewModel;
-        this.source = str;
-        this.changedFlags = i;
+        this.source = source;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
-        int i = this.pageId;
-        String str = this.source;
         MyPageViewModel myPageViewModel = this.viewModel;
         NavHostController navHostController = this.navController;
         int changed = this.changedFlags;
-        Composer composer = (Composer) obj;
-        switch (i) {
+        Composer composer = (Composer) composerArg;
+        switch (this.pageId) {
             case 0:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 // OR-ing 1 sets the lowest changed bit, which Compose treats as a forced
                 // recompose. updateChangedFlags then adapts the flags for the restarted call.
-                MyGradeSettingLandScapePageKt.MyGradeSettingLandScapePage(navHostController, myPageViewModel, str, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                MyGradeSettingLandScapePageKt.MyGradeSettingLandScapePage(navHostController, myPageViewModel, this.source, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             case 1:
-                ((Integer) obj2).intValue();
-                MyGradeSettingPageKt.MyGradeSettingPage(navHostController, myPageViewModel, str, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((Integer) changedArg).intValue();
+                MyGradeSettingPageKt.MyGradeSettingPage(navHostController, myPageViewModel, this.source, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             case 2:
-                ((Integer) obj2).intValue();
-                MyRoleSettingLandScapePageKt.MyRoleSettingLandScapePage(navHostController, myPageViewModel, str, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((Integer) changedArg).intValue();
+                MyRoleSettingLandScapePageKt.MyRoleSettingLandScapePage(navHostController, myPageViewModel, this.source, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             // The second argument is unboxed but unused. A null or non-Integer value still throws
             // before the page is drawn.
             default:
-                ((Integer) obj2).intValue();
-                MyRoleSettingPageKt.MyRoleSettingPage(navHostController, myPageViewModel, str, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((Integer) changedArg).intValue();
+                MyRoleSettingPageKt.MyRoleSettingPage(navHostController, myPageViewModel, this.source, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
         return unit;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallenix.android.solar.log.L;
+import com.cytavel.android.odin.activity.MyInfoActivity;
 import com.cytavel.android.odin.activity.MyInfoActivityKt;
 import com.cytavel.android.odin.business.login.logic.LoginInfoManager;
 import com.cytavel.android.odin.business.mypage.frog.AvatarCameraFrog;
@@ -21,17 +22,16 @@ public final class MyInfoPageActions implements Function0 {
     public final int index;
     public final FragmentActivity activity;
 
-    public MyInfoPageActions(FragmentActivity fragmentActivity, int i) {
-        this.index = i;
-        this.activity = fragmentActivity;
+    public MyInfoPageActions(FragmentActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.index;
         FragmentActivity fragmentActivity = this.activity;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 try {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -40,7 +40,7 @@ public final class MyInfoPageActions implements Function0 {
                     intent2.putExtra("output", MyInfoActivityKt.getAvatarCaptureUri(true));
                     // Request code 1001 identifies this capture when the result comes back to the
                     // activity.
-                    fragmentActivity.startActivityForResult(intent2, 1001);
+                    fragmentActivity.startActivityForResult(intent2, MyInfoActivity.CAMERA_CAPTURE_REQUEST_CODE);
                     AvatarCameraFrog cameraFrog = new AvatarCameraFrog();
                     String[] paths = {"/event/takePhoto/enter"};
                     cameraFrog.getLogger().log(paths);
@@ -50,7 +50,7 @@ public final class MyInfoPageActions implements Function0 {
                 return unit;
             case 1:
                 // Reading the static field makes sure LoginInfoManager is initialized
-                String str = LoginInfoManager.INSTANCE.getLastSmsPhone();
+                String lastSmsPhone = LoginInfoManager.INSTANCE.getLastSmsPhone();
                 // The logout completion runs index 2, which posts index 3 through runOnUiThread.
                 // That way the home navigation happens on the UI thread even if the completion
                 // does not.

@@ -18,18 +18,18 @@ public final class MyInfoPageComposable implements Function2 {
     public final boolean enabled;
     public final int flags;
 
-    public MyInfoPageComposable(String str, String str2, Function0 function0, boolean z, int i) {
-        this.title = str;
-        this.content = str2;
-        this.onClick = function0;
-        this.enabled = z;
-        this.flags = i;
+    public MyInfoPageComposable(String title, String content, Function0 onClick, boolean enabled, int flags) {
+        this.title = title;
+        this.content = content;
+        this.onClick = onClick;
+        this.enabled = enabled;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // flags is passed through untouched, without the OR-with-1 step the page composables
         // apply.
         MyInfoPageKt.SettingCellItem(this.title, this.content, this.onClick, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));

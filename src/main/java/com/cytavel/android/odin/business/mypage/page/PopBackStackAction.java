@@ -14,17 +14,16 @@ public final class PopBackStackAction implements Function0 {
     public final int actionId;
     public final NavHostController navController;
 
-    public PopBackStackAction(NavHostController navHostController, int i) {
-        this.actionId = i;
-        this.navController = navHostController;
+    public PopBackStackAction(NavHostController navController, int actionId) {
+        this.actionId = actionId;
+        this.navController = navController;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.actionId;
         NavController navController = this.navController;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 // popBackStack reports whether anything was popped. That result is dropped, so a
                 // call on an empty back stack goes unnoticed here.

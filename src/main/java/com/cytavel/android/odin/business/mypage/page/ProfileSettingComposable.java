@@ -19,31 +19,30 @@ public final class ProfileSettingComposable implements Function2 {
     public final MyPageViewModel viewModel;
     public final int changedFlags;
 
-    public ProfileSettingComposable(NavHostController navHostController, MyPageViewModel myPageViewModel, int i, int i2) {
-        this.pageId = i2;
+    public ProfileSettingComposable(NavHostController navHostController, MyPageViewModel myPageViewModel, int changedFlags, int pageId) {
+        this.pageId = pageId;
         this.navController = navHostController;
         this.viewModel = myPageViewModel;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
-        int i = this.pageId;
         MyPageViewModel myPageViewModel = this.viewModel;
         NavHostController navHostController = this.navController;
-        int i2 = this.changedFlags;
-        Composer composer = (Composer) obj;
-        switch (i) {
+        int changed = this.changedFlags;
+        Composer composer = (Composer) composerArg;
+        switch (this.pageId) {
             case 0:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 // The stored flags get their lowest bit set before updateChangedFlags, so the
                 // restarted page is recomposed rather than skipped. The int argument is unused.
-                MyInfoPageKt.MyInfoPage(navHostController, myPageViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyInfoPageKt.MyInfoPage(navHostController, myPageViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             default:
-                ((Integer) obj2).intValue();
-                MyNicknameSettingPageKt.MyNicknameSettingPage(navHostController, myPageViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                ((Integer) changedArg).intValue();
+                MyNicknameSettingPageKt.MyNicknameSettingPage(navHostController, myPageViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
         return unit;
