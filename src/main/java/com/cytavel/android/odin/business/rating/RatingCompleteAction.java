@@ -14,23 +14,22 @@ public final class RatingCompleteAction implements Function0 {
     public final int mode;
     public final Function0 secondCallback;
 
-    public RatingCompleteAction(Function0 function0, Function0 function02, int i) {
-        this.mode = i;
-        this.firstCallback = function0;
-        this.secondCallback = function02;
+    public RatingCompleteAction(Function0 firstCallback, Function0 secondCallback, int mode) {
+        this.mode = mode;
+        this.firstCallback = firstCallback;
+        this.secondCallback = secondCallback;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.mode;
-        Function0 function0 = this.secondCallback;
-        Function0 function02 = this.firstCallback;
-        switch (i) {
+        Function0 secondCallback = this.secondCallback;
+        Function0 firstCallback = this.firstCallback;
+        switch (this.mode) {
             case 0:
                 // The first callback always runs before the second, in both branches.
-                function02.invoke();
-                function0.invoke();
+                firstCallback.invoke();
+                secondCallback.invoke();
                 new RatingFrog().logFunctionClick("1");
                 return unit;
             default:
@@ -38,8 +37,8 @@ public final class RatingCompleteAction implements Function0 {
                 RatingInfoDataStore dataStore = RatingInfoDataStore.INSTANCE;
                 // The flag is stored before either callback runs, so both see it as already rated.
                 dataStore.setHasRate(true);
-                function02.invoke();
-                function0.invoke();
+                firstCallback.invoke();
+                secondCallback.invoke();
                 new RatingFrog().logFunctionClick("2");
                 return unit;
         }

@@ -13,17 +13,16 @@ public final class RatingStageAction implements Function0 {
     public final Function0 callback;
     public final int mode;
 
-    public RatingStageAction(Function0 function0, int i) {
-        this.mode = i;
-        this.callback = function0;
+    public RatingStageAction(Function0 callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.mode;
-        Function0 function0 = this.callback;
-        switch (i) {
+        Function0 callback = this.callback;
+        switch (this.mode) {
             case 0: {
                 // Increments the stored deny counter by one
                 RatingInfoDataStore dataStore = RatingInfoDataStore.INSTANCE;
@@ -32,7 +31,7 @@ public final class RatingStageAction implements Function0 {
                 dataStore.setDenyTimes(denyTimes);
                 // The store is written before the callback runs, so the callback already sees the
                 // updated count.
-                function0.invoke();
+                callback.invoke();
                 new RatingFrog().logFunctionClick("4");
                 return unit;
             }
@@ -40,7 +39,7 @@ public final class RatingStageAction implements Function0 {
                 // Sets the stored deny counter straight to 4
                 RatingInfoDataStore dataStore = RatingInfoDataStore.INSTANCE;
                 dataStore.setDenyTimes(4);
-                function0.invoke();
+                callback.invoke();
                 new RatingFrog().logFunctionClick("3");
                 return unit;
             }

@@ -10,21 +10,21 @@ public final class UpgradeRunAction implements Function0 {
     public final Function0 callback;
     public final int mode;
 
-    public UpgradeRunAction(Function0 function0, int i) {
-        this.mode = i;
-        this.callback = function0;
+    public UpgradeRunAction(Function0 callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        Function0 function0 = this.callback;
+        Function0 callback = this.callback;
         switch (this.mode) {
             case 0:
-                function0.invoke();
+                callback.invoke();
                 return unit;
             default:
-                function0.invoke();
+                callback.invoke();
                 return unit;
         }
     }

@@ -15,38 +15,38 @@ import kotlin.jvm.functions.Function2;
  * the same session, navController and view model.
  */
 public final class GradeSettingPageLambda implements Function2 {
-    public final NavHostController $navController;
-    public final GradeAndRoleSettingSession $session;
-    public final int $state;
-    public final GradeAndRoleSettingViewModel $viewModel;
-    public final int $locus;
-    public final int switching_field;
+    public final NavHostController navController;
+    public final GradeAndRoleSettingSession session;
+    public final int changed;
+    public final GradeAndRoleSettingViewModel viewModel;
+    public final int defaults;
+    public final int kind;
 
-    public GradeSettingPageLambda(GradeAndRoleSettingSession gradeAndRoleSettingSession, NavHostController navHostController, GradeAndRoleSettingViewModel gradeAndRoleSettingViewModel, int changed, int defaults, int switchingField) {
-        this.switching_field = switchingField;
-        this.$session = gradeAndRoleSettingSession;
-        this.$navController = navHostController;
-        this.$viewModel = gradeAndRoleSettingViewModel;
-        this.$state = changed;
-        this.$locus = defaults;
+    public GradeSettingPageLambda(GradeAndRoleSettingSession gradeAndRoleSettingSession, NavHostController navHostController, GradeAndRoleSettingViewModel gradeAndRoleSettingViewModel, int changed, int defaults, int kind) {
+        this.kind = kind;
+        this.session = gradeAndRoleSettingSession;
+        this.navController = navHostController;
+        this.viewModel = gradeAndRoleSettingViewModel;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
-        int changed = this.$state;
-        switch (this.switching_field) {
+        int changed = this.changed;
+        switch (this.kind) {
             case 0:
-                Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
-                // Bit 0 of the change mask is forced on, so 2 becomes 3. $locus goes through
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                // Bit 0 of the change mask is forced on, so 2 becomes 3. defaults goes through
                 // unchanged as the defaults mask. The RoleSettingPage branch below does the same.
-                GradeSettingPageKt.GradeSettingPage(this.$session, this.$navController, this.$viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.$locus);
+                GradeSettingPageKt.GradeSettingPage(this.session, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
                 return unit;
             default:
-                Composer composer2 = (Composer) p1;
-                ((Integer) p2).intValue();
-                RoleSettingPageKt.RoleSettingPage(this.$session, this.$navController, this.$viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.$locus);
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                RoleSettingPageKt.RoleSettingPage(this.session, this.navController, this.viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
                 return unit;
         }
     }

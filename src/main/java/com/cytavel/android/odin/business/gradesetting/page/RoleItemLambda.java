@@ -14,43 +14,43 @@ import kotlin.jvm.functions.Function2;
  * arguments and differ only in which RoleItem they restart.
  */
 public final class RoleItemLambda implements Function2 {
-    public final Function1 $clickCallback;
-    public final int $state;
-    public final int $viewModel;
-    public final int $roleId;
-    public final int switching_field;
+    public final Function1 onClick;
+    public final int changed;
+    public final int selectedRole;
+    public final int role;
+    public final int kind;
 
     /**
-     * The arguments are stored as given: roleId, then viewModel, the click callback, and the
+     * The arguments are stored as given: role, then selectedRole, the click callback, and the
      * change mask.
      */
-    public RoleItemLambda(int roleId, int viewModel, Function1 function1, int state, int switchingField) {
-        this.switching_field = switchingField;
-        this.$roleId = roleId;
-        this.$viewModel = viewModel;
-        this.$clickCallback = function1;
-        this.$state = state;
+    public RoleItemLambda(int role, int selectedRole, Function1 onClick, int changed, int kind) {
+        this.kind = kind;
+        this.role = role;
+        this.selectedRole = selectedRole;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
-        Function1 function1 = this.$clickCallback;
-        int viewModel = this.$viewModel;
-        int roleId = this.$roleId;
-        int state = this.$state;
-        switch (this.switching_field) {
+        Function1 onClick = this.onClick;
+        int selectedRole = this.selectedRole;
+        int role = this.role;
+        int changed = this.changed;
+        switch (this.kind) {
             case 0:
-                Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 // Bit 0 is forced on before the mask goes out, so 0 becomes 1. The landscape
                 // branch does the same.
-                RoleSettingPageKt.RoleItem(roleId, viewModel, function1, composer, RecomposeScopeImplKt.updateChangedFlags(state | 1));
+                RoleSettingPageKt.RoleItem(role, selectedRole, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             default:
-                Composer composer2 = (Composer) p1;
-                ((Integer) p2).intValue();
-                MyRoleSettingLandScapePageKt.RoleItem(roleId, viewModel, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(state | 1));
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                MyRoleSettingLandScapePageKt.RoleItem(role, selectedRole, onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
         }
     }

@@ -11,17 +11,16 @@ public final class QuickLoginAgreementDialogAction implements Function0 {
     public final int actionId;
     public final QuickLoginAgreementDialog dialog;
 
-    public QuickLoginAgreementDialogAction(QuickLoginAgreementDialog quickLoginAgreementDialog, int i) {
-        this.actionId = i;
-        this.dialog = quickLoginAgreementDialog;
+    public QuickLoginAgreementDialogAction(QuickLoginAgreementDialog dialog, int actionId) {
+        this.actionId = actionId;
+        this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.actionId;
         QuickLoginAgreementDialog quickLoginAgreementDialog = this.dialog;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 // Allowing state loss lets the dismiss go through even after the host has saved
                 // its state.

@@ -12,16 +12,16 @@ import com.cytavel.android.odin.business.login.logic.LoginRouteManager;
 public final class QuickLoginClickListener implements View.OnClickListener {
     public final int actionId;
 
-    public QuickLoginClickListener(int i) {
-        this.actionId = i;
+    public QuickLoginClickListener(int actionId) {
+        this.actionId = actionId;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionId;
-        if (i == 0) {
+        int actionId = this.actionId;
+        if (actionId == 0) {
             LoginRouteManager.INSTANCE.finishLoginScreens();
-        } else if (i != 1) {
+        } else if (actionId != 1) {
             // Every value other than 0 and 1, including negatives, is a click that does nothing
             // (the camera pickers' no-op handlers).
         } else {

@@ -13,17 +13,16 @@ public final class QuickLoginRetainDialogAction implements Function0 {
     public final int actionId;
     public final QuickLoginRetainDialog dialog;
 
-    public QuickLoginRetainDialogAction(QuickLoginRetainDialog quickLoginRetainDialog, int i) {
-        this.actionId = i;
-        this.dialog = quickLoginRetainDialog;
+    public QuickLoginRetainDialogAction(QuickLoginRetainDialog dialog, int actionId) {
+        this.actionId = actionId;
+        this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.actionId;
         QuickLoginRetainDialog quickLoginRetainDialog = this.dialog;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 quickLoginRetainDialog.dismissAllowingStateLoss();
                 quickLoginRetainDialog.getOnConfirmCallback().invoke();

@@ -11,25 +11,24 @@ public final class CallbackInvoker implements Function0 {
     public final int index;
     public final Function0 callback;
 
-    public CallbackInvoker(Function0 function0, int i) {
-        this.index = i;
-        this.callback = function0;
+    public CallbackInvoker(Function0 callback, int index) {
+        this.index = index;
+        this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int i = this.index;
-        Function0 function0 = this.callback;
-        switch (i) {
+        Function0 callback = this.callback;
+        switch (this.index) {
             case 0:
-                function0.invoke();
+                callback.invoke();
                 return unit;
             case 1:
-                function0.invoke();
+                callback.invoke();
                 return unit;
             default:
-                function0.invoke();
+                callback.invoke();
                 return unit;
         }
     }

@@ -12,10 +12,10 @@ public final class ChainedCallbackLambda implements Function0 {
     private final Function0 before;
     private final Function0 callback;
 
-    public ChainedCallbackLambda(Function0 function0, Function0 function02, int i) {
-        this.kind = i;
-        this.before = function0;
-        this.callback = function02;
+    public ChainedCallbackLambda(Function0 before, Function0 callback, int kind) {
+        this.kind = kind;
+        this.before = before;
+        this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -13,9 +13,9 @@ public final class DismissAvatarDialogLambda implements Function0 {
     private final int kind;
     private final Object target;
 
-    public DismissAvatarDialogLambda(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DismissAvatarDialogLambda(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

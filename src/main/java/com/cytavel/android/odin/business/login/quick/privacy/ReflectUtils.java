@@ -8,12 +8,12 @@ public class ReflectUtils {
      * Searches cls and then each superclass in turn, so fields declared private in a parent are
      * found. It rethrows NoSuchFieldException after a class with no superclass has been searched.
      */
-    public static Field findField(Class<?> cls, String str) throws NoSuchFieldException {
+    public static Field findField(Class<?> cls, String fieldName) throws NoSuchFieldException {
         try {
-            return cls.getDeclaredField(str);
+            return cls.getDeclaredField(fieldName);
         } catch (NoSuchFieldException e) {
             if (cls.getSuperclass() != null) {
-                return findField(cls.getSuperclass(), str);
+                return findField(cls.getSuperclass(), fieldName);
             }
             throw e;
         }
@@ -23,9 +23,9 @@ public class ReflectUtils {
      * Any failure is rethrown unchanged through sneakyThrow, including a missing field or a
      * refused access. A null obj fails at getClass.
      */
-    public static Object getFieldValue(Object obj, String str) {
+    public static Object getFieldValue(Object obj, String fieldName) {
         try {
-            Field findField = findField(obj.getClass(), str);
+            Field findField = findField(obj.getClass(), fieldName);
             findField.setAccessible(true);
             return findField.get(obj);
         } catch (Throwable th) {
