@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * $viewModel is an int and is passed as RoleItem's second argument. Both branches use the same
+ * selectedRole is passed as RoleItem's second argument. Both branches use the same
  * arguments and differ only in which RoleItem they restart.
  */
 public final class RoleItemLambda implements Function2 {
