@@ -19,16 +19,16 @@ class IntStateCallback<T>(val state: MutableIntState, val kind: Int) : (T) -> Un
                 // Items appear in this order. All four items share the one state, and the spacer
                 // always comes last.
                 it.item {
-                    RoleSettingPageItem1(state)
+                    ParentRoleItem(state)
                 }
                 it.item {
-                    RoleSettingPageItem2(state)
+                    TeacherRoleItem(state)
                 }
                 it.item {
-                    RoleSettingPageItem3(state)
+                    StudentRoleItem(state)
                 }
                 it.item {
-                    RoleSettingPageItem4(state)
+                    WorkerRoleItem(state)
                 }
                 it.item {
                     RoleSettingSpacer()

@@ -50,6 +50,10 @@ import com.cytavel.android.odin.business.login.theme.themeColor2
 import com.cytavel.android.solar.next.compose.ui.StatusBarSpacer
 import com.cytavel.android.solar.next.compose.ui.TitleBar
 import com.cytavel.android.solar.next.core.utils.ROLE_MAP
+import com.cytavel.android.solar.next.core.utils.ROLE_PARENT
+import com.cytavel.android.solar.next.core.utils.ROLE_STUDENT
+import com.cytavel.android.solar.next.core.utils.ROLE_TEACHER
+import com.cytavel.android.solar.next.core.utils.ROLE_WORKER
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 
 @Composable
@@ -252,13 +256,13 @@ private fun PageTitleBar(session: GradeAndRoleSettingSession, activity: Activity
 
 // The four role list items in list order (1, 2, 0, 3); each writes its own role id into the shared state.
 @Composable
-fun RoleSettingPageItem1(state: MutableIntState) = RoleItem(1, state.intValue) { state.intValue = 1 }
+fun ParentRoleItem(state: MutableIntState) = RoleItem(ROLE_PARENT, state.intValue) { state.intValue = ROLE_PARENT }
 
 @Composable
-fun RoleSettingPageItem2(state: MutableIntState) = RoleItem(2, state.intValue) { state.intValue = 2 }
+fun TeacherRoleItem(state: MutableIntState) = RoleItem(ROLE_TEACHER, state.intValue) { state.intValue = ROLE_TEACHER }
 
 @Composable
-fun RoleSettingPageItem3(state: MutableIntState) = RoleItem(0, state.intValue) { state.intValue = 0 }
+fun StudentRoleItem(state: MutableIntState) = RoleItem(ROLE_STUDENT, state.intValue) { state.intValue = ROLE_STUDENT }
 
 @Composable
-fun RoleSettingPageItem4(state: MutableIntState) = RoleItem(3, state.intValue) { state.intValue = 3 }
+fun WorkerRoleItem(state: MutableIntState) = RoleItem(ROLE_WORKER, state.intValue) { state.intValue = ROLE_WORKER }
