@@ -137,9 +137,6 @@ fun MyRoleSettingLandScapePage(
 
 @Composable
 private fun PageTitle() {
-    val color = themeColor2
-    val odinSp = getOdinSp(26)
-    val w500 = FontWeight.W500
     Text(
         modifier = Modifier.padding(
             start = 144.dp,
@@ -147,12 +144,10 @@ private fun PageTitle() {
             bottom = 6.dp
         ),
         text = "请选择您的身份",
-        color = color,
-        fontSize = odinSp,
-        fontWeight = w500
+        color = themeColor2,
+        fontSize = getOdinSp(26),
+        fontWeight = FontWeight.W500
     )
-    val odinSp1 = getOdinSp(15)
-    val w400 = FontWeight.W400
     Text(
         modifier = Modifier.padding(
             start = 144.dp,
@@ -160,9 +155,9 @@ private fun PageTitle() {
             bottom = 8.dp
         ),
         text = "便于我们为您提供最佳服务",
-        color = color,
-        fontSize = odinSp1,
-        fontWeight = w400
+        color = themeColor2,
+        fontSize = getOdinSp(15),
+        fontWeight = FontWeight.W400
     )
 }
 
@@ -198,7 +193,7 @@ private fun RoleInnerItem(
     modifier: Modifier
 ) {
     // The background and the border use the same shape so their edges line up.
-    val modifier1 = modifier
+    val rowModifier = modifier
         .fillMaxWidth()
         .height(80.dp)
         .background(
@@ -211,7 +206,7 @@ private fun RoleInnerItem(
         )
     // Clickable comes after background and border, so the whole rounded row is the touch target.
     Row(
-        modifier = modifier1.border(
+        modifier = rowModifier.border(
             2.dp, borderColor, RoundedCornerShape(
                 topStart = 8.dp,
                 topEnd = 50.dp,
