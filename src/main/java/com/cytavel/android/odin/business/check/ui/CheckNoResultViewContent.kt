@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps CheckNoResultViewApp so it can be passed as composable content.
  */
-internal val CheckNoResultViewLambda1: @Composable () -> Unit = {
+internal val CheckNoResultViewContent: @Composable () -> Unit = {
     CheckNoResultViewApp()
 }

@@ -10,9 +10,9 @@ import androidx.compose.runtime.CompositionLocalProvider
  * drawn inside.
  */
 @OptIn(ExperimentalFoundationApi::class)
-internal val CheckNoResultViewLambda2: @Composable () -> Unit = {
+internal val CheckNoResultViewNoOverscrollContent: @Composable () -> Unit = {
     CompositionLocalProvider(
         LocalOverscrollConfiguration provides null) {
-        CheckNoResultViewLambda1()
+        CheckNoResultViewContent()
     }
 }

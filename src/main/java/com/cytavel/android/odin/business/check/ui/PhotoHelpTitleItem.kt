@@ -14,7 +14,7 @@ import com.cytavel.android.odin.webapp.share.ui.getOdinSp
  * Section heading item. Its 20dp start padding matches the 20dp horizontal padding of the sample
  * image rows, so their left edges line up.
  */
-internal val CheckNoResultViewLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val PhotoHelpTitleItem: @Composable LazyItemScope.() -> Unit = {
     Text(
         modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 0.dp, bottom = 8.dp),
         color = titleTextColor,
