@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * Runs the wrapped callback. Mode 0 calls it directly; any other mode first stores the rated flag
  * as true.
  */
-public final /* synthetic */ class RatingPromptAction implements Function0 {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ Function0 callback;
+public final class RatingPromptAction implements Function0 {
+    public final int mode;
+    public final Function0 callback;
 
-    public /* synthetic */ RatingPromptAction(Function0 callback, int mode) {
+    public RatingPromptAction(Function0 callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }

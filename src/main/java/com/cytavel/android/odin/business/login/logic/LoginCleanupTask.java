@@ -12,10 +12,10 @@ import com.cytavel.android.solar.next.core.utils.UIUtilsDelegateKt;
  * The mode picks the action. Modes 0, 1 and 2 show the login toast for CMCC, password and SMS-code
  * login. Any other value closes the auth screen.
  */
-public final /* synthetic */ class LoginCleanupTask implements Runnable {
-    public final /* synthetic */ int mode;
+public final class LoginCleanupTask implements Runnable {
+    public final int mode;
 
-    public /* synthetic */ LoginCleanupTask(int mode) {
+    public LoginCleanupTask(int mode) {
         this.mode = mode;
     }
 

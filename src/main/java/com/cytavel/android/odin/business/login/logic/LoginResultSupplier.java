@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Mode 0 treats target as a Function0 and runs the SMS send-success callback with it. Any other
  * mode returns target as a GradeAndRoleSettingSession.
  */
-public final /* synthetic */ class LoginResultSupplier implements Function0 {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ Object target;
+public final class LoginResultSupplier implements Function0 {
+    public final int mode;
+    public final Object target;
 
-    public /* synthetic */ LoginResultSupplier(Object target, int mode) {
+    public LoginResultSupplier(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function2;
  * Restart body for AgreementDialog. It holds every argument and replays them on each
  * recomposition. Unlike its neighbours, it has no mode and always draws the dialog.
  */
-public final /* synthetic */ class AgreementDialogContent implements Function2 {
-    public final /* synthetic */ int changedFlags;
-    public final /* synthetic */ int key;
-    public final /* synthetic */ Function0 onAgree;
-    public final /* synthetic */ Function0 onDismiss;
-    public final /* synthetic */ LoginUIState uiState;
-    public final /* synthetic */ String text;
-    public final /* synthetic */ LoginPageViewModel viewModel;
+public final class AgreementDialogContent implements Function2 {
+    public final int changedFlags;
+    public final int key;
+    public final Function0 onAgree;
+    public final Function0 onDismiss;
+    public final LoginUIState uiState;
+    public final String text;
+    public final LoginPageViewModel viewModel;
 
-    public /* synthetic */ AgreementDialogContent(LoginUIState uiState, LoginPageViewModel viewModel, Function0 onAgree, Function0 onDismiss, String text, int changedFlags, int key) {
+    public AgreementDialogContent(LoginUIState uiState, LoginPageViewModel viewModel, Function0 onAgree, Function0 onDismiss, String text, int changedFlags, int key) {
         this.uiState = uiState;
         this.viewModel = viewModel;
         this.onAgree = onAgree;

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  * Both modes clear the field. The caller's callback receives the empty string first, then the
  * local field state is reset.
  */
-public final /* synthetic */ class ClearInputAction implements Function0<Unit> {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ Function1 onTextChange;
-    public final /* synthetic */ MutableState textState;
+public final class ClearInputAction implements Function0<Unit> {
+    public final int mode;
+    public final Function1 onTextChange;
+    public final MutableState textState;
 
-    public /* synthetic */ ClearInputAction(Function1 onTextChange, MutableState textState, int mode) {
+    public ClearInputAction(Function1 onTextChange, MutableState textState, int mode) {
         this.mode = mode;
         this.onTextChange = onTextChange;
         this.textState = textState;

@@ -13,19 +13,19 @@ import kotlin.jvm.functions.Function2;
  * Redraws one of two login sections. The constructor that was used fixes mode and decides what
  * extra holds.
  */
-public final /* synthetic */ class LoginPageContent implements Function2 {
-    public final /* synthetic */ int changedFlags;
-    public final /* synthetic */ boolean flag;
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ Object extra;
-    public final /* synthetic */ String phone;
-    public final /* synthetic */ LoginPageViewModel viewModel;
-    public final /* synthetic */ LoginUIState uiState;
+public final class LoginPageContent implements Function2 {
+    public final int changedFlags;
+    public final boolean flag;
+    public final int mode;
+    public final Object extra;
+    public final String phone;
+    public final LoginPageViewModel viewModel;
+    public final LoginUIState uiState;
 
     /**
      * Mode 0 is the password content, and extra holds the text string.
      */
-    public /* synthetic */ LoginPageContent(LoginUIState uiState, String phone, String text, LoginPageViewModel viewModel, boolean flag, int changedFlags) {
+    public LoginPageContent(LoginUIState uiState, String phone, String text, LoginPageViewModel viewModel, boolean flag, int changedFlags) {
         this.mode = 0;
         this.uiState = uiState;
         this.phone = phone;
@@ -71,7 +71,7 @@ public final /* synthetic */ class LoginPageContent implements Function2 {
     /**
      * Mode 1 is the verify-login content, and extra holds the NavHostController.
      */
-    public /* synthetic */ LoginPageContent(LoginUIState uiState, String phone, LoginPageViewModel viewModel, NavHostController navController, boolean flag, int changedFlags) {
+    public LoginPageContent(LoginUIState uiState, String phone, LoginPageViewModel viewModel, NavHostController navController, boolean flag, int changedFlags) {
         this.mode = 1;
         this.uiState = uiState;
         this.phone = phone;

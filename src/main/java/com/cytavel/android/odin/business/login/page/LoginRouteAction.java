@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * Every mode closes the login page the same way, so any mode value, including one out of range,
  * gives the same result.
  */
-public final /* synthetic */ class LoginRouteAction implements Function0<Unit> {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ LoginPageViewModel viewModel;
+public final class LoginRouteAction implements Function0<Unit> {
+    public final int mode;
+    public final LoginPageViewModel viewModel;
 
-    public /* synthetic */ LoginRouteAction(LoginPageViewModel viewModel, int mode) {
+    public LoginRouteAction(LoginPageViewModel viewModel, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
     }

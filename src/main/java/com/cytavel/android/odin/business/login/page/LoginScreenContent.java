@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
  * Recomposes a whole login screen: mode 0 is the password page, mode 1 the verify-code page, and
  * any other mode the verify-login page.
  */
-public final /* synthetic */ class LoginScreenContent implements Function2 {
-    public final /* synthetic */ int bitmask;
-    public final /* synthetic */ int changedFlags;
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ NavHostController navController;
-    public final /* synthetic */ LoginPageViewModel viewModel;
+public final class LoginScreenContent implements Function2 {
+    public final int bitmask;
+    public final int changedFlags;
+    public final int mode;
+    public final NavHostController navController;
+    public final LoginPageViewModel viewModel;
 
-    public /* synthetic */ LoginScreenContent(NavHostController navController, LoginPageViewModel viewModel, int changedFlags, int bitmask, int mode) {
+    public LoginScreenContent(NavHostController navController, LoginPageViewModel viewModel, int changedFlags, int bitmask, int mode) {
         this.mode = mode;
         this.navController = navController;
         this.viewModel = viewModel;

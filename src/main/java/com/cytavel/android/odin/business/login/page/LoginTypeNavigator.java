@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function0;
  * Switches the login page between code login (mode 0, route "verify") and password login (any
  * other mode, route "password").
  */
-public final /* synthetic */ class LoginTypeNavigator implements Function0<Unit> {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ NavHostController navController;
-    public final /* synthetic */ LoginPageViewModel viewModel;
+public final class LoginTypeNavigator implements Function0<Unit> {
+    public final int mode;
+    public final NavHostController navController;
+    public final LoginPageViewModel viewModel;
 
-    public /* synthetic */ LoginTypeNavigator(NavHostController navController, LoginPageViewModel viewModel, int mode) {
+    public LoginTypeNavigator(NavHostController navController, LoginPageViewModel viewModel, int mode) {
         this.mode = mode;
         this.navController = navController;
         this.viewModel = viewModel;
