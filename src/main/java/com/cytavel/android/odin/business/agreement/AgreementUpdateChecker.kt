@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object AgreementUpdateChecker {
@@ -76,7 +75,7 @@ object AgreementUpdateChecker {
                 .header("Cache-Control", "no-cache")
                 .get()
                 .build()
-            (ApiFactory.odinClient.value as OkHttpClient).newCall(request).execute().use { response ->
+            ApiFactory.odinClient.value.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
                     L.info(TAG, "fetch ${doc.name} failed, code = ${response.code}")
                     return@withContext null
