@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsCheckCameraMultiControlBarKt {
+internal object CheckCameraMultiControlBarSpacers {
     /**
      * Fixed 13dp horizontal gap used as a lazy list item; lambda_2 draws the identical spacer.
      */
