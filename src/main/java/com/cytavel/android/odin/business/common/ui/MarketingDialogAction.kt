@@ -13,10 +13,10 @@ class MarketingDialogAction : () -> Any {
   val config: HomeMarketingDialogConfig
   val target: Any
 
-  constructor(it: HomeMarketingDialog, config: HomeMarketingDialogConfig) {
+  constructor(dialog: HomeMarketingDialog, config: HomeMarketingDialogConfig) {
     this.kind = 0
     this.config = config
-    this.target = it
+    this.target = dialog
   }
 
   constructor(config: HomeMarketingDialogConfig, onPostAnim: () -> Unit) {
@@ -28,9 +28,9 @@ class MarketingDialogAction : () -> Any {
   override fun invoke(): Any {
     when (this.kind) {
       0 -> {
-        val it = this.target as HomeMarketingDialog
+        val dialog = this.target as HomeMarketingDialog
         val config = this.config
-          Router.route(it.requireActivity(), config.jumpUrl)
+          Router.route(dialog.requireActivity(), config.jumpUrl)
       }
       else -> {
         // target is cast according to kind, so kind and target must come from the same
