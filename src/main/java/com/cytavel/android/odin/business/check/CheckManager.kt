@@ -19,6 +19,7 @@ import com.cytavel.android.odin.business.check.logic.CheckHistoryRequestManager
 import com.cytavel.android.odin.business.check.viewmodel.CustomStyleSession
 import com.cytavel.android.odin.business.login.logic.LoginRouteManager
 import com.cytavel.android.odin.core.CoreDelegateHelper
+import com.cytavel.android.odin.core.utils.ROLE_TEACHER
 import com.cytavel.android.odin.core.ui.AlertDialogDelegate
 import com.cytavel.android.odin.check.datastore.CheckDataStore
 import com.cytavel.sessions.api.Sessions
@@ -71,7 +72,7 @@ object CheckManager {
         val data = CoreDelegateHelper.orionHelper.get(ODIN_BATCH_CHECK_ENABLE, BatchCheckEnableData::class.java)
         // Both must hold: a missing or unparsable config yields false, and only users with role 2
         // get batch checking.
-        return (data?.enable == true) && (CoreDelegateHelper.userManager.role == 2)
+        return (data?.enable == true) && (CoreDelegateHelper.userManager.role == ROLE_TEACHER)
     }
 
     /**

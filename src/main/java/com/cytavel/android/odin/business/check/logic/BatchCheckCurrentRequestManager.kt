@@ -7,6 +7,7 @@ import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.check.activity.BatchCheckResultActivity
 import com.cytavel.android.odin.business.check.data.BatchCheckRequest
 import com.cytavel.android.odin.business.check.data.BatchCheckResultData
+import com.cytavel.android.odin.business.check.data.BATCH_CHECK_STATUS_FINISH
 import com.cytavel.android.odin.business.check.data.CheckResultData
 import com.cytavel.android.odin.business.check.frog.CheckLoadingFrog
 import com.cytavel.android.odin.core.CoreDelegateHelper
@@ -96,7 +97,7 @@ class BatchCheckCurrentRequestManager(
                         // Stored even while the batch is pending, so getBatchQueryId returns the
                         // id after the first parsed response and "" before it.
                         batchData = checkData
-                        if (checkData.batchCheckStatus == 1) {
+                        if (checkData.batchCheckStatus == BATCH_CHECK_STATUS_FINISH) {
                             // Runs only when the batch finishes and counts only entries with
                             // status 0.
                             CheckDataStore.compositionCheckCount += checkData.compositionChecks.count { it.status == 0 }

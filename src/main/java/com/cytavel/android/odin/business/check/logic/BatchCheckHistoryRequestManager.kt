@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.odin.business.check.data.BatchCheckResultData
+import com.cytavel.android.odin.business.check.data.BATCH_CHECK_STATUS_FINISH
 import com.cytavel.android.odin.business.check.data.CheckResultData
 import com.cytavel.android.odin.core.CoreDelegateHelper
 import com.cytavel.android.odin.core.data.ApiResult
@@ -60,7 +61,7 @@ class BatchCheckHistoryRequestManager(
                         // Stored even while unfinished, so getBatchQueryId can return the id
                         // before the batch completes.
                         batchData = parseResult
-                        if (parseResult.batchCheckStatus == 1) {
+                        if (parseResult.batchCheckStatus == BATCH_CHECK_STATUS_FINISH) {
                             checkResultData.postValue(ApiResult.Success(parseResult.compositionChecks))
                             return true
                         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cytavel.android.odin.R
 import com.cytavel.android.odin.check.ui.CheckStyleHintApp
 import com.cytavel.android.odin.core.CoreDelegateHelper
+import com.cytavel.android.odin.core.utils.ROLE_TEACHER
 import com.cytavel.android.odin.datastore.CheckDataStore
 
 class CheckResultStyleHintDialog : DialogFragment() {
@@ -44,7 +45,7 @@ class CheckResultStyleHintDialog : DialogFragment() {
         fun showDialog(activity: FragmentActivity, currentTab: Int) {
             // Shown at most once, only for role 2 on tab 0. The flag is set before showing, so a
             // show that fails is not retried.
-            if (CoreDelegateHelper.userManager.role == 2 && !CheckDataStore.hasShowCheckResultStyleHint && currentTab == 0) {
+            if (CoreDelegateHelper.userManager.role == ROLE_TEACHER && !CheckDataStore.hasShowCheckResultStyleHint && currentTab == 0) {
                 CheckDataStore.hasShowCheckResultStyleHint = true
                 CoreDelegateHelper.UIUtils.showDialog(activity, CheckResultStyleHintDialog())
             }

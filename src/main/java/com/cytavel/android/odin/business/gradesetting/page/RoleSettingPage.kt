@@ -53,6 +53,7 @@ import com.cytavel.android.solar.next.core.utils.ROLE_MAP
 import com.cytavel.android.solar.next.core.utils.ROLE_PARENT
 import com.cytavel.android.solar.next.core.utils.ROLE_STUDENT
 import com.cytavel.android.solar.next.core.utils.ROLE_TEACHER
+import com.cytavel.android.solar.next.core.utils.ROLE_UNDEFINED
 import com.cytavel.android.solar.next.core.utils.ROLE_WORKER
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 
@@ -106,7 +107,7 @@ fun RoleSettingPage(session: GradeAndRoleSettingSession, navigator: NavHostContr
                     disabledContainerColor = Color(0x805A5AFF),
                     disabledContentColor = Color(0x80FFFFFF),
                 ),
-                enabled = selectedRole.intValue != -1
+                enabled = selectedRole.intValue != ROLE_UNDEFINED
             ) {
                 Text("确认选择", fontSize = getOdinSp(17))
             }
@@ -125,9 +126,9 @@ fun RoleItem(role: Int, selectedRole: Int, onClick: (role: Int) -> Unit) {
     val borderColor = if (isChecked) themeColor1 else Color.Transparent
     // Every id other than 0, 1 and 2, including 3, falls through to the worker drawable.
     val icon = when (role) {
-        0 -> R.drawable.rolesetting_student
-        1 -> R.drawable.rolesetting_parent
-        2 -> R.drawable.rolesetting_teacher
+        ROLE_STUDENT -> R.drawable.rolesetting_student
+        ROLE_PARENT -> R.drawable.rolesetting_parent
+        ROLE_TEACHER -> R.drawable.rolesetting_teacher
         else -> R.drawable.rolesetting_worker
     }
 

@@ -49,6 +49,11 @@ import com.cytavel.android.solar.next.compose.ui.StatusBarSpacer
 import com.cytavel.android.solar.next.compose.ui.TitleBar
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.utils.ROLE_MAP
+import com.cytavel.android.solar.next.core.utils.ROLE_PARENT
+import com.cytavel.android.solar.next.core.utils.ROLE_STUDENT
+import com.cytavel.android.solar.next.core.utils.ROLE_TEACHER
+import com.cytavel.android.solar.next.core.utils.ROLE_UNDEFINED
+import com.cytavel.android.solar.next.core.utils.ROLE_WORKER
 import com.cytavel.android.solar.next.webapp.share.ui.getOdinSp
 
 @Composable
@@ -78,28 +83,28 @@ fun MyRoleSettingLandScapePage(
         // Items are shown in the order 1, 2, 0, 3, but each index is the role value passed to
         // setUserRole. Reorder these calls to change the layout; do not renumber them.
         RoleItem(
-            index = 1,
+            index = ROLE_PARENT,
             selectedIndex = state,
             onClick = {
                 state = it
             }
         )
         RoleItem(
-            index = 2,
+            index = ROLE_TEACHER,
             selectedIndex = state,
             onClick = {
                 state = it
             }
         )
         RoleItem(
-            index = 0,
+            index = ROLE_STUDENT,
             selectedIndex = state,
             onClick = {
                 state = it
             }
         )
         RoleItem(
-            index = 3,
+            index = ROLE_WORKER,
             selectedIndex = state,
             onClick = {
                 state = it
@@ -108,7 +113,7 @@ fun MyRoleSettingLandScapePage(
         // Takes the leftover height so the button sits at the bottom.
         Spacer(modifier = Modifier.weight(1f, true))
         // The button stays disabled until a role is picked, because -1 is not a valid selection.
-        val enabled = state != -1
+        val enabled = state != ROLE_UNDEFINED
         val colors = ButtonDefaults.buttonColors(
             containerColor = Color(0xFF5A5AFF),
             contentColor = Color.White,
@@ -275,10 +280,10 @@ fun RoleItem(
     val name = ROLE_MAP[index]
     // Any index other than 0 to 3 falls back to the worker avatar.
     val avatar = when (index) {
-        0 -> R.drawable.rolesetting_student
-        1 -> R.drawable.rolesetting_parent
-        2 -> R.drawable.rolesetting_teacher
-        3 -> R.drawable.rolesetting_worker
+        ROLE_STUDENT -> R.drawable.rolesetting_student
+        ROLE_PARENT -> R.drawable.rolesetting_parent
+        ROLE_TEACHER -> R.drawable.rolesetting_teacher
+        ROLE_WORKER -> R.drawable.rolesetting_worker
         else -> R.drawable.rolesetting_worker
     }
     // Only the selected item is wrapped in a shadowed Card. The 144/8 dp padding lives in the

@@ -28,6 +28,11 @@ import com.cytavel.android.odin.business.mypage.viewmodel.MyPageViewModel
 import com.cytavel.android.solar.next.compose.ui.StatusBarSpacer
 import com.cytavel.android.solar.next.compose.ui.TitleBar
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.ROLE_PARENT
+import com.cytavel.android.solar.next.core.utils.ROLE_STUDENT
+import com.cytavel.android.solar.next.core.utils.ROLE_TEACHER
+import com.cytavel.android.solar.next.core.utils.ROLE_UNDEFINED
+import com.cytavel.android.solar.next.core.utils.ROLE_WORKER
 import com.cytavel.android.solar.next.webapp.share.ui.odinSp
 
 @Composable
@@ -48,14 +53,14 @@ fun MyRoleSettingPage(navigator: NavHostController, viewModel: MyPageViewModel, 
         PageTitle()
         // Rows are listed as roles 1, 2, 0, 3, so screen position does not match the role value.
         // Each setter is remembered, so a row keeps the same instance across recompositions.
-        RoleItem(1, roleState.intValue, remember { IntStateValueSetter(roleState, 2) } as (Int) -> Unit)
-        RoleItem(2, roleState.intValue, remember { IntStateValueSetter(roleState, 3) } as (Int) -> Unit)
-        RoleItem(0, roleState.intValue, remember { IntStateValueSetter(roleState, 4) } as (Int) -> Unit)
-        RoleItem(3, roleState.intValue, remember { IntStateValueSetter(roleState, 5) } as (Int) -> Unit)
+        RoleItem(ROLE_PARENT, roleState.intValue, remember { IntStateValueSetter(roleState, 2) } as (Int) -> Unit)
+        RoleItem(ROLE_TEACHER, roleState.intValue, remember { IntStateValueSetter(roleState, 3) } as (Int) -> Unit)
+        RoleItem(ROLE_STUDENT, roleState.intValue, remember { IntStateValueSetter(roleState, 4) } as (Int) -> Unit)
+        RoleItem(ROLE_WORKER, roleState.intValue, remember { IntStateValueSetter(roleState, 5) } as (Int) -> Unit)
         // The weighted spacer takes the leftover height and pins the confirm button to the bottom.
         Spacer(modifier = Modifier.weight(1f))
         // -1 means no role has been chosen yet
-        val isRoleSelected = roleState.intValue != -1
+        val isRoleSelected = roleState.intValue != ROLE_UNDEFINED
         Button(
             onClick = remember(viewModel, navigator, fromPage) {
                 // roleState is not a key, but it is the same remembered object, so the action

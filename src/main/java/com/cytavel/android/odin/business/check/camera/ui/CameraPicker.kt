@@ -16,6 +16,7 @@ import com.cytavel.android.odin.check.cameraui.TextItem
 import com.cytavel.android.odin.business.check.CheckManager
 import com.cytavel.android.odin.business.check.viewmodel.CheckType
 import com.cytavel.android.odin.core.CoreDelegateHelper
+import com.cytavel.android.odin.core.utils.ROLE_TEACHER
 import com.cytavel.android.odin.core.utils.getDp
 import com.cytavel.android.odin.datastore.CheckDataStore
 import kotlin.math.abs
@@ -98,7 +99,7 @@ class CameraPicker @JvmOverloads constructor(
         val role = CoreDelegateHelper.userManager.role
         // Role 2 restores the stored type without animation and reports the page the pager
         // actually lands on. Other roles report 0 without moving the pager.
-        if (role == 2) {
+        if (role == ROLE_TEACHER) {
             viewPager?.setCurrentItem(CheckDataStore.lastCheckType, false)
             onPageSelected.invoke(if (viewPager == null) 0 else viewPager!!.currentItem)
         } else {
