@@ -48,7 +48,7 @@ class CheckCameraMultiLogic(val checkSession: CheckSession) {
     @UiThread
     fun addEmptyComposition() {
         // At most 10 compositions, the same cap used when adding images.
-        if (_multiUIState.value.compositionList.size >= 10) {
+        if (_multiUIState.value.compositionList.size >= MULTI_COMPOSITION_LIMIT) {
             return
         }
 
@@ -268,7 +268,7 @@ class CheckCameraMultiLogic(val checkSession: CheckSession) {
                     // With 4 full compositions, a fifth is added at index 4.
                     if (newCompositionList[selectedIndex].bitmapList.size < 3) {
                         newCompositionList[selectedIndex].bitmapList.add(newItem)
-                    } else if (newCompositionList.size < 10) {
+                    } else if (newCompositionList.size < MULTI_COMPOSITION_LIMIT) {
                         newCompositionList.forEach { it.selected = false }
                         newCompositionList.add(
                             CompositionItem(arrayListOf(newItem), true)
@@ -313,7 +313,7 @@ class CheckCameraMultiLogic(val checkSession: CheckSession) {
             selectedIndex == newCompositionList.size - 1 -> {
                 if (newCompositionList[selectedIndex].bitmapList.size < 3) {
                     return true
-                } else if (newCompositionList.size < 10) {
+                } else if (newCompositionList.size < MULTI_COMPOSITION_LIMIT) {
                     return true
                 }
                 return false

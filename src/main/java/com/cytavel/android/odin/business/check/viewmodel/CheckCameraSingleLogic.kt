@@ -43,7 +43,7 @@ class CheckCameraSingleLogic(
      * Caps the list at three previews.
      */
     fun couldAddImage(): Boolean {
-        return singleUIState.value.bitmapList.count() < 3
+        return singleUIState.value.bitmapList.count() < SINGLE_CAMERA_IMAGE_LIMIT
     }
 
     fun deleteCameraBitmap(previewItem: CheckPreviewItem) {
