@@ -128,14 +128,14 @@ fun MainPageApp(
             )
         } else {
             PortraitLayout(
-                alpha = syncCardAlphaFactor,
+                backgroundAlpha = syncCardAlphaFactor,
                 listState = listState,
                 viewModel = viewModel,
                 uiState=uiState,
                 functionListConfig=functionListConfig,
                 syncCompositionListState=syncCompositionListState,
                 selectedComposition=selectedComposition,
-                syncCardAlphaFactor=alpha
+                userInfoBarAlpha=alpha
             )
         }
     }
@@ -239,14 +239,14 @@ private fun LandscapeLayout(
  */
 @Composable
 internal fun PortraitLayout(
-    alpha: Float,
+    backgroundAlpha: Float,
     listState: androidx.compose.foundation.lazy.LazyListState,
     viewModel: MainPageViewModel,
     uiState: MainPageUIState,
     functionListConfig: FunctionListConfig?,
     syncCompositionListState: androidx.compose.foundation.lazy.LazyListState,
     selectedComposition: SelectedCompositionData?,
-    syncCardAlphaFactor: Float
+    userInfoBarAlpha: Float
 ) {
     // 背景图
     Image(
@@ -254,7 +254,7 @@ internal fun PortraitLayout(
         contentDescription = null,
         modifier = Modifier
             .fillMaxWidth()
-            .alpha(alpha),
+            .alpha(backgroundAlpha),
         contentScale = ContentScale.FillBounds
     )
 
@@ -297,7 +297,7 @@ internal fun PortraitLayout(
         }
         selectedComposition?.let { addSelectedCompositionItems(this, it) }
     }
-    UserInfoBar(mainPageUIState = uiState, alpha = syncCardAlphaFactor)
+    UserInfoBar(mainPageUIState = uiState, alpha = userInfoBarAlpha)
 }
 
 /**

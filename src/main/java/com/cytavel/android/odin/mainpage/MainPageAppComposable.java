@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
 public final class MainPageAppComposable implements Function2 {
     public final int variant;
     public final MainPageViewModel $viewModel;
-    public final boolean $currentColorConfig;
+    public final boolean $isLandscape;
     public final int $$changed;
     public final int $$default;
 
-    public MainPageAppComposable(MainPageViewModel viewModel, boolean currentColorConfig, int changed, int defaults, int variant) {
+    public MainPageAppComposable(MainPageViewModel viewModel, boolean isLandscape, int changed, int defaults, int variant) {
         this.variant = variant;
         this.$viewModel = viewModel;
-        this.$currentColorConfig = currentColorConfig;
+        this.$isLandscape = isLandscape;
         this.$$changed = changed;
         this.$$default = defaults;
     }
@@ -30,7 +30,7 @@ public final class MainPageAppComposable implements Function2 {
         Unit unit = Unit.INSTANCE;
         int variant = this.variant;
         int defaults = this.$$default;
-        boolean currentColorConfig = this.$currentColorConfig;
+        boolean isLandscape = this.$isLandscape;
         MainPageViewModel viewModel = this.$viewModel;
         int changed = this.$$changed;
         switch (variant) {
@@ -39,12 +39,12 @@ public final class MainPageAppComposable implements Function2 {
                 ((Integer) flagsArg).intValue();
                 // Setting bit 0 of the changed mask marks the restarted call as forced; the
                 // defaults mask is passed through unchanged.
-                MainPageAppForLeoKt.MainPageAppForLeo(viewModel, currentColorConfig, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                MainPageAppForLeoKt.MainPageAppForLeo(viewModel, isLandscape, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return unit;
             default:
                 Composer appComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
-                MainPageAppKt.MainPageApp(viewModel, currentColorConfig, appComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                MainPageAppKt.MainPageApp(viewModel, isLandscape, appComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return unit;
         }
     }
