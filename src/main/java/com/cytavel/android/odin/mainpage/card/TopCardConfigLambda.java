@@ -45,17 +45,17 @@ public final class TopCardConfigLambda implements Function2 {
                 TopFunctionCardKt.TopFunctionCardThreeCard(topCardConfig, mainPageViewModel, composer, changed);
                 break;
             case 1:
-                TopCardConfig topCardConfig2 = (TopCardConfig) data;
-                MainPageViewModel mainPageViewModel2 = (MainPageViewModel) extra;
-                Composer composer2 = (Composer) composerArg;
-                TopFunctionCardKt.TopFunctionCardOldStyle(topCardConfig2, mainPageViewModel2, composer2, changed);
+                TopCardConfig oldStyleConfig = (TopCardConfig) data;
+                MainPageViewModel oldStyleViewModel = (MainPageViewModel) extra;
+                Composer oldStyleComposer = (Composer) composerArg;
+                TopFunctionCardKt.TopFunctionCardOldStyle(oldStyleConfig, oldStyleViewModel, oldStyleComposer, changed);
                 break;
             // Any variant other than 0 or 1 falls through to the function-list item body.
             default:
                 FunctionItemData functionItemData = (FunctionItemData) data;
-                String str = (String) extra;
-                Composer composer3 = (Composer) composerArg;
-                FunctionListCardKt.functionItem(functionItemData, str, composer3, changed);
+                String contentId = (String) extra;
+                Composer itemComposer = (Composer) composerArg;
+                FunctionListCardKt.functionItem(functionItemData, contentId, itemComposer, changed);
                 break;
         }
         return unit;

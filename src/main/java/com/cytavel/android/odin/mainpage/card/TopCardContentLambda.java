@@ -56,17 +56,17 @@ public final class TopCardContentLambda implements Function2 {
                 break;
             case 1:
                 String forleoCardText = (String) content;
-                Composer composer2 = (Composer) composerArg;
+                Composer forleoComposer = (Composer) composerArg;
                 // Variant 1 calls the forleo package's TopFunctionCardKt, not the one in this
                 // package.
-                com.cytavel.android.odin.mainpage.card.forleo.TopFunctionCardKt.FunctionCardForOld(forleoCardText, fraction, viewModel, modifier, index, composer2, changedFlags, defaultFlags);
+                com.cytavel.android.odin.mainpage.card.forleo.TopFunctionCardKt.FunctionCardForOld(forleoCardText, fraction, viewModel, modifier, index, forleoComposer, changedFlags, defaultFlags);
                 break;
             // Any variant other than 0 or 1 lands here, so an unexpected variant still runs and
             // treats content as TopCardData.
             default:
                 TopCardData topCardData = (TopCardData) content;
-                Composer composer3 = (Composer) composerArg;
-                TopFunctionCardKt.FunctionCard(topCardData, fraction, viewModel, modifier, index, composer3, changedFlags, defaultFlags);
+                Composer cardComposer = (Composer) composerArg;
+                TopFunctionCardKt.FunctionCard(topCardData, fraction, viewModel, modifier, index, cardComposer, changedFlags, defaultFlags);
                 break;
         }
         return unit;

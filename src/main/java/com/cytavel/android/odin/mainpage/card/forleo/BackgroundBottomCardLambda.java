@@ -45,14 +45,14 @@ public final class BackgroundBottomCardLambda implements Function2 {
                 MainPageBackgroundCardKt.MainPageBackgroundBottomCard(modifier, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             case 1:
-                Composer composer2 = (Composer) composerArg;
-                MainPageBackgroundCardKt.MainPageBackgroundMidCard(modifier, content, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                Composer midCardComposer = (Composer) composerArg;
+                MainPageBackgroundCardKt.MainPageBackgroundMidCard(modifier, content, midCardComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             default:
-                Composer composer3 = (Composer) composerArg;
+                Composer cardComposer = (Composer) composerArg;
                 // This branch calls MainPageBackgroundCard from the mainpage.ui package, not the
                 // one in this package.
-                com.cytavel.android.odin.mainpage.ui.MainPageBackgroundCardKt.MainPageBackgroundCard(modifier, content, composer3, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                com.cytavel.android.odin.mainpage.ui.MainPageBackgroundCardKt.MainPageBackgroundCard(modifier, content, cardComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
         }
         return unit;

@@ -48,8 +48,8 @@ public final class BackgroundTopCardLambda implements Function2 {
                 MainPageBackgroundCardKt.MainPageBackgroundTopCard(background, modifier, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             default:
-                Composer composer2 = (Composer) composerArg;
-                MainPageBackgroundCardKt.MainPageBackgroundCard(background, modifier, content, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                Composer cardComposer = (Composer) composerArg;
+                MainPageBackgroundCardKt.MainPageBackgroundCard(background, modifier, content, cardComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
         }
         return unit;
