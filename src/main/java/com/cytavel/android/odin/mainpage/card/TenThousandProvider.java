@@ -14,7 +14,6 @@ public final class TenThousandProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int currentCode = this.code;
         return 10000;
     }
 }
