@@ -32,14 +32,14 @@ public final class ImagePickDelegateCall implements Function0 {
         int kind = this.kind;
         int secondValue = this.secondValue;
         int firstValue = this.firstValue;
-        Object obj = this.subject;
+        Object subject = this.subject;
         // subject must be an Activity for kind 0 and a String otherwise, or the cast throws.
         switch (kind) {
             case 0:
-                AlbumHelper.toAlbum((Activity) obj, firstValue, secondValue);
+                AlbumHelper.toAlbum((Activity) subject, firstValue, secondValue);
                 return Unit.INSTANCE;
             default:
-                ToastUtils.INSTANCE.show(CoreDelegateHelper.INSTANCE.getApplication().getInstance(), firstValue, (String) obj, secondValue);
+                ToastUtils.INSTANCE.show(CoreDelegateHelper.INSTANCE.getApplication().getInstance(), firstValue, (String) subject, secondValue);
                 return Unit.INSTANCE;
         }
     }

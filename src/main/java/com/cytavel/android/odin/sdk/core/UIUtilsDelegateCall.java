@@ -33,14 +33,14 @@ public final class UIUtilsDelegateCall implements Function0 {
         int kind = this.kind;
         boolean flag = this.flag;
         View view = this.view;
-        Object obj = this.host;
+        Object host = this.host;
         // host must match kind, a Dialog for 0 and an Activity otherwise, or the cast throws.
         switch (kind) {
             case 0:
-                ImmersiveModeHelper.applyImmersiveStatusBar(((Dialog) obj).getContext(), ((Dialog) obj).getWindow(), view, flag, R.id.status_bar_replacer);
+                ImmersiveModeHelper.applyImmersiveStatusBar(((Dialog) host).getContext(), ((Dialog) host).getWindow(), view, flag, R.id.status_bar_replacer);
                 return Unit.INSTANCE;
             default:
-                ImmersiveModeHelper.applyImmersiveStatusBar((Activity) obj, ((Activity) obj).getWindow(), view, flag, R.id.status_bar_replacer);
+                ImmersiveModeHelper.applyImmersiveStatusBar((Activity) host, ((Activity) host).getWindow(), view, flag, R.id.status_bar_replacer);
                 return Unit.INSTANCE;
         }
     }

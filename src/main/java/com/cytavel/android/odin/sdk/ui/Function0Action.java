@@ -11,36 +11,36 @@ public final class Function0Action implements Function0 {
     public final int kind;
     public final Function0 action;
 
-    public Function0Action(Function0 function0, int kind) {
+    public Function0Action(Function0 action, int kind) {
         this.kind = kind;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
-        Function0 function0 = this.action;
+        Function0 action = this.action;
         switch (kind) {
             case 0:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
             case 1:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
             case 2:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
             case 3:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
             case 4:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
             case 5:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
             default:
-                function0.invoke();
+                action.invoke();
                 return Unit.INSTANCE;
         }
     }

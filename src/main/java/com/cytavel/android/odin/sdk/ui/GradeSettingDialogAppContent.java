@@ -31,21 +31,21 @@ public final class GradeSettingDialogAppContent implements Function2 {
 
     // kind 0 uses this package's dialog, otherwise the one in com.cytavel.android.odin.ui
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object flagsArg) {
         int kind = this.kind;
         int changedFlags = this.changedFlags;
         switch (kind) {
             case 0: {
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) flagsArg).intValue();
                 // The lowest bit is always set on the flags passed on, so changedFlags 6 becomes 7
                 // before updateChangedFlags. defaultFlags is passed unchanged.
                 GradeSettingDialogAppKtKt.GradeSettingDialogApp(onGradeSelected, onDismissRequest, grade, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) flagsArg).intValue();
                 com.cytavel.android.odin.ui.GradeSettingDialogAppKt.GradeSettingDialogApp(onGradeSelected, onDismissRequest, grade, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }

@@ -19,12 +19,12 @@ public final class IntStateSetter implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         MutableIntState mutableIntState = this.state;
         // The argument must be a non-null Integer. Null throws NullPointerException on unboxing,
         // and any other type throws ClassCastException.
-        int intValue = ((Integer) obj).intValue();
+        int intValue = ((Integer) value).intValue();
         switch (kind) {
             case 0:
                 mutableIntState.setIntValue(intValue);

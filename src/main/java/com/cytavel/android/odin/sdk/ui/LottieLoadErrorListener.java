@@ -22,22 +22,22 @@ public final class LottieLoadErrorListener implements LottieListener<Throwable> 
     public final String assetPath;
     public final LottieAnimationView lottieView;
 
-    public LottieLoadErrorListener(LottieAnimationView odinLottieView, String str) {
+    public LottieLoadErrorListener(LottieAnimationView odinLottieView, String assetPath) {
         this.lottieView = odinLottieView;
-        this.assetPath = str;
+        this.assetPath = assetPath;
     }
 
     @Override // com.airbnb.lottie.LottieListener
-    public final void onResult(Throwable th) {
+    public final void onResult(Throwable error) {
         View view = this.lottieView;
         // 8 is View.GONE, so the failed view takes no layout space.
         view.setVisibility(8);
-        String str = this.assetPath;
+        String assetPath = this.assetPath;
         try {
             List<String> pathParts;
             String assetDir;
             // The asset's directory: every path part but the last, joined again by "/".
-            if (str != null && (pathParts = CollectionsKt.dropLast(StringsKt.split(str, new String[]{"/"}, false, 0), 1)) != null) {
+            if (assetPath != null && (pathParts = CollectionsKt.dropLast(StringsKt.split(assetPath, new String[]{"/"}, false, 0), 1)) != null) {
                 assetDir = CollectionsKt.joinToString(pathParts, "/", "", "", -1, "...", null);
             } else {
                 assetDir = "";
@@ -48,7 +48,7 @@ public final class LottieLoadErrorListener implements LottieListener<Throwable> 
             String[] lottieFiles = view.getContext().getAssets().list("lottie");
             String lottieListing = lottieFiles != null ? ArraysKt.joinToString(lottieFiles, ",", "", "", -1, "...", null) : "";
             Pair[] pairs = new Pair[2];
-            String assetName = str;
+            String assetName = assetPath;
             // A null assetPath is reported as an empty assetName.
             if (assetName == null) {
                 assetName = "";
@@ -56,10 +56,10 @@ public final class LottieLoadErrorListener implements LottieListener<Throwable> 
             pairs[0] = new Pair("assetName", assetName);
             String[] dirFiles = view.getContext().getAssets().list(assetDir);
             pairs[1] = new Pair("dirContent", dirFiles != null ? ArraysKt.joinToString(dirFiles, ",", "", "", -1, "...", null) : "");
-            crashReportManager.post(lottieListing, MapsKt.mapOf(pairs), th);
+            crashReportManager.post(lottieListing, MapsKt.mapOf(pairs), error);
         } catch (Exception e) {
             // The original load error and the reporting failure are both posted here.
-            CrashReportManager.INSTANCE.post(th);
+            CrashReportManager.INSTANCE.post(error);
             CrashReportManager.INSTANCE.post(e);
         }
     }

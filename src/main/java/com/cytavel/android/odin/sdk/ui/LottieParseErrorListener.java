@@ -17,13 +17,13 @@ public final class LottieParseErrorListener implements LottieListener<Throwable>
     }
 
     @Override // com.airbnb.lottie.LottieListener
-    public final void onResult(Throwable th) {
+    public final void onResult(Throwable error) {
         OdinLottieView lottieView = this.lottieView;
         lottieView.setVisibility(8);
         try {
             Context context = lottieView.getContext();
             // A null context appears as null in the message.
-            String message = "leo-lottie:page:" + (context != null ? context.getClass().getCanonicalName() : null) + ",view:" + OdinLottieViewKtKt.getViewIdName(lottieView) + ",type:" + lottieView.getSource() + ",exception:" + th;
+            String message = "leo-lottie:page:" + (context != null ? context.getClass().getCanonicalName() : null) + ",view:" + OdinLottieViewKtKt.getViewIdName(lottieView) + ",type:" + lottieView.getSource() + ",exception:" + error;
             MyLottieParseCompositionException exception = new MyLottieParseCompositionException(message);
             CrashReportManager.INSTANCE.post(exception);
         } catch (Exception e) {

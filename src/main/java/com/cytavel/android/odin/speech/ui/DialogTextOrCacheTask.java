@@ -13,9 +13,9 @@ public final class DialogTextOrCacheTask implements Function0 {
     public final int action;
     public final Object target;
 
-    public DialogTextOrCacheTask(Object obj, int action) {
+    public DialogTextOrCacheTask(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -12,25 +12,25 @@ public class SntpClient {
      * 4294967295. Offset + 3 must be inside the buffer.
      */
     static public long readUnsignedInt(int offset, byte[] buffer) {
-        int i0 = buffer[offset];
-        int i1 = buffer[offset + 1];
-        int i2 = buffer[offset + 2];
-        int i3 = buffer[offset + 3];
+        int b0 = buffer[offset];
+        int b1 = buffer[offset + 1];
+        int b2 = buffer[offset + 2];
+        int b3 = buffer[offset + 3];
         // Java bytes are signed, so 0xFF arrives as -1. This maps it back to 255, and likewise for
         // every byte with the top bit set.
-        if ((i0 & 0X80) == 0X80) {
-            i0 = (i0 & 0X7F) + 128;
+        if ((b0 & 0X80) == 0X80) {
+            b0 = (b0 & 0X7F) + 128;
         }
-        if ((i1 & 0X80) == 0X80) {
-            i1 = (i1 & 0X7F) + 128;
+        if ((b1 & 0X80) == 0X80) {
+            b1 = (b1 & 0X7F) + 128;
         }
-        if ((i2 & 0X80) == 0X80) {
-            i2 = (i2 & 0X7F) + 128;
+        if ((b2 & 0X80) == 0X80) {
+            b2 = (b2 & 0X7F) + 128;
         }
-        if ((i3 & 0X80) == 0X80) {
-            i3 = (i3 & 0X7F) + 128;
+        if ((b3 & 0X80) == 0X80) {
+            b3 = (b3 & 0X7F) + 128;
         }
-        return ((long) i0 << 24) + ((long) i1 << 16) + ((long) i2 << 8) + (long) i3;
+        return ((long) b0 << 24) + ((long) b1 << 16) + ((long) b2 << 8) + (long) b3;
     }
 
     /**

@@ -79,17 +79,17 @@ abstract public class ImmersiveModeHelper {
     }
 
     /**
-     * Sizes the view txtId to the status bar height and picks the status bar content style from
+     * Sizes the view statusBarViewId to the status bar height and picks the status bar content style from
      * isLight. On EMUI 3.x it only shrinks that view to 1 pixel.
      */
-    public static void applyImmersiveStatusBar(Context context, Window window, View rootView, boolean isLight, int txtId) {
+    public static void applyImmersiveStatusBar(Context context, Window window, View rootView, boolean isLight, int statusBarViewId) {
         if (context == null) {
             return;
         }
         if (ImmersiveModeHelper.isNotEmui3()) {
             View statusBarView = null;
             if (rootView != null) {
-                statusBarView = rootView.findViewById(txtId);
+                statusBarView = rootView.findViewById(statusBarViewId);
                 if (statusBarView != null) {
                     ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
                     lp.height = ScreenDimenHelper.getStatusBarHeight(context);
@@ -133,7 +133,7 @@ abstract public class ImmersiveModeHelper {
             }
         } else {
             if (rootView != null) {
-                final View statusBarView = rootView.findViewById(txtId);
+                final View statusBarView = rootView.findViewById(statusBarViewId);
                 if (statusBarView != null) {
                     ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
                     lp.height = 1;
