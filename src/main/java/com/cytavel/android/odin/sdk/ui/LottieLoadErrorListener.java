@@ -30,8 +30,8 @@ public final class LottieLoadErrorListener implements LottieListener<Throwable> 
     @Override // com.airbnb.lottie.LottieListener
     public final void onResult(Throwable error) {
         View view = this.lottieView;
-        // 8 is View.GONE, so the failed view takes no layout space.
-        view.setVisibility(8);
+        // GONE, so the failed view takes no layout space.
+        view.setVisibility(View.GONE);
         String assetPath = this.assetPath;
         try {
             List<String> pathParts;

@@ -1,6 +1,7 @@
 package com.cytavel.android.odin.sdk.ui;
 
 import android.content.Context;
+import android.view.View;
 
 import com.airbnb.lottie.LottieListener;
 import com.bramenia.android.vgo.crashreport.CrashReportManager;
@@ -19,7 +20,7 @@ public final class LottieParseErrorListener implements LottieListener<Throwable>
     @Override // com.airbnb.lottie.LottieListener
     public final void onResult(Throwable error) {
         OdinLottieView lottieView = this.lottieView;
-        lottieView.setVisibility(8);
+        lottieView.setVisibility(View.GONE);
         try {
             Context context = lottieView.getContext();
             // A null context appears as null in the message.
