@@ -43,12 +43,12 @@ object WebAppBroadcast {
 
     fun unregisterObserver(activity: Activity) {
         observerMap.forEach { entry ->
-            entry.value.toList().forEach { obj ->
-                (obj as? WebBroadCastObserver)?.webApp?.activity?.takeIf { it == activity }?.also {
-                    entry.value.remove(obj)
+            entry.value.toList().forEach { observer ->
+                (observer as? WebBroadCastObserver)?.webApp?.activity?.takeIf { it == activity }?.also {
+                    entry.value.remove(observer)
                 }
-                (obj as? NativeBroadCastObserver)?.activity?.takeIf { it == activity }?.also {
-                    entry.value.remove(obj)
+                (observer as? NativeBroadCastObserver)?.activity?.takeIf { it == activity }?.also {
+                    entry.value.remove(observer)
                 }
             }
         }
@@ -56,10 +56,10 @@ object WebAppBroadcast {
 
     fun unregisterObserver(webApp: IWebApp) {
         observerMap.forEach { entry ->
-            entry.value.toList().forEach { obj ->
-                (obj as? WebBroadCastObserver)?.webApp?.also {
+            entry.value.toList().forEach { observer ->
+                (observer as? WebBroadCastObserver)?.webApp?.also {
                     if (it == webApp) {
-                        entry.value.remove(obj)
+                        entry.value.remove(observer)
                     }
                 }
             }

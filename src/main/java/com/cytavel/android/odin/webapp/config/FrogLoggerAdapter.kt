@@ -10,13 +10,13 @@ class FrogLoggerAdapter : IFrogLogger {
     /**
      * A null key is logged as an empty string and a null value as the text "null".
      */
-    override fun extra(p0: String?, p1: Any?): IFrogLogger {
-        this.logger.extra(p0 ?: "", p1.toString())
+    override fun extra(key: String?, value: Any?): IFrogLogger {
+        this.logger.extra(key ?: "", value.toString())
         return this
     }
 
-    override fun log(p0: String?): IFrogLogger {
-        this.logger.log(p0 ?: "")
+    override fun log(logId: String?): IFrogLogger {
+        this.logger.log(logId ?: "")
         return this
     }
 }
