@@ -19,8 +19,7 @@ object WebAppBroadcast {
     private val stickyMap = HashMap<String, Any?>()
 
     fun checkDataLegal(key: String, data: Any?): Boolean {
-        var isOK = false
-        return isOK
+        return false
     }
 
     fun postData(key: String, data: Any?, sticky: Boolean = false) {
