@@ -50,7 +50,7 @@ internal val spacerLambda: @Composable LazyItemScope.() -> Unit = {
 /**
  * Same 7dp gap as spacerLambda.
  */
-internal val spacerLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val duplicateSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         Modifier.height(7.dp)
     )

@@ -50,7 +50,7 @@ internal val leoSpacerLambda: @Composable LazyItemScope.() -> Unit = {
 /**
  * Same 3dp gap as leoSpacerLambda.
  */
-internal val leoSpacerLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val duplicateLeoSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(3.dp))
 }
 
