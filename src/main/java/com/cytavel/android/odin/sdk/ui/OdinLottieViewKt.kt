@@ -13,9 +13,9 @@ fun getViewIdName(view: View?) : String {
         val fields = ReflectUtils.getFields(R.id::class.java)
         var annotationField: Field? = null
         for (field in fields) {
-            val obj = field.get(null)
+            val fieldValue = field.get(null)
             // The first R.id field whose static value equals the view's id wins.
-            if (obj == view.id) {
+            if (fieldValue == view.id) {
                 annotationField = field
                 break
             }

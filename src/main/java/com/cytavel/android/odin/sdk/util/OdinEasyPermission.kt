@@ -41,9 +41,9 @@ object OdinEasyPermission {
 
         // Skips permissions already in the list, so duplicates in the input are added once and
         // order is kept.
-        for (str in permissions) {
-            if (!builder.permissions.contains(str)) {
-                builder.permissions = builder.permissions.plus(str)
+        for (permission in permissions) {
+            if (!builder.permissions.contains(permission)) {
+                builder.permissions = builder.permissions.plus(permission)
             }
         }
         // needReListener is added when it is not null. The recorder follows it, and
