@@ -69,7 +69,7 @@ fun FunctionListCard(functionListConfig: FunctionListConfig) {
 @Composable
 internal fun functionItem(data: FunctionItemData, contentId: String) {
     // Show the "new" tag only if this function has not been clicked before
-    val emptyList = remember(data) {
+    val showNewTag = remember(data) {
         // Computed once per item and not recomputed when the stored click list changes; a null
         // parse result counts as an empty list, so the tag shows whenever needShowNewTag is set.
         mutableStateOf(
@@ -82,7 +82,7 @@ internal fun functionItem(data: FunctionItemData, contentId: String) {
     val onClick = remember(data, contentId) {
         // The same state holder is passed to the click action, so the tag reads whatever value it
         // leaves there.
-        FunctionItemClickAction(contentId, data, emptyList)
+        FunctionItemClickAction(contentId, data, showNewTag)
     }
 
     Column(
@@ -107,7 +107,7 @@ internal fun functionItem(data: FunctionItemData, contentId: String) {
                     .align(Alignment.Center),
                 contentScale = ContentScale.Crop
             )
-            if (emptyList.value) {
+            if (showNewTag.value) {
                 Image(
                     painter = painterResource(id = R.drawable.odin_mainpage_functionitem_newtag),
                     contentDescription = null,
