@@ -120,7 +120,7 @@ object WebAppApiHelper {
             return
         }
         // Only inline base64 images are previewed; they are first written to a local file
-        (previewImageBean.urls[0] as String).let {
+        previewImageBean.urls[0].let {
             // Only the first url is used. The text after its first comma is the base64 data, so
             // "data:image/;base64,abc" gives "abc".
             if (it.startsWith("data:image/;base64")) {
