@@ -22,8 +22,8 @@ var currentPageName = ""
  * Prefers the web app's own activity, otherwise uses the current one. The !! throws if there is
  * none.
  */
-internal fun getFragmentActivity(webApp: IWebApp) = when (val tmp = webApp.activity) {
-    is FragmentActivity -> tmp
+internal fun getFragmentActivity(webApp: IWebApp) = when (val activity = webApp.activity) {
+    is FragmentActivity -> activity
     else -> CoreDelegateHelper.activityManager.getCurrentFragmentActivity()!!
 }
 

@@ -33,7 +33,7 @@ object OdinWebViewApi {
         if (callback.isNullOrEmpty()) {
             return ""
         }
-        val c1 = if (callbackArg != null) {
+        val encodedArgs = if (callbackArg != null) {
             Base64.encodeToString(
                 JsonMapperByGson.arrayToJson(callbackArg)?.toByteArray(Charsets.UTF_8),
                 Base64.DEFAULT
@@ -43,7 +43,7 @@ object OdinWebViewApi {
         }
         // Base64.DEFAULT inserts a newline every 76 characters. Stripping them keeps the
         // javascript: URL on one line.
-        return "javascript:$callback('${c1!!.replace("\n", "")}')"
+        return "javascript:$callback('${encodedArgs!!.replace("\n", "")}')"
     }
 
 

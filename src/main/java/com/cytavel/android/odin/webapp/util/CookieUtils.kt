@@ -9,8 +9,8 @@ import com.bramenia.android.vgo.webapp.core.CookieSyncManager
 object CookieUtils {
     fun syncCookieToWebView() {
         try {
-            var ct = CoreDelegateHelper.odinApplication.instance
-            CookieSyncManager.createInstance(ct)
+            var context = CoreDelegateHelper.odinApplication.instance
+            CookieSyncManager.createInstance(context)
             val cookieManager = CookieManager.getInstance()
             CoreDelegateHelper.debugUtils.setRuleMapToCookie()
             // 移除
