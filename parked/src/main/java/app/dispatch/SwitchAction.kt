@@ -27,7 +27,7 @@ import com.cytavel.android.odin.check.viewmodel.CheckType
 import com.cytavel.android.odin.mainpage.data.MaterialData
 import com.cytavel.android.odin.mainpage.data.TopCardConfig
 import com.cytavel.android.odin.mainpage.frog.MainPageFrog
-import com.cytavel.android.odin.mainpage.orionRootConst
+import com.cytavel.android.odin.mainpage.headerIconOrionKey
 import com.cytavel.android.odin.sdk.core.UIUtilsDelegateImpl
 import com.cytavel.android.odin.sdk.util.permission.OdinEasyPermission
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
@@ -90,7 +90,7 @@ class SwitchAction(
                 // This id reads only second; first is ignored.
                 val fragmentActivity = second as FragmentActivity
                 val str = OdinDelegateHelper.getDelegate().host + "/h5/odin-web-native/history.html#/"
-                val topCardConfig = CoreDelegateHelper.orionHelper.get(orionRootConst.value, TopCardConfig::class.java)
+                val topCardConfig = CoreDelegateHelper.orionHelper.get(headerIconOrionKey.value, TopCardConfig::class.java)
                 val historyJumpUrl = topCardConfig?.historyJumpUrl
                 // A null or blank configured URL falls back to the built-in history page under the
                 // delegate host. A URL that is set is routed unchanged, without

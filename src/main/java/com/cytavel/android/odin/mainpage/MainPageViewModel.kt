@@ -43,18 +43,18 @@ class MainPageViewModel : ViewModel() {
             isLogin = CoreDelegateHelper.userManager.isLogin(),
             avatarUrl = CoreDelegateHelper.userManager.getAvatarUrl(),
             gradeName = (USER_UPGRADE_GRADE_MAP[OdinDelegateHelper.gradeDelegate.getOdinGrade()]) ?: "设置年级",
-            topCardConfig = CoreDelegateHelper.orionHelper.get(orionRootConst.value, TopCardConfig::class.java)?.apply {
+            topCardConfig = CoreDelegateHelper.orionHelper.get(headerIconOrionKey.value, TopCardConfig::class.java)?.apply {
                 // The type-3 entry shows its new tag until hasShowPhotoWritingNewTag is set; any
                 // other entry keeps its parsed value.
                 datas.find { it.type == 3 }?.let {
                     it.isShowNewTag = !MainPageDataStore.hasShowPhotoWritingNewTag
                 }
             } ?: TopCardConfig(false, emptyList()),
-            materialConfig = CoreDelegateHelper.orionHelper.get(orionAppConst.value, MaterialConfig::class.java) ?: MaterialConfig(emptyList()),
-            functionListConfig = CoreDelegateHelper.orionHelper.get(orionEnvConst.value, FunctionListConfig::class.java)?.apply {
+            materialConfig = CoreDelegateHelper.orionHelper.get(materialsOrionKey.value, MaterialConfig::class.java) ?: MaterialConfig(emptyList()),
+            functionListConfig = CoreDelegateHelper.orionHelper.get(functionListOrionKey.value, FunctionListConfig::class.java)?.apply {
                 // contentId is not part of the parsed config, so it is read separately under the
                 // same key.
-                contentId = CoreDelegateHelper.orionHelper.getId(orionEnvConst.value).toLong()
+                contentId = CoreDelegateHelper.orionHelper.getId(functionListOrionKey.value).toLong()
             } ?: FunctionListConfig(),
             bannerListConfig = CoreDelegateHelper.orionHelper.get(getOrionMainPageKey(), BannerListConfig::class.java) ?: BannerListConfig(),
             updateTime = 0L,
@@ -110,14 +110,14 @@ class MainPageViewModel : ViewModel() {
             // A fresh updateTime makes the new state differ from the old one, so the StateFlow
             // emits even when every config compares equal.
             it.copy(
-                topCardConfig = CoreDelegateHelper.orionHelper.get(orionRootConst.value, TopCardConfig::class.java)?.apply {
+                topCardConfig = CoreDelegateHelper.orionHelper.get(headerIconOrionKey.value, TopCardConfig::class.java)?.apply {
                     datas.find { it.type == 3 }?.let {
                         it.isShowNewTag = !MainPageDataStore.hasShowPhotoWritingNewTag
                     }
                 } ?: TopCardConfig(false, emptyList()),
-                materialConfig = CoreDelegateHelper.orionHelper.get(orionAppConst.value, MaterialConfig::class.java) ?: MaterialConfig(emptyList()),
-                functionListConfig = CoreDelegateHelper.orionHelper.get(orionEnvConst.value, FunctionListConfig::class.java)?.apply {
-                    contentId = CoreDelegateHelper.orionHelper.getId(orionEnvConst.value).toLong()
+                materialConfig = CoreDelegateHelper.orionHelper.get(materialsOrionKey.value, MaterialConfig::class.java) ?: MaterialConfig(emptyList()),
+                functionListConfig = CoreDelegateHelper.orionHelper.get(functionListOrionKey.value, FunctionListConfig::class.java)?.apply {
+                    contentId = CoreDelegateHelper.orionHelper.getId(functionListOrionKey.value).toLong()
                 } ?: FunctionListConfig(),
                 bannerListConfig = CoreDelegateHelper.orionHelper.get(getOrionMainPageKey(), BannerListConfig::class.java) ?: BannerListConfig(),
                 updateTime = System.currentTimeMillis()
@@ -126,7 +126,7 @@ class MainPageViewModel : ViewModel() {
         // The count is read again from the helper rather than taken from the state just built; an
         // absent config logs 0.
         MainPageMonitorKLog().klogger
-            .extra("count", "${CoreDelegateHelper.orionHelper.get(orionAppConst.value, MaterialConfig::class.java)?.datas?.size ?: 0}")
+            .extra("count", "${CoreDelegateHelper.orionHelper.get(materialsOrionKey.value, MaterialConfig::class.java)?.datas?.size ?: 0}")
             .log("/monitor/mainpage/fetchMaterialCompositionCount")
     }
 

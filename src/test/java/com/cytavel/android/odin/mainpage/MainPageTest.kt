@@ -125,7 +125,7 @@ class MainPageTest {
         val now = System.currentTimeMillis()
         val icon = "android.resource://${home.packageName}/${com.cytavel.android.odin.R.drawable.mainpage_functionitem_default_1}"
         val function = """{"imgUrl":"$icon","jumpUrl":"native://odin-xyzw/checkCamera","functionName":"Test function","needShowNewTag":false}"""
-        OrionBackend.keys[orionEnvConst.value] =
+        OrionBackend.keys[functionListOrionKey.value] =
             """{"id":5,"startTime":${now - 60_000},"endTime":${now + 3_600_000},"content":{"enable":true,"datas":[$function]}}"""
         // A successful update tells the main page to read its configs again.
         HomeTabsTest.updateRemoteConfig()
@@ -137,9 +137,9 @@ class MainPageTest {
     @Test
     fun remoteConfigOutsideItsTimeWindowGivesTheDefaults() {
         HomeTabsTest.startHome()
-        OrionBackend.keys[orionEnvConst.value] = """{"id":5,"startTime":0,"endTime":1,"content":{"enable":true,"datas":[]}}"""
+        OrionBackend.keys[functionListOrionKey.value] = """{"id":5,"startTime":0,"endTime":1,"content":{"enable":true,"datas":[]}}"""
         HomeTabsTest.updateRemoteConfig()
-        val config = OrionHelper.get(orionEnvConst.value, FunctionListConfig::class.java)!!
+        val config = OrionHelper.get(functionListOrionKey.value, FunctionListConfig::class.java)!!
         assertEquals(listOf("优秀作文", "作文素材", "作文周刊", "我的收藏"), config.datas.map { it.functionName })
     }
 

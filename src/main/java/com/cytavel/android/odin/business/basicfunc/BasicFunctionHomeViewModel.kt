@@ -6,7 +6,7 @@ import com.cytavel.android.odin.mainpage.data.MaterialConfig
 import com.cytavel.android.odin.mainpage.data.SelectedCompositionData
 import com.cytavel.android.odin.mainpage.frog.MainPageFrog
 import com.cytavel.android.odin.mainpage.network.MainPageApiService
-import com.cytavel.android.odin.mainpage.orionAppConst
+import com.cytavel.android.odin.mainpage.materialsOrionKey
 import com.cytavel.android.odin.utils.logic.OrionHelper
 import com.cytavel.android.odin.utils.logic.RegisterLogic
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
@@ -77,7 +77,7 @@ class BasicFunctionHomeViewModel : ViewModel() {
             }
             // Reached only after the home request succeeds; a null config keeps the default
             // MaterialConfig.
-            val materialConfig = OrionHelper.get(orionAppConst.value, MaterialConfig::class.java)
+            val materialConfig = OrionHelper.get(materialsOrionKey.value, MaterialConfig::class.java)
             materialConfig?.let {
                 materialConfigData.value = it
             }

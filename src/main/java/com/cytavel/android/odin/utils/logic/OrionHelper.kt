@@ -10,9 +10,9 @@ import com.cytavel.android.odin.mainpage.data.MaterialConfig
 import com.cytavel.android.odin.mainpage.data.MaterialData
 import com.cytavel.android.odin.mainpage.data.TopCardConfig
 import com.cytavel.android.odin.mainpage.data.TopCardData
-import com.cytavel.android.odin.mainpage.orionAppConst
-import com.cytavel.android.odin.mainpage.orionEnvConst
-import com.cytavel.android.odin.mainpage.orionRootConst
+import com.cytavel.android.odin.mainpage.materialsOrionKey
+import com.cytavel.android.odin.mainpage.functionListOrionKey
+import com.cytavel.android.odin.mainpage.headerIconOrionKey
 import com.cytavel.android.solar.next.bundle.logic.WebViewBundleEnableData
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.configuration.BaseOrionData
@@ -74,7 +74,7 @@ object OrionHelper {
      */
     private fun <T : IJsonable> getDefaultData(key: String, clazz: Class<T>): T? {
         return when (key) {
-            orionRootConst.value -> TopCardConfig(
+            headerIconOrionKey.value -> TopCardConfig(
                 true,
                 listOf(
                     TopCardData(
@@ -100,7 +100,7 @@ object OrionHelper {
                 )
             )
 
-            orionAppConst.value -> MaterialConfig(
+            materialsOrionKey.value -> MaterialConfig(
                 listOf(
                     MaterialData(
                         resourceIdToUri(R.drawable.mainpage_materials_default_1),
@@ -135,7 +135,7 @@ object OrionHelper {
                 )
             )
 
-            orionEnvConst.value -> FunctionListConfig(
+            functionListOrionKey.value -> FunctionListConfig(
                 true,
                 listOf(
                     FunctionItemData(

@@ -18,7 +18,7 @@ import com.cytavel.android.odin.fragment.HomeTabsTest
 import com.cytavel.android.odin.localbackend.HomeBackend
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.localbackend.OrionBackend
-import com.cytavel.android.odin.mainpage.orionAppConst
+import com.cytavel.android.odin.mainpage.materialsOrionKey
 import com.cytavel.android.solar.next.webapp.OdinGeneralShareWebAppActivity
 import com.cytavel.android.solar.next.webapp.WebPages
 import org.junit.After
@@ -51,7 +51,7 @@ class BasicModeTest {
     @Test
     fun basicModeFromTheFirstLaunchOpensTheBasicHome() {
         HomeBackend.cards["selectedCompositionCard"] = pick
-        OrionBackend.keys[orionAppConst.value] = """{"startTime":0,"endTime":${Long.MAX_VALUE},"content":
+        OrionBackend.keys[materialsOrionKey.value] = """{"startTime":0,"endTime":${Long.MAX_VALUE},"content":
             {"datas":[{"imgUrl":"","linkUrl":"https://www.odin.example/h5/material.html","title":"Test material"}]}}"""
         AccountFlow.firstLaunch()
         HomeTabsTest.updateRemoteConfig()
