@@ -40,7 +40,7 @@ public final class GradeSettingDialogAppContent implements Function2 {
                 ((Integer) flagsArg).intValue();
                 // The lowest bit is always set on the flags passed on, so changedFlags 6 becomes 7
                 // before updateChangedFlags. defaultFlags is passed unchanged.
-                GradeSettingDialogAppKtKt.GradeSettingDialogApp(onGradeSelected, onDismissRequest, grade, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
+                GradeSettingDialogAppKt.GradeSettingDialogApp(onGradeSelected, onDismissRequest, grade, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {

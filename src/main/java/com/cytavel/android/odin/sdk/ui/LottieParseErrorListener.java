@@ -24,7 +24,7 @@ public final class LottieParseErrorListener implements LottieListener<Throwable>
         try {
             Context context = lottieView.getContext();
             // A null context appears as null in the message.
-            String message = "leo-lottie:page:" + (context != null ? context.getClass().getCanonicalName() : null) + ",view:" + OdinLottieViewKtKt.getViewIdName(lottieView) + ",type:" + lottieView.getSource() + ",exception:" + error;
+            String message = "leo-lottie:page:" + (context != null ? context.getClass().getCanonicalName() : null) + ",view:" + ViewIdNameKt.getViewIdName(lottieView) + ",type:" + lottieView.getSource() + ",exception:" + error;
             MyLottieParseCompositionException exception = new MyLottieParseCompositionException(message);
             CrashReportManager.INSTANCE.post(exception);
         } catch (Exception e) {
