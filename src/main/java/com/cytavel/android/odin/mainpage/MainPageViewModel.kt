@@ -13,6 +13,7 @@ import com.cytavel.android.odin.mainpage.data.MaterialConfig
 import com.cytavel.android.odin.mainpage.data.SelectedCompositionData
 import com.cytavel.android.odin.mainpage.data.SyncCompositionData
 import com.cytavel.android.odin.mainpage.data.TopCardConfig
+import com.cytavel.android.odin.mainpage.data.TYPE_CAMERA_WRITE
 import com.cytavel.android.odin.mainpage.data.TopCardData
 import com.cytavel.android.odin.mainpage.datastore.MainPageDataStore
 import com.cytavel.android.odin.mainpage.frog.MainPageFrog
@@ -46,7 +47,7 @@ class MainPageViewModel : ViewModel() {
             topCardConfig = CoreDelegateHelper.orionHelper.get(headerIconOrionKey.value, TopCardConfig::class.java)?.apply {
                 // The type-3 entry shows its new tag until hasShowPhotoWritingNewTag is set; any
                 // other entry keeps its parsed value.
-                datas.find { it.type == 3 }?.let {
+                datas.find { it.type == TYPE_CAMERA_WRITE }?.let {
                     it.isShowNewTag = !MainPageDataStore.hasShowPhotoWritingNewTag
                 }
             } ?: TopCardConfig(false, emptyList()),
@@ -111,7 +112,7 @@ class MainPageViewModel : ViewModel() {
             // emits even when every config compares equal.
             it.copy(
                 topCardConfig = CoreDelegateHelper.orionHelper.get(headerIconOrionKey.value, TopCardConfig::class.java)?.apply {
-                    datas.find { it.type == 3 }?.let {
+                    datas.find { it.type == TYPE_CAMERA_WRITE }?.let {
                         it.isShowNewTag = !MainPageDataStore.hasShowPhotoWritingNewTag
                     }
                 } ?: TopCardConfig(false, emptyList()),

@@ -32,6 +32,7 @@ import coil.request.ImageRequest
 import com.cytavel.android.odin.mainpage.MainPageViewModel
 import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.odin.mainpage.data.TopCardConfig
+import com.cytavel.android.odin.mainpage.data.TYPE_CAMERA_WRITE
 import com.cytavel.android.odin.mainpage.data.TopCardData
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
@@ -199,7 +200,7 @@ internal fun FunctionCard(
             contentScale = ContentScale.FillBounds,
         )
         // The "new" badge shows only on cards of type 3 whose data enables it.
-        if (data.type == 3 && data.isShowNewTag) {
+        if (data.type == TYPE_CAMERA_WRITE && data.isShowNewTag) {
             Image(
                 painterResource(R.drawable.odin_mainpage_topcard_new),
                 contentDescription = null,

@@ -32,6 +32,7 @@ import coil.request.ImageRequest
 import com.cytavel.android.odin.mainpage.MainPageViewModel
 import com.cytavel.android.odin.mainpage.R
 import com.cytavel.android.odin.mainpage.data.TopCardConfig
+import com.cytavel.android.odin.mainpage.data.TYPE_CAMERA_WRITE
 import com.cytavel.android.odin.mainpage.data.TopCardData
 import com.cytavel.android.odin.sdkapi.OdinDelegateHelper
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
@@ -106,7 +107,7 @@ internal fun FunctionCard(
             contentScale = ContentScale.FillBounds,
         )
         // The new tag is shown only on type 3 cards.
-        if (data.type == 3 && data.isShowNewTag) {
+        if (data.type == TYPE_CAMERA_WRITE && data.isShowNewTag) {
             Image(
                 painter = painterResource(id = R.drawable.odin_mainpage_topcard_new),
                 contentDescription = null,
