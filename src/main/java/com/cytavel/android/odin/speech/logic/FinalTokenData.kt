@@ -9,4 +9,4 @@ import com.bramenia.android.vgo.data.BaseData
 @JsonClass(generateAdapter = true)
 data class FinalTokenData(
     val text: String = ""
-) : BaseData(), ITokenDataData
+) : BaseData(), ITokenData
