@@ -32,7 +32,7 @@ class ForleoClearOrionCacheUrlHandler(private val activity: Activity) : (String)
 
 class DispatchSystemImagePickerHandler(private val activity: Activity) :
     (Map<*, *>) -> Unit {
-    override fun invoke(handlerResultResult: Map<*, *>) {
+    override fun invoke(result: Map<*, *>) {
         // The result map is not read; activity must be a FragmentActivity or the cast throws.
         onStorageDisabled(activity as FragmentActivity)
     }
