@@ -112,7 +112,7 @@ object CommonWebAppApiInitHelper {
 
         //setLeftButton
         commonWebAppApi[SetLeftButtonBean::class.java] =
-            CommonWebAppApiInitHelperInit2(webApp, webViewInfoArgs)
+            SetLeftButtonJsBridge(webApp, webViewInfoArgs)
 
         // 设置界面顶部导航栏右按钮
         commonWebAppApi[SetRightButtonBean::class.java] =
@@ -284,39 +284,39 @@ object CommonWebAppApiInitHelper {
 
         // JS加载完成
         commonWebAppApi[JsLoadCompleteBean::class.java] =
-            CommonWebAppApiInitHelperInit18(commonWebAppApi, webViewInfoArgs)
+            JsLoadCompleteJsBridge(commonWebAppApi, webViewInfoArgs)
 
         // schemaList 中的 schema 依次尝试跳转
         commonWebAppApi[OpenSchemaBean::class.java] =
-            CommonWebAppApiInitHelperInit19(commonWebApiConfig, webApp, webViewInfoArgs)
+            OpenSchemaJsBridge(commonWebApiConfig, webApp, webViewInfoArgs)
 
         // WebView隐藏/显示状态监听
         commonWebAppApi[SetOnVisibilityChangeBean::class.java] =
-            CommonWebAppApiInitHelperInit20(webApp, webViewInfoArgs)
+            SetOnVisibilityChangeJsBridge(webApp, webViewInfoArgs)
 
         // 获取分享列表
         commonWebAppApi[GetShareListBean::class.java] =
-            CommonWebAppApiInitHelperInit21(webApp, webViewInfoArgs)
+            GetShareListJsBridge(webApp, webViewInfoArgs)
 
         // 拉起APP的分享功能
         commonWebAppApi[DoShareBean::class.java] =
-            CommonWebAppApiInitHelperInit22(commonWebApiConfig, webApp, webViewInfoArgs)
+            DoShareJsBridge(commonWebApiConfig, webApp, webViewInfoArgs)
 
         // base64转本地路径
         commonWebAppApi[Base64ToLocalPathBean::class.java] =
-            CommonWebAppApiInitHelperInit23(commonWebApiConfig, webApp, webViewInfoArgs)
+            Base64ToLocalPathJsBridge(commonWebApiConfig, webApp, webViewInfoArgs)
 
         // 本地路径转base64
         commonWebAppApi[LocalPathToBase64Bean::class.java] =
-            CommonWebAppApiInitHelperInit24(webApp, webViewInfoArgs)
+            LocalPathToBase64JsBridge(webApp, webViewInfoArgs)
 
         // 获取当前webview信息
         commonWebAppApi[GetWebViewInfoBean::class.java] =
-            CommonWebAppApiInitHelperInit25(webApp, webViewInfoArgs)
+            GetWebViewInfoJsBridge(webApp, webViewInfoArgs)
 
         // 拉起分享,分享内容为里面base64的图片
         commonWebAppApi[DoShareAsImageBean::class.java] =
-            CommonWebAppApiInitHelperInit26(commonWebApiConfig, webApp, webViewInfoArgs)
+            DoShareAsImageJsBridge(commonWebApiConfig, webApp, webViewInfoArgs)
 
         // 保存图片
         commonWebAppApi[SaveImageToAlbumBean::class.java] =

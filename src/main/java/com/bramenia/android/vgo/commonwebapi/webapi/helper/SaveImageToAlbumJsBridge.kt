@@ -69,7 +69,7 @@ class SaveImageToAlbumJsBridge(
 
             permissionHelper.requestPermissions(
                 { saveBitmapToAlbum(bitmap, jsAction, webApp, name) },
-                CommonWebAppApiInitHelperInit27SaveBitmapToAlbumAsJpeg2(webApp, commonWebApiConfig, WRITE_EXTERNAL_STORAGE)
+                StoragePermissionDeniedCallback(webApp, commonWebApiConfig, WRITE_EXTERNAL_STORAGE)
             )
         }
     }

@@ -4,7 +4,7 @@ import com.bramenia.android.vgo.commonwebapi.CommonWebApiConfig
 import com.bramenia.android.vgo.commonwebapi.R
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
-internal class CommonWebAppApiInitHelperInit27SaveBitmapToAlbumAsJpeg2(
+internal class StoragePermissionDeniedCallback(
     private val webApp: IWebApp,
     private val commonWebApiConfig: CommonWebApiConfig,
     private val permission: String

@@ -5,7 +5,7 @@ import com.bramenia.android.vgo.commonwebapi.webapi.BaseJsBridge
 import com.bramenia.android.vgo.commonwebapi.webapi.WebViewClogArgs
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
-class CommonWebAppApiInitHelperInit20(
+class SetOnVisibilityChangeJsBridge(
     private val webApp: IWebApp,
     webViewClogArgs: WebViewClogArgs
 ) : BaseJsBridge<SetOnVisibilityChangeBean>(webViewClogArgs) {

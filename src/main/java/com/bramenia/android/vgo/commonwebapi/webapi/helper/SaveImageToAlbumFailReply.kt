@@ -3,7 +3,7 @@ package com.bramenia.android.vgo.commonwebapi.webapi.helper
 import com.bramenia.android.common.webview.bean.SaveImageToAlbumBean
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
-internal class CommonWebAppApiInitHelperInit27Call2(
+internal class SaveImageToAlbumFailReply(
     private val bean: SaveImageToAlbumBean,
     private val webApp: IWebApp
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import com.bramenia.android.vgo.commonwebapi.webapi.BaseJsBridge
 import com.bramenia.android.vgo.commonwebapi.webapi.WebViewClogArgs
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
-class CommonWebAppApiInitHelperInit19(
+class OpenSchemaJsBridge(
     private val commonWebApiConfig: CommonWebApiConfig,
     private val webApp: IWebApp,
     webViewClogArgs: WebViewClogArgs

@@ -8,7 +8,7 @@ import com.bramenia.android.vgo.webappinterface.IWebApp
 import com.zensazo.android.common.util.Base64Utils
 import java.io.ByteArrayOutputStream
 
-class CommonWebAppApiInitHelperInit24(
+class LocalPathToBase64JsBridge(
     private val webApp: IWebApp,
     webViewClogArgs: WebViewClogArgs
 ) : BaseJsBridge<LocalPathToBase64Bean>(webViewClogArgs) {

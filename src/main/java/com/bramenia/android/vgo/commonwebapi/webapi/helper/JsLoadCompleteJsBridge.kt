@@ -5,7 +5,7 @@ import com.bramenia.android.vgo.commonwebapi.webapi.BaseJsBridge
 import com.bramenia.android.vgo.commonwebapi.webapi.CommonWebAppApi
 import com.bramenia.android.vgo.commonwebapi.webapi.WebViewClogArgs
 
-class CommonWebAppApiInitHelperInit18(
+class JsLoadCompleteJsBridge(
     private val commonWebAppApi: CommonWebAppApi,
     webViewClogArgs: WebViewClogArgs
 ) : BaseJsBridge<JsLoadCompleteBean>(webViewClogArgs) {
