@@ -2,7 +2,7 @@ package com.bramenia.kmp.appconfig
 
 import com.bramenia.kmp.network.KmpNetworkResponse
 
-private class AppConfigPlatformDoGet3(
+private class ResponseBodyCallback(
     val succeedCallback: (String?) -> Unit,
 ) : (KmpNetworkResponse) -> Unit {
     override fun invoke(it: KmpNetworkResponse) {

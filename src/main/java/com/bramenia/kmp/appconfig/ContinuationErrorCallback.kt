@@ -3,7 +3,7 @@ package com.bramenia.kmp.appconfig
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 
-private class AppConfigPlatformGet22(
+private class ContinuationErrorCallback(
     val continuation: Continuation<String?>,
 ) : (Throwable) -> Unit {
     override fun invoke(errorMsg: Throwable) {

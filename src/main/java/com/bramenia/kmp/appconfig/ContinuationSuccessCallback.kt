@@ -3,7 +3,7 @@ package com.bramenia.kmp.appconfig
 import kotlin.Result
 import kotlin.coroutines.Continuation
 
-private class AppConfigPlatformGet21(
+private class ContinuationSuccessCallback(
     val continuation: Continuation<String?>,
 ) : (String?) -> Unit {
     override fun invoke(it: String?) {

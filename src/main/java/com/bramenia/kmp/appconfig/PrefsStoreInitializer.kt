@@ -1,6 +1,6 @@
 package com.bramenia.kmp.appconfig
 
-private class VgoAppConfigClientPrefs2(private val client: VgoAppConfigClient) : () -> VgoKmpStore {
+private class PrefsStoreInitializer(private val client: VgoAppConfigClient) : () -> VgoKmpStore {
     override fun invoke(): VgoKmpStore {
         throw NullPointerException()
     }

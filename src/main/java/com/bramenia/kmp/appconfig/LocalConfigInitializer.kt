@@ -2,7 +2,7 @@ package com.bramenia.kmp.appconfig
 
 import com.bramenia.kmp.appconfig.data.BaseConfig
 
-private class VgoAppConfigClientLocalConfig2(private val client: VgoAppConfigClient) : () -> Map<String, BaseConfig> {
+private class LocalConfigInitializer(private val client: VgoAppConfigClient) : () -> Map<String, BaseConfig> {
     override fun invoke(): Map<String, BaseConfig> {
         // Exceptions are logged and replaced by an empty map rather than thrown.
         return try {
