@@ -8,8 +8,8 @@ internal val gson = Gson()
 /**
  * Malformed JSON yields an empty map, and each value is read as its string form.
  */
-internal fun parseJsonToMap(str: String): Map<String, String> {
-    return runCatching { JSONObject(str) }.getOrNull()?.let { jsonObject ->
+internal fun parseJsonToMap(json: String): Map<String, String> {
+    return runCatching { JSONObject(json) }.getOrNull()?.let { jsonObject ->
         jsonObject.keys().asSequence().associateWith { key ->
             jsonObject.optString(key)
         }

@@ -90,8 +90,8 @@ internal class VgoOrionClient(
                 prefs.log("有缓存 不存储降级数据\n")
             } else {
                 prefs.log("没缓存 存储降级数据\n")
-                parseJsonToMap(message).forEach { (t, u) ->
-                    prefs.putWithExpireTime(t, u)
+                parseJsonToMap(message).forEach { (key, value) ->
+                    prefs.putWithExpireTime(key, value)
                 }
             }
             prefs.log("成功回调 \n\n")

@@ -84,7 +84,7 @@ object LeoServiceRegistry {
             val instance = instances[it] ?: factories[it]!!.invoke().also { service ->
                 instances[it] = service
             }
-            (instance as? IServiceProvider)?.let { it1 -> services.add(serviceClass.cast(it1)) }
+            (instance as? IServiceProvider)?.let { provider -> services.add(serviceClass.cast(provider)) }
         }
         return services
     }

@@ -155,18 +155,18 @@ import org.jetbrains.annotations.NotNull;
 
     @WebAppApiMethod public void copy(String argStr) {
         Map<String, Object> args = decode(argStr);
-        String str = null;
+        String text = null;
         Object content = getArgument(args, "content");
         if (content != null) {
             try {
-                str = content.toString();
+                text = content.toString();
             } catch (Throwable e) {
             }
         }
         Message msg = Message.obtain();
         msg.what = 0x23;
         Bundle data = new Bundle();
-        data.putString("content", str);
+        data.putString("content", text);
         msg.setData(data);
         sendMessage(msg);
     }

@@ -51,8 +51,8 @@ public class CookieManager {
         delegate.flush();
     }
 
-    public String getCookie(String s) {
-        return delegate.getCookie(s);
+    public String getCookie(String url) {
+        return delegate.getCookie(url);
     }
 
     public boolean hasCookies() {
@@ -93,8 +93,8 @@ public class CookieManager {
     /**
      * Same as the three-argument overload with the flag set to false.
      */
-    public synchronized void setCookie(String s, String s1) {
-        setCookie(s, s1, false);
+    public synchronized void setCookie(String url, String value) {
+        setCookie(url, value, false);
     }
 
     public void setCookies(Map<String, String[]> map) {

@@ -18,16 +18,16 @@ public final class ExamPicUploadCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object result) {
         int i = this.kind;
         File sourceFile = this.sourceFile;
         ExamPicHelper helper = this.helper;
         File targetFile = this.targetFile;
         switch (i) {
             case 0:
-                return ExamPicHelper.handleUploadSuccess(helper, sourceFile, targetFile, (ExamPicHelper.ImageMeta) p0);
+                return ExamPicHelper.handleUploadSuccess(helper, sourceFile, targetFile, (ExamPicHelper.ImageMeta) result);
             default:
-                return ExamPicHelper.handleUploadError(helper, sourceFile, targetFile, (Exception) p0);
+                return ExamPicHelper.handleUploadError(helper, sourceFile, targetFile, (Exception) result);
         }
     }
 }

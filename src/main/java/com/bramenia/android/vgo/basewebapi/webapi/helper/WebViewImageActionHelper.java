@@ -147,9 +147,9 @@ public class WebViewImageActionHelper {
         }
         if (requestCode == REQUEST_CODE_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
-                String s = getImageDelegate().processTakePhotoActivityResultIfRequestCodeMatched(data);
+                String path = getImageDelegate().processTakePhotoActivityResultIfRequestCodeMatched(data);
                 if (cameraListener != null) {
-                    cameraListener.onSuccess(s);
+                    cameraListener.onSuccess(path);
                 }
             } else {
                 if (cameraListener != null) {

@@ -18,7 +18,7 @@ public final class WebViewUploadCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object result) {
         int i = this.kind;
         File sourceFile = this.sourceFile;
         WebViewImageActionHelper helper = this.helper;
@@ -26,9 +26,9 @@ public final class WebViewUploadCallback implements Function1 {
         switch (i) {
             case 0:
                 return WebViewImageActionHelper.handleUploadSuccess(helper, sourceFile, targetFile,
-                        (ExamPicHelper.ImageMeta) p0);
+                        (ExamPicHelper.ImageMeta) result);
             default:
-                return WebViewImageActionHelper.handleUploadError(helper, sourceFile, targetFile, (Exception) p0);
+                return WebViewImageActionHelper.handleUploadError(helper, sourceFile, targetFile, (Exception) result);
         }
     }
 }

@@ -35,11 +35,11 @@ internal class CaptureBridge(
         } else {
             // The origin is floored and the size ceiled so partial pixels are kept. With width
             // 1080 and rect {0.25, 0, 0.5, 1}, x = 270 and the capture width = 540.
-            val v0: Int = floor(sourceWidth * validRect[0]).toInt()
-            val v1: Int = floor(sourceHeight * validRect[1]).toInt()
+            val x: Int = floor(sourceWidth * validRect[0]).toInt()
+            val y: Int = floor(sourceHeight * validRect[1]).toInt()
             val width: Int = ceil(sourceWidth * validRect[2]).toInt()
             val height: Int = ceil(sourceHeight * validRect[3]).toInt()
-            commonWebAppApi.shareScreenShotBrowserHelper.webviewToBitmap(v0, v1, width, height, bean)
+            commonWebAppApi.shareScreenShotBrowserHelper.webviewToBitmap(x, y, width, height, bean)
         }
     }
 

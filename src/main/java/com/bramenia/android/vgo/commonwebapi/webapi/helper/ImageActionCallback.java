@@ -24,14 +24,14 @@ public final class ImageActionCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object result) {
         switch (callbackIndex) {
             case 0:
-                return WebViewImageActionHelper.handleUploadSuccess(helper, sourceFile, targetFile, (ImageMeta) p1);
+                return WebViewImageActionHelper.handleUploadSuccess(helper, sourceFile, targetFile, (ImageMeta) result);
             default:
                 // For the failure callback the two fields hold the files swapped, which matches
                 // handleUploadFailure's parameter order.
-                return WebViewImageActionHelper.handleUploadFailure(helper, sourceFile, targetFile, (Exception) p1);
+                return WebViewImageActionHelper.handleUploadFailure(helper, sourceFile, targetFile, (Exception) result);
         }
     }
 }

@@ -17,8 +17,8 @@ import com.zensazo.android.common.util.StringUtils
 /**
  * Digits only. Null or empty gives false, because the pattern needs at least one digit.
  */
-private fun isNumber(str: String?): Boolean {
-    return str?.matches("\\d+".toRegex()) == true
+private fun isNumber(text: String?): Boolean {
+    return text?.matches("\\d+".toRegex()) == true
 }
 
 /**
