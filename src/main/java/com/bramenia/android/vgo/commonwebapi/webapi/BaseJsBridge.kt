@@ -3,6 +3,12 @@ package com.bramenia.android.vgo.commonwebapi.webapi
 import com.bramenia.android.common.webview.base.JsBridge
 import com.bramenia.android.common.webview.base.JsBridgeBean
 
+// clogUrl to extra
+const val WEBVIEW_CLOG_URL = "webViewFuncCall"
+const val WEBVIEW_CLOG_EXTRA_NAMESPACE = "namespace"
+const val WEBVIEW_CLOG_EXTRA_FUNC_NAME = "funcName"
+const val WEBVIEW_CLOG_EXTRA_URL = "webViewUrl"
+
 open class BaseJsBridge<Bean : JsBridgeBean> (val args: WebViewClogArgs): JsBridge<Bean> {
 
     override fun call(bean: Bean?) {
