@@ -19,11 +19,7 @@ public final class ExamPicUploadCallback implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        int i = this.kind;
-        File sourceFile = this.sourceFile;
-        ExamPicHelper helper = this.helper;
-        File targetFile = this.targetFile;
-        switch (i) {
+        switch (kind) {
             case 0:
                 return ExamPicHelper.handleUploadSuccess(helper, sourceFile, targetFile, (ExamPicHelper.ImageMeta) result);
             default:
