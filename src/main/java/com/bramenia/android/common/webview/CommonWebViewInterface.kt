@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.bramenia.android.common.webview.base.BaseWebViewInterface
 import com.bramenia.android.common.webview.base.IWebViewLike
-import com.bramenia.android.common.webview.base.JsBridge
 import com.bramenia.android.common.webview.base.JsBridgeBean
 import com.bramenia.android.common.webview.bean.Base64ToLocalPathBean
 import com.bramenia.android.common.webview.bean.CameraBean
@@ -65,7 +64,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
         // The lookup uses the raw, still-encoded string before any decoding. When no bridge is
         // found the call returns at once, so nothing is decoded, parsed or dispatched. The bean
         // class passed here must be the same one used to parse the arguments below.
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, Base64ToLocalPathBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, Base64ToLocalPathBean::class.java) ?: return
         // Base64.DEFAULT expects the standard alphabet with + and /. URL-safe input using - or _
         // fails to decode and throws IllegalArgumentException. The decoded bytes are read as UTF-8
         // text.
@@ -112,7 +111,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun camera(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CameraBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CameraBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -134,7 +133,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun canQuickLogin(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CanQuickLoginBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CanQuickLoginBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -156,7 +155,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun capture(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CaptureBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CaptureBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -178,7 +177,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun chooseImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ChooseImageBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ChooseImageBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -200,7 +199,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun closeWebView(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CloseWebViewBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CloseWebViewBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -222,7 +221,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun copyToClipboard(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CopyToClipboardBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CopyToClipboardBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -244,7 +243,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun doShare(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -266,7 +265,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun doShareAsFile(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsFileBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsFileBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -287,7 +286,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun doShareAsImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsImageBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsImageBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -309,7 +308,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getImmerseStatusBarHeight(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetImmerseStatusBarHeightBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetImmerseStatusBarHeightBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -330,7 +329,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getNetworkInfo(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetNetworkInfoBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetNetworkInfoBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -352,7 +351,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getShareList(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetShareListBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetShareListBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -373,7 +372,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getUserInfo(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetUserInfoBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetUserInfoBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -395,7 +394,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun getWebViewInfo(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetWebViewInfoBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetWebViewInfoBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -416,7 +415,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun jsLoadComplete(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, JsLoadCompleteBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, JsLoadCompleteBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -438,7 +437,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun localPathToBase64(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LocalPathToBase64Bean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LocalPathToBase64Bean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -459,7 +458,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun login(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -481,7 +480,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun loginRequest(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginRequestBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginRequestBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -502,7 +501,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun openSchema(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenSchemaBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenSchemaBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -524,7 +523,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun openWebBrowser(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebBrowserBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebBrowserBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -545,7 +544,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun openWebView(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebViewBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebViewBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -567,7 +566,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun pay(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PayBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PayBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -588,7 +587,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun previewImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PreviewImageBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PreviewImageBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -610,7 +609,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun readClipboardText(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ReadClipboardTextBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ReadClipboardTextBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -631,7 +630,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun saveImageToAlbum(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SaveImageToAlbumBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SaveImageToAlbumBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -653,7 +652,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setLeftButton(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetLeftButtonBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetLeftButtonBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -675,7 +674,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setOnVisibilityChange(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetOnVisibilityChangeBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetOnVisibilityChangeBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -697,7 +696,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setRightButton(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetRightButtonBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetRightButtonBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -718,7 +717,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setStatusBarTextColor(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetStatusBarTextColorBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetStatusBarTextColorBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -740,7 +739,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun setTitle(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetTitleBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetTitleBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -761,7 +760,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun shareAsImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShareAsImageBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShareAsImageBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -783,7 +782,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun showShareWindow(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShowShareWindowBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShowShareWindowBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -804,7 +803,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun toast(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ToastBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ToastBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
@@ -826,7 +825,7 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
      */
     @android.webkit.JavascriptInterface
     fun uploadImage(base64: String) {
-        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, UploadImageBean::class.java) as JsBridge<*>? ?: return
+        val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, UploadImageBean::class.java) ?: return
         val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
