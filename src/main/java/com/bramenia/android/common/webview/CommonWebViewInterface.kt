@@ -68,11 +68,11 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
         // Base64.DEFAULT expects the standard alphabet with + and /. URL-safe input using - or _
         // fails to decode and throws IllegalArgumentException. The decoded bytes are read as UTF-8
         // text.
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
         // The decoded text must be a single JSON object holding the optional "arguments" and
         // "callback" keys. Malformed text or a non-object value throws here, outside the try
         // below, so it never becomes a null bean.
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         // JsonObject.get returns null only when the key is absent, so the safe call covers that
         // case alone. A present "arguments" value must be a JSON array, because asJsonArray throws
         // IllegalStateException on anything else, including JSON null.
@@ -112,8 +112,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun camera(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CameraBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -134,8 +134,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun canQuickLogin(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CanQuickLoginBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -156,8 +156,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun capture(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CaptureBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -178,8 +178,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun chooseImage(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ChooseImageBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -200,8 +200,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun closeWebView(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CloseWebViewBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -222,8 +222,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun copyToClipboard(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, CopyToClipboardBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -244,8 +244,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun doShare(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -266,8 +266,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun doShareAsFile(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsFileBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -287,8 +287,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun doShareAsImage(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, DoShareAsImageBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -309,8 +309,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun getImmerseStatusBarHeight(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetImmerseStatusBarHeightBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -330,8 +330,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun getNetworkInfo(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetNetworkInfoBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -352,8 +352,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun getShareList(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetShareListBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -373,8 +373,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun getUserInfo(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetUserInfoBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -395,8 +395,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun getWebViewInfo(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, GetWebViewInfoBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -416,8 +416,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun jsLoadComplete(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, JsLoadCompleteBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -438,8 +438,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun localPathToBase64(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LocalPathToBase64Bean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -459,8 +459,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun login(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -481,8 +481,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun loginRequest(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, LoginRequestBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -502,8 +502,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun openSchema(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenSchemaBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -524,8 +524,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun openWebBrowser(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebBrowserBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -545,8 +545,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun openWebView(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, OpenWebViewBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -567,8 +567,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun pay(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PayBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -588,8 +588,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun previewImage(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, PreviewImageBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -610,8 +610,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun readClipboardText(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ReadClipboardTextBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -631,8 +631,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun saveImageToAlbum(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SaveImageToAlbumBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -653,8 +653,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun setLeftButton(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetLeftButtonBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -675,8 +675,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun setOnVisibilityChange(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetOnVisibilityChangeBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -697,8 +697,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun setRightButton(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetRightButtonBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -718,8 +718,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun setStatusBarTextColor(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetStatusBarTextColorBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -740,8 +740,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun setTitle(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, SetTitleBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -761,8 +761,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun shareAsImage(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShareAsImageBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -783,8 +783,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun showShareWindow(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ShowShareWindowBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -804,8 +804,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun toast(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, ToastBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
@@ -826,8 +826,8 @@ class CommonWebViewInterface(webview: IWebViewLike) : BaseWebViewInterface(webvi
     @android.webkit.JavascriptInterface
     fun uploadImage(base64: String) {
         val bridge = JsBridgeDispatcher.findBridge(base64, "base64", this, UploadImageBean::class.java) ?: return
-        val s = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
-        val bridgeJsonObject = gson.fromJson(s, JsonObject::class.java)
+        val json = Base64.decode(base64, Base64.DEFAULT).toString(Charsets.UTF_8)
+        val bridgeJsonObject = gson.fromJson(json, JsonObject::class.java)
         val paramsJsonArray = bridgeJsonObject["arguments"]?.asJsonArray
         var bridgeBean: JsBridgeBean? = null
         try {
