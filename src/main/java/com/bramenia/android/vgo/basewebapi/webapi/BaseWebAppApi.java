@@ -693,11 +693,11 @@ import org.jetbrains.annotations.NotNull;
 
     @WebAppApiMethod public void showLoading(String argStr) {
         Map<String, Object> args = decode(argStr);
-        String msg1 = (String) getArgument(args, "message");
+        String message = (String) getArgument(args, "message");
         final Message msg = Message.obtain();
         msg.what = 0x1b;
         Bundle b = new Bundle();
-        b.putString("message", msg1);
+        b.putString("message", message);
         msg.setData(b);
         sendMessage(msg);
     }

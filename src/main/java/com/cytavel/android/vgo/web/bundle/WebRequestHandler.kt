@@ -226,9 +226,9 @@ class WebRequestHandler(
             return false
         }
 
-        val path1 = requestUri?.path
+        val requestPath = requestUri?.path
         // The request must be the page URL itself, not a subresource of it.
-        if (path1 != pageUri?.path) {
+        if (requestPath != pageUri?.path) {
             return false
         }
         // A last segment with a dot is taken as a file name, so no index fallback.
