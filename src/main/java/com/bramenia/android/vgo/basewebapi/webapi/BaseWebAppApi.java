@@ -20,6 +20,7 @@ import com.bramenia.android.vgo.basewebapi.util.RsaUtils;
 import com.bramenia.android.vgo.webapp.util.ScreenDimenHelper;
 import com.bramenia.android.vgo.basewebapi.util.UIUtils;
 import com.bramenia.android.vgo.webappinterface.IWebApp;
+import com.bramenia.android.vgo.basewebapi.webapi.constant.BaseApiMessageConst;
 import com.zensazo.android.common.json.JsonMapper;
 import com.zensazo.android.common.util.Md5Utils;
 import com.zensazo.android.common.util.StringUtils;
@@ -136,7 +137,7 @@ import org.jetbrains.annotations.NotNull;
         String schema = (String) getArgument(args, "schema");
         //发送消息给 handler
         Message msg = new Message();
-        msg.what = 0xa;
+        msg.what = BaseApiMessageConst.CALLBACK;
         Bundle b = new Bundle();
         b.putString("url", getCallback(args, null, canSchemaJump(schema)));
         msg.setData(b);
@@ -146,7 +147,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void closeWebView(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = Message.obtain();
-        msg.what = 0x18;
+        msg.what = BaseApiMessageConst.CLOSEWEBVIEW;
         Bundle b = new Bundle();
         b.putString("url", getCallback(args, null, "成功"));
         msg.setData(b);
@@ -164,7 +165,7 @@ import org.jetbrains.annotations.NotNull;
             }
         }
         Message msg = Message.obtain();
-        msg.what = 0x23;
+        msg.what = BaseApiMessageConst.COPY;
         Bundle data = new Bundle();
         data.putString("content", text);
         msg.setData(data);
@@ -173,7 +174,7 @@ import org.jetbrains.annotations.NotNull;
 
     @WebAppApiMethod public void dismissLoading() {
         Message msg = new Message();
-        msg.what = 0x1c;
+        msg.what = BaseApiMessageConst.DISMISS_LOADING;
         this.sendMessage(msg);
     }
 
@@ -196,13 +197,13 @@ import org.jetbrains.annotations.NotNull;
         Message msg = new Message();
         Bundle b = new Bundle();
         if (webApiConfig.getShareDelegate().canShareWithType(type)) {
-            msg.what = 0xd;
+            msg.what = BaseApiMessageConst.DOSHARE;
             b.putString("type", type);
             b.putString("shareInfoUrl", getShareInfoUrl(args));
             b.putString("shareInfoJson", (String) getArgument(args, "shareInfoJson"));
             b.putString("url", getCallback(args, null, "分享成功"));
         } else {
-            msg.what = 0xa;
+            msg.what = BaseApiMessageConst.CALLBACK;
             b.putString("url", getCallback(args, "无法分享到" + type));
         }
         msg.setData(b);
@@ -232,7 +233,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void getDeviceInfo(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 23;
+        msg.what = BaseApiMessageConst.GETDEVICEINFO;
         Bundle b = new Bundle();
         final Map<String, String> r = new HashMap<String, String>();
         final StringBuilder stringBuilder = new StringBuilder("");
@@ -274,7 +275,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void getShareList(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0xa;
+        msg.what = BaseApiMessageConst.CALLBACK;
         Bundle b = new Bundle();
         b.putString("url", getCallback(args, null, webApiConfig.getShareDelegate().getSupportShareTypes()));
         msg.setData(b);
@@ -331,7 +332,7 @@ import org.jetbrains.annotations.NotNull;
         Map<String, Object> args = decode(argStr);
         String url = (String) getArgument(args, "url");
         Message msg = new Message();
-        msg.what = 0x10;
+        msg.what = BaseApiMessageConst.INSTALL;
         Bundle b = new Bundle();
         b.putString("install", url);
         b.putString("url", getCallback(args, null, "成功"));
@@ -348,7 +349,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void isLogin(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0xa;
+        msg.what = BaseApiMessageConst.CALLBACK;
         Bundle data = new Bundle();
         boolean ul = webApiConfig.getUserDelegate().isUserLogin();
         data.putString("url", getCallback(args, null, ul));
@@ -359,7 +360,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void isTutorDownloaded(String argStr) {
         Map<String, Object> argMap = decode(argStr);
         Message msg = Message.obtain();
-        msg.what = 0xa;
+        msg.what = BaseApiMessageConst.CALLBACK;
         Bundle data = new Bundle();
 
         Map<String, String> result = new HashMap<String, String>();
@@ -381,7 +382,7 @@ import org.jetbrains.annotations.NotNull;
      */
     @WebAppApiMethod public void loading(String arg) {
         Message msg = new Message();
-        msg.what = 0x1b;
+        msg.what = BaseApiMessageConst.LOADING;
         Bundle b = new Bundle();
         b.putString("message", (String) getArgument(decode(arg), "message"));
         msg.setData(b);
@@ -400,7 +401,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void login(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0x15;
+        msg.what = BaseApiMessageConst.LOGIN;
         Bundle b = new Bundle();
         b.putString("url", this.getCallback(args, null, "成功"));
         msg.setData(b);
@@ -437,7 +438,7 @@ import org.jetbrains.annotations.NotNull;
         String schema = (String) getArgument(args, "schema");
         //发送消息给 handler
         Message msg = new Message();
-        msg.what = 0x11;
+        msg.what = BaseApiMessageConst.OPEN;
         Bundle b = new Bundle();
         b.putString("schema", schema);
         if (canSchemaJump(schema)) {
@@ -464,7 +465,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void openWebView(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = Message.obtain();
-        msg.what = 0x22;
+        msg.what = BaseApiMessageConst.OPEN_WEBVIEW;
         Bundle b = new Bundle();
         Object title = getArgument(args, "title");
         b.putString("title", title == null ? "" : (String) title);
@@ -499,7 +500,7 @@ import org.jetbrains.annotations.NotNull;
         PaymentHelper.PaymentChannel paymentChannel = PaymentHelper.PaymentChannel.of(typeObj);
 
         Message msg = new Message();
-        msg.what = 0x12;
+        msg.what = BaseApiMessageConst.PAY;
         Bundle b = new Bundle();
         b.putString("map", (String) (getArgument(args, "payment") != null ? getArgument(args, "payment") : ""));
         msg.setData(b);
@@ -527,7 +528,7 @@ import org.jetbrains.annotations.NotNull;
         } catch (Exception e) {
         }
         Message msg = new Message();
-        msg.what = 0x24;
+        msg.what = BaseApiMessageConst.REFRESH_STATE_VIEW;
         Bundle b = new Bundle();
         b.putInt("state", state);
         b.putString("trigger", getCallback((getArgument(map, "trigger") != null ? (String) getArgument(map, "trigger") : ""), null, ""));
@@ -566,7 +567,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void setLeftButton(String argStr) {
         Map<String, Object> argMap = decode(argStr);
         Message msg = new Message();
-        msg.what = 0x13;
+        msg.what = BaseApiMessageConst.SETLEFT;
         Bundle b = new Bundle();
         b.putBoolean("hidden", (getArgument(argMap, "hidden") != null ? ((Boolean) getArgument(argMap, "hidden")).booleanValue() : false));
         b.putString("text", getArgument(argMap, "text") != null ? (String) getArgument(argMap, "text") : "");
@@ -593,7 +594,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void setRightButton(String argStr) {
         Map<String, Object> argMap = decode(argStr);
         Message msg = new Message();
-        msg.what = 0x14;
+        msg.what = BaseApiMessageConst.SETRIGHT;
         Bundle b = new Bundle();
         b.putBoolean("hidden", (Boolean) getArgument(argMap, "hidden"));
         b.putString("text", (String) getArgument(argMap, "text"));
@@ -611,7 +612,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void setShareButton(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0xc;
+        msg.what = BaseApiMessageConst.SETSHAREBUTTON;
         Bundle b = new Bundle();
         b.putBoolean("hidden", (Boolean) getArgument(args, "hidden"));
         b.putString("shareInfoUrl", getShareInfoUrl(args));
@@ -628,7 +629,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void setShareWindow(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0xf;
+        msg.what = BaseApiMessageConst.SETSHAREWINDOW;
         Bundle b = new Bundle();
         b.putString("shareInfoUrl", getShareInfoUrl(args));
         b.putString("shareInfoJson", (String) getArgument(args, "shareInfoJson"));
@@ -659,7 +660,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void setShareWindow2(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0x16;
+        msg.what = BaseApiMessageConst.SETSHAREWINDOW2;
         Bundle b = new Bundle();
         b.putString("shareInfoUrl", getShareInfoUrl(args));
         b.putString("shareInfoJson", (String) getArgument(args, "shareInfoJson"));
@@ -673,7 +674,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void setTitle(String argStr) {
         Map<String, Object> args = decode(argStr);
         Message msg = new Message();
-        msg.what = 0xb;
+        msg.what = BaseApiMessageConst.SETTITLE;
         Bundle bundle = new Bundle();
         bundle.putString("title", (String) getArgument(args, "title"));
         bundle.putString("url", getCallback(args, null, "设置成功"));
@@ -695,7 +696,7 @@ import org.jetbrains.annotations.NotNull;
         Map<String, Object> args = decode(argStr);
         String message = (String) getArgument(args, "message");
         final Message msg = Message.obtain();
-        msg.what = 0x1b;
+        msg.what = BaseApiMessageConst.LOADING;
         Bundle b = new Bundle();
         b.putString("message", message);
         msg.setData(b);
@@ -708,7 +709,7 @@ import org.jetbrains.annotations.NotNull;
     @WebAppApiMethod public void toast(String argStr) {
         Map<String, Object> args = decode(argStr);
         final Message msg = new Message();
-        msg.what = 0xe;
+        msg.what = BaseApiMessageConst.TOAST;
         Bundle b = new Bundle();
         try {
             b.putString("message", (String) getArgument(args, "message"));
@@ -722,7 +723,7 @@ import org.jetbrains.annotations.NotNull;
 
     @WebAppApiMethod public void dismissLoading(String argStr) {
         Message msg = new Message();
-        msg.what = 0x1c;
+        msg.what = BaseApiMessageConst.DISMISS_LOADING;
         this.sendMessage(msg);
     }
 

@@ -15,6 +15,7 @@ import com.bramenia.android.vgo.basewebapi.util.FragmentUtils
 import com.bramenia.android.vgo.webappinterface.IWebApp
 import com.bramenia.android.vgo.webappinterface.WebAppStateViewState
 import com.bramenia.android.vgo.webappinterface.WebViewLifecycleListener
+import com.bramenia.android.vgo.basewebapi.webapi.constant.BaseApiMessageConst
 import com.zensazo.android.common.util.StringUtils
 import java.net.URLEncoder
 
@@ -49,17 +50,17 @@ class BaseWebAppHandler(
         logger.extra("path", path).extra("functionId",msg.what).log("/debug/leo/basewebapi")
 
         when (msg.what) {
-            10 -> {
+            BaseApiMessageConst.CALLBACK -> {
                 webViewCallback(msg)
             }
-            11 -> {
+            BaseApiMessageConst.SETTITLE -> {
                 val title = msg.data.getString("title")
                 val webAppUiDelegate = webApp.webAppUiDelegate
                 webAppUiDelegate?.setTitle(title)
 
                 webViewCallback(msg)
             }
-            12 -> {
+            BaseApiMessageConst.SETSHAREBUTTON -> {
                 val hidden = msg.data.getBoolean("hidden")
                 // The button shows only when the page didn't ask to hide it and at least one share
                 // channel exists.
@@ -82,7 +83,7 @@ class BaseWebAppHandler(
                     webViewCallback(msg)
                 }
             }
-            13 -> {
+            BaseApiMessageConst.DOSHARE -> {
                 val shareInfoUrl = msg.data.getString("shareInfoUrl")
                 val shareInfoJson = msg.data.getString("shareInfoJson")
                 val shareChannels = msg.data.getString("type")
@@ -90,7 +91,7 @@ class BaseWebAppHandler(
                 baseWebApiConfig.shareDelegate.doShare(webApp, shareInfoUrl, shareInfoJson, shareChannels)
                 webViewCallback(msg)
             }
-            14 -> {
+            BaseApiMessageConst.TOAST -> {
                 val message = msg.data.getString("message")
                 // A blank or missing message skips the toast, but the callback still fires.
                 if (StringUtils.isNotBlank(message)) {
@@ -98,14 +99,14 @@ class BaseWebAppHandler(
                 }
                 webViewCallback(msg)
             }
-            15 -> {
+            BaseApiMessageConst.SETSHAREWINDOW -> {
                 val shareInfoUrl = msg.data.getString("shareInfoUrl")
                 val shareInfoJson = msg.data.getString("shareInfoJson")
                 baseWebApiConfig.shareDelegate.showShareDialog(webApp, shareInfoUrl, shareInfoJson, null, null, null)
 
                 webViewCallback(msg)
             }
-            16 -> {
+            BaseApiMessageConst.INSTALL -> {
                 val url = msg.data.getString("install")
                 DownloadApkUtil.openBrowser(baseWebApiConfig.toastDelegate, webApp.webView.context, url)
 
@@ -115,14 +116,14 @@ class BaseWebAppHandler(
 
                 webViewCallback(msg)
             }
-            17 -> {
+            BaseApiMessageConst.OPEN -> {
                 logger.extra("weburl", webApp.getUrl())
                     .extra("schema", msg.data.getString("schema"))
                     .logEvent(webApp.frogPage, "openSchema")
 
                 webViewCallback(msg)
             }
-            18 -> {
+            BaseApiMessageConst.PAY -> {
                 val args = msg.data.getString("args")
                 val argsMap = BaseWebAppApi.decode(args)
                 // args must decode to a map holding a String "callback", or the cast throws. No
@@ -138,7 +139,7 @@ class BaseWebAppHandler(
                     webPay.payByWechat(map!!, callback)
                 }
             }
-            19 -> {
+            BaseApiMessageConst.SETLEFT -> {
                 val hidden = msg.data.getBoolean("hidden")
                 val text = msg.data.getString("text")
                 val icon = msg.data.getString("image")
@@ -148,7 +149,7 @@ class BaseWebAppHandler(
                 if (!ret) return
                 webViewCallback(msg)
             }
-            20 -> {
+            BaseApiMessageConst.SETRIGHT -> {
                 val hidden = msg.data.getBoolean("hidden")
                 val text = msg.data.getString("text")
                 val icon = msg.data.getString("image")
@@ -157,7 +158,7 @@ class BaseWebAppHandler(
                 if (!ret) return
                 webViewCallback(msg)
             }
-            21 -> {
+            BaseApiMessageConst.LOGIN -> {
                 val url = msg.data.getString("url")
                 // A logged-out user is sent to login, and the callback waits for the next
                 // onResume. A logged-in user gets it at once.
@@ -192,7 +193,7 @@ class BaseWebAppHandler(
                     webApp.callback(url)
                 }
             }
-            22 -> {
+            BaseApiMessageConst.SETSHAREWINDOW2 -> {
                 //具备增加回调的分享
                 val shareInfoUrl = msg.data.getString("shareInfoUrl")
                 val shareInfoJson = msg.data.getString("shareInfoJson")
@@ -210,15 +211,15 @@ class BaseWebAppHandler(
                     shareErrorCallback
                 )
             }
-            23 -> {
+            BaseApiMessageConst.GETDEVICEINFO -> {
                 webViewCallback(msg)
             }
-            24 -> {
+            BaseApiMessageConst.CLOSEWEBVIEW -> {
                 // The callback is issued before finish() on the activity.
                 webViewCallback(msg)
                 webApp.activity?.finish()
             }
-            27 -> {
+            BaseApiMessageConst.LOADING -> {
                 val activity = webApp.activity
                 // The loading dialog needs a FragmentActivity. Otherwise nothing happens and no
                 // callback is sent.
@@ -226,13 +227,13 @@ class BaseWebAppHandler(
                     FragmentUtils.showFragment(activity, LoadingDialogFragment::class.java, msg.data)
                 }
             }
-            28 -> {
+            BaseApiMessageConst.DISMISS_LOADING -> {
                 val activity = webApp.activity
                 if(activity is FragmentActivity){
                     FragmentUtils.dismissFragment(activity, LoadingDialogFragment::class.java)
                 }
             }
-            34 -> {
+            BaseApiMessageConst.OPEN_WEBVIEW -> {
                 val title = msg.data.getString("title")
                 val toUrl = msg.data.getString("toUrl")
                 val hideNavigation = msg.data.getBoolean("hideNavigation", false)
@@ -254,13 +255,13 @@ class BaseWebAppHandler(
                 }
                 webViewCallback(msg)
             }
-            35 -> {
+            BaseApiMessageConst.COPY -> {
                 val content = msg.data.getString("content")
                 // The copy sends no callback to the page.
                 val clipboardManager = webApp.webView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("content", content))
             }
-            36 -> {
+            BaseApiMessageConst.REFRESH_STATE_VIEW -> {
                 // A missing state defaults to -1. Any state that getOrNull cannot map, or a
                 // missing UI delegate, ends handling silently.
                 val state = msg.data.getInt("state", -1)

@@ -26,6 +26,7 @@ import com.bramenia.android.vgo.basewebapi.webapi.bean.TakePhotoBean;
 import com.bramenia.android.vgo.basewebapi.webapi.bean.UploadImageBean;
 import com.bramenia.android.vgo.crashreport.CrashReportManager;
 import com.bramenia.android.vgo.webappinterface.IWebApp;
+import com.bramenia.android.vgo.basewebapi.webapi.constant.BaseApiMessageConst;
 import com.zensazo.android.common.json.JsonMapper;
 import com.zensazo.android.common.util.Base64Utils;
 
@@ -85,7 +86,7 @@ public class MediaWebAppApi extends ConfigurableApi implements IWebAppApi {
     public void camera(String l_args) {
         CameraBean cameraBean = parseBean(l_args, CameraBean.class);
         Message message = new Message();
-        message.what = 32;
+        message.what = BaseApiMessageConst.CAMERA;
         Bundle bundle = new Bundle();
         bundle.putSerializable("camera", cameraBean);
         message.setData(bundle);
@@ -96,7 +97,7 @@ public class MediaWebAppApi extends ConfigurableApi implements IWebAppApi {
     public void chooseImage(String l_args) {
         ChooseImageBean chooseImageBean = parseBean(l_args, ChooseImageBean.class);
         Message message = new Message();
-        message.what = 31;
+        message.what = BaseApiMessageConst.CHOOSE_IMG;
         Bundle bundle = new Bundle();
         bundle.putSerializable("chooseImage", chooseImageBean);
         message.setData(bundle);
@@ -107,7 +108,7 @@ public class MediaWebAppApi extends ConfigurableApi implements IWebAppApi {
     public void examPicUpload(String l_args) {
         TakePhotoBean takePhotoBean = parseBean(l_args, TakePhotoBean.class);
         Message message = new Message();
-        message.what = 25;
+        message.what = BaseApiMessageConst.EXAMPICUPLOAD;
         Bundle bundle = new Bundle();
         bundle.putSerializable("examPicUpload", takePhotoBean);
         message.setData(bundle);
@@ -134,7 +135,7 @@ public class MediaWebAppApi extends ConfigurableApi implements IWebAppApi {
     public void jsLoadComplete(String l_args) {
         BaseBean baseBean = parseBean(l_args, BaseBean.class);
         Message message = new Message();
-        message.what = 26;
+        message.what = BaseApiMessageConst.JSLOADCOMPLETE;
         Bundle bundle = new Bundle();
         bundle.putSerializable("jsLoadComplete", baseBean);
         message.setData(bundle);
@@ -157,7 +158,7 @@ public class MediaWebAppApi extends ConfigurableApi implements IWebAppApi {
     public void previewImage(String l_args) {
         PreviewImageBean previewImageBean = parseBean(l_args, PreviewImageBean.class);
         Message message = new Message();
-        message.what = 30;
+        message.what = BaseApiMessageConst.PREVIEW_IMAGE;
         Bundle bundle = new Bundle();
         bundle.putSerializable("previewImage", previewImageBean);
         message.setData(bundle);
@@ -168,7 +169,7 @@ public class MediaWebAppApi extends ConfigurableApi implements IWebAppApi {
     public void uploadImage(String l_args) {
         UploadImageBean uploadImageBean = parseBean(l_args, UploadImageBean.class);
         Message message = new Message();
-        message.what = 33;
+        message.what = BaseApiMessageConst.UPLOAD_IMG;
         Bundle bundle = new Bundle();
         bundle.putSerializable("uploadImage", uploadImageBean);
         message.setData(bundle);

@@ -12,6 +12,7 @@ import com.bramenia.android.vgo.basewebapi.webapi.bean.PreviewImageBean
 import com.bramenia.android.vgo.basewebapi.webapi.bean.TakePhotoBean
 import com.bramenia.android.vgo.basewebapi.webapi.bean.UploadImageBean
 import com.bramenia.android.vgo.webappinterface.IWebApp
+import com.bramenia.android.vgo.basewebapi.webapi.constant.BaseApiMessageConst
 
 /**
  * Handler() binds to the constructing thread's Looper, so media requests are handled on that
@@ -38,36 +39,36 @@ class MediaWebAppHandler(
 
         when (msg.what) {
             // onJsLoadComplete runs before end(bean).
-            26 -> {
+            BaseApiMessageConst.JSLOADCOMPLETE -> {
                 helper.onJsLoadComplete()
                 // Each id expects its bean under its own key. A missing or mismatched extra makes
                 // the cast throw.
                 val bean: BaseBean = msg.data.getSerializable("jsLoadComplete") as BaseBean
                 helper.end(bean)
             }
-            25 -> {
+            BaseApiMessageConst.EXAMPICUPLOAD -> {
                 val bean: TakePhotoBean =
                     msg.data.getSerializable("examPicUpload") as TakePhotoBean
                 helper.takePhoto(bean)
 
             }
-            30 -> {
+            BaseApiMessageConst.PREVIEW_IMAGE -> {
                 val bean: PreviewImageBean =
                     msg.data.getSerializable("previewImage") as PreviewImageBean
                 helper.previewImages(bean)
             }
-            31 -> {
+            BaseApiMessageConst.CHOOSE_IMG -> {
                 val bean: ChooseImageBean =
                     msg.data.getSerializable("chooseImage") as ChooseImageBean
                 helper.chooseImage(bean)
             }
-            32 -> {
+            BaseApiMessageConst.CAMERA -> {
                 val bean =
                     msg.data.getSerializable("camera") as CameraBean
                 // Ids 25 and 32 both reach takePhoto with different bean types.
                 helper.takePhoto(bean)
             }
-            33 -> {
+            BaseApiMessageConst.UPLOAD_IMG -> {
                 val bean = msg.data.getSerializable("uploadImage") as UploadImageBean
                 helper.uploadImage(bean)
 
