@@ -56,7 +56,7 @@ class Base64ToLocalPathTask(
         super.onPostExecute(result)
         if (result == null) {
             webAppRef.get()?.let {
-                bean.trigger(it, 2300)
+                bean.trigger(it, Base64ToLocalPathBean.ERROR_OTHER)
             }
         } else {
             webAppRef.get()?.let {

@@ -31,7 +31,7 @@ internal class CaptureBridge(
         // capture.
         val validRect = validateRectRatio(rect)
         if (validRect == null) {
-            bean.trigger(webApp, 601)
+            bean.trigger(webApp, CaptureBean.ERROR_INVALID_RECT)
         } else {
             // The origin is floored and the size ceiled so partial pixels are kept. With width
             // 1080 and rect {0.25, 0, 0.5, 1}, x = 270 and the capture width = 540.

@@ -23,7 +23,7 @@ class CopyToClipboardJsBridge(
                 clipboardManager.setPrimaryClip(clipData)
                 action.trigger(webApp, null)
             } catch (t: Throwable) {
-                action.trigger(webApp, 2800)
+                action.trigger(webApp, CopyToClipboardBean.ERROR_OTHER)
             }
         }
     }

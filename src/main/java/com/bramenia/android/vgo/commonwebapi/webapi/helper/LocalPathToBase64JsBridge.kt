@@ -32,7 +32,7 @@ class LocalPathToBase64JsBridge(
             } else {
                 it.trigger(
                     webApp,
-                    2400,
+                    LocalPathToBase64Bean.ERROR_OTHER,
                     "localPath is empty"
                 )
             }

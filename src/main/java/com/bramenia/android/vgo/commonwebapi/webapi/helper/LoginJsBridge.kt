@@ -31,7 +31,7 @@ class LoginJsBridge(
                         }
                     )
                 } else {
-                    action.trigger(webApp, 2910)
+                    action.trigger(webApp, LoginRequestBean.ERROR_HAS_AUTHED)
                 }
             }
         }

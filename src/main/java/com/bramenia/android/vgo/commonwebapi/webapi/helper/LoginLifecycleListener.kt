@@ -18,7 +18,7 @@ class LoginLifecycleListener(
         if (commonWebApiConfig.userDelegate.isUserLogin()) {
             bean.trigger(webApp, null)
         } else {
-            bean.trigger(webApp, 801)
+            bean.trigger(webApp, LoginBean.ERROR_LOGIN_CANCEL)
         }
     }
 

@@ -33,7 +33,7 @@ internal class LoginLifecycleObserver(
         if (commonWebApiConfig.userDelegate.isUserLogin()) {
             bean.trigger(webApp, null)
         } else {
-            bean.trigger(webApp, 801)
+            bean.trigger(webApp, LoginBean.ERROR_LOGIN_CANCEL)
         }
     }
 

@@ -171,7 +171,7 @@ public class MediaWebAppApiHelper {
         // and both are cleared after sending, so each result is delivered once.
         if(jsLoadingFinished && chooseImageBean != null && chooseImageResult != null) {
             boolean errorHappened = chooseImageResult.length == 0;
-            chooseImageBean.trigger(webApp, errorHappened ? 1500 : null, Arrays.asList(chooseImageResult));
+            chooseImageBean.trigger(webApp, errorHappened ? ChooseImageBean.ERROR_OTHER : null, Arrays.asList(chooseImageResult));
             chooseImageBean = null;
             chooseImageResult = null;
         }
@@ -180,7 +180,7 @@ public class MediaWebAppApiHelper {
     private void sendCameraResult() {
         if(jsLoadingFinished && cameraBean != null && cameraResult != null) {
             boolean errorHappened = cameraResult.length == 0;
-            cameraBean.trigger(webApp, errorHappened ? 1600 : null, Arrays.asList(cameraResult));
+            cameraBean.trigger(webApp, errorHappened ? CameraBean.ERROR_OTHER : null, Arrays.asList(cameraResult));
             cameraBean = null;
             cameraResult = null;
         }

@@ -24,7 +24,7 @@ class OpenSchemaJsBridge(
                 }
             } else {
                 // No jump happens; the page gets code 1901.
-                it.trigger(webApp, 1901)
+                it.trigger(webApp, OpenSchemaBean.ERROR_NO_SCHEMA_MATCHED)
             }
         } ?: return
     }

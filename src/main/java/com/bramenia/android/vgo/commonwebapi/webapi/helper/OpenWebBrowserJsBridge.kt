@@ -22,7 +22,7 @@ class OpenWebBrowserJsBridge(
                 webApp.activity!!.startActivity(intent)
                 action.trigger(webApp, null)
             } catch (t: Throwable) {
-                action.trigger(webApp, 3400)
+                action.trigger(webApp, OpenWebBrowserBean.ERROR_OTHER)
             }
         }
     }

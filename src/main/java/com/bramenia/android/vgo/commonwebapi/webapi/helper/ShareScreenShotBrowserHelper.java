@@ -71,7 +71,7 @@ public class ShareScreenShotBrowserHelper {
                 Bitmap bmp = BitmapHelper.webViewToBitmap(webApp.getWebView(), x, y, w, h);
                 if (bmp == null) { // 绘制出错了
                     dismissProgress();
-                    captureBean.trigger(webApp, 602);
+                    captureBean.trigger(webApp, CaptureBean.ERROR_CAPTURE_FAIL);
                     return;
                 }
 
@@ -94,7 +94,7 @@ public class ShareScreenShotBrowserHelper {
             return path;
         } catch (Throwable e) {
             L.logException(this, e);
-            captureBean.trigger(webApp, 600);
+            captureBean.trigger(webApp, CaptureBean.ERROR_OTHER);
         }
         return null;
     }
@@ -133,7 +133,7 @@ public class ShareScreenShotBrowserHelper {
             }
             boolean needUploadImage = captureBean.getUpload();
             if (imagePath == null) { // 保存图片失败
-                captureBean.trigger(webApp, 600);
+                captureBean.trigger(webApp, CaptureBean.ERROR_OTHER);
                 return;
             }
             File localFile = new File(imagePath);
@@ -178,7 +178,7 @@ public class ShareScreenShotBrowserHelper {
         if(captureBean != null){
             if(imageMeta == null) {
                 // Error 603 still passes the local file path.
-                captureBean.trigger(webApp, 603, storePath); // 上传图片失败
+                captureBean.trigger(webApp, CaptureBean.ERROR_UPLOAD_FAIL, storePath); // 上传图片失败
             } else {
                 // 返回上传结果给js
                 String imageUrl = commonWebApiConfig.getImageDelegate().getImageUploadUrl() + imageMeta.getImageId();
