@@ -228,11 +228,11 @@ open class BaseWebApp : HorizonScrollableWebView,
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = acceptType
             try {
-              activity.startActivityForResult(i, 10000)
+              activity.startActivityForResult(i, REQUEST_SELECT_FILE)
             } catch (e: Exception) {
               try {
                 i.type = "*/*"
-                activity.startActivityForResult(i, 10000)
+                activity.startActivityForResult(i, REQUEST_SELECT_FILE)
               } catch (ee: Exception) {
               }
             }
@@ -279,7 +279,7 @@ open class BaseWebApp : HorizonScrollableWebView,
     try {
       activity?.startActivityForResult(
           intent,
-          10000
+          REQUEST_SELECT_FILE
       )
       return true
     } catch (e: ActivityNotFoundException) {
@@ -517,7 +517,7 @@ open class BaseWebApp : HorizonScrollableWebView,
     for (webAppApi in webAppApis) {
       webAppApi.onActivityResult(requestCode, resultCode, data)
     }
-    if (requestCode == 10000) {
+    if (requestCode == REQUEST_SELECT_FILE) {
       uploadMessageAboveL?.onReceiveValue(
           WebChromeClient.FileChooserParams.parseResult(
               resultCode,
