@@ -15,9 +15,9 @@ object DownloadApkUtil {
      * A Context that is not an Activity needs NEW_TASK to start an activity; only Application is
      * checked here.
      */
-    private fun addFlagForApplication(context: Context, i: Intent) {
+    private fun addFlagForApplication(context: Context, intent: Intent) {
         if (context is Application) {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
     }
 
@@ -32,21 +32,21 @@ object DownloadApkUtil {
         try {
             if (url.endsWith(".apk")) {
                 try {
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(url.replace(".apk", "")))
-                    addFlagForApplication(context, i)
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url.replace(".apk", "")))
+                    addFlagForApplication(context, intent)
                     // When nothing resolves, !! throws, and the outer catch shows the no-browser
                     // toast.
-                    val pkgName = context.packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.packageName
+                    val pkgName = context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.packageName
                     // "android" means resolution landed on the system chooser, so the stock
                     // browser is named directly.
                     if ("android" == pkgName) {
-                        i.data = Uri.parse(url)
-                        i.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
-                        context.startActivity(i)
+                        intent.data = Uri.parse(url)
+                        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
+                        context.startActivity(intent)
                     } else {
-                        i.setPackage(pkgName)
-                        i.data = Uri.parse(url)
-                        context.startActivity(i)
+                        intent.setPackage(pkgName)
+                        intent.data = Uri.parse(url)
+                        context.startActivity(intent)
                     }
                 } catch (e: ActivityNotFoundException) {
                     // Falls back to an unpinned view intent when the chosen browser cannot be

@@ -224,15 +224,15 @@ open class BaseWebApp : HorizonScrollableWebView,
           uploadMessage?.onReceiveValue(null)
           uploadMessage = valueCallback
           if (uploadMessage != null) {
-            val i = Intent(Intent.ACTION_GET_CONTENT)
-            i.addCategory(Intent.CATEGORY_OPENABLE)
-            i.type = acceptType
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            intent.addCategory(Intent.CATEGORY_OPENABLE)
+            intent.type = acceptType
             try {
-              activity.startActivityForResult(i, REQUEST_SELECT_FILE)
+              activity.startActivityForResult(intent, REQUEST_SELECT_FILE)
             } catch (e: Exception) {
               try {
-                i.type = "*/*"
-                activity.startActivityForResult(i, REQUEST_SELECT_FILE)
+                intent.type = "*/*"
+                activity.startActivityForResult(intent, REQUEST_SELECT_FILE)
               } catch (ee: Exception) {
               }
             }
