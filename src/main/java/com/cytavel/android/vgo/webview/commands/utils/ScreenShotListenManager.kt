@@ -155,11 +155,11 @@ class ScreenShotListenManager(private val context: Context) {
     /**
      * 查询数据库，读取最新的图片
      */
-    protected fun queryLatestImage(mContentUri: Uri): Cursor? {
+    protected fun queryLatestImage(contentUri: Uri): Cursor? {
         // Both branches fetch only the newest row by DATE_ADDED. From API 26, the sort and limit
         // go through query-argument bundles, and rows with a size of 0 are excluded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val q = Bundle().apply {
+            val queryArgs = Bundle().apply {
                 putString(ContentResolver.QUERY_ARG_SQL_SELECTION,
                     "${MediaStore.Images.Media.SIZE} > ?")
                 putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
@@ -170,10 +170,10 @@ class ScreenShotListenManager(private val context: Context) {
                     ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
                 putInt(ContentResolver.QUERY_ARG_LIMIT, 1)
             }
-            return NotificationChannelHelper.queryWithProjection(context.contentResolver, mContentUri, PROJECTION, q)
+            return NotificationChannelHelper.queryWithProjection(context.contentResolver, contentUri, PROJECTION, queryArgs)
         } else {
             return context.contentResolver.query(
-                mContentUri,
+                contentUri,
                 PROJECTION,
                 null,
                 null,
