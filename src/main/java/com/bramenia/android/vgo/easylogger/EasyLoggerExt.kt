@@ -95,8 +95,7 @@ fun Activity?.logEvent(eventName: String,  params: LoggerParams.() -> Unit = {})
 @JvmOverloads
 fun View?.log(eventName: String, params: LoggerParams.() -> Unit = {}): LoggerParams? {
     if (this != null){
-        val p = params
-        return this.log(eventName, LoggerParams().apply(p))
+        return this.log(eventName, LoggerParams().apply(params))
     }
     return null
 }
@@ -104,8 +103,7 @@ fun View?.log(eventName: String, params: LoggerParams.() -> Unit = {}): LoggerPa
 @JvmOverloads
 fun View?.logClick(eventName: String, params: LoggerParams.() -> Unit = {}): LoggerParams? {
     if (this != null){
-        val p =  params
-        return this.logClick(eventName, LoggerParams().apply(p))
+        return this.logClick(eventName, LoggerParams().apply(params))
     }
     return null
 }
@@ -113,8 +111,7 @@ fun View?.logClick(eventName: String, params: LoggerParams.() -> Unit = {}): Log
 @JvmOverloads
 fun View?.logEvent(eventName: String, params: LoggerParams.() -> Unit = {}): LoggerParams? {
     if (this != null){
-        val p = params
-        return this.logEvent(eventName, LoggerParams().apply(p))
+        return this.logEvent(eventName, LoggerParams().apply(params))
     }
     return null
 }

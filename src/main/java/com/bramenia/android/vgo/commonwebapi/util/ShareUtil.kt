@@ -186,8 +186,7 @@ internal object ShareUtil {
         }
 
         val shareTypeSet = HashSet<SharePlatform>()
-        val r = buildShareResInfos(context)
-        for (resolveInfo in r) {
+        for (resolveInfo in buildShareResInfos(context)) {
             for (shareInfo in commonWebApiSharePackageInfoList) {
                 for (packageName in shareInfo.packageNames) {
                     // Prefix match, so packages that begin with a listed name also count.
