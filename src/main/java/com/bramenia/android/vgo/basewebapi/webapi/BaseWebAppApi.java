@@ -43,9 +43,7 @@ import org.jetbrains.annotations.NotNull;
     @BindWebApp public IWebApp webApp;
 
     private boolean canSchemaJump(String schemo) {
-        boolean result;
-        result = webApiConfig.getRouterDelegate().routable(Arrays.asList(schemo));
-        return result;
+        return webApiConfig.getRouterDelegate().routable(Arrays.asList(schemo));
     }
 
     public static Map<String, Object> decode(String argStr) {
@@ -102,8 +100,7 @@ import org.jetbrains.annotations.NotNull;
         String json = JsonMapper.getSerializer().toJson(args, new TypeToken<Map<String, String>>() {
         }.getType());
         String r = Base64.encodeToString(json.getBytes(), Base64.DEFAULT).replace("\n", "");
-        String u = ("javascript:" + url + "('" + r + "')");
-        return u;
+        return ("javascript:" + url + "('" + r + "')");
     }
 
     public static void unregister(BaseWebAppApi inst) {

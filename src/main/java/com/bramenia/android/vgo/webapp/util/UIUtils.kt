@@ -20,8 +20,7 @@ object UIUtils {
     }
 
     fun getDisplayMetrics(context: Context): DisplayMetrics {
-        val metrics = context.resources.displayMetrics
-        return metrics
+        return context.resources.displayMetrics
     }
 
     fun dip2pix(context: Context, dip: Int): Int {
@@ -30,9 +29,7 @@ object UIUtils {
 
     fun dip2pix(context: Context, dip: Float): Int {
         val metrics = getDisplayMetrics(context)
-        val result =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip.toFloat(), metrics).toInt()
-        return result
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics).toInt()
     }
 
 

@@ -275,8 +275,7 @@ object WebBundleManager {
         }
         // Stored paths starting with the separator are used as they are. Other stored paths are
         // resolved under the bundle dir.
-        val file = if (projectDirPathStr.startsWith(File.separator)) File(projectDirPathStr) else File(getBundleDir(), projectDirPathStr)
-        return file
+        return if (projectDirPathStr.startsWith(File.separator)) File(projectDirPathStr) else File(getBundleDir(), projectDirPathStr)
     }
 
     fun getBundleDir() = delegate.bundleDir
