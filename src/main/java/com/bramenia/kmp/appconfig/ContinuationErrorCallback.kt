@@ -6,8 +6,8 @@ import kotlin.coroutines.resumeWithException
 private class ContinuationErrorCallback(
     val continuation: Continuation<String?>,
 ) : (Throwable) -> Unit {
-    override fun invoke(errorMsg: Throwable) {
+    override fun invoke(error: Throwable) {
         // The throwable is rethrown in the suspended caller at its suspension point.
-        continuation.resumeWithException(errorMsg)
+        continuation.resumeWithException(error)
     }
 }
