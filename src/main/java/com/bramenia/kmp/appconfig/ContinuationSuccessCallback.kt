@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation
 private class ContinuationSuccessCallback(
     val continuation: Continuation<String?>,
 ) : (String?) -> Unit {
-    override fun invoke(it: String?) {
+    override fun invoke(value: String?) {
         // A null value resumes the caller normally. A continuation may be resumed only once, so
         // this and the error callback must not both fire.
-        continuation.resumeWith(Result.success(it))
+        continuation.resumeWith(Result.success(value))
     }
 }

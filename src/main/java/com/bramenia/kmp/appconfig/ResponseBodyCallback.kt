@@ -5,8 +5,8 @@ import com.bramenia.kmp.network.KmpNetworkResponse
 private class ResponseBodyCallback(
     val succeedCallback: (String?) -> Unit,
 ) : (KmpNetworkResponse) -> Unit {
-    override fun invoke(it: KmpNetworkResponse) {
+    override fun invoke(response: KmpNetworkResponse) {
         // Only the response body reaches the callback, and all other response fields are dropped.
-        succeedCallback(it.body)
+        succeedCallback(response.body)
     }
 }

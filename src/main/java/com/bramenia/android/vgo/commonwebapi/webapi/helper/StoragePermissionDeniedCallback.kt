@@ -13,7 +13,7 @@ internal class StoragePermissionDeniedCallback(
      * The result map is ignored. Every invocation shows the toast naming the app first, then
      * reports this single permission as denied.
      */
-    override fun invoke(it: Map<String, Boolean>) {
+    override fun invoke(results: Map<String, Boolean>) {
         val appName = webApp.activity!!.resources.getString(R.string.app_name)
         commonWebApiConfig.toastDelegate.toast(
             webApp.activity!!,
