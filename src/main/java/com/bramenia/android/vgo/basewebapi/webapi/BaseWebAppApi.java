@@ -42,8 +42,8 @@ import org.jetbrains.annotations.NotNull;
 
     @BindWebApp public IWebApp webApp;
 
-    private boolean canSchemaJump(String schemo) {
-        return webApiConfig.getRouterDelegate().routable(Arrays.asList(schemo));
+    private boolean canSchemaJump(String schema) {
+        return webApiConfig.getRouterDelegate().routable(Arrays.asList(schema));
     }
 
     public static Map<String, Object> decode(String argStr) {
@@ -56,9 +56,9 @@ import org.jetbrains.annotations.NotNull;
     /**
      * do schema jump
      */
-    private void doSchemaJump(String schemo) {
+    private void doSchemaJump(String schema) {
         if (webApp != null) {
-            webApiConfig.getRouterDelegate().route(webApp.getActivity(), Arrays.asList(schemo));
+            webApiConfig.getRouterDelegate().route(webApp.getActivity(), Arrays.asList(schema));
         }
     }
 

@@ -77,8 +77,8 @@ public class ShareScreenShotBrowserHelper {
 
                 // The task keeps its own bean, so a later capture that replaces the field does not
                 // change which bean this task checks.
-                WebviewAsyncTask webviewAasyncTask = new WebviewAsyncTask(captureBean);
-                webviewAasyncTask.execute(storePath, bmp);
+                WebviewAsyncTask webviewAsyncTask = new WebviewAsyncTask(captureBean);
+                webviewAsyncTask.execute(storePath, bmp);
 
             }
         }, 100);
