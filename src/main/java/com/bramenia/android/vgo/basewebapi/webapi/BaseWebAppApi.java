@@ -48,9 +48,8 @@ import org.jetbrains.annotations.NotNull;
 
     public static Map<String, Object> decode(String argStr) {
         String argJson = new String(Base64.decode(argStr, Base64.DEFAULT));
-        Map<String, Object> args = JsonMapper.getDeserializer().fromJson(argJson, new TypeToken<Map<String, Object>>() {
+        return JsonMapper.getDeserializer().fromJson(argJson, new TypeToken<Map<String, Object>>() {
         }.getType());
-        return args;
     }
 
     /**
