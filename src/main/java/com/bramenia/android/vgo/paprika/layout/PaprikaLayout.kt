@@ -478,11 +478,9 @@ class PaprikaLayout(
         }
 
         // 过滤找出标框
-        val layoutPoints = postProcess(
+        return postProcess(
             result, source.width, source.height, defaultPoints
         )
-
-        return layoutPoints
     }
 
     suspend fun preload() {
