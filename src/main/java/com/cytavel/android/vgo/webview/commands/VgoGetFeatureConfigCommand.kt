@@ -29,7 +29,7 @@ class VgoGetFeatureConfigCommand : IVgoWebAppCommand<VgoGetFeatureConfigBean, St
             // With default "", an absent key and an empty config both become an error.
             val config: String = VgoAppConfigSdk.json(key = featureKey, default = "")
             if (config.isEmpty()) {
-                callback.onError(VgoGetFeatureConfigBean.Companion.GET_FEATURE_ERROR_CODE)
+                callback.onError(VgoGetFeatureConfigBean.GET_FEATURE_ERROR_CODE)
             } else {
                 callback.onSuccess(config)
             }
