@@ -225,32 +225,32 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
     /**
      * Supplies the view's callback buffer to be queued again after each frame.
      */
-    public class SwitchFunction0 implements Function0<byte[]> {
-        private final CameraView x;
+    public class CallbackBufferSupplier implements Function0<byte[]> {
+        private final CameraView cameraView;
 
-        public SwitchFunction0(CameraView x) {
-            this.x = x;
+        public CallbackBufferSupplier(CameraView cameraView) {
+            this.cameraView = cameraView;
         }
 
         @Override
         public byte[] invoke() {
-            return this.x.callbackBuffer;
+            return this.cameraView.callbackBuffer;
         }
     }
 
     /**
      * Hands each frame to the callback; Camera1 frames are always reported as YUV 420.
      */
-    public class SwitchFunction1 implements Function1<byte[], Void> {
-        private final IPreviewCallback x;
+    public class PreviewFrameForwarder implements Function1<byte[], Void> {
+        private final IPreviewCallback callback;
 
-        public SwitchFunction1(IPreviewCallback x) {
-            this.x = x;
+        public PreviewFrameForwarder(IPreviewCallback callback) {
+            this.callback = callback;
         }
 
         @Override
         public Void invoke(byte[] data) {
-            this.x.onPreviewFrame(data, ImageAnalyzeFormat.OUTPUT_IMAGE_FORMAT_YUV_420);
+            this.callback.onPreviewFrame(data, ImageAnalyzeFormat.OUTPUT_IMAGE_FORMAT_YUV_420);
             return null;
         }
     }
@@ -259,14 +259,14 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
      * Sets a new preview callback, or clears it from the camera when null.
      */
     @Override
-    public void setPreviewCallback(final IPreviewCallback func0) {
+    public void setPreviewCallback(final IPreviewCallback callback) {
         // A non-null callback is only stored. It reaches the camera on the next initPreview with
         // doBackground true. Null also detaches it from the camera at once. Exceptions are
         // ignored.
         try {
-            if (func0 != null) {
+            if (callback != null) {
                 this.previewCallback =
-                        new CameraPreviewCallback(new SwitchFunction0(this), new SwitchFunction1(func0));
+                        new CameraPreviewCallback(new CallbackBufferSupplier(this), new PreviewFrameForwarder(callback));
             } else {
                 this.previewCallback = null;
                 if (camera != null) {
