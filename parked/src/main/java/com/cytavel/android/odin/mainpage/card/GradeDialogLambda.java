@@ -3,8 +3,8 @@ package com.cytavel.android.odin.mainpage.card;
 import androidx.compose.runtime.MutableState;
 import androidx.fragment.app.FragmentActivity;
 
-import com.vallenix.android.solar.camera.camera1.SwitchFunction0;
-import com.vallenix.android.solar.camera.camera1.SwitchFunction1;
+import com.vallenix.android.solar.camera.camera1.NoArgCallSiteSwitch;
+import com.vallenix.android.solar.camera.camera1.OneArgCallSiteSwitch;
 import com.cytavel.android.odin.mainpage.MainPageViewModel;
 import com.cytavel.android.solar.next.core.CoreDelegateHelper;
 
@@ -48,7 +48,7 @@ public final class GradeDialogLambda implements Function0 {
                 return unit;
             default:
                 dialogShown.setValue(Boolean.TRUE);
-                CoreDelegateHelper.INSTANCE.getUserManager().showGradeDialog(fragmentActivity, new SwitchFunction1(mainPageViewModel, 4), new OneOrUnitProvider(2), new SwitchFunction0(dialogShown, 8));
+                CoreDelegateHelper.INSTANCE.getUserManager().showGradeDialog(fragmentActivity, new OneArgCallSiteSwitch(mainPageViewModel, 4), new OneOrUnitProvider(2), new NoArgCallSiteSwitch(dialogShown, 8));
                 mainPageViewModel.frog.logger.log(new String[]{"/click/home/grade"});
                 return unit;
         }

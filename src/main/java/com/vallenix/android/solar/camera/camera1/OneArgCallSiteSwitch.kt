@@ -17,33 +17,33 @@ import com.zensazo.android.common.json.JsonMapper
 import com.bramenia.android.vgo.commonwebapi.webapi.data.ImageMeta
 
 /**
- * One Function1 serves many call sites. switchId picks the branch, and receiver and p1 must have
+ * One Function1 serves many call sites. switchId picks the branch, and receiver and argument must have
  * that branch's types or the casts throw. Unmatched ids use the last branch.
  */
-public class SwitchFunction1
+public class OneArgCallSiteSwitch
 (
   private val receiver: Any?,
   private val switchId: Int,
 ) : Function1<Any?, Any?> {
-  public override operator fun invoke(p1: Any?): Any? {
+  public override operator fun invoke(argument: Any?): Any? {
     when(switchId) {
       // Frames are always reported as YUV 420; the branch returns null.
       0-> {
-        (receiver as IPreviewCallback).onPreviewFrame(p1 as ByteArray,
+        (receiver as IPreviewCallback).onPreviewFrame(argument as ByteArray,
             ImageAnalyzeFormat.OUTPUT_IMAGE_FORMAT_YUV_420)
         return null
       }
-      1->return (receiver as CheckDemoRequestManager).onSentenceMarkFetched(p1 as SentenceMarkResultData)
-      // Wraps p1 into the list's index range, e.g. 7 rem 3 = 1. An empty list throws
-      // ArithmeticException, and a negative p1 gives a negative result.
-      2->return (p1 as kotlin.Int).rem((receiver as kotlin.collections.List<*>).size)
+      1->return (receiver as CheckDemoRequestManager).onSentenceMarkFetched(argument as SentenceMarkResultData)
+      // Wraps argument into the list's index range, e.g. 7 rem 3 = 1. An empty list throws
+      // ArithmeticException, and a negative argument gives a negative result.
+      2->return (argument as kotlin.Int).rem((receiver as kotlin.collections.List<*>).size)
       3-> {
-        AddCompositionItems((receiver as State<SelectedCompositionData?>).value, p1 as LazyListScope)
+        AddCompositionItems((receiver as State<SelectedCompositionData?>).value, argument as LazyListScope)
         return Unit
       }
       4-> {
         val model:MainPageViewModel = receiver as MainPageViewModel
-        val grade:Int = p1 as Int
+        val grade:Int = argument as Int
         // The grade is updated before the choice is logged with the grade as a text extra.
         OdinDelegateHelper.gradeDelegate.updateOdinUserGrade(grade, MainPageStartupAction(model, 0))
         val gradeText:String = grade.toString()
@@ -53,7 +53,7 @@ public class SwitchFunction1
       }
       else-> {
         // Maps the common ImageMeta to the base one, as WebAppApiHelper.baseApiUploadImage does.
-        val meta = JsonMapper.getGson().fromJson((p1 as ImageMeta).writeJson(), ExamPicHelper.ImageMeta::class.java)
+        val meta = JsonMapper.getGson().fromJson((argument as ImageMeta).writeJson(), ExamPicHelper.ImageMeta::class.java)
         (receiver as (ExamPicHelper.ImageMeta) -> Unit)(meta!!)
         return Unit
       }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
  * One Function0 serves many call sites. switchId picks the branch, and receiver must have that
  * branch's type or the cast throws ClassCastException. Unmatched ids use the last branch.
  */
-public class SwitchFunction0
+public class NoArgCallSiteSwitch
 (
   private val receiver: Any?,
   private val switchId: Int,
