@@ -10,12 +10,12 @@ import com.vallenix.android.solar.camerainterface.callback.IPreviewCallback
  */
 interface ICameraView {
     fun getName(): String
-    fun openCamera()
+    fun cancelAutoFocus()
     /**
      * transaction may be null here, while onPictureTaken always receives a non-null one.
      */
     fun takePicture(transaction: PictureTransaction?)
-    fun releaseCamera()
+    fun startAutoFocus()
     fun setHandler(handler: ICameraEventHandler)
     fun setCameraDelegate(cameraDelegate: CameraDelegate)
     fun setPreviewCallback(previewCallback: IPreviewCallback?)

@@ -27,7 +27,7 @@ class CameraEventCallback(private val helper: CameraEventHelper, private val typ
                             setMode(0)
                             invalidate()
                         }
-                        helper.camera.openCamera() // cancels a running auto focus
+                        helper.camera.cancelAutoFocus() // cancels a running auto focus
                         helper.setFocusMode(CameraFocusMode.CONTINUE_FOCUS_MODE)
                     }
 
@@ -50,7 +50,7 @@ class CameraEventCallback(private val helper: CameraEventHelper, private val typ
                                 try {
                                     val rect = it.toFocusArea()
                                     cameraView.setPreviewArea(rect)
-                                    releaseCamera() // starts an auto focus on that area
+                                    startAutoFocus() // starts an auto focus on that area
                                 } catch (e: Exception) {
                                     L.logError("CameraEventHelper", "doCameraFocus error: ${e.message}", e)
                                 }

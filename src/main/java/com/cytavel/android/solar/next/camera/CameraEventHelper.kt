@@ -243,11 +243,11 @@ class CameraEventHelper(
             flashSupportCallback(supported)
         }
 
-        override fun onPreviewStateChanged(previewing: Boolean) {
+        override fun onFocusResult(previewing: Boolean) {
             cameraController.onFocusResult(previewing)
         }
 
-        override fun onCameraClosed() {
+        override fun onCameraReady() {
             cameraController.stateHolder.updateState(CameraState.READY)
 
             readyCallback()

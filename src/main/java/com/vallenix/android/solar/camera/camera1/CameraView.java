@@ -281,7 +281,7 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
      * Cancels any running auto focus.
      */
     @Override
-    public final void openCamera() {
+    public final void cancelAutoFocus() {
 
         try {
             camera.cancelAutoFocus();
@@ -292,7 +292,7 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
     }
 
     @Override
-    public final void releaseCamera() {
+    public final void startAutoFocus() {
         // Starts an auto focus only while previewing. The result arrives in onAutoFocus.
         if (previewing) {
             camera.autoFocus(this);
@@ -360,7 +360,7 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
                 if (doBackground) {
                     diagnostics.recordState("cameraReady", "success", null);
                     // Sent once per first-run setup, after the preview has started.
-                    eventHandler.onCameraClosed();
+                    eventHandler.onCameraReady();
                 }
 
                 // Pinch zoom starts again from 1x. The camera's zoom parameter itself is not
@@ -485,7 +485,7 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
     @Override
     public final void onAutoFocus(boolean success, Camera camera) {
         if (eventHandler != null) {
-            eventHandler.onPreviewStateChanged(success);
+            eventHandler.onFocusResult(success);
         }
     }
 

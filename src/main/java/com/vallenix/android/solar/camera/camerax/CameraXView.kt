@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
 /**
  * CameraX camera view: binds preview, capture and frame analysis of the back camera to the
  * hosting activity's lifecycle between onResume and onPause. As with the Camera1 view,
- * openCamera cancels a running focus and releaseCamera focuses on the preview area. Errors reach
+ * cancelAutoFocus cancels a running focus and startAutoFocus focuses on the preview area. Errors reach
  * the handler as CameraX exceptions; camera state errors carry "camera observer failed <code>"
  * with CameraState error codes 1..6.
  */
@@ -110,7 +110,7 @@ class CameraXView(context: Context) : FrameLayout(context), ICameraView {
             return
         }
         when (state.type) {
-            CameraState.Type.OPEN -> eventHandler?.onCameraClosed()
+            CameraState.Type.OPEN -> eventHandler?.onCameraReady()
             CameraState.Type.PENDING_OPEN -> if (enablePendingOpenWorkaround && !pendingOpenRetried) {
                 pendingOpenRetried = true
                 cameraDelegate?.sendEvent("CameraXView/event/pendingOpenRebind", null)
@@ -145,15 +145,15 @@ class CameraXView(context: Context) : FrameLayout(context), ICameraView {
         imageCapture = null
     }
 
-    override fun openCamera() {
+    override fun cancelAutoFocus() {
         camera?.cameraControl?.cancelFocusAndMetering()
     }
 
     /**
      * Focuses on the area last set by setPreviewArea (the centre if none); the result is
-     * reported through onPreviewStateChanged.
+     * reported through onFocusResult.
      */
-    override fun releaseCamera() {
+    override fun startAutoFocus() {
         val control = camera?.cameraControl ?: return
         val rect = focusArea ?: Rect(0, 0, 0, 0)
         val point = SurfaceOrientedMeteringPointFactory(1f, 1f)
@@ -161,7 +161,7 @@ class CameraXView(context: Context) : FrameLayout(context), ICameraView {
         val future = control.startFocusAndMetering(FocusMeteringAction.Builder(point).build())
         future.addListener({
             val success = try { future.get().isFocusSuccessful } catch (e: Exception) { false }
-            eventHandler?.onPreviewStateChanged(success)
+            eventHandler?.onFocusResult(success)
         }, ContextCompat.getMainExecutor(context))
     }
 

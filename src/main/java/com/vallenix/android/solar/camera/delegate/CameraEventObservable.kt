@@ -27,9 +27,9 @@ class CameraEventObservable : ICameraEventHandler {
     }
 
     @Synchronized
-    override fun onFocusChanged(isFocused: Boolean) {
+    override fun onFocusChanged(supported: Boolean) {
         for (handler in handlers) {
-            handler.onFocusChanged(isFocused)
+            handler.onFocusChanged(supported)
         }
     }
 
@@ -41,23 +41,23 @@ class CameraEventObservable : ICameraEventHandler {
     }
 
     @Synchronized
-    override fun onFlashChanged(on: Boolean) {
+    override fun onFlashChanged(supported: Boolean) {
         for (handler in handlers) {
-            handler.onFlashChanged(on)
+            handler.onFlashChanged(supported)
         }
     }
 
     @Synchronized
-    override fun onPreviewStateChanged(previewing: Boolean) {
+    override fun onFocusResult(success: Boolean) {
         for (handler in handlers) {
-            handler.onPreviewStateChanged(previewing)
+            handler.onFocusResult(success)
         }
     }
 
     @Synchronized
-    override fun onCameraClosed() {
+    override fun onCameraReady() {
         for (handler in handlers) {
-            handler.onCameraClosed()
+            handler.onCameraReady()
         }
     }
 }

@@ -35,12 +35,12 @@ class CameraViewDelegate(val cameraView: ICameraView,
         cameraView.takePicture(transaction)
     }
 
-    override fun openCamera() {
-        cameraView.openCamera()
+    override fun cancelAutoFocus() {
+        cameraView.cancelAutoFocus()
     }
 
-    override fun releaseCamera() {
-        cameraView.releaseCamera()
+    override fun startAutoFocus() {
+        cameraView.startAutoFocus()
     }
 
     override fun onResume() {

@@ -15,7 +15,7 @@ class ImageCleanUpHandlerWrapper : ICameraEventHandler {
         throw NullPointerException()
     }
 
-    override fun onFocusChanged(isFocused: Boolean) {
+    override fun onFocusChanged(supported: Boolean) {
         throw NullPointerException()
     }
 
@@ -49,15 +49,15 @@ class ImageCleanUpHandlerWrapper : ICameraEventHandler {
         task.start()
     }
 
-    override fun onFlashChanged(on: Boolean) {
+    override fun onFlashChanged(supported: Boolean) {
         throw NullPointerException()
     }
 
-    override fun onPreviewStateChanged(previewing: Boolean) {
+    override fun onFocusResult(success: Boolean) {
         throw NullPointerException()
     }
 
-    override fun onCameraClosed() {
+    override fun onCameraReady() {
         throw NullPointerException()
     }
 }

@@ -8,10 +8,10 @@ import com.vallenix.android.solar.camerainterface.PictureTransaction
  * transaction.
  */
 interface ICameraEventHandler {
-    fun onFocusChanged(success: Boolean)
+    fun onFocusChanged(supported: Boolean)
     fun onError(exception: Exception)
-    fun onFlashChanged(isOn: Boolean)
+    fun onFlashChanged(supported: Boolean)
     fun onPictureTaken(context: Context, data: ByteArray, transaction: PictureTransaction)
-    fun onPreviewStateChanged(isPreview: Boolean)
-    fun onCameraClosed()
+    fun onFocusResult(success: Boolean)
+    fun onCameraReady()
 }
