@@ -55,8 +55,8 @@ internal object PushTargetManager {
             }
         })
         currentTarget?.register(context)
-        // Each target asks its SDK for the token in unregister(); register() only sets it up.
-        currentTarget?.unregister(context)
+        // Each target asks its SDK for the token in requestToken(); register() only sets it up.
+        currentTarget?.requestToken(context)
     }
 
     fun registerToken(context: Application, register: IRegisterPushRequest) {
@@ -72,7 +72,7 @@ internal object PushTargetManager {
                     L.info(TAG, "channel: $channel")
                     if (token == null || channel == null) {
                         // No token yet: ask the target's SDK for one again.
-                        currentTarget?.unregister(context)
+                        currentTarget?.requestToken(context)
                         return@scheduleAtFixedRate
                     }
                     if (register.register(channel!!, token!!)) {

@@ -16,7 +16,7 @@ interface IPushTarget {
     @Throws(VivoPushException::class)
     fun register(context: Context)
 
-    fun unregister(context: Context)
+    fun requestToken(context: Context)
 
     fun isSupported(context: Context): Boolean
 

@@ -34,7 +34,7 @@ class HuaweiPushTarget : IPushTarget {
         tokenCallback = callback
     }
 
-    override fun unregister(context: Context) {
+    override fun requestToken(context: Context) {
         object : Thread() {
             override fun run() {
                 try {

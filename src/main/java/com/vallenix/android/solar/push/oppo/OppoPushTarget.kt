@@ -41,7 +41,7 @@ class OppoPushTarget : IPushTarget {
         tokenCallback = callback
     }
 
-    override fun unregister(context: Context) {
+    override fun requestToken(context: Context) {
         HeytapPushManager.register(context.applicationContext, getMetaDataString(context, "OPPO_APP_KEY"), getMetaDataString(context, "OPPO_APP_SECRET"), object : ICallBackResultService {
             override fun onRegister(responseCode: Int, registerID: String?) {
                 // A token is reported only for response code 0 with a non-blank registration ID.

@@ -42,7 +42,7 @@ class VivoPushTarget : IPushTarget {
         tokenCallback = callback
     }
 
-    override fun unregister(context: Context) {
+    override fun requestToken(context: Context) {
         L.info(PUSH_TAG, "start registerSDK.....")
         PushClient.getInstance(context.applicationContext).turnOnPush(object : IPushActionListener {
             // The token itself arrives later in PushMessageReceiverImpl.onReceiveRegId.

@@ -41,7 +41,7 @@ class XiaomiPushTarget : IPushTarget {
         // 空实现
     }
 
-    override fun unregister(context: Context) {
+    override fun requestToken(context: Context) {
         val appId = context.resources.getString(R.string.xiaomi_app_id)
         val appKey = context.resources.getString(R.string.xiaomi_app_key)
 
