@@ -124,17 +124,17 @@ internal suspend fun DownloadTask.saveToFile(response: Response, tmpFile: File) 
     val body = response.body!!
     body.byteStream().use { inputStream ->
         // 分段信息
-        val context = response.parseContentRange()
+        val contentRange = response.parseContentRange()
         // Falls back to the body's content length when the range gives no length.
-        val length = context.third ?: body.contentLength()
+        val length = contentRange.third ?: body.contentLength()
         // 判断需要开启新下载, 还是断点续传
         // 如果不是创建新的 FileOutputStream, 用于断点续传, 也就是在原有文件末尾追加写 true
-        val outputStream = if (context.first == totalBytes) {
-            logDebug("partial download. ${context.first} <> $totalBytes")
-            startBytes = if (context.third != null) length else context.first!! + length
+        val outputStream = if (contentRange.first == totalBytes) {
+            logDebug("partial download. ${contentRange.first} <> $totalBytes")
+            startBytes = if (contentRange.third != null) length else contentRange.first!! + length
             FileOutputStream(tmpFile, true)
         } else {
-            logDebug("full download. ${context.first} <> $totalBytes")
+            logDebug("full download. ${contentRange.first} <> $totalBytes")
             startBytes = length
             totalBytes = 0
             FileOutputStream(tmpFile)

@@ -17,9 +17,9 @@ internal class CacheableInterpreter(
         return closed.get() || interpreter.isClosed()
     }
 
-    override suspend fun run(input: Any?, output: Any?, closeAfterRun: Boolean): Boolean {
+    override suspend fun run(input: Any?, output: Any?, loadOnNeed: Boolean): Boolean {
         // Returns false without running once closed.
-        return if (isClosed()) false else interpreter.run(input, output, closeAfterRun)
+        return if (isClosed()) false else interpreter.run(input, output, loadOnNeed)
     }
 
     override suspend fun preload() {

@@ -241,10 +241,10 @@ internal class ThreadSafeInterpreter(
         loadOnNeed: Boolean
     ): Boolean {
         if (isClosed()) return false
-        val interpreter = withInterpreter(loadOnNeed) {
+        val result = withInterpreter(loadOnNeed) {
             resizeInput(getInputIndex(inputLayerName), shape)
         }
-        return interpreter != null
+        return result != null
     }
 
     override suspend fun run(
@@ -253,10 +253,10 @@ internal class ThreadSafeInterpreter(
         loadOnNeed: Boolean
     ): Boolean {
         if (isClosed()) return false
-        val interpreter = withInterpreter(loadOnNeed) {
+        val result = withInterpreter(loadOnNeed) {
             run(input, output)
         }
-        return interpreter != null
+        return result != null
     }
 
     /**
@@ -275,10 +275,10 @@ internal class ThreadSafeInterpreter(
         loadOnNeed: Boolean
     ): Boolean {
         if (isClosed()) return false
-        val interpreter = withInterpreter(loadOnNeed) {
+        val result = withInterpreter(loadOnNeed) {
             runForMultipleInputsOutputs(input, output)
         }
-        return interpreter != null
+        return result != null
     }
 
     @WorkerThread
