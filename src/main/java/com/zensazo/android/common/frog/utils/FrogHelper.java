@@ -101,12 +101,12 @@ public class FrogHelper {
                     default:
                         // Unlisted subtypes fall back to the subtype name. Only the three 3G names
                         // below map to G3; anything else stays unknown.
-                        String _strSubTypeName = netInfo.getSubtypeName();
-                        if (!TextUtils.isEmpty(_strSubTypeName)) {
+                        String subtypeName = netInfo.getSubtypeName();
+                        if (!TextUtils.isEmpty(subtypeName)) {
                             // 三大运营商的3G分为WCDMA、CDMA2000和TD-SCDMA三种。
-                            if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA")
-                                    || _strSubTypeName.equalsIgnoreCase("WCDMA")
-                                    || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+                            if (subtypeName.equalsIgnoreCase("TD-SCDMA")
+                                    || subtypeName.equalsIgnoreCase("WCDMA")
+                                    || subtypeName.equalsIgnoreCase("CDMA2000")) {
                                 netType = Net.G3;
                             }
                         }

@@ -57,10 +57,10 @@ public class DefaultJSONFrogPoster implements IFrogPoster {
             json.append('[');
             Iterator item = jsonItems.iterator();
             while (item.hasNext()) {
-                String i = (String) item.next();
+                String itemJson = (String) item.next();
                 // Each item is already a JSON object string. For example, {"a":1} and {"b":2}
                 // become [{"a":1},{"b":2}].
-                json.append(i).append(',');
+                json.append(itemJson).append(',');
             }
             // The list is non-empty here, so a trailing comma always exists to be replaced.
             json.replace(json.length() - 1, json.length(), "]");

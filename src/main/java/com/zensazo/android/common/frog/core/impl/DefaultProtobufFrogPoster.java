@@ -55,9 +55,9 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
             // Header.hashCode.
             for (Header header : protobufMap.keySet()) {
                 if (header.equals(item.header)) {
-                    Pair<Set<String>, List<Entry>> ee = protobufMap.get(header);
-                    ee.second.add(item.entry);
-                    ee.first.add(e.first);
+                    Pair<Set<String>, List<Entry>> group = protobufMap.get(header);
+                    group.second.add(item.entry);
+                    group.first.add(e.first);
                     found = true;
                     break;
                 }
