@@ -201,15 +201,15 @@ open class FireworkFloatView @JvmOverloads constructor(
         private val view: FireworkFloatView,
         private val needHide: Boolean
     ) : (Any?) -> Boolean {
-        override fun invoke(o: Any?): Boolean {
-            if (o is Drawable) {
+        override fun invoke(resource: Any?): Boolean {
+            if (resource is Drawable) {
                 view.viewBinding.bannerImage.layoutParams.width = UIUtils.dp2px(
                     view.context,
-                    o.intrinsicWidth / 2.0f
+                    resource.intrinsicWidth / 2.0f
                 )
                 view.viewBinding.bannerImage.layoutParams.height = UIUtils.dp2px(
                     view.context,
-                    o.intrinsicHeight / 2.0f
+                    resource.intrinsicHeight / 2.0f
                 )
                 // Assigning the same params back makes the new width and height take effect.
                 view.viewBinding.bannerImage.layoutParams = view.viewBinding.bannerImage.layoutParams

@@ -19,13 +19,13 @@ public class FireworkDialogImpl : IFireworkDialog {
             jumpRouter = null
         }
 
-        val ft: FragmentManager = activity.supportFragmentManager
+        val fragmentManager: FragmentManager = activity.supportFragmentManager
 
-        val transaction = ft.beginTransaction()
+        val transaction = fragmentManager.beginTransaction()
         // toString() gives each instance its own tag, so repeated shows never share a tag.
         transaction?.add(fragment, fragment.toString())
         transaction?.commitAllowingStateLoss()
         // Runs the add now, so the fragment is attached before show returns.
-        ft.executePendingTransactions()
+        fragmentManager.executePendingTransactions()
     }
 }

@@ -11,14 +11,14 @@ object FireworkUIUtils {
      * Counts calendar days, not 24-hour spans, so 23:00 to 01:00 the next day gives 1. Moves
      * bigDate back as a side effect.
      */
-    fun getDaysBetween(smalldate: Calendar, bigDate: Calendar): Int {
-        val between_days =
-            ((bigDate.time.time - smalldate.time.time) / DateUtils.DAY_IN_MILLIS).toInt()
-        bigDate.add(Calendar.DAY_OF_MONTH, -between_days)
+    fun getDaysBetween(smallDate: Calendar, bigDate: Calendar): Int {
+        val daysBetween =
+            ((bigDate.time.time - smallDate.time.time) / DateUtils.DAY_IN_MILLIS).toInt()
+        bigDate.add(Calendar.DAY_OF_MONTH, -daysBetween)
         bigDate.add(Calendar.DAY_OF_MONTH, -1)
 
-        var days = between_days
-        if (smalldate[Calendar.DAY_OF_MONTH] == bigDate[Calendar.DAY_OF_MONTH]) {
+        var days = daysBetween
+        if (smallDate[Calendar.DAY_OF_MONTH] == bigDate[Calendar.DAY_OF_MONTH]) {
             days += 1
         }
         return days

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
-class GlideFileTarget(private var  callBack: ((bitmap: File?) ->Unit)? = null): CustomTarget<File>() {
+class GlideFileTarget(private var  callBack: ((file: File?) ->Unit)? = null): CustomTarget<File>() {
 
 
     override fun onResourceReady(file: File, transition: Transition<in File>?) {

@@ -47,7 +47,7 @@ class LeoImageRequest(
     fun into(targetView: ImageView) {
         val imageLoader = imageLoader
         val imageRequest = imageLoader.imageRequest
-        val it = Glide.with(imageRequest.context).asDrawable()
+        val drawableRequest = Glide.with(imageRequest.context).asDrawable()
         val scaleType = imageRequest.scaleType
         // Null or any other scale type falls back to CenterCrop for animated WebP. The bitmap path
         // below instead hands those types to the view.
@@ -65,7 +65,7 @@ class LeoImageRequest(
         }
 
         // Optional, so drawables that are not WebpDrawable load without this transform.
-        val builder = it.optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(scaleTransformation))
+        val builder = drawableRequest.optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(scaleTransformation))
         // A null or empty uri loads resourceId, which is always -1 here.
         val requestBuilder = if (uri.isNullOrEmpty()) {
             builder.load(resourceId)
