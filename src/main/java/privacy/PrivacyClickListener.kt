@@ -29,9 +29,9 @@ class PrivacyClickListener(
             return
         }
         if (checkBox.isChecked) {
-            val m = ReflectUtils.findOnClickMethod(originalListener::class.java, arrayOf(View::class.java))
-            m.isAccessible = true
-            m.invoke(originalListener, v)
+            val onClickMethod = ReflectUtils.findOnClickMethod(originalListener::class.java, arrayOf(View::class.java))
+            onClickMethod.isAccessible = true
+            onClickMethod.invoke(originalListener, v)
             return
         }
         helper.callback = RegisterPrivacyCallback(checkBox, originalListener, v)

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
  * 从Fragment所在的Activity中取出必需的[Session]。
  */
 internal class RequiredSessionFunction(
-    private val cls: Class<Session>,
+    private val sessionClass: Class<Session>,
     private val fragment: Fragment,
 ) : () -> Session {
 
@@ -14,6 +14,6 @@ internal class RequiredSessionFunction(
      * fragment.activity is read on each call, not at construction.
      */
     override fun invoke(): Session {
-        return Sessions.requireSession(cls, fragment.activity)
+        return Sessions.requireSession(sessionClass, fragment.activity)
     }
 }

@@ -3,8 +3,8 @@ package com.cytavel.sessions.api
 import androidx.fragment.app.Fragment
 
 fun <T : Session> Fragment.sessionsOptional(
-    cls: Class<T>,
+    sessionClass: Class<T>,
 ): Lazy<T?> = lazy {
     // Looked up once on first access; null if no session is found.
-    Sessions.findSession(cls, activity)
+    Sessions.findSession(sessionClass, activity)
 }

@@ -130,7 +130,7 @@ public class ShareKit(shareKitBuilder: ShareKitBuilder) {
     }
 
     @WorkerThread
-    private fun <Data> convertToShareData(iShareChannel: IShareChannel, shareInfo: Data): IShareData {
+    private fun <Data> convertToShareData(shareChannel: IShareChannel, shareInfo: Data): IShareData {
         // A missing provider or a null result both end here and are reported through onShareFail.
         if (shareInfo == null) {
             throw NullShareInfoException()
@@ -139,7 +139,7 @@ public class ShareKit(shareKitBuilder: ShareKitBuilder) {
         if (shareInfo is IShareData) {
             // Exact class match only. A subclass of a supported class is not passed through and
             // must go through a converter.
-            if (iShareChannel.supportShareDataClazz().contains(shareInfo::class.java)) {
+            if (shareChannel.supportShareDataClazz().contains(shareInfo::class.java)) {
                 return shareInfo
             }
         }
@@ -148,7 +148,7 @@ public class ShareKit(shareKitBuilder: ShareKitBuilder) {
         // any class the channel supports.
         val converter =
             dataConverterList.firstOrNull { converter ->
-                val clazz = iShareChannel.supportShareDataClazz().firstOrNull { clazz ->
+                val clazz = shareChannel.supportShareDataClazz().firstOrNull { clazz ->
                     (converter as IShareDataConverter<Data, IShareData>)
                         .canConvert(shareInfo, clazz)
                 }

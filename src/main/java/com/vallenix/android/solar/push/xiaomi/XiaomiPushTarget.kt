@@ -107,7 +107,7 @@ class XiaomiPushTarget : IPushTarget {
             } finally {
                 process.destroy()
             }
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             null
         }
 

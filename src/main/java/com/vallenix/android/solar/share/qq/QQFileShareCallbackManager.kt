@@ -14,11 +14,11 @@ object QQFileShareCallbackManager {
         return map.remove(code)
     }
 
-    fun put(code: String?, iChannelShareCallback: IChannelShareCallback) {
+    fun put(code: String?, callback: IChannelShareCallback) {
         if (code.isNullOrBlank()) {
             return
         }
         // A repeated code replaces the earlier callback.
-        map[code] = iChannelShareCallback
+        map[code] = callback
     }
 }

@@ -15,7 +15,7 @@ class QQShareCallbackAdapter(
         channelShareCallback.onCancel()
     }
 
-    override fun onComplete(p0: Any?) {
+    override fun onComplete(response: Any?) {
         channelShareCallback.onSuccess()
     }
 
@@ -26,7 +26,7 @@ class QQShareCallbackAdapter(
         channelShareCallback.onFail(ShareFailData(uiError))
     }
 
-    override fun onWarning(p0: Int) {
+    override fun onWarning(code: Int) {
         // nothing
     }
 }
