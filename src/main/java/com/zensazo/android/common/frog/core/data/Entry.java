@@ -42,28 +42,22 @@ public class Entry {
      */
     @SuppressWarnings("unchecked")
     public final Frog.Entry toProto() {
-        Frog.Entry entry;
-        int p = productId;
-        Frog.Entry.Builder builder0 = Frog.Entry
+        Frog.Entry.Builder builder = Frog.Entry
                 .newBuilder()
-                .setProductId(p);
-        Frog.Entry.Builder builder1 = builder0.setTimestamp(timestamp);
-        Frog.Entry.Builder builder2 = builder1.setSeqId(seqId);
-        String u = url;
-        Frog.Entry.Builder builder4 = builder2.setUrl(u);
-        Frog.Entry.Builder builder5 = builder4.setNet(net);
+                .setProductId(productId)
+                .setTimestamp(timestamp)
+                .setSeqId(seqId)
+                .setUrl(url)
+                .setNet(net);
         for (Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) extensions.entrySet()) {
-            String k = e.getKey();
-            String v = e.getValue();
             Frog.KeyValue kv = Frog.KeyValue
                     .newBuilder()
-                    .setKey(k)
-                    .setValue(v)
+                    .setKey(e.getKey())
+                    .setValue(e.getValue())
                     .build();
-            builder5.addKeyValues(kv);
+            builder.addKeyValues(kv);
         }
-        entry = builder5.build();
-        return entry;
+        return builder.build();
     }
 
     public final String toJson() {

@@ -80,47 +80,30 @@ public class Header {
      */
     @SuppressWarnings("unchecked")
     public final Frog.Header toProto() {
-        Frog.Header header;
-        long u = userId;
-        int d = device;
-        String did = deviceId;
-        String ov = osVersion;
-        String av = appVersion;
-        String m = model;
-        String m2 = manufacturer;
-        String o = operator;
-        String p = phoneNumber;
-        double ss = screenSize;
-        double sw = screenWidth;
-        double sh = screenHeight;
-        String i = imei;
-        Frog.Header.Builder builder0 = Frog.Header
+        Frog.Header.Builder builder = Frog.Header
                 .newBuilder()
-                .setUserId(u)
-                .setDevice(d)
-                .setDeviceId(did)
-                .setOsVersion(ov)
-                .setAppVersion(av)
-                .setModel(m)
-                .setManufacturer(m2)
-                .setOperator(o)
-                .setPhoneNumber(p)
-                .setScreenSize(ss)
-                .setScreenWidth(sw)
-                .setScreenHeight(sh)
-                .setImei(i);
+                .setUserId(userId)
+                .setDevice(device)
+                .setDeviceId(deviceId)
+                .setOsVersion(osVersion)
+                .setAppVersion(appVersion)
+                .setModel(model)
+                .setManufacturer(manufacturer)
+                .setOperator(operator)
+                .setPhoneNumber(phoneNumber)
+                .setScreenSize(screenSize)
+                .setScreenWidth(screenWidth)
+                .setScreenHeight(screenHeight)
+                .setImei(imei);
         for (Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) extensions.entrySet()) {
-            String k = e.getKey();
-            String v = e.getValue();
             Frog.KeyValue kv = Frog.KeyValue
                     .newBuilder()
-                    .setKey(k)
-                    .setValue(v)
+                    .setKey(e.getKey())
+                    .setValue(e.getValue())
                     .build();
-            builder0.addExtension(kv);
+            builder.addExtension(kv);
         }
-        header = builder0.build();
-        return header;
+        return builder.build();
     }
 
     /**

@@ -46,8 +46,7 @@ class DefaultFrogDelegate implements IFrog {
     @Override
     public final void addItem(IFrogItem item) {
         try {
-            DefaultFrogDelegate frog = this;
-            frog.storeItem(item);
+            storeItem(item);
             return;
         } catch (Throwable e) {
             return;
@@ -57,8 +56,7 @@ class DefaultFrogDelegate implements IFrog {
     @Override
     public final void flush() {
         try {
-            DefaultFrogDelegate frog = this;
-            frog.postPending();
+            postPending();
             return;
         } catch (Throwable e) {
             return;
@@ -67,27 +65,25 @@ class DefaultFrogDelegate implements IFrog {
 
     public final void postPending() {
         try {
-            DefaultFrogDelegate frog = this;
-
             // Posts batch after batch. It stops on an empty batch, a partly delivered batch, or a
             // batch smaller than the batch size.
             while (true) {
-                List pairs = frog.fetchPending();
+                List pairs = fetchPending();
                 if (pairs.isEmpty()) {
                     break;
                 }
 
                 // The poster returns the keys it delivered. Those are removed from both memory and
                 // the store.
-                Collection posted = frog.poster.post(pairs);
+                Collection posted = poster.post(pairs);
                 if (posted != null && !posted.isEmpty()) {
                     Iterator ip = posted.iterator();
                     while (ip.hasNext()) {
                         String key = (String) ip.next();
-                        frog.pendingItems.remove(key);
+                        pendingItems.remove(key);
                     }
 
-                    frog.store.remove(posted);
+                    store.remove(posted);
                 }
 
                 // Stops on a partial result, so undelivered items are not fetched and sent again
@@ -96,7 +92,7 @@ class DefaultFrogDelegate implements IFrog {
                     break;
                 }
 
-                if (posted.size() < frog.policy.getBatchSize()) {
+                if (posted.size() < policy.getBatchSize()) {
                     break;
                 }
             }
@@ -112,14 +108,12 @@ class DefaultFrogDelegate implements IFrog {
      * them. For example, 100 stored pairs and 30 other in-memory items give 130 pairs.
      */
     public final List fetchPending() {
-        DefaultFrogDelegate thiz = this;
-
         HashMap map = new HashMap();
-        map.putAll(thiz.pendingItems);
+        map.putAll(pendingItems);
 
         List pairs = null;
         try {
-            pairs = thiz.store.get(thiz.policy.getBatchSize());
+            pairs = store.get(policy.getBatchSize());
         } catch (Exception e) {
             // If the store fails, only in-memory items are sent.
             pairs = new LinkedList();
@@ -141,7 +135,6 @@ class DefaultFrogDelegate implements IFrog {
     }
 
     public final void storeItem(IFrogItem item) {
-        DefaultFrogDelegate thiz = this;
         String json = null;
         try {
             json = item.toJson();
@@ -155,25 +148,25 @@ class DefaultFrogDelegate implements IFrog {
         // Keys look like "123-45", or "123--45" for a negative random number. The random part
         // keeps two items from the same millisecond apart.
         String key = String.format(Locale.CHINA, "%d-%d", System.currentTimeMillis(),
-                thiz.random.nextInt());
+                random.nextInt());
         try {
-            thiz.store.put(key, json);
+            store.put(key, json);
             return;
         } catch (Exception e) {
             // store unavailable: keep the item in memory, dropping the oldest ones when full
-            if (thiz.pendingItems != null && thiz.pendingItems.size() >= 1024) {
+            if (pendingItems != null && pendingItems.size() >= 1024) {
                 // Keys sort as strings, so with equal-length time prefixes the oldest come first.
                 // The 102 oldest, about a tenth of 1024, are removed before the new item goes in.
-                ArrayList keys = new ArrayList(thiz.pendingItems.keySet());
+                ArrayList keys = new ArrayList(pendingItems.keySet());
                 Collections.sort(keys);
                 int i = 0;
                 while (i < keys.size() && i < 102 && i < 1024) {
-                    thiz.pendingItems.remove(keys.get(i));
+                    pendingItems.remove(keys.get(i));
                     i++;
                 }
             }
 
-            thiz.pendingItems.put(key, json);
+            pendingItems.put(key, json);
             return;
         }
     }

@@ -3,7 +3,6 @@ package com.zensazo.android.common.frog.core.impl;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zensazo.android.common.frog.core.interfaces.IFrogStore;
 
@@ -31,7 +30,6 @@ public class DefaultFrogStore implements IFrogStore {
      */
     @Override
     public final synchronized int count() {
-        SQLiteOpenHelper helper = this.helper;
         int count = 0;
         Cursor cursor = null;
         try {
@@ -56,7 +54,6 @@ public class DefaultFrogStore implements IFrogStore {
 
     @Override
     public final synchronized void put(String key, String value) {
-        SQLiteOpenHelper helper = this.helper;
         ContentValues values = new ContentValues();
         values.put("_key", key);
         values.put("_value", value);

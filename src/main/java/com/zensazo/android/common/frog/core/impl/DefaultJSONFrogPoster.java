@@ -8,7 +8,6 @@ import com.zensazo.android.common.frog.core.interfaces.IFrogPoster;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -69,8 +68,7 @@ public class DefaultJSONFrogPoster implements IFrogPoster {
 
         byte[] data = requestJson.getBytes("utf-8");
         URL url = new URL(API);
-        URLConnection urlConnection = url.openConnection();
-        HttpURLConnection connection = (HttpURLConnection) urlConnection;
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         connection.setUseCaches(false);
