@@ -141,9 +141,7 @@ abstract class Session {
 
     internal fun persistActivity(activity: Activity) {
         activityRecords[activity.activityId()].also { record ->
-            val recordStr = record.toString()
             activity.activityId()
-            recordStr
             // A persistable record survives deref; does nothing if the activity has no record.
             record?.isPersistable = true
         }
@@ -151,9 +149,7 @@ abstract class Session {
 
     internal fun restoreActivity(activity: Activity) {
         activityRecords[activity.activityId()].also { record ->
-            val recordStr = record.toString()
             activity.activityId()
-            recordStr
             // Clears the flag so the next deref removes the record.
             record?.isPersistable = false
         }

@@ -52,7 +52,6 @@ object SessionManager {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            val sessions = sessions
             // Deref runs over every session first, so isActive already excludes this activity when
             // pruning starts.
             sessions.forEach {
@@ -81,7 +80,6 @@ object SessionManager {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            val sessions = sessions
             currentActivityRef = WeakReference(activity)
 
             sessions.forEach {
@@ -90,7 +88,6 @@ object SessionManager {
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            val sessions = sessions
             sessions.forEach {
                 it.persistActivity(activity)
             }
@@ -101,7 +98,6 @@ object SessionManager {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            val sessions = sessions
             sessions.forEach {
                 it.restoreActivity(activity)
                 it.updateCurrentActivity(activity)

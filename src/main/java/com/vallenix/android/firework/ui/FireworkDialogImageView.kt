@@ -48,23 +48,22 @@ class FireworkDialogImageView @JvmOverloads constructor(
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                val drawable = resource as Drawable?
                 this@FireworkDialogImageView.post {
                     val animationCallback = AnimationEndCallback(onFinished)
                     val loopCount = imageItem.loopCount
-                    if (drawable is WebpDrawable) {
+                    if (resource is WebpDrawable) {
                         // -1 保留图片自带的循环次数，0 表示无限循环
                         if (loopCount != -1) {
                             // For example, loopCount 3 plays three times and then fires the end
                             // callback.
-                            drawable.setLoopCount(if (loopCount == 0) -1 else loopCount)
+                            resource.setLoopCount(if (loopCount == 0) -1 else loopCount)
                         }
-                        drawable.registerAnimationCallback(animationCallback)
-                    } else if (drawable is GifDrawable) {
+                        resource.registerAnimationCallback(animationCallback)
+                    } else if (resource is GifDrawable) {
                         if (loopCount != -1) {
-                            drawable.setLoopCount(if (loopCount == 0) -1 else loopCount)
+                            resource.setLoopCount(if (loopCount == 0) -1 else loopCount)
                         }
-                        drawable.registerAnimationCallback(animationCallback)
+                        resource.registerAnimationCallback(animationCallback)
                     } else {
                         // Static images have no end event, so the next image is requested at once.
                         onFinished()

@@ -21,7 +21,7 @@ class FireworkUIPrefHelper private constructor(context: Context) {
             synchronized(FireworkUIPrefHelper::class.java) {
                 prefHelper = instance
                 return if (prefHelper != null) {
-                    prefHelper as FireworkUIPrefHelper
+                    prefHelper
                 } else FireworkUIPrefHelper(context).also { instance = it }
             }
         }

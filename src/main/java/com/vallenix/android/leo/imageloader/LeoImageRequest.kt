@@ -175,7 +175,6 @@ class LeoImageRequest(
         overrideSize?.let {
             options.override(it.x, it.y)
         }
-        val request = requestBuilder.apply(options)
-        request.into(targetView)
+        requestBuilder.apply(options).into(targetView)
     }
 }

@@ -100,12 +100,11 @@ internal class ThreadSafeInterpreter(
                 gpuDelegate = delegate
             }
         }
-        val interpreter = when (val model = modelInfo.model) {
+        return when (val model = modelInfo.model) {
             is File -> FixedInterpreter(model, options)
             is ByteBuffer -> FixedInterpreter(model, options)
             else -> throw IllegalArgumentException("Unsupported model type: ${model::class.java}")
         }
-        return interpreter
     }
 
     private fun logEvent(

@@ -95,10 +95,8 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
 
         @Override
         public final void onPictureTaken(byte[] bytes, Camera camera) {
-            PictureTransaction wrappedXact = xact;
-
             if (bytes != null) {
-                eventHandler.onPictureTaken(getContext(), bytes, wrappedXact);
+                eventHandler.onPictureTaken(getContext(), bytes, xact);
 
             }
 

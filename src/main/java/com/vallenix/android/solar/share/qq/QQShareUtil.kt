@@ -67,7 +67,6 @@ class QQShareUtil {
             // With no thumbnail configured, the result is "", the same as on failure.
             val thumbRawResId = QQShareSdk.qqShareConfig.thumbRawResId ?: return ""
             return try {
-                val resourcesId = thumbRawResId
                 val filePath =
                     Environment.getExternalStorageDirectory().absolutePath + "/Android/data/" + context.packageName + "/shareLogo/logo.jpg"
                 val file = File(filePath)
@@ -77,7 +76,7 @@ class QQShareUtil {
                     if (!file.parentFile.exists()) {
                         file.parentFile.mkdirs()
                     }
-                    val inputStream = context.resources.openRawResource(resourcesId)
+                    val inputStream = context.resources.openRawResource(thumbRawResId)
                     val bmp = inputStream.use { BitmapFactory.decodeStream(it) }
                     // 这里的file是保存后的文件
                     file.createNewFile()
