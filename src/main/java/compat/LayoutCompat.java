@@ -45,8 +45,7 @@ public abstract class LayoutCompat {
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
-        // 1000000 is passed as the priority; higher-priority callbacks are dispatched before lower
-        // ones.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
+        // Higher-priority callbacks are dispatched before lower ones.
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 private const val STATUS_READY = 0
 internal const val STATUS_RUNNING = 1
 private const val STATUS_PAUSED = 2
-private const val STATUS_SUCCESS = 6
-private const val STATUS_FAILED = 8
-private const val STATUS_CANCELED = 16
+internal const val STATUS_SUCCESS = 6
+internal const val STATUS_FAILED = 8
+internal const val STATUS_CANCELED = 16
 
 class DownloadTask(val url: String, val md5: String, val parentFile: File, val filename: String) {
   val category: String = "model"

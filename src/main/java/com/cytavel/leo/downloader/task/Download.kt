@@ -1,6 +1,9 @@
 package com.cytavel.leo.downloader.task
 
 import com.cytavel.leo.downloader.DownloadTask
+import com.cytavel.leo.downloader.STATUS_CANCELED
+import com.cytavel.leo.downloader.STATUS_FAILED
+import com.cytavel.leo.downloader.STATUS_SUCCESS
 import com.cytavel.leo.downloader.SimpleDownloader
 import com.cytavel.leo.downloader.utils.computeFileMd5
 import com.cytavel.leo.downloader.utils.parseContentRange
@@ -27,7 +30,7 @@ internal suspend fun DownloadTask.downloadAndValidate(): Boolean {
         if (md5 == computeFileMd5(localFile)) {
             logDebug("Already exists: $url, $md5")
             updateDownloadedBytes(localFile.length())
-            moveToStatus(6)
+            moveToStatus(STATUS_SUCCESS)
             return true
         }
         // A final file with the wrong md5 is removed so it gets downloaded again.
@@ -61,7 +64,7 @@ internal suspend fun DownloadTask.downloadAndValidate(): Boolean {
         val response = call.execute()
         if (!response.isSuccessful) {
             response.close()
-            moveToStatus(8)
+            moveToStatus(STATUS_FAILED)
             logEvent(
                 "4",
                 "download model error: ${response.message}",
@@ -77,7 +80,7 @@ internal suspend fun DownloadTask.downloadAndValidate(): Boolean {
         // 校验文件 md5
         val actualMd5 = computeFileMd5(tmpFile)
         if (md5 != actualMd5) {
-            moveToStatus(8)
+            moveToStatus(STATUS_FAILED)
             logEvent("2", "md5 not match", extra = mapOf("actual_md5" to actualMd5))
             // md5 校验失败, 删除
             getTmpFile().delete()
@@ -98,10 +101,10 @@ internal suspend fun DownloadTask.downloadAndValidate(): Boolean {
         // Cancellation gets status 16 instead of 8 and is not reported as an error; the finally
         // block still runs.
         if (e is CancellationException) {
-            moveToStatus(16)
+            moveToStatus(STATUS_CANCELED)
             return false
         }
-        moveToStatus(8)
+        moveToStatus(STATUS_FAILED)
         logEvent("0", "download error", e)
     } finally {
         // Unless status has bit 2, the retry count is bumped and the offset becomes bytes written

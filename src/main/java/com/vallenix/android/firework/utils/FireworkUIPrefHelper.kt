@@ -35,7 +35,6 @@ class FireworkUIPrefHelper private constructor(context: Context) {
     val gson: Lazy<Gson> = lazy { Gson() }
 
     fun getPreferences(): SharedPreferences {
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("preference.firework", 0)
+        return context.getSharedPreferences("preference.firework", Context.MODE_PRIVATE)
     }
 }

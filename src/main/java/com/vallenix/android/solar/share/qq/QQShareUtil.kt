@@ -93,7 +93,7 @@ class QQShareUtil {
         private fun getTencent(context: Context): Tencent {
             // API 28 and lower use the two-argument factory; newer levels also pass an authority,
             // e.g. "a.b.fileProvider" for package "a.b".
-            return if (Build.VERSION.SDK_INT <= 28) {
+            return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 Tencent.createInstance(QQShareSdk.qqShareConfig.appId, context)
             } else {
                 Tencent.createInstance(

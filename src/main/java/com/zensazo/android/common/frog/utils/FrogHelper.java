@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.cytavel.android.odin.privacy.track.MethodRecordSDK;
@@ -71,31 +72,31 @@ public class FrogHelper {
                 // Subtypes are the TelephonyManager network type numbers, grouped here by
                 // generation.
                 switch (netInfo.getSubtype()) {
-                    case 1: //2G
-                    case 2: //2G
-                    case 4: //2G
-                    case 7: //2G
-                    case 11://2G
-                    case 16://2G
+                    case TelephonyManager.NETWORK_TYPE_GPRS: //2G
+                    case TelephonyManager.NETWORK_TYPE_EDGE: //2G
+                    case TelephonyManager.NETWORK_TYPE_CDMA: //2G
+                    case TelephonyManager.NETWORK_TYPE_1xRTT: //2G
+                    case TelephonyManager.NETWORK_TYPE_IDEN://2G
+                    case TelephonyManager.NETWORK_TYPE_GSM://2G
                         netType = Net.G2;
                         break;
-                    case 3://3G
-                    case 5://3G
-                    case 6://3G
-                    case 8://3G
-                    case 9://3G
-                    case 10://3G
-                    case 12://3G
-                    case 14://3G
-                    case 15://3G
-                    case 17://3G
+                    case TelephonyManager.NETWORK_TYPE_UMTS://3G
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0://3G
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A://3G
+                    case TelephonyManager.NETWORK_TYPE_HSDPA://3G
+                    case TelephonyManager.NETWORK_TYPE_HSUPA://3G
+                    case TelephonyManager.NETWORK_TYPE_HSPA://3G
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B://3G
+                    case TelephonyManager.NETWORK_TYPE_EHRPD://3G
+                    case TelephonyManager.NETWORK_TYPE_HSPAP://3G
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA://3G
                         netType = Net.G3;
                         break;
-                    case 13: //4G
-                    case 18: //4G
+                    case TelephonyManager.NETWORK_TYPE_LTE: //4G
+                    case TelephonyManager.NETWORK_TYPE_IWLAN: //4G
                         netType = Net.G4;
                         break;
-                    case 20: // 5G
+                    case TelephonyManager.NETWORK_TYPE_NR: // 5G
                         netType = Net.G5;
                         break;
                     default:
