@@ -20,14 +20,14 @@ interface IPushTarget {
 
     fun isSupported(context: Context): Boolean
 
-    fun setLogHandler(log: PushLogHandler?)
+    fun setLogHandler(handler: PushLogHandler?)
 
     /**
      * Passes the provider's token result to this callback.
      */
     fun setInitCallback(callback: IPushTokenCallback?)
 
-    fun setPushEnabled(context: Context, enable: Boolean)
+    fun setPushEnabled(context: Context, enabled: Boolean)
 
     fun getChannel(): Int
 

@@ -20,9 +20,9 @@ class CameraEventObservable : ICameraEventHandler {
      * stops delivery to the handlers after it.
      */
     @Synchronized
-    override fun onError(e: Exception) {
+    override fun onError(exception: Exception) {
         for (handler in handlers) {
-            handler.onError(e)
+            handler.onError(exception)
         }
     }
 
@@ -34,9 +34,9 @@ class CameraEventObservable : ICameraEventHandler {
     }
 
     @Synchronized
-    override fun onPictureTaken(context: Context, data: ByteArray, xact: PictureTransaction) {
+    override fun onPictureTaken(context: Context, data: ByteArray, transaction: PictureTransaction) {
         for (handler in handlers) {
-            handler.onPictureTaken(context, data, xact)
+            handler.onPictureTaken(context, data, transaction)
         }
     }
 

@@ -97,16 +97,16 @@ class CameraViewDelegate(val cameraView: ICameraView,
         cameraView.setCameraDelegate(cameraDelegate)
     }
 
-    override fun setCameraParameters(parameters: ICameraParameters) {
-        cameraView.setCameraParameters(parameters)
+    override fun setCameraParameters(cameraParameters: ICameraParameters) {
+        cameraView.setCameraParameters(cameraParameters)
     }
 
-    override fun setDeviceProfile(profile: DeviceProfile) {
-        cameraView.setDeviceProfile(profile)
+    override fun setDeviceProfile(deviceProfile: DeviceProfile) {
+        cameraView.setDeviceProfile(deviceProfile)
     }
 
-    override fun setFlashMode(mode: String) {
-        cameraView.setFlashMode(mode)
+    override fun setFlashMode(flashMode: String) {
+        cameraView.setFlashMode(flashMode)
     }
 
     override fun setHandler(handler: ICameraEventHandler) {

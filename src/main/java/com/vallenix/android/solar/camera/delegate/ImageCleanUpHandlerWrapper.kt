@@ -11,7 +11,7 @@ import com.vallenix.android.solar.camerainterface.callback.ICameraEventHandler
 
 class ImageCleanUpHandlerWrapper : ICameraEventHandler {
 
-    override fun onError(e: Exception) {
+    override fun onError(exception: Exception) {
         throw NullPointerException()
     }
 
@@ -19,7 +19,7 @@ class ImageCleanUpHandlerWrapper : ICameraEventHandler {
         throw NullPointerException()
     }
 
-    override fun onPictureTaken(context: Context, data: ByteArray, xact: PictureTransaction) {
+    override fun onPictureTaken(context: Context, data: ByteArray, transaction: PictureTransaction) {
         val deviceProfile = DeviceProfileUtils.getInstance(context)
         val imageHandler: ImageCleanupTask.ImageHandler = object : ImageCleanupTask.ImageHandler {
             override fun onBitmapDecoded(bitmap: Bitmap, xact: PictureTransaction) {}
@@ -31,7 +31,7 @@ class ImageCleanUpHandlerWrapper : ICameraEventHandler {
         val task = ImageCleanupTask()
         task.checkRequired = true
         task.data = data
-        task.transaction = xact
+        task.transaction = transaction
         task.deviceProfile = deviceProfile
         task.handler = imageHandler
         // Compares the captured byte size with the heap limit in bytes. For example, 4 MB of data
