@@ -67,9 +67,9 @@ class MiriTroTask(
             checkResultDetails.append(" ( ")
             // Each entry ends with ", ", so the later removal of the second-to-last character
             // drops the final comma.
-            for (rs in recognitions) {
-                checkResultDetails.append(rs.title).append(": ")
-                    .append(String.format(Locale.getDefault(), "%.4f", rs.confidence))
+            for (recognition in recognitions) {
+                checkResultDetails.append(recognition.title).append(": ")
+                    .append(String.format(Locale.getDefault(), "%.4f", recognition.confidence))
                     .append(", ")
             }
             // delete last ","

@@ -10,10 +10,10 @@ class CameraPreviewCallback(
      * Consumer errors are swallowed, so a new buffer is still queued after every frame, even a
      * null one.
      */
-    override fun onPreviewFrame(bs: ByteArray?, camera: Camera?) {
-        if (bs != null) {
+    override fun onPreviewFrame(data: ByteArray?, camera: Camera?) {
+        if (data != null) {
             try {
-                frameConsumer(bs)
+                frameConsumer(data)
             } catch (throwable: Throwable) {
                 // Just swallow them
             }

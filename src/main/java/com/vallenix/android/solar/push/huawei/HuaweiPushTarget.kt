@@ -57,9 +57,9 @@ class HuaweiPushTarget : IPushTarget {
             return false
         }
         try {
-            val c = Class.forName("android.os.SystemProperties")
-            val method = c.getDeclaredMethod("get", String::class.java)
-            val emuiLevel = (method.invoke(c, "ro.build.hw_emui_api_level") as String).toInt()
+            val systemProperties = Class.forName("android.os.SystemProperties")
+            val method = systemProperties.getDeclaredMethod("get", String::class.java)
+            val emuiLevel = (method.invoke(systemProperties, "ro.build.hw_emui_api_level") as String).toInt()
             if (emuiLevel >= 9) {
                 return true
             }
