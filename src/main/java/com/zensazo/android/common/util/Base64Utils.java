@@ -11,7 +11,7 @@ public class Base64Utils {
         return Base64.encodeToString(input, flags);
     }
 
-    public static byte[] decode(String str, int flags) {
-        return Base64.decode(str, flags);
+    public static byte[] decode(String input, int flags) {
+        return Base64.decode(input, flags);
     }
 }

@@ -26,13 +26,13 @@ public class Md5Utils {
     private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
     /**
-     * MD5 of the UTF-8 bytes of str; null for null.
+     * MD5 of the UTF-8 bytes of text; null for null.
      */
-    public static String md5(String str) {
-        if (str == null) {
+    public static String md5(String text) {
+        if (text == null) {
             return null;
         }
-        return md5(str.getBytes(StandardCharsets.UTF_8));
+        return md5(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String md5(byte[] bytes) {

@@ -16,7 +16,7 @@ public class RegUtils {
     /**
      * True for a dotted IPv4 address such as "10.0.0.1".
      */
-    public static boolean isIpAddress(String str) {
-        return str != null && IPV4_PATTERN.matcher(str).matches();
+    public static boolean isIpAddress(String address) {
+        return address != null && IPV4_PATTERN.matcher(address).matches();
     }
 }
