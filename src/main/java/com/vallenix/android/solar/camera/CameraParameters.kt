@@ -46,7 +46,7 @@ open class CameraParameters(private val profile: DeviceProfile) : ICameraParamet
      * @return 选中的预览图尺寸
      */
     final override fun chooseOptimalPreviewSize(
-        choices: ArrayList<Size>, textureWidth: Int, height: Int, width: Int, requireSideLength: Int
+        choices: ArrayList<Size>, displayOrientation: Int, width: Int, height: Int, requireSideLength: Int
     ): Size {
         val w = width.toDouble()
         val h = height.toDouble()

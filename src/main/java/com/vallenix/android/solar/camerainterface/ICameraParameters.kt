@@ -12,14 +12,14 @@ interface ICameraParameters {
 
     fun isFlashSupported(): Boolean
 
-    fun chooseOptimalSize(maxWidth: Int, maxHeight: Int, choices: ArrayList<Size>): Size
+    fun chooseOptimalSize(width: Int, height: Int, outputSizes: ArrayList<Size>): Size
 
     fun chooseOptimalPreviewSize(
         choices: ArrayList<Size>,
-        textureViewWidth: Int,
-        textureViewHeight: Int,
-        maxWidth: Int,
-        maxHeight: Int
+        displayOrientation: Int,
+        width: Int,
+        height: Int,
+        requireSideLength: Int
     ): Size
 
     fun getShutterCallback(): Camera.ShutterCallback?
