@@ -116,7 +116,7 @@ open class FireworkFloatView @JvmOverloads constructor(
         }
     }
 
-    fun slideInFromEdge() {
+    fun slideTowardEdge() {
         // Integer half width minus a tenth of the image width, e.g. width 400 and image 200 give
         // 200 - 20 = 180.
         animateTranslationX(width / 2 - viewBinding.bannerImage.width / 10f)

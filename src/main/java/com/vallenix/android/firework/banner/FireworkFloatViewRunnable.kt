@@ -11,7 +11,7 @@ class FireworkFloatViewRunnable(
     // 0 moves the banner towards the edge, any other value moves it back
     override fun run() {
         when (action) {
-            0 -> floatView.slideInFromEdge()
+            0 -> floatView.slideTowardEdge()
             else -> floatView.animateTranslationX(0f)
         }
     }
