@@ -45,7 +45,6 @@ class LeoImageRequest(
     }
 
     fun into(targetView: ImageView) {
-        val imageLoader = imageLoader
         val imageRequest = imageLoader.imageRequest
         val drawableRequest = Glide.with(imageRequest.context).asDrawable()
         val scaleType = imageRequest.scaleType

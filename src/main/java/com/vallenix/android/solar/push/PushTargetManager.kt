@@ -67,7 +67,6 @@ internal object PushTargetManager {
         synchronized(this) { registerTask = scheduler.scheduleAtFixedRate(
             {
                 try {
-                    currentTarget
                     L.info(TAG, "token: $token")
                     L.info(TAG, "channel: $channel")
                     if (token == null || channel == null) {

@@ -303,8 +303,7 @@ public class CameraView extends ViewGroup implements Camera.AutoFocusCallback, I
      * on the first run and starts the preview.
      */
     public final void initPreview(int w, int h, boolean doBackground) {
-        String params = "firstRun";
-        Map<String,Object> map = Collections.singletonMap(params, doBackground);
+        Map<String,Object> map = Collections.singletonMap("firstRun", doBackground);
         diagnostics.recordState("initPreview", "started", map);
         try {
             if (camera != null) {
