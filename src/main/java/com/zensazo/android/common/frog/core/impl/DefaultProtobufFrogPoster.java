@@ -39,13 +39,13 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
     @Override
     public final HashSet post(List<Pair<String, String>> kvList) {
         Map<Header, Pair<Set<String>, List<Entry>>> protobufMap = new HashMap<Header, Pair<Set<String>, List<Entry>>>();
-        for (Pair<String, String> e : kvList) {
-            String v = e.second;
+        for (Pair<String, String> pair : kvList) {
+            String v = pair.second;
             ProtobufFrogItem item = null;
             try {
                 JSONObject json = new JSONObject(v);
                 item = new ProtobufFrogItem(json);
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
             }
             if (item == null) {
                 continue;
@@ -57,7 +57,7 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
                 if (header.equals(item.header)) {
                     Pair<Set<String>, List<Entry>> group = protobufMap.get(header);
                     group.second.add(item.entry);
-                    group.first.add(e.first);
+                    group.first.add(pair.first);
                     found = true;
                     break;
                 }
@@ -65,19 +65,19 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
             if (!found) {
                 Set<String> keys = new HashSet<String>();
                 List<Entry> entries = new LinkedList<Entry>();
-                keys.add(e.first);
+                keys.add(pair.first);
                 entries.add(item.entry);
                 protobufMap.put(item.header, new Pair<Set<String>, List<Entry>>(keys, entries));
             }
         }
         HashSet ret = new HashSet();
-        for (Map.Entry<Header, Pair<Set<String>, List<Entry>>> e : protobufMap.entrySet()) {
+        for (Map.Entry<Header, Pair<Set<String>, List<Entry>>> group : protobufMap.entrySet()) {
             Frog.PostData.Builder builder = Frog.PostData.newBuilder();
             // set the header on the builder
-            Frog.Header head = e.getKey().toProto();
+            Frog.Header head = group.getKey().toProto();
             builder.setHead(head);
             // append every entry on the builder
-            for (Entry entry : e.getValue().second) {
+            for (Entry entry : group.getValue().second) {
                 Frog.Entry protoEntry = entry.toProto();
                 builder.addEntries(protoEntry);
             }
@@ -86,8 +86,8 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
             // reported as posted.
             try {
                 send(postData);
-                ret.addAll(e.getValue().first);
-            } catch (IOException e1) {}
+                ret.addAll(group.getValue().first);
+            } catch (IOException e) {}
         }
         return ret;
     }
