@@ -21,7 +21,6 @@ public class DefaultFrog implements IFrog {
     public DefaultFrog(IFrogStore store, IFrogPoster poster, IFrogPostPolicy policy) {
         delegate = new DefaultFrogDelegate(store, poster, policy);
 
-        final DefaultFrog frog = this;
         HandlerThread logHandlerThread = new HandlerThread("FrogLogHandlerThread");
         logHandlerThread.start();
         logHandler = new Handler(logHandlerThread.getLooper(), new Handler.Callback() {
@@ -30,15 +29,14 @@ public class DefaultFrog implements IFrog {
                 // Message code 1 carries an item in obj. Other codes are left unhandled.
                 if (null != msg && msg.what == 1) {
                     IFrogItem item = (IFrogItem) msg.obj;
-                    frog.delegate.addItem(item);
-                    DefaultFrogDelegate delegate = frog.delegate;
+                    delegate.addItem(item);
                     // Counts are read after the item is stored, so the policy counts it too.
                     int pendingCount = delegate.pendingItems.size();
                     int storedCount = delegate.store.count();
                     if (delegate.policy.shouldPost(pendingCount, storedCount)) {
                         // flush only queues a message. The post runs on the flush thread, so
                         // logging is not held up by the network.
-                        frog.flush();
+                        flush();
                     }
                     return true;
                 }
@@ -53,7 +51,7 @@ public class DefaultFrog implements IFrog {
             public final boolean handleMessage(Message msg) {
                 // Each queued flush request runs one full posting pass, one after another.
                 if (null != msg && msg.what == 2) {
-                    frog.delegate.flush();
+                    delegate.flush();
                     return true;
                 }
                 return false;
