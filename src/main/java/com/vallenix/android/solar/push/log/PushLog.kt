@@ -36,9 +36,9 @@ object PushLog {
         if (pushInfo == null) {
             val sharedPreferences = context.applicationContext
                 .getSharedPreferences("solar.push.reference", Context.MODE_PRIVATE)
-            val string = sharedPreferences.getString("key.push.log.info", "")
+            val storedInfo = sharedPreferences.getString("key.push.log.info", "")
             pushInfo = try {
-                PushPrefStore.gson.fromJson(string, PushLogInfo::class.java)
+                PushPrefStore.gson.fromJson(storedInfo, PushLogInfo::class.java)
             } catch (e: Exception) {
                 null
             }

@@ -21,7 +21,7 @@ class OppoLoadActivity : Activity() {
         L.debug(tag, "OppoLoadActivity， onCreate")
 
         val bundle = intent.extras
-        val paramsStr = JSONObject()
+        val extrasJson = JSONObject()
 
         try {
             val keySet: Set<String>? = bundle?.keySet()
@@ -32,19 +32,19 @@ class OppoLoadActivity : Activity() {
                 // For example, "[1,2]" is stored as a JSONArray. Malformed text here throws and
                 // aborts delivery of the whole message.
                 if (value.trim().startsWith('[')) { // values that look like arrays are stored as JSON arrays
-                    paramsStr.put(key, JSONArray(value))
+                    extrasJson.put(key, JSONArray(value))
                 } else {
-                    paramsStr.put(key, value)
+                    extrasJson.put(key, value)
                 }
             }
-            val content = paramsStr.toString()
+            val content = extrasJson.toString()
             val info = PushInfo(content, "", "")
             OppoPushTarget.pushHandler?.onMessageReceived(applicationContext, info)
         } catch (e: Throwable) {
             L.logInfo(tag, e.message ?: "", e)
         }
 
-        L.debug(tag, "onNotificationMessageClicked content: $paramsStr")
+        L.debug(tag, "onNotificationMessageClicked content: $extrasJson")
         finish()
     }
 
