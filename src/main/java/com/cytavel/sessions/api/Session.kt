@@ -141,7 +141,6 @@ abstract class Session {
 
     internal fun persistActivity(activity: Activity) {
         activityRecords[activity.activityId()].also { record ->
-            activity.activityId()
             // A persistable record survives deref; does nothing if the activity has no record.
             record?.isPersistable = true
         }
@@ -149,7 +148,6 @@ abstract class Session {
 
     internal fun restoreActivity(activity: Activity) {
         activityRecords[activity.activityId()].also { record ->
-            activity.activityId()
             // Clears the flag so the next deref removes the record.
             record?.isPersistable = false
         }
