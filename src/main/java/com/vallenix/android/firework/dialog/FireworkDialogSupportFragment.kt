@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.vallenix.android.firework.DialogData
 import com.vallenix.android.firework.ui.FireworkImageView
 import com.vallenix.android.firework.ui.R
 import com.vallenix.android.firework.utils.UIUtils
@@ -41,16 +40,16 @@ public class FireworkDialogSupportFragment : AbsFireworkSupportDialogFragment() 
         val planData = dialogData
         // Without a closeArea config, or when the dialog is not cancelable, the close area stays
         // hidden.
-        val closeArea = (planData?.data as? DialogData)?.closeArea ?: return@apply
+        val closeArea = planData?.data?.closeArea ?: return@apply
         if (!this@FireworkDialogSupportFragment.isCancelable) {
             return@apply
         }
         // The configured size is halved before dp conversion, e.g. width 200 gives 100dp; x and y
         // become constraint biases, so they belong in 0..1.
-        closeAreaView.layoutParams.width = UIUtils.dp2px(requireContext(), ((planData.data as? DialogData)?.closeArea?.width ?: 0) / 2f)
-        closeAreaView.layoutParams.height = UIUtils.dp2px(requireContext(), ((planData.data as? DialogData)?.closeArea?.height ?: 0) / 2f)
-        (closeAreaView.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = (planData.data as? DialogData)?.closeArea?.x ?: 0f
-        (closeAreaView.layoutParams as ConstraintLayout.LayoutParams).verticalBias = (planData.data as? DialogData)?.closeArea?.y ?: 0f
+        closeAreaView.layoutParams.width = UIUtils.dp2px(requireContext(), (planData.data?.closeArea?.width ?: 0) / 2f)
+        closeAreaView.layoutParams.height = UIUtils.dp2px(requireContext(), (planData.data?.closeArea?.height ?: 0) / 2f)
+        (closeAreaView.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = planData.data?.closeArea?.x ?: 0f
+        (closeAreaView.layoutParams as ConstraintLayout.LayoutParams).verticalBias = planData.data?.closeArea?.y ?: 0f
 
         closeAreaView.visibility = View.VISIBLE
         closeAreaView.setOnClickListener(DialogClickListener(this@FireworkDialogSupportFragment, DialogClickListener.ACTION_CLOSE_BY_CLOSE_AREA))
