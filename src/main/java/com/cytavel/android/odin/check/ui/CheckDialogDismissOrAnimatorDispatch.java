@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument callback whose target type depends on kind: one of four dialogs, or a result state
  * view.
  */
-public final class CheckDialogDismissDispatch implements Function0 {
+public final class CheckDialogDismissOrAnimatorDispatch implements Function0 {
     // selects which action invoke() runs on target
     public final int kind;
     public final Object target;
 
-    public CheckDialogDismissDispatch(Object target, int kind) {
+    public CheckDialogDismissOrAnimatorDispatch(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument callback that runs the view model action of one control bar layout, picked by
  * kind.
  */
-public final class MultiPreviewToggleDispatch implements Function0 {
+public final class PreviewIconOrCloseDispatch implements Function0 {
     // selects which control bar's view model action invoke() runs
     public final int kind;
     public final CheckCameraViewModel viewModel;
 
-    public MultiPreviewToggleDispatch(CheckCameraViewModel viewModel, int kind) {
+    public PreviewIconOrCloseDispatch(CheckCameraViewModel viewModel, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
     }

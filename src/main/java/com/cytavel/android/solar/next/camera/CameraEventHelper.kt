@@ -243,8 +243,8 @@ class CameraEventHelper(
             flashSupportCallback(supported)
         }
 
-        override fun onFocusResult(previewing: Boolean) {
-            cameraController.onFocusResult(previewing)
+        override fun onFocusResult(success: Boolean) {
+            cameraController.onFocusResult(success)
         }
 
         override fun onCameraReady() {

@@ -11,7 +11,7 @@ import com.bramenia.android.vgo.data.BaseData
 @Kudos
 data class FinalTokenData(
     val text: String = ""
-) : BaseData(), ITokenDataData, KudosValidator {
+) : BaseData(), ITokenData, KudosValidator {
 
     /**
      * Names passed here must match the property names exactly; update them together when renaming

@@ -3,4 +3,4 @@ package com.cytavel.android.odin.business.speech.logic
 /**
  * Memberless marker shared by SingleTokenData and FinalTokenData.
  */
-interface ITokenDataData
+interface ITokenData

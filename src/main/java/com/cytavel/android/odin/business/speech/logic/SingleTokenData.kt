@@ -12,7 +12,7 @@ import com.bramenia.android.vgo.data.BaseData
 data class SingleTokenData(
     val silenceType: Int = 1,
     val text: String = ""
-) : BaseData(), ITokenDataData, KudosValidator {
+) : BaseData(), ITokenData, KudosValidator {
 
     /**
      * Both silenceType and text are listed; keep these names equal to the property names when
