@@ -27,7 +27,7 @@ public final class LottieErrorListener implements LottieListener<Throwable> {
         try {
             Context context = view.getContext();
             String pageName = context != null ? context.getClass().getCanonicalName() : null;
-            MyLottieParseCompositionException e = new MyLottieParseCompositionException("leo-lottie:page:" + pageName + ",view:" + OdinLottieViewKtKt.getViewIdName(view) + ",type:" + view.getAnimationSource() + ",exception:" + throwable);
+            MyLottieParseCompositionException e = new MyLottieParseCompositionException("leo-lottie:page:" + pageName + ",view:" + ViewIdNameKt.getViewIdName(view) + ",type:" + view.getAnimationSource() + ",exception:" + throwable);
             CrashReportManager.INSTANCE.post(e);
         } catch (Exception e2) {
             CrashReportManager.INSTANCE.post(e2);
