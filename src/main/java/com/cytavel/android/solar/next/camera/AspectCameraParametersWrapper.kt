@@ -33,7 +33,7 @@ class AspectCameraParametersWrapper(private val delegate: LogCameraParametersWra
         orientation: Int,
         width: Int,
         height: Int,
-        maxLength: Int,
+        requireSideLength: Int,
     ): Size {
         var optimalWidth = width
         var optimalHeight = height
@@ -44,6 +44,6 @@ class AspectCameraParametersWrapper(private val delegate: LogCameraParametersWra
         } else {
             optimalWidth = (optimalHeight * targetAspectRatio).toInt()
         }
-        return delegate.chooseOptimalPreviewSize(sizes, orientation, optimalWidth, optimalHeight, maxLength)
+        return delegate.chooseOptimalPreviewSize(sizes, orientation, optimalWidth, optimalHeight, requireSideLength)
     }
 }

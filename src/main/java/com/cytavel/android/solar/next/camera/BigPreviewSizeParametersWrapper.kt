@@ -32,7 +32,7 @@ class BigPreviewSizeParametersWrapper(private val delegate: AspectCameraParamete
         orientation: Int,
         width: Int,
         height: Int,
-        maxLength: Int,
+        requireSideLength: Int,
     ): Size {
         if (!bigPreviewEnabled) {
             selectedSize = delegate.chooseOptimalPreviewSize(sizes, orientation, width, height, 0)

@@ -44,9 +44,9 @@ class LogCameraParametersWrapper(private val delegate: CameraParameters) : ICame
         orientation: Int,
         width: Int,
         height: Int,
-        maxLength: Int,
+        requireSideLength: Int,
     ): Size {
-        val size = delegate.chooseOptimalPreviewSize(sizes, orientation, width, height, maxLength)
+        val size = delegate.chooseOptimalPreviewSize(sizes, orientation, width, height, requireSideLength)
         if (!loggedPreviewSizes) {
             loggedPreviewSizes = true
             frogLogger.extra("optimalSize", size.toString())
