@@ -30,8 +30,7 @@ public final class MyInfoPageComposable implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // flags is passed through untouched, without the OR-with-1 step the page composables
-        // apply.
+        // Bit 0 of flags is set before updateChangedFlags, as in the page composables.
         MyInfoPageKt.SettingCellItem(this.title, this.content, this.onClick, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
