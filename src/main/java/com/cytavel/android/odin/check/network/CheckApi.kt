@@ -94,7 +94,7 @@ interface CheckApi {
 
     /**
      * imageIds travels as one query string, and grade is bound from gradeId. Each call builds a
-     * new OdinProductConfig to compute the rawInfo header held in rowInfo.
+     * new OdinProductConfig to compute the rawInfo header.
      */
     @CheckNothing
     @GsonConverter
@@ -105,7 +105,7 @@ interface CheckApi {
         @Header("network") network: String = CoreDelegateHelper.deviceConfig.getNetworkDesc(),
         @Header("memoryInfo") memoryInfo: String = CoreDelegateHelper.deviceConfig.getAppMemoryInfo(CoreDelegateHelper.application.instance),
         @Header("storageInfo") storageInfo: String = CoreDelegateHelper.deviceConfig.getAppStorageInfo(),
-        @Header("rawInfo") rowInfo: String = getFeedbackRawInfo(OdinProductConfig()),
+        @Header("rawInfo") rawInfo: String = getFeedbackRawInfo(OdinProductConfig()),
     ): Response<ResponseBody>
 
     /**
@@ -213,7 +213,7 @@ interface CheckApi {
         @Header("network") network: String = CoreDelegateHelper.deviceConfig.getNetworkDesc(),
         @Header("memoryInfo") memoryInfo: String = CoreDelegateHelper.deviceConfig.getAppMemoryInfo(CoreDelegateHelper.application.instance),
         @Header("storageInfo") storageInfo: String = CoreDelegateHelper.deviceConfig.getAppStorageInfo(),
-        @Header("rawInfo") rowInfo: String = getFeedbackRawInfo(OdinProductConfig()),
+        @Header("rawInfo") rawInfo: String = getFeedbackRawInfo(OdinProductConfig()),
     ): BatchCheckResultResponseData?
 
     @CheckNothing
@@ -224,7 +224,7 @@ interface CheckApi {
         @Header("network") network: String = CoreDelegateHelper.deviceConfig.getNetworkDesc(),
         @Header("memoryInfo") memoryInfo: String = CoreDelegateHelper.deviceConfig.getAppMemoryInfo(CoreDelegateHelper.application.instance),
         @Header("storageInfo") storageInfo: String = CoreDelegateHelper.deviceConfig.getAppStorageInfo(),
-        @Header("rawInfo") rowInfo: String = getFeedbackRawInfo(OdinProductConfig()),
+        @Header("rawInfo") rawInfo: String = getFeedbackRawInfo(OdinProductConfig()),
     ): Response<ResponseBody>
 
     @GET

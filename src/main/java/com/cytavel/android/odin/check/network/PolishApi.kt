@@ -29,6 +29,6 @@ interface PolishApi {
         @Header("network") network: String = CoreDelegateHelper.getDeviceConfig().getNetworkDesc(),
         @Header("memoryInfo") memoryInfo: String = CoreDelegateHelper.getDeviceConfig().getAppMemoryInfo(CoreDelegateHelper.getApplication().instance),
         @Header("storageInfo") storageInfo: String = CoreDelegateHelper.getDeviceConfig().getAppStorageInfo(),
-        @Header("rawInfo") rowInfo: String = getFeedbackRawInfo(OdinDelegateHelper.getProductConfig()),
+        @Header("rawInfo") rawInfo: String = getFeedbackRawInfo(OdinDelegateHelper.getProductConfig()),
     ): Response<ResponseBody>
 }

@@ -62,7 +62,7 @@ interface CheckApi {
                 network = deviceConfig.getNetworkDesc(),
                 memoryInfo = deviceConfig.getAppMemoryInfo(odinApplication.instance),
                 storageInfo = DeviceInfoDataStore.appStorageInfo,
-                rowInfo = getFeedbackRawInfo(OdinProductConfig())
+                rawInfo = getFeedbackRawInfo(OdinProductConfig())
             )
         }
     }
@@ -115,7 +115,7 @@ interface CheckApi {
         @Header("network") network: String,
         @Header("memoryInfo") memoryInfo: String,
         @Header("storageInfo") storageInfo: String,
-        @Header("rawInfo") rowInfo: String
+        @Header("rawInfo") rawInfo: String
     ): Response<ResponseBody>
 
     /**
@@ -129,7 +129,7 @@ interface CheckApi {
         @Header("network") network: String,
         @Header("memoryInfo") memoryInfo: String,
         @Header("storageInfo") storageInfo: String,
-        @Header("rawInfo") rowInfo: String
+        @Header("rawInfo") rawInfo: String
     ): Response<ResponseBody>
 
     // Fills the device info headers from the current device state
@@ -142,7 +142,7 @@ interface CheckApi {
                 network = deviceConfig.getNetworkDesc(),
                 memoryInfo = deviceConfig.getAppMemoryInfo(odinApplication.instance),
                 storageInfo = DeviceInfoDataStore.appStorageInfo,
-                rowInfo = getFeedbackRawInfo(OdinProductConfig())
+                rawInfo = getFeedbackRawInfo(OdinProductConfig())
             )
         }
     }
@@ -174,7 +174,7 @@ interface CheckApi {
         @Header("network") network: String,
         @Header("memoryInfo") memoryInfo: String,
         @Header("storageInfo") storageInfo: String,
-        @Header("rawInfo") rowInfo: String
+        @Header("rawInfo") rawInfo: String
     ): BatchCheckResultResponseData
 
     @GsonConverter
