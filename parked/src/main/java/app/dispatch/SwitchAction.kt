@@ -123,11 +123,10 @@ class SwitchAction(
             }
             20 -> {
                 val request = first as PermissionHelper.PermissionRequest
-                val hashMap = HashMap<String, Any>()
+                val hashMap = HashMap<String, Boolean>()
                 val permissions = request.permissions
-                if (permissions.isNotEmpty()) {
-                    OdinEasyPermission.hasPermissions(null, permissions[0])
-                    throw NullPointerException()
+                for (p in permissions) {
+                    hashMap[p] = OdinEasyPermission.hasPermissions(CoreDelegateHelper.application.instance, p)
                 }
                 request.onResult?.invoke(hashMap)
                 val permission = request.permissions[0]
