@@ -8,7 +8,7 @@ internal object RestoreFrogDataBlock : (List<FrogData>) -> Unit {
      */
     override fun invoke(restore: List<FrogData>) {
         restore.forEach {
-            Frog.stash
+            Frog.log(it)
         }
     }
 }
