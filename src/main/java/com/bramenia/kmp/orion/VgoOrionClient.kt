@@ -48,8 +48,8 @@ internal class VgoOrionClient(
     }
 
     private fun handleResponse(response: OrionResponse, keys: Array<String>): Result<Unit> {
-        // A missing message is treated as an empty JSON object, so on a normal response every
-        // other cached key is removed.
+        // A missing message is treated as an empty JSON object, so on a normal full update every
+        // other cached key is removed, and on a partial one every requested key.
         val message = response.message ?: "{}"
         val degradeLevel = response.data["orion-downgrade-level"] as? String
         // A null, blank or "0" level means a normal response; any other value is a degraded one.
@@ -60,7 +60,8 @@ internal class VgoOrionClient(
                 "局部更新"
             }
             prefs.log("${typeStr}正常请求结果\n")
-            // Cached keys missing from the response are removed before the new values are stored
+            // Cached keys missing from the response (on a partial update, only requested ones) are
+            // removed before the new values are stored
             mutableMapOf<String, String>().apply {
                 for ((key, value) in parseJsonToMap(message).entries) {
                     put(key, value)
@@ -70,7 +71,7 @@ internal class VgoOrionClient(
                     // pruning never removes them along with stale values.
                     !it.contains("@expireTimeSuffix") && it != "orion_log_key"
                 }
-                allKeys.filter { !containsKey(it) }.toTypedArray().let {
+                allKeys.filter { !containsKey(it) && (keys.isEmpty() || it in keys) }.toTypedArray().let {
                     store.removeKeys(it)
                 }
             }.forEach { (key, value) ->

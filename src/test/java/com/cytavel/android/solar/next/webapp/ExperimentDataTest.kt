@@ -1,5 +1,6 @@
 package com.cytavel.android.solar.next.webapp
 
+import com.bramenia.kmp.orion.VgoOrionSdk
 import com.cytavel.android.odin.fragment.HomeTabsTest
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.localbackend.OrionBackend
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** Experiment and activity config that a page reads through SolarWebViewV2, as the remote config publishes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +51,25 @@ class ExperimentDataTest {
         call(page, """{"method":"getActivityData","params":{"positionId":"odin.test.position","trigger":"act"}}""")
         val entries = WebPages.callbackArgs(WebPages.lastScript(WebPages.webView(page)), "act").getJSONArray(1)
         assertEquals(listOf(2L, 1L), (0 until entries.length()).map { entries.getJSONObject(it).getLong("id") })
+    }
+
+    /** Refreshing some keys leaves the other cached config as it was. */
+    @Test
+    fun refreshingSomeKeysKeepsTheOtherConfig() {
+        OrionBackend.keys["odin.test.experiment"] = """{"group":"B"}"""
+        OrionBackend.keys["odin.test.other"] = """{"group":"C"}"""
+        HomeTabsTest.updateRemoteConfig()
+        OrionBackend.keys["odin.test.experiment"] = """{"group":"D"}"""
+        var done: Any? = null
+        VgoOrionSdk.updateOrionKeys(arrayOf("odin.test.experiment"), { done = true }, { done = it })
+        val until = System.currentTimeMillis() + 30_000
+        while (done == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(true, done)
+        assertEquals("D", org.json.JSONObject(VgoOrionSdk.getString("odin.test.experiment")!!).getString("group"))
+        assertEquals("C", org.json.JSONObject(VgoOrionSdk.getString("odin.test.other") ?: "{}").optString("group"))
     }
 
     @After
