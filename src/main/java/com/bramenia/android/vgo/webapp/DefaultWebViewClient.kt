@@ -61,7 +61,10 @@ class DefaultWebViewClient(
                 try {
                     val realPath = url.substring(LOCAL_IMAGE_RESOURCE_PREFIX.length)
                     val decodedPath = URLDecoder.decode(realPath, "UTF-8")
-                    val imgFile = File(decodedPath)
+                    val imgFile = File(decodedPath).canonicalFile
+                    // Only the app's image cache, where the local image paths handed to pages point, is read
+                    val imageDir = webApp.context.let { File(it.getExternalFilesDir(null) ?: it.filesDir, "cache-image") }
+                    require(imgFile.startsWith(imageDir.canonicalFile))
                     val inputStream = FileInputStream(imgFile)
                     return WebResourceResponse("image/*", "base64", inputStream)
                 } catch (e: Exception) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.solar.next.bundle.BundleVerifier
+import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.webapp.WebPages
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -75,6 +76,16 @@ class BundleRulesTest {
         assertNull(client.shouldInterceptRequest(web, request("https://www.odin.example/native-utils/image?id=/no/such.jpg")))
         // bundles are off until the remote config turns them on: page files go to the network
         assertNull(client.shouldInterceptRequest(web, request("https://www.odin.example/h5/proj/index.js")))
+    }
+
+    @Test
+    fun localImagePrefixServesTheImageCacheOnly() {
+        val web = WebPages.webView(WebPages.open("https://www.odin.example/h5/images.html"))
+        val client = shadowOf(web).webViewClient
+        val cached = CoreDelegateHelper.bitmapCache.urlToFile("page-image").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        assertEquals(listOf(1, 2, 3), client.shouldInterceptRequest(web, request("ytklocalimage://" + cached.path))!!.data.readBytes().map { it.toInt() })
+        val other = File(web.context.filesDir, "avatar.png").apply { writeBytes(byteArrayOf(4)) }
+        assertNull(client.shouldInterceptRequest(web, request("ytklocalimage://" + other.path)))
     }
 
     private fun request(url: String) = object : WebResourceRequest {
