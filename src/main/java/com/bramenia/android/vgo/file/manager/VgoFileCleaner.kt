@@ -22,7 +22,8 @@ object VgoFileCleaner {
     suspend fun cleanCacheLastAccessBefore(context: Context, time: Long) {
         val context = context.applicationContext
         withContext(singleDispatcher) {
-            RecordStore.listDirRecordsBefore(context, time).forEach { it.deleteAndCleanDir(context) }
+            RecordStore.listDirRecordsBefore(context, time).filter { it.fileType == FileType.CACHE }
+                .forEach { it.deleteAndCleanDir(context) }
         }
     }
 

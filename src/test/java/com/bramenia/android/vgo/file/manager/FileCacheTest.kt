@@ -37,7 +37,7 @@ class FileCacheTest {
 
     @Test
     fun cleaningByLastAccessKeepsDirectoriesUsedSince() = runBlocking {
-        val old = app.file("old-notes", "a.txt").apply { writeText("old") }
+        val old = app.cacheFile("old-images", "a.jpg").apply { writeText("old") }
         settle()
         Thread.sleep(5)
         val since = System.currentTimeMillis()
@@ -49,6 +49,15 @@ class FileCacheTest {
         assertFalse(old.exists())
         assertTrue(recent.exists())
         assertEquals(listOf("recent-images"), StorageSizeMonitor.queryDirRecordSizes(app).map { it.first.dir })
+    }
+
+    @Test
+    fun cleaningTheCacheByLastAccessKeepsKeptFiles() = runBlocking {
+        val notes = app.file("old-notes", "a.txt").apply { writeText("old") }
+        settle()
+        Thread.sleep(5)
+        VgoFileCleaner.cleanCacheLastAccessBefore(app, System.currentTimeMillis())
+        assertTrue(notes.exists())
     }
 
     /** Waits until the records written so far are in (they are written one after another on one thread). */
