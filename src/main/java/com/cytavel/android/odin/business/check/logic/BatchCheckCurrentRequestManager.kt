@@ -44,12 +44,12 @@ class BatchCheckCurrentRequestManager(
         checkResultData.postValue(ApiResult.Error(it))
     }
 
-    private var requestJob: Job? = startRequest()
-
     private var batchCheckId = ""
     private var startLoadTime = System.currentTimeMillis()
     private var batchData: BatchCheckResultData? = null
     private var hasShowTimeoutDialog = false
+
+    private var requestJob: Job? = startRequest()
 
     private fun startRequest() = kotlinx.coroutines.CoroutineScope(Dispatchers.Default + handler).launch {
         // 初始为 loading 状态
