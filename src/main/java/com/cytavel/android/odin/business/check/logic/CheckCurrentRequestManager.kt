@@ -42,13 +42,13 @@ class CheckCurrentRequestManager(val submitImageIds: List<String>, private val g
         checkResultData.postValue(ApiResult.Error(ex))
 
     }
-    /**
-     * Must stay below checkResultData and handler, because startRequest uses both and the request
-     * starts as soon as the object is constructed.
-     */
-    private var requestJob: Job? = startRequest()
     private val monitor = CheckMonitorKLog()
     private val logger = CheckResultFrog()
+    /**
+     * Must stay below checkResultData, handler, monitor and logger, because startRequest uses them
+     * and the request starts as soon as the object is constructed.
+     */
+    private var requestJob: Job? = startRequest()
     /**
      * Returns the HTTP code for a valid result or an OdinHttpException, and -100 otherwise (failed
      * response, empty or invalid body, other exceptions), which always leads to another attempt.
