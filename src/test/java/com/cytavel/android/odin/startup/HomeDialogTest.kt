@@ -7,6 +7,7 @@ import com.cytavel.android.odin.business.upgrade.UpgradeDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
 import com.cytavel.android.odin.business.AccountFlow
 import com.cytavel.android.odin.business.gradeup.GradeUpDialog
 import com.cytavel.android.odin.business.gradeup.GradeUpDialogTrigger
@@ -34,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The home dialog chain that MainPageFragment.onResume starts, against the remote config's marketing pop-up. */
@@ -95,6 +97,21 @@ class HomeDialogTest {
         ShadowLooper.idleMainLooper()
         assertNotNull(controller.get().supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name))
         assertNull(marketingDialog(controller.get()))
+    }
+
+    @Test
+    fun upgradeButtonOpensTheMarket() {
+        val home = HomeTabsTest.startHome()
+        ApkUpgradeDataStore.suggestMinVersion = "1.15.0"
+        ApkUpgradeDataStore.currentUpgradeVersion = "1.15.0"
+        assertTrue(runBlocking { AppUpgradeDialogTrigger().shouldShow(home) })
+        AccountFlow.await("the upgrade dialog") {
+            (home.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name) as? DialogFragment)?.dialog?.isShowing == true
+        }
+        compose.onNodeWithText("立即升级").performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(home.isFinishing)
+        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -46,12 +46,12 @@ internal class UpgradeDialog : DialogFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
 
-                // The first callback finishes the host activity and the second only dismisses.
+                // The first callback opens the app market and logs the click; the second only dismisses.
                 // Keying remember on the fragment keeps both lambdas across recompositions.
                 showOdinUpgradeDialog(
                     ApkUpgradeDataStore.currentUpgradeVersion,
                     ApkUpgradeDataStore.upgradeCopyWriting,
-                    remember(this@UpgradeDialog) { { requireActivity().finish() } },
+                    remember(this@UpgradeDialog) { UpgradeDialogAction(this@UpgradeDialog, 0) },
                     remember(this@UpgradeDialog) { { dismiss() } }
                 )
             }
