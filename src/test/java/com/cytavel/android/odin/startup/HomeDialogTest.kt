@@ -5,6 +5,10 @@ import com.cytavel.android.odin.business.upgrade.ApkUpgradeDataStore
 import com.cytavel.android.odin.business.upgrade.AppUpgradeDialogTrigger
 import com.cytavel.android.odin.business.upgrade.UpgradeDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.DialogFragment
@@ -101,17 +105,28 @@ class HomeDialogTest {
 
     @Test
     fun upgradeButtonOpensTheMarket() {
-        val home = HomeTabsTest.startHome()
+        val home = showUpgrade()
+        compose.onNodeWithText("立即升级").performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(home.isFinishing)
+        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity?.dataString)
+    }
+
+    @Test
+    fun closingTheUpgradeDialogCountsARefusal() {
+        showUpgrade()
+        ApkUpgradeDataStore.denyTimes = 0
+        compose.onNode(hasClickAction() and hasAnyAncestor(isDialog()) and !hasText("立即升级")).performClick()
+        assertEquals(1, ApkUpgradeDataStore.denyTimes)
+    }
+
+    private fun showUpgrade() = HomeTabsTest.startHome().also { home ->
         ApkUpgradeDataStore.suggestMinVersion = "1.15.0"
         ApkUpgradeDataStore.currentUpgradeVersion = "1.15.0"
         assertTrue(runBlocking { AppUpgradeDialogTrigger().shouldShow(home) })
         AccountFlow.await("the upgrade dialog") {
             (home.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name) as? DialogFragment)?.dialog?.isShowing == true
         }
-        compose.onNodeWithText("立即升级").performClick()
-        ShadowLooper.idleMainLooper()
-        assertFalse(home.isFinishing)
-        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -46,13 +46,13 @@ internal class UpgradeDialog : DialogFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
 
-                // The first callback opens the app market and logs the click; the second only dismisses.
+                // The first callback opens the app market, the second counts a refusal; both dismiss and log the click.
                 // Keying remember on the fragment keeps both lambdas across recompositions.
                 showOdinUpgradeDialog(
                     ApkUpgradeDataStore.currentUpgradeVersion,
                     ApkUpgradeDataStore.upgradeCopyWriting,
                     remember(this@UpgradeDialog) { UpgradeDialogAction(this@UpgradeDialog, 0) },
-                    remember(this@UpgradeDialog) { { dismiss() } }
+                    remember(this@UpgradeDialog) { UpgradeDialogAction(this@UpgradeDialog, 1) }
                 )
             }
         }
