@@ -5,8 +5,11 @@ import android.net.Uri
 import com.cytavel.android.odin.activity.RouterActivity
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.odin.utils.ActivityManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,6 +53,16 @@ class StartTest {
     fun deepLinkOpensItsScreen() {
         agreed(true)
         assertEquals("$ACTIVITIES.MyInfoActivity", route(Intent(Intent.ACTION_VIEW, Uri.parse("odinxyzw://odin-xyzw/myInfo"))))
+    }
+
+    @Test
+    fun returningToTheForegroundClearsTheBackgroundFlag() {
+        agreed(false)
+        val router = Robolectric.buildActivity(RouterActivity::class.java, launcher()).setup()
+        router.pause().stop()
+        assertTrue(ActivityManager.isBackground)
+        router.start().resume()
+        assertFalse(ActivityManager.isBackground)
     }
 
     /** The stores outlive one test's application, so the next boot starts from a first launch again. */

@@ -70,7 +70,7 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
         // Runs only on the first resume after onActivityStopped brought the count to zero.
         if (inBackground) {
             inBackground = false
-            ActivityManager.isBackground = true
+            ActivityManager.isBackground = false
         }
         ActivityManager.onResumed(activity)
         // The key is built the same way as in onActivityCreated. A missing entry gives an empty
@@ -87,7 +87,7 @@ internal class OdinGlobalActivityLifecycle : Application.ActivityLifecycleCallba
         // flushed on every stop, not only when going to the background.
         if (--startedActivityCount <= 0) {
             inBackground = true
-            ActivityManager.isBackground = false
+            ActivityManager.isBackground = true
             startedActivityCount = 0
         }
         CoreDelegateHelper.getFrogDelegate().flush()
