@@ -4,7 +4,9 @@ import android.view.View
 import com.cytavel.android.odin.check.activity.BatchCheckResultActivity
 import com.cytavel.android.odin.check.activity.CheckResultActivity
 import com.cytavel.android.odin.check.data.CheckResultData
+import com.cytavel.android.odin.check.logic.CheckDownloadTaskStatus
 import com.cytavel.android.odin.check.logic.CheckErrorException
+import com.cytavel.android.odin.check.logic.CheckImageDownloader
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.core.data.ApiResult
 import com.cytavel.sessions.api.Sessions
@@ -48,6 +50,20 @@ class CheckResultPageTest {
         val result = page.odinCheckSession.checkResultData!!
         assertEquals(listOf(imageId), result.imageIds)
         assertEquals(View.GONE, page.binding.stateView.visibility)
+    }
+
+    @Test
+    fun aDownloadStartedWithoutAUrlLoadsTheKnownServerImage() {
+        val camera = CheckRun.camera()
+        val imageId = CheckRun.upload(camera, CheckRun.photo(blank = false))
+        CheckManager.toCheckResult(camera, listOf(imageId))
+        val page = CheckRun.open<CheckResultActivity>(CheckRun.next())
+        val downloader = page.odinCheckSession.downloader
+        CheckRun.waitFor("the image") { downloader.getTaskStatus(imageId) == CheckDownloadTaskStatus.DOWNLOAD_SUCCESS }
+        // A new task for the same id is given no URL: the one the result page's task stored serves it.
+        val again = CheckImageDownloader().apply { startDownloadTask(imageId) }
+        CheckRun.waitFor("the second download") { again.getTaskStatus(imageId) != CheckDownloadTaskStatus.DOWNLOADING }
+        assertEquals(CheckDownloadTaskStatus.DOWNLOAD_SUCCESS, again.getTaskStatus(imageId))
     }
 
     @Test

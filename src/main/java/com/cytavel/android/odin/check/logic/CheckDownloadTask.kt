@@ -87,7 +87,7 @@ class CheckDownloadTask(
                     withContext(Dispatchers.IO) {
                         return@withContext (Glide.with(CoreDelegateHelper.getApplication().instance)
                             .asBitmap()
-                            .load(ocrImageUrl).submit().get())
+                            .load(ocrResult!!.imageUrl).submit().get())
                     }
                 } else {
                     null

@@ -64,7 +64,7 @@ class CheckDownloadTask(private val imageId: String, imageUrl: String = "") {
                 withContext(Dispatchers.IO) {
                     Glide.with(OdinApplication.instance)
                             .asBitmap()
-                            .load(ocrImageUrl)
+                            .load(ocrResult!!.imageUrl)
                             .submit()
                             .get()
                 }
