@@ -204,7 +204,8 @@ class UserDelegateImpl : UserDelegate, OdinHostImpl {
         LoginRouteManager.startLoginFlow(
             activity = activity,
             routeParams = loginParams,
-            source = loginSuccessRouter
+            source = loginSuccessRouter,
+            onLoginSuccess = onLoginSuccess
         )
     }
 

@@ -11,6 +11,7 @@ import com.cytavel.android.odin.business.AccountFlow.ACTIVITIES
 import com.cytavel.android.odin.business.login.logic.LoginInfoManager
 import com.cytavel.android.odin.datastore.UserInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -74,6 +75,17 @@ class LoginTest {
         LoginInfoManager.loginByPassword("13900139000", "secret-1", null)
         AccountFlow.awaitToast("登录成功", toasts)
         assertTrue(UserInfoDataStore.ytkUserId > 0)
+    }
+
+    @Test
+    fun loginAskedForWithAFollowUpRunsItOnceSignedIn() {
+        AccountFlow.firstLaunch()
+        AccountFlow.agreeAll()
+        var followedUp = false
+        val page = AccountFlow.open(AccountFlow.startRouter("/myInfo"))
+        CoreDelegateHelper.userManager.toLogin(page, onLoginSuccess = { followedUp = true })
+        AccountFlow.signInByCode()
+        AccountFlow.await("the follow-up") { followedUp }
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =

@@ -158,6 +158,8 @@ object LoginInfoManager {
         UserInfoDataStore.saveUserInfo(data)
         LoginRouteManager.finishLoginScreens()
         LoginDataMigrateLogic.notifyUserInfoChanged()
+        LoginRouteManager.pendingLoginSuccess?.let { CoreDelegateHelper.runOnUiThread(it) }
+        LoginRouteManager.pendingLoginSuccess = null
         // 获取当前Activity
         val currentActivity = ActivityManager.currentActivity
         currentActivity?.let { activity ->

@@ -29,6 +29,9 @@ object LoginRouteManager {
      */
     var pendingSource: String? = null
 
+    /** Set with pendingSource, and run once on the UI thread after the next successful login. */
+    var pendingLoginSuccess: (() -> Unit)? = null
+
     fun finishLoginScreens() {
         ActivityManager.getActivity(LoginActivity::class.java)?.finish()
         // With a TransparentActivity alive, only it is finished now; GenLoginAuthActivity is left
@@ -52,7 +55,7 @@ object LoginRouteManager {
         )
     }
 
-    fun startLoginFlow(activity: Activity, routeParams: Map<String, String>? = null, source: String? = null, isShowPhone: Boolean = true) {
+    fun startLoginFlow(activity: Activity, routeParams: Map<String, String>? = null, source: String? = null, isShowPhone: Boolean = true, onLoginSuccess: (() -> Unit)? = null) {
         // Already logged in: nothing opens and pendingSource keeps its old value.
         if (CoreDelegateHelper.userManager.isLogin()) {
             return
@@ -134,6 +137,7 @@ object LoginRouteManager {
             }
         }
         this.pendingSource = source
+        this.pendingLoginSuccess = onLoginSuccess
     }
 
 }
