@@ -34,6 +34,9 @@ object LayoutHelper {
     @Volatile
     internal var layoutResult: RectF? = null
 
+    /** Counts the runs layoutMain starts; only the newest run writes layoutResult. */
+    private var layoutRun = 0
+
     internal val defaultLayout = RectF()
 
     private var defaultPoints: RectF? = null
@@ -275,7 +278,10 @@ object LayoutHelper {
 
         // The previous result is cleared before the run starts. This makes getLayoutResult wait
         // for this bitmap instead of returning the last bitmap's box.
-        layoutResult = null
+        val run = synchronized(this) {
+            layoutResult = null
+            ++layoutRun
+        }
         startTime = System.currentTimeMillis()
         CoroutineScope(Dispatchers.Default).launch {
             // The box is copied into a list before the model runs, so later set() calls on
@@ -284,8 +290,10 @@ object LayoutHelper {
             val layoutPoints = layout(bitmap, defaultPoints)
             // A failed or skipped run still writes defaultLayout here, which ends any wait in
             // getLayoutResult early. That value is the shared defaultLayout instance, so the next
-            // layoutMain call changes it.
-            layoutResult = layoutPoints ?: defaultLayout
+            // layoutMain call changes it. A run overtaken by a newer one writes nothing.
+            synchronized(this@LayoutHelper) {
+                if (run == layoutRun) layoutResult = layoutPoints ?: defaultLayout
+            }
             L.info("/paprika", "layoutResult = ${layoutResult?.toList()}")
         }
     }
