@@ -59,5 +59,6 @@ class PermissionRationaleDialogInterceptor : IPermissionInterceptor {
             }
             .cancelable(false)
             .build().apply { setCancelable(false) }
+            .run { CoreDelegateHelper.uiUtils.showDialog(CoreDelegateHelper.activityManager.getCurrentFragmentActivity(), this) }
     }
 }
