@@ -62,6 +62,16 @@ class PermissionRequestTest {
         web.forget()
     }
 
+    @Test
+    fun thePermissionPackageRationaleInterceptorShowsItsDialog() {
+        val web = WebCommands("https://www.odin.example/h5/speech.html")
+        val before = dialogs(web).size
+        com.vallenix.permission.android.leo.permission.PermissionHelper(web.page, arrayOf(Manifest.permission.CAMERA),
+            arrayListOf(com.cytavel.android.odin.sdk.util.permission.PermissionRationaleDialogInterceptor())).requestPermissions({}, null)
+        assertEquals(before + 1, dialogs(web).size)
+        web.forget()
+    }
+
     private fun dialogs(web: WebCommands) =
         web.page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass.simpleName }
 

@@ -43,5 +43,6 @@ class PermissionRationaleDialogInterceptor : IPermissionInterceptor {
             .cancelable(false)
             .build()
             .apply { isCancelable = false }
+            .run { CoreDelegateHelper.getUIUtils().showDialog(CoreDelegateHelper.getActivityManager().getCurrentFragmentActivity(), this) }
     }
 }
