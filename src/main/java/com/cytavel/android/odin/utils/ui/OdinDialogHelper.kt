@@ -21,17 +21,17 @@ inline fun <reified T : DialogFragment> FragmentActivity.showDialog(
 }
 
 inline fun <reified T : DialogFragment> FragmentActivity.showDialog(bundle: Bundle) : T? {
-    return showDialog(T::class.java, bundle, T::class.java.simpleName)
+    return showDialog(T::class.java, bundle, "")
 }
 
 inline fun <reified T : DialogFragment> FragmentActivity.showDialog() : T? {
-    return showDialog(T::class.java, Bundle(), T::class.java.simpleName)
+    return showDialog(T::class.java, Bundle(), "")
 }
 
 fun <T : DialogFragment> FragmentActivity.showDialog(clazz: Class<T>, bundle: Bundle = Bundle(), tag: String = ""): T? {
     return try {
-        // The lookup key is clazz.name + tag. The tagless reified overloads pass simpleName as the
-        // tag, e.g. "a.b.Foo" + "Foo" = "a.b.FooFoo", so later lookups must pass that same tag.
+        // The lookup key is clazz.name + tag. The tagless overloads pass an empty tag, so the
+        // tagless isDialogShowing and dismissDialog find the same dialog.
         var fragment = supportFragmentManager.findFragmentByTag(clazz.name + tag)
         // An existing dialog is returned as is, and the new bundle is not applied; null if another
         // class holds the key.

@@ -9,7 +9,13 @@ import com.cytavel.android.odin.datastore.UserInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.solar.next.core.utils.ROLE_STUDENT
 import com.cytavel.android.solar.next.core.utils.USER_UPGRADE_GRADE_MAP
+import com.cytavel.android.odin.ui.GradeSettingDialog
+import com.cytavel.android.odin.utils.ui.dismissDialog
+import com.cytavel.android.odin.utils.ui.isDialogShowing
+import com.cytavel.android.odin.utils.ui.showDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -50,6 +56,15 @@ class GradeAndRoleSettingTest {
         compose.onNodeWithText("保存").performClick()
         // No role page follows: the screen closes once the grade is saved.
         AccountFlow.await("the grade to be saved") { UserInfoDataStore.grade == 7 && setting.isFinishing }
+    }
+
+    @Test
+    fun aGradeDialogShownWithoutATagIsFoundAndDismissedWithoutOne() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        activity.showDialog<GradeSettingDialog>()
+        assertTrue(activity.isDialogShowing<GradeSettingDialog>())
+        activity.dismissDialog<GradeSettingDialog>()
+        assertFalse(activity.isDialogShowing<GradeSettingDialog>())
     }
 
     @After
