@@ -48,6 +48,19 @@ class CommonWebViewBridgeTest {
         assertTrue(answer("done").isNull(0))
     }
 
+    @Test
+    fun userInfoGivesTheGradeName() {
+        com.cytavel.android.odin.datastore.UserInfoDataStore.ytkUserId = 42L
+        com.cytavel.android.odin.datastore.UserInfoDataStore.nickname = "小明"
+        com.cytavel.android.odin.datastore.UserInfoDataStore.grade = 3
+        val web = WebPages.webView(WebPages.open("https://www.odin.example/h5/user.html"))
+        val bridge = shadowOf(web).getJavascriptInterface("CommonWebView") as CommonWebViewInterface
+        bridge.getUserInfo(WebPages.base64("""{"arguments":[{"trigger":"user"}]}"""))
+        ShadowLooper.idleMainLooper()
+        val user = WebPages.callbackArgs(shadowOf(web).lastLoadedUrl, "window[\"user\"]").getJSONObject(1)
+        assertEquals(com.cytavel.android.solar.next.core.utils.USER_UPGRADE_GRADE_MAP.getValue(3), user.getString("gradeName"))
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

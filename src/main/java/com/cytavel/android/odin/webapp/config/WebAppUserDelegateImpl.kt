@@ -32,7 +32,7 @@ class WebAppUserDelegateImpl : WebAppUserDelegate, com.bramenia.android.vgo.base
     }
 
     override fun getGradeName(): String {
-        return CoreDelegateHelper.userManager.nickName
+        return CoreDelegateHelper.userManager.getGradeName()
     }
 
     override fun getPrimaryUserId(): Int {

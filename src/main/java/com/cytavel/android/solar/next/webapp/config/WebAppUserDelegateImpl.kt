@@ -3,6 +3,7 @@ package com.cytavel.android.solar.next.webapp.config
 import android.app.Activity
 
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
+import com.cytavel.android.solar.next.core.utils.SOLAR_PRODUCT_ID
 import com.bramenia.android.common.webview.bean.LoginRequestBean
 import com.bramenia.android.vgo.commonwebapi.webapi.helper.DoLoginCallback
 import com.bramenia.android.vgo.commonwebapi.webapi.helper.UserType
@@ -37,7 +38,7 @@ class WebAppUserDelegateImpl : WebAppUserDelegate, com.bramenia.android.vgo.base
     }
 
     override fun getGradeName(): String {
-        return CoreDelegateHelper.userManager.getNickName()
+        return CoreDelegateHelper.userManager.getGradeName(SOLAR_PRODUCT_ID)
     }
 
     override fun getPrimaryUserId(): Int {
