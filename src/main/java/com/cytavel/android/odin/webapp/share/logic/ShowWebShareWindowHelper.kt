@@ -2,13 +2,16 @@ package com.cytavel.android.odin.webapp.share.logic
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.vallenix.android.solar.shareInterface.IShareFailData
 import com.cytavel.android.solar.next.core.utils.FragmentUtils
 import com.cytavel.android.solar.next.webapp.share.ShareChannel
 import com.cytavel.android.solar.next.webapp.share.logic.ShareUtil
 import com.cytavel.android.odin.webapp.share.ui.OdinWebAppShareDialog
+import com.cytavel.android.odin.webapp.share.ui.ShareDialogData
 import com.bramenia.android.common.webview.bean.SharePlatform
 import com.bramenia.android.vgo.basewebapi.webapi.BaseWebAppApi
+import com.bramenia.android.vgo.json.JsonMapperByGson
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
 /**
@@ -24,12 +27,13 @@ object ShowWebShareWindowHelper {
         shareSuccessCallback: String? = null,
         shareErrorCallback: String? = null,
     ) {
-        // The activity must be a FragmentActivity or this cast throws. The dialog gets an empty
-        // Bundle, so every outcome reaches the page only through the delegate below.
+        // The activity must be a FragmentActivity or this cast throws. The share info goes in the
+        // dialog's session, and every outcome reaches the page only through the delegate below.
         FragmentUtils.showFragment(
             webApp.activity as FragmentActivity,
             OdinWebAppShareDialog::class.java, Bundle()
         )
+            .also { it.session = ShareDialogData(shareInfoUrl = infoUrl ?: "", shareInfoJson = JsonMapperByGson.parseJsonObject(shareInfoJson, JsonObject::class.java), frogPage = webApp.frogPage) }
             .shareDelegate = object : ShareDialogCallback {
                 override fun onCancelClick() {
                     // Cancelling the dialog, cancelling a share and a failed share all report

@@ -11,7 +11,7 @@ import com.bramenia.android.vgo.json.JsonMapperByGson
 
 fun createDataProvider(session: ShareDialogData): IDataProvider<WebAppShareInfo> {
     return createDataProvider(
-        session.shareInfoJson.toString(),
+        session.shareInfoJson?.toString() ?: "",
         session.shareInfoUrl,
         session.shareType
     )

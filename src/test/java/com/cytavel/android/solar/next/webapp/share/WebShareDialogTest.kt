@@ -54,6 +54,19 @@ class WebShareDialogTest {
         assertEquals("QQ", failed.getString(1))
     }
 
+    @Test
+    fun setShareWindowGivesTheSheetThePagesShareInfo() {
+        val page = WebPages.open("https://www.odin.example/h5/share.html")
+        val bridge = shadowOf(WebPages.webView(page)).getJavascriptInterface("WebView") as com.cytavel.android.solar.next.webapp.bridge.WebAppApiImpl
+        bridge.setShareWindow(WebPages.base64(
+            """{"arguments":[{"shareInfoUrl":"https://www.odin.example/info","shareInfoJson":"{\"title\":\"T\"}"}]}"""
+        ))
+        ShadowLooper.idleMainLooper()
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<com.cytavel.android.solar.next.webapp.share.ui.OdinWebAppShareDialog>().single()
+        assertEquals("https://www.odin.example/info", sheet.session?.shareInfoUrl)
+        assertEquals("T", sheet.session?.shareInfoJson?.get("title")?.asString)
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

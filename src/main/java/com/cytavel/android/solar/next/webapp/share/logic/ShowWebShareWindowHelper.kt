@@ -2,12 +2,15 @@ package com.cytavel.android.solar.next.webapp.share.logic
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.vallenix.android.solar.shareInterface.IShareFailData
 import com.cytavel.android.solar.next.core.utils.FragmentUtils
 import com.cytavel.android.solar.next.webapp.share.ShareChannel
 import com.cytavel.android.solar.next.webapp.share.ui.OdinWebAppShareDialog
+import com.cytavel.android.solar.next.webapp.share.ui.ShareDialogData
 import com.bramenia.android.common.webview.bean.SharePlatform
 import com.bramenia.android.vgo.basewebapi.webapi.BaseWebAppApi
+import com.bramenia.android.vgo.json.JsonMapperByGson
 import com.bramenia.android.vgo.webappinterface.IWebApp
 
 object ShowWebShareWindowHelper {
@@ -20,6 +23,7 @@ object ShowWebShareWindowHelper {
         // For any other activity type, no dialog is shown and no callback URL is loaded.
         if (activity is FragmentActivity) {
             val dialog = FragmentUtils.showFragment(activity, OdinWebAppShareDialog::class.java, Bundle())
+            dialog.session = ShareDialogData(shareInfoUrl = infoUrl ?: "", shareInfoJson = JsonMapperByGson.parseJsonObject(shareInfoJson, JsonObject::class.java), frogPage = webApp.frogPage)
             dialog.shareDelegate = object : ShareDialogCallback {
 
                 override fun onShareChannelClick(channelName: String) {

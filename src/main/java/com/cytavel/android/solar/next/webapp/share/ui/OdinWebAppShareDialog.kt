@@ -141,7 +141,7 @@ internal class OdinWebAppShareDialog(): BottomSheetDialogFragment() {
  * use the same parsing path.
  */
 fun createDataProvider(session: ShareDialogData): IDataProvider<WebAppShareInfo> =
-    createDataProvider(session.shareInfoJson.toString(), session.shareInfoUrl, session.shareType)
+    createDataProvider(session.shareInfoJson?.toString() ?: "", session.shareInfoUrl, session.shareType)
 
 fun createDataProvider(shareInfoJson: String, shareInfoUrl: String, shareType: Int): IDataProvider<WebAppShareInfo> {
     val provider: IDataProvider<WebAppShareInfo> = when {
