@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function2;
 public final class TitleBarContent implements Function2<Composer, Integer, Unit> {
     public final int defaultFlags;
     public final int changed;
-    public final boolean isDark;
-    public final Function0<Unit> onActionClick;
+    public final boolean showDivider;
     public final Function0<Unit> onBackClick;
+    public final Function0<Unit> onActionClick;
+    public final boolean highlighted;
     public final boolean showBack;
-    public final boolean showShadow;
     public final String subtitle;
     public final String title;
 
@@ -26,14 +26,14 @@ public final class TitleBarContent implements Function2<Composer, Integer, Unit>
      * The argument order must match TitleBar's parameters, because invoke forwards them
      * positionally.
      */
-    public TitleBarContent(String title, String subtitle, boolean showBack, boolean showShadow, Function0<Unit> onBackClick, Function0<Unit> onActionClick, boolean isDark, int changed, int defaultFlags) {
+    public TitleBarContent(String title, String subtitle, boolean highlighted, boolean showBack, Function0<Unit> onActionClick, Function0<Unit> onBackClick, boolean showDivider, int changed, int defaultFlags) {
         this.title = title;
         this.subtitle = subtitle;
+        this.highlighted = highlighted;
         this.showBack = showBack;
-        this.showShadow = showShadow;
-        this.onBackClick = onBackClick;
         this.onActionClick = onActionClick;
-        this.isDark = isDark;
+        this.onBackClick = onBackClick;
+        this.showDivider = showDivider;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }
@@ -43,7 +43,7 @@ public final class TitleBarContent implements Function2<Composer, Integer, Unit>
         num.intValue();
         // OR-ing 1 sets the force bit in the changed flags. defaultFlags passes through unchanged,
         // so parameters left at their defaults stay defaulted.
-        TitleBarKt.TitleBar(this.title, this.subtitle, this.showBack, this.showShadow, this.onBackClick, this.onActionClick, this.isDark, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+        TitleBarKt.TitleBar(this.title, this.subtitle, this.highlighted, this.showBack, this.onActionClick, this.onBackClick, this.showDivider, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }
