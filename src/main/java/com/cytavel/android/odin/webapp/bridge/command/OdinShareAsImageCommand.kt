@@ -20,7 +20,7 @@ class OdinShareAsImageCommand : WebAppCommand {
 
     /**
      * Maps dialog outcomes to replies on the page's trigger: 701 for either kind of cancel, 700
-     * for a failed share, and the channel name on a channel click or a successful share.
+     * for a failed share, and the channel name on a successful share; a channel click sends none.
      */
     private fun getShareDelegate(webApp: IWebApp, trigger: String?): ShareDialogCallback =
         object : ShareDialogCallback {
@@ -33,7 +33,6 @@ class OdinShareAsImageCommand : WebAppCommand {
             }
 
             override fun onShareChannelClick(channelName: String) {
-                webApp.callbackSuccess(trigger, channelName)
             }
 
             override fun onShareFail(channelName: String, shareFailData: IShareFailData?) {

@@ -63,6 +63,18 @@ class ShareAsImageTest {
         }
     }
 
+    @Test
+    fun pickingAChannelIsNoResultForThePage() {
+        val page = WebPages.open("https://www.odin.example/h5/essay.html")
+        val image = File(page.cacheDir, "essay.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // the tap on QQ alone tells the page nothing; only the share's end answers its trigger
+        shareAsImage(page, image, "picked").view!!.findViewById<android.view.View>(R.id.container_qq)!!.performClick()
+        val script = shadowOf(WebPages.webView(page)).lastEvaluatedJavascript
+        assertTrue("the page heard of the tap: $script", script?.contains("picked") != true)
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

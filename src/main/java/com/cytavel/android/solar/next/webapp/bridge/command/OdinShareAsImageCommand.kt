@@ -73,11 +73,10 @@ class OdinShareAsImageCommand : WebAppCommand {
             webApp.callbackFail(trigger, 701)
         }
 
-        // A channel click already reports success with the channel name, so the trigger may hear
-        // again when the share succeeds, fails or is cancelled.
+        // A channel click is not a result: the trigger hears once the share succeeds, fails or is
+        // cancelled.
         override fun onShareChannelClick(channelName: String) {
             // 点击分享渠道
-            webApp.callbackSuccess(trigger, channelName)
         }
     }
 }
