@@ -1,8 +1,13 @@
 package com.cytavel.android.solar.next.webapp.share
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.widget.ImageView
+import com.bramenia.android.common.webview.CommonWebViewInterface
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.solar.next.webapp.OdinGeneralShareWebAppActivity
 import com.cytavel.android.solar.next.webapp.R
@@ -73,6 +78,26 @@ class ShareAsImageTest {
         shareAsImage(page, image, "picked").view!!.findViewById<android.view.View>(R.id.container_qq)!!.performClick()
         val script = shadowOf(WebPages.webView(page)).lastEvaluatedJavascript
         assertTrue("the page heard of the tap: $script", script?.contains("picked") != true)
+    }
+
+    @Test
+    fun doShareAsImageHandsWeiboThePagesOwnFile() {
+        val page = WebPages.open("https://www.odin.example/h5/essay.html")
+        val image = File(page.cacheDir, "essay.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val composer = ComponentName("com.sina.weibo", "com.sina.weibo.EditActivity")
+        shadowOf(page.packageManager).addActivityIfNotPresent(composer)
+        shadowOf(page.packageManager).addIntentFilterForActivity(composer, IntentFilter(Intent.ACTION_SEND).apply { addDataType("image/*") })
+
+        val bridge = shadowOf(WebPages.webView(page)).getJavascriptInterface("CommonWebView") as CommonWebViewInterface
+        bridge.doShareAsImage(WebPages.base64("""{"arguments":[{"type":"SinaWeibo","imagePath":"${image.absolutePath}","trigger":"shared"}]}"""))
+        val deadline = System.currentTimeMillis() + 10_000
+        var toWeibo = shadowOf(page).nextStartedActivity
+        while (toWeibo == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+            toWeibo = shadowOf(page).nextStartedActivity
+        }
+        assertEquals("essay.png", toWeibo?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.lastPathSegment)
     }
 
     companion object {

@@ -65,7 +65,7 @@ object ShareUtil {
             shareType = 1
             this.text = text
             if (!imagePath.isNullOrBlank()) {
-                this.imageUrl = imagePath
+                this.imageFileAbsolutePath = imagePath
             } else if (!imageUrl.isNullOrBlank()) {
                 this.imageUrl = imageUrl
             }
