@@ -2,6 +2,7 @@ package com.cytavel.leo.paprika.interpreter
 
 import android.content.Context
 import com.cytavel.leo.paprika.utils.Md5Sum
+import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -43,11 +44,13 @@ private class AssetsModelLoader(
     }
 }
 
-private fun ByteBuffer.md5() {
+private fun ByteBuffer.md5(): String {
     val md5sum = Md5Sum()
     try {
-        md5sum.digest?.update(this)
+        // A rewound duplicate, since put left this buffer's position at its end.
+        md5sum.digest?.update(duplicate().also { (it as Buffer).rewind() })
     } catch (e: Exception) {
         e.printStackTrace()
     }
+    return md5sum.toString()
 }
