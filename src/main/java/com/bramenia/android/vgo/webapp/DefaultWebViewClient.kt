@@ -12,6 +12,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.bramenia.android.vgo.webapp.ui.view.BaseWebApp
 import com.bramenia.android.vgo.webapp.util.UrlUtils
 import com.bramenia.android.vgo.webapp.util.WebUtils
+import com.cytavel.android.solar.next.core.storage.FileDirUtils
 import java.io.File
 import java.io.FileInputStream
 import java.net.URLDecoder
@@ -63,7 +64,7 @@ class DefaultWebViewClient(
                     val decodedPath = URLDecoder.decode(realPath, "UTF-8")
                     val imgFile = File(decodedPath).canonicalFile
                     // Only the app's image cache, where the local image paths handed to pages point, is read
-                    val imageDir = webApp.context.let { File(it.getExternalFilesDir(null) ?: it.filesDir, "cache-image") }
+                    val imageDir = File(FileDirUtils.getCommonRootDir(), "cache-image")
                     require(imgFile.startsWith(imageDir.canonicalFile))
                     val inputStream = FileInputStream(imgFile)
                     return WebResourceResponse("image/*", "base64", inputStream)
