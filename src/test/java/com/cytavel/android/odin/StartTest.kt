@@ -6,6 +6,10 @@ import com.cytavel.android.odin.activity.RouterActivity
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.utils.ActivityManager
+import com.vallenix.android.solar.router.BaseNativeRouterItem
+import com.vallenix.android.solar.router.HOST_ANY
+import com.vallenix.android.solar.router.RouterHostAnyWrapper
+import com.vallenix.android.solar.routerInterface.IRouterContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +57,15 @@ class StartTest {
     fun deepLinkOpensItsScreen() {
         agreed(true)
         assertEquals("$ACTIVITIES.MyInfoActivity", route(Intent(Intent.ACTION_VIEW, Uri.parse("odinxyzw://odin-xyzw/myInfo"))))
+    }
+
+    @Test
+    fun aHostAnyWrapperHandsALinkOfAnyHostToItsRouter() {
+        val item = object : BaseNativeRouterItem("/myInfo") {
+            override fun host() = HOST_ANY
+            override fun doRoute(context: IRouterContext, uri: Uri) = true
+        }
+        assertTrue(RouterHostAnyWrapper(item).routable(Uri.parse("dev://odin-xyzw/myInfo")))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.vallenix.android.solar.router
 
-class RouterHostAnyWrapper() : RouterHostChangeWrapper() {
+class RouterHostAnyWrapper(routable: IExtendedRoutable) : RouterHostChangeWrapper(routable) {
 
     /**
      * Incoming hosts are rewritten to HOST_ANY before the wrapped routable sees them.

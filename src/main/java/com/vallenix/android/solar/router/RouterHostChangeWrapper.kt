@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.vallenix.android.solar.routerInterface.IRouterContext
 
-abstract class RouterHostChangeWrapper protected constructor() : RouterWrapper(null) {
+abstract class RouterHostChangeWrapper protected constructor(routable: IExtendedRoutable) : RouterWrapper(routable) {
 
     override fun routable(uri: Uri): Boolean {
         return routable!!.routable(replaceHost(uri))
