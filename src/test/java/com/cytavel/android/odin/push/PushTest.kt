@@ -3,8 +3,10 @@ package com.cytavel.android.odin.push
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
 import com.cytavel.android.odin.datastore.DeviceInfoDataStore
@@ -78,6 +80,15 @@ class PushTest {
         PushInitHelper.registerPushToken()
         Thread.sleep(1500)
         assertNull(LocalBackend.pushTokens["mi-reg-2"])
+    }
+
+    @Test
+    fun xiaomiPushIsSwitchedBackOnAfterALaunchThatSwitchedItOff() {
+        // A launch on another phone disables the Xiaomi components; they stay so until a launch picks Xiaomi again.
+        phone("HUAWEI")
+        phone("Xiaomi")
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, MiPushMessageReceiver::class.java)))
     }
 
     @Test

@@ -35,7 +35,7 @@ class XiaomiPushTarget : IPushTarget {
         var tokenCallback: IPushTokenCallback? = null
     }
 
-    private var enabled: Boolean = true
+    private var enabled: Boolean? = null
 
     override fun register(context: Context) {
         // 空实现
@@ -62,8 +62,8 @@ class XiaomiPushTarget : IPushTarget {
     }
 
     override fun setPushEnabled(context: Context, pushEnabled: Boolean) {
-        // enabled starts true, so a call with true before any call with false leaves the
-        // components as they are.
+        // enabled starts null, so the first call always sets the components, which keep their
+        // state across process restarts.
         if (enabled == pushEnabled) {
             return
         }
