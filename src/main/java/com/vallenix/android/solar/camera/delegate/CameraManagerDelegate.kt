@@ -17,8 +17,9 @@ class CameraManagerDelegate(val mImpl: ICameraManager) : ICameraManager {
 
   companion object {
     /**
-     * Shared by every delegate, so only the first release in the process is skipped.
+     * Shared by every delegate. It starts from the file-level flag, which is true, so no release
+     * is skipped.
      */
-    private var initialized = false
+    private var initialized = com.vallenix.android.solar.camera.delegate.initialized
   }
 }

@@ -11,6 +11,8 @@ import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.localbackend.OrionBackend
 import com.cytavel.android.solar.next.camera.datastore.CameraStore
 import com.cytavel.android.solar.next.camera.util.blur.MiriTroLogic
+import com.vallenix.android.solar.camera.delegate.CameraManagerDelegate
+import com.vallenix.android.solar.camerainterface.ICameraManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,13 @@ class CameraLibraryTest {
         val answer = CompletableFuture<Bitmap?>()
         SelectPreviewCallback().getData { answer.complete(it) }
         assertNull(answer.get(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun aDelegateForwardsTheFirstReleaseToTheCameraManager() {
+        var released = 0
+        CameraManagerDelegate(object : ICameraManager { override fun release() { released++ } }).release()
+        assertEquals(1, released)
     }
 
     @After
