@@ -11,4 +11,10 @@ open class FireworkDialogFrogCallback {
      */
     open fun reportClick(vararg params: Pair<String, Any>) {
     }
+
+    /**
+     * Called when the dialog is created with data, with the same pairs as reportClick.
+     */
+    open fun reportShow(vararg params: Pair<String, Any>) {
+    }
 }

@@ -58,7 +58,7 @@ public class FireworkDialogSupportFragment : AbsFireworkSupportDialogFragment() 
         // data exists.
         dialogData?.also {
             listener?.onDialogShown()
-            callback?.reportClick(
+            callback?.reportShow(
                 "planId" to it.id,
                 "goal" to (it.goal ?: ""),
                 *(it.frogInfo.orEmpty().toList().toTypedArray())

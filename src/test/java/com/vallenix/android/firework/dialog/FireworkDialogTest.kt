@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.vallenix.android.firework.DialogData
 import com.vallenix.android.firework.DialogDataVO
+import com.vallenix.android.firework.FireworkDialogFrogCallback
 import com.vallenix.android.firework.ui.FireworkImageView
 import com.vallenix.android.firework.utils.FireworkUIDatabaseHelper
 import org.junit.Assert.assertEquals
@@ -32,6 +33,20 @@ class FireworkDialogTest {
         assertTrue(FireworkDialogTrigger.TriggerType.SHOW.trigger(activity, plan, FireworkDialogImpl()))
         assertTrue(await { dialogs() == 1 })
         assertEquals(1, FireworkUIDatabaseHelper.getInstance(activity).getPlanShowTimes("plan-9"))
+    }
+
+    @Test
+    fun showingTheDialogReportsNoClick() {
+        val clicks = mutableListOf<Map<String, Any>>()
+        val fragment = FireworkDialogSupportFragment().apply {
+            dialogData = plan(11, Uri.fromFile(png("shown.png")).toString())
+            callback = object : FireworkDialogFrogCallback() {
+                override fun reportClick(vararg params: Pair<String, Any>) { clicks += params.toMap() }
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(fragment, "shown").commitNow()
+        assertTrue(fragment.dialog!!.isShowing)
+        assertEquals(emptyList<Map<String, Any>>(), clicks)
     }
 
     /** The banner and float views show their images through the image loader (LeoImageRequest into the view). */
