@@ -4,5 +4,5 @@ package com.cytavel.kudos.annotations
  * 标记注解
  */
 @Retention(AnnotationRetention.BINARY)
-@Target()
+@Target(AnnotationTarget.PROPERTY, AnnotationTarget.FIELD)
 annotation class KudosIgnore
