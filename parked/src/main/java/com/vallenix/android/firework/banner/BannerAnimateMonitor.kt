@@ -7,7 +7,7 @@ class BannerAnimateMonitor {
     @JvmField
     var bannerView: FireworkBannerView? = null
 
-    private val onBannerVisibilityChangedListener = object : FireworkBannerView.OnBannerVisibilityChangedListener {
+    internal val onBannerVisibilityChangedListener = object : FireworkBannerView.OnBannerVisibilityChangedListener {
         override fun onVisibilityChanged() {
             throw NullPointerException()
         }
