@@ -3,7 +3,11 @@ package com.cytavel.android.odin.check
 import android.util.Base64
 import android.webkit.WebView
 import com.cytavel.android.odin.check.activity.CheckResultActivity
+import com.cytavel.android.odin.check.camera.SignIn
+import com.cytavel.android.odin.check.ui.CheckStyleDialog
 import com.cytavel.android.odin.localbackend.LocalBackend
+import com.cytavel.android.solar.next.webapp.bridge.WebAppBroadcast
+import com.google.gson.internal.LinkedTreeMap
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +48,28 @@ class CheckResultWebCommandsTest {
 
         callNative(webView, "noSuchCommand", "onMissing")
         assertEquals("noSuchCommand command not found", callback(webView, "onMissing").getString(0))
+    }
+
+    /** A style dialog shown after an earlier one was dismissed takes the style the custom-style page sets. */
+    @Test
+    fun styleDialogShownAgainTakesTheCustomStyle() {
+        SignIn.byCode()
+        val camera = CheckRun.camera()
+        CheckManager.toCheckResult(camera, listOf(CheckRun.upload(camera, CheckRun.photo(blank = false))))
+        val page = CheckRun.open<CheckResultActivity>(CheckRun.next())
+        CheckRun.waitFor("the check result") { page.odinCheckSession.checkResultData != null }
+        val webView = page.resultWebView.webView!!.webView.view as WebView
+        val dialog = {
+            callNative(webView, "showStyleDialog", "onStyle", "\"currentStyle\": 1")
+            CheckRun.waitFor("the style dialog") { page.supportFragmentManager.fragments.any { it is CheckStyleDialog } }
+            page.supportFragmentManager.fragments.filterIsInstance<CheckStyleDialog>().single()
+        }
+        dialog().dismissAllowingStateLoss()
+        CheckRun.idle()
+        val shown = dialog()
+
+        WebAppBroadcast.postData("setCustomStyle", LinkedTreeMap<String, Any>().apply { put("id", 3.0) })
+        CheckRun.waitFor("the custom style") { shown.userStyleData.value.chooseStyle == 3 }
     }
 
     /** What the page's script does: SolarWebViewV2.callNative(base64 of {"method", "params"}). */

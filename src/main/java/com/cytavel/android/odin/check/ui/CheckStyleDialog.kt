@@ -33,6 +33,7 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
     var onCancel: () -> Unit = {}
     val userStyleData = MutableStateFlow(CheckStyleData())
     var queryId: String = ""
+    private var styleObserver: NativeBroadCastObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +87,13 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // WebAppBroadcast drops the observer only when the activity goes; emptying its callback
+        // lets go of this fragment, so a dismissed dialog no longer takes the event.
+        styleObserver?.callback = {}
+    }
+
     private fun registerWebViewEvent() {
         val host = requireActivity()
         WebAppBroadcast.registerObserver(
@@ -101,7 +109,7 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
                         }
                     }
                 }
-            }
+            }.also { styleObserver = it }
         )
     }
 
