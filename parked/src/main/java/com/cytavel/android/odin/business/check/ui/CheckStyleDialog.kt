@@ -34,6 +34,7 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
     val userStyleData = MutableStateFlow(CheckStyleData())
 
     var queryId: String = ""
+    private var styleObserver: NativeBroadCastObserver? = null
 
     private fun registerWebViewEvent() {
         val host = requireActivity()
@@ -51,7 +52,7 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
                         }
                     }
                 }
-            )
+            ).also { styleObserver = it }
         )
     }
 
@@ -108,6 +109,13 @@ class CheckStyleDialog : BottomSheetDialogFragment() {
             // The sheet opens fully expanded instead of at its peek height.
             state = BottomSheetBehavior.STATE_EXPANDED
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // WebAppBroadcast drops the observer only when the activity goes; emptying its callback
+        // lets go of this fragment, so a dismissed dialog no longer takes the event.
+        styleObserver?.callback = {}
     }
 
     companion object {
