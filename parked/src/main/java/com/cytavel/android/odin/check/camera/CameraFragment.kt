@@ -134,7 +134,7 @@ class CameraFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         previewCallback.destroy()
-        OdinCameraStrategy.cameraManager.release()
+        OdinCameraStrategy.getCameraManager().release()
         // 在destroy时清空onImageCaptureCallback
         onImageCaptureCallback = null
     }
@@ -142,7 +142,7 @@ class CameraFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         cameraView.onPause()
-        OdinCameraStrategy.cameraManager.release()
+        OdinCameraStrategy.getCameraManager().release()
 
         // The handler is removed after the camera is paused, so it receives nothing until the next
         // onResume.
