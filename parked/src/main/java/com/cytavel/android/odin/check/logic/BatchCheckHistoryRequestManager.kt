@@ -51,8 +51,9 @@ internal class BatchCheckHistoryRequestManager(
      * false: fetch next round
      */
     private suspend fun doRequestInternal(batchId: String): Boolean {
-        // Every failure path (HTTP error, blank or unparsable body, thrown exception) returns
-        // false, so the caller just polls again. Only batchCheckStatus 1 ends the loop.
+        // A blank or unparsable body returns false, so the caller just polls again. An HTTP error
+        // or other exception is rethrown: it ends the loop and handler posts Error. Only
+        // batchCheckStatus 1 ends the loop with Success.
         try {
             val response = CheckApiService.checkApi.getBatchCheckResult(batchId)
             if (response.isSuccessful) {
@@ -74,6 +75,7 @@ internal class BatchCheckHistoryRequestManager(
             }
         } catch (e: Exception) {
             L.d("CheckCurrentRequestManager", "fetch check data error: ${e.message}", e)
+            throw e
         }
         return false
     }
@@ -81,7 +83,8 @@ internal class BatchCheckHistoryRequestManager(
     private fun startRequest(): Job {
         val startJob = suspend {
             checkResultData.postValue(ApiResult.Loading)
-            // Polls once per second until the batch reports status 1 or the job is cancelled.
+            // Polls once per second until the batch reports status 1, a request fails or the job
+            // is cancelled.
             // Loading is posted once, not once per round.
             while (true) {
                 if (doRequestInternal(batchCheckId)) {
