@@ -41,7 +41,8 @@ class BatchCheckHistoryRequestManager(
         return CoroutineScope(Dispatchers.IO + handler).launch {
             checkResultData.postValue(ApiResult.Loading)
             // Loops until doRequestInternal returns true, which is only when batchCheckStatus is
-            // 1; every other outcome retries one second later, with no limit.
+            // 1; a blank or unparsable body retries one second later, with no limit. A failed
+            // request throws out of the loop.
             while (!doRequestInternal(batchCheckId)) {
                 delay(1000L)
             }
@@ -70,6 +71,7 @@ class BatchCheckHistoryRequestManager(
             }
         } catch (e : Exception) {
             L.d("CheckCurrentRequestManager", "fetch check data error: ${e.message}", e)
+            throw e
         }
 
         return false
