@@ -1,5 +1,7 @@
 package com.cytavel.android.odin.check
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import com.cytavel.android.odin.check.activity.BatchCheckResultActivity
 import com.cytavel.android.odin.check.activity.CheckResultActivity
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 6: the native result pages, reached from the check camera with photos uploaded to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +79,22 @@ class CheckResultPageTest {
         CheckRun.waitFor("the check error") { result.value is ApiResult.Error }
         assertEquals(1, ((result.value as ApiResult.Error).exception as CheckErrorException).errorType)
         assertEquals(View.VISIBLE, page.binding.stateView.visibility)
+    }
+
+    /** The no-result guidance shows the too-dark sample (drawn 0xFF4A6FA5) once, as the too-grey one (0xFF9E9E9E): only as a wrong example (edges aside). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun noResultViewShowsTheTooDarkSampleOnlyAsAWrongExample() {
+        val camera = CheckRun.camera()
+        CheckManager.toCheckResult(camera, listOf(CheckRun.upload(camera, CheckRun.photo(blank = true))))
+        val page = CheckRun.open<CheckResultActivity>(CheckRun.next())
+        val result = page.odinCheckSession.checkRequestManager!!.checkResult
+        CheckRun.waitFor("the check error") { result.value is ApiResult.Error }
+        val view = page.binding.stateView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val grey = pixels.count { it == 0xFF9E9E9E.toInt() }.toDouble()
+        assertEquals(grey, pixels.count { it == 0xFF4A6FA5.toInt() }.toDouble(), grey / 20)
     }
 
     @Test

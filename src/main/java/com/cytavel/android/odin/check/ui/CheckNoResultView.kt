@@ -115,7 +115,7 @@ fun CheckNoResultViewApp(checkString: String) {
                         horizontalArrangement = Arrangement.Center,
                     ) {
                         SampleImageView(R.drawable.odin_sample_paper_light, R.drawable.odin_icon_sample_light)
-                        SampleImageView(R.drawable.odin_sample_paper_dark_light, R.drawable.odin_icon_sample_light)
+                        SampleImageView(R.drawable.odin_sample_paper_light, R.drawable.odin_icon_sample_light)
                     }
                 }
             }
