@@ -36,8 +36,10 @@ open class NeverRemindInterceptor(val activity: Activity) : IPermissionIntercept
     open fun onNeverRemind(permissionRequest: PermissionHelper.PermissionRequest) {
         if (activity is FragmentActivity) {
             // Only the first permission's title and text are shown, even for multi-permission
-            // requests.
-            showDialog(activity, permissionRequest.permissions[0])
+            // requests. Either button ends the request: onResult hears each permission's current
+            // grant state.
+            val onResult: () -> Unit = { permissionRequest.onResult?.invoke(permissionRequest.permissions.associateWith { OdinEasyPermission.hasPermissions(activity, it) }) }
+            showDialog(activity, permissionRequest.permissions[0], onResult, onResult)
         } else {
             // The dialog is a DialogFragment, so it needs a FragmentActivity host.
             throw IllegalArgumentException("${activity.javaClass.canonicalName} is not FragmentActivity!")

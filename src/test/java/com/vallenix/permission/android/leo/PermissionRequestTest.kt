@@ -72,6 +72,26 @@ class PermissionRequestTest {
         web.forget()
     }
 
+    @Test
+    fun aPermanentRefusalBeforeAndroidRTellsTheCallerOnCancel() {
+        val web = WebCommands("https://www.odin.example/h5/speech.html")
+        val requested = PermissionDataStore.requestedPermissions
+        PermissionDataStore.requestedPermissions = """["${Manifest.permission.CAMERA}"]"""
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 29)
+        var result: Map<String, Boolean>? = null
+        try {
+            com.cytavel.android.odin.sdk.util.permission.OdinEasyPermission.buildPermissionHelper(web.page, arrayOf(Manifest.permission.CAMERA),
+                com.cytavel.android.odin.sdk.util.permission.NeverRemindInterceptor(web.page)).requestPermissions({}, { result = it })
+            ShadowLooper.idleMainLooper()
+            web.page.supportFragmentManager.fragments.filterIsInstance<com.cytavel.android.odin.sdk.ui.NormalAlertDialog>().last().dialogData!!.onDismissRequest()
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 35)
+            PermissionDataStore.requestedPermissions = requested
+        }
+        assertEquals(mapOf(Manifest.permission.CAMERA to false), result)
+        web.forget()
+    }
+
     private fun dialogs(web: WebCommands) =
         web.page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass.simpleName }
 

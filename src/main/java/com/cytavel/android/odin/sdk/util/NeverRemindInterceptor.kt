@@ -74,15 +74,14 @@ open class NeverRemindInterceptor(val activity: Activity) : IPermissionIntercept
     }
 
     /**
-     * Builds the text from the first permission only, with no description and no-op callbacks. The
-     * request must hold at least one permission, and the activity must be a FragmentActivity or
-     * this throws.
+     * Builds the text from the first permission only, with no description; either button ends the
+     * request, so onResult hears each permission's current grant state. The request must hold at
+     * least one permission, and the activity must be a FragmentActivity or this throws.
      */
     open fun showSettingsDialog(request: PermissionHelper.PermissionRequest) {
         if (activity is FragmentActivity) {
-            showDialog(activity, request.permissions[0], {
-            }, {
-            }, null
+            val onResult: () -> Unit = { request.onResult?.invoke(request.permissions.associateWith { OdinEasyPermission.hasPermissions(activity, it) }) }
+            showDialog(activity, request.permissions[0], onResult, onResult, null
 
             )
         } else {

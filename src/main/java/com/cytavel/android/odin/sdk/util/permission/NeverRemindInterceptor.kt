@@ -87,11 +87,13 @@ open class NeverRemindInterceptor(
             throw IllegalArgumentException("${activity.javaClass.canonicalName} is not FragmentActivity!")
         }
 
+        // Either button ends the request: onResult hears each permission's current grant state.
+        val onResult: () -> Unit = { request.onResult?.invoke(request.permissions.associateWith { OdinEasyPermission.hasPermissions(activity, it) }) }
         showPermissionDialog(
             activity,
             permission = request.permissions[0],
-            onCancel = {},
-            onConfirm = {},
+            onCancel = onResult,
+            onConfirm = onResult,
             message = null,
         )
     }
