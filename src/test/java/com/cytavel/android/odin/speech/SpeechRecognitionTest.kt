@@ -6,6 +6,8 @@ import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.localbackend.SpeechBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -76,6 +78,23 @@ class SpeechRecognitionTest {
         val result = answer.get(1).let { if (it is org.json.JSONObject) it else org.json.JSONObject(it.toString()) }
         assertEquals(session.text, result.getString("data"))
         assertEquals(true, result.getBoolean("needEdit"))
+    }
+
+    /** A microphone whose reads fail (after half a second) ends the inspire dialog instead of leaving it recording. */
+    @Test
+    fun aFailingMicrophoneClosesTheInspireDialog() {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, size: Int, blocking: Boolean): Int {
+                Thread.sleep(500)
+                return android.media.AudioRecord.ERROR_INVALID_OPERATION
+            }
+        })
+        web.call("showInspireSpeechDialog", """{"trigger":"insp","pageName":"essay"}""")
+        fun dialog() = web.page.supportFragmentManager.fragments.singleOrNull { it.javaClass.simpleName == "InspireRecognitionDialog" }
+        assertNotNull(dialog())
+        val end = System.currentTimeMillis() + 5_000
+        while (dialog() != null && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertNull(dialog())
     }
 
     private fun awaitCallback(trigger: String): org.json.JSONArray {

@@ -3,6 +3,7 @@ package com.cytavel.android.odin.speech.logic
 import com.vallenix.android.solar.log.L
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.bramenia.android.vgo.json.JsonMapperByMoshi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import java.lang.ref.WeakReference
@@ -26,7 +27,11 @@ internal class AudioRecordManager(private val autoStop: Boolean) {
 
     fun start() {
         if (recorder.isRecording.compareAndSet(false, true)) {
-            recorder.recordJob = CoreDelegateHelper.simpleApiScope { recorder.start() }
+            // A failed microphone start or read, unlike the cancel of a stop, reaches the listener
+            // as an error and stops the session, which clears the recording flag.
+            recorder.recordJob = CoreDelegateHelper.simpleApiScope {
+                runCatching { recorder.start() }.onFailure { if (it !is CancellationException) { listener?.onError(it); stop() } }
+            }
         }
         val senderListener = object : AudioSenderListener {
             override fun onStart() {

@@ -271,6 +271,9 @@ class AudioRecorder {
                     }
                 } catch (e: Exception) {
                     L.logException(this@AudioRecorder, e)
+                    // Rethrown so AudioRecordManager reports the failure and stops the session;
+                    // the cleanup below still runs.
+                    throw e
                 } finally {
                     // Runs on success, error or cancellation, so the recorder and the encoder are
                     // always released.

@@ -36,7 +36,9 @@ class AudioRecordManager(private val autoStop: Boolean) {
         if (recorder.recording.compareAndSet(false, true)) {
             L.info("AudioRecorder", "机型:${Build.MODEL}, 是否使用系统编码组件:${recorder.encoderEnabled}")
             recorder.job = CoreDelegateHelper.simpleApiScope {
-                recorder.start()
+                // A failed microphone start or read reaches the listener as an error and stops
+                // the session, which clears the recording flag.
+                runCatching { recorder.start() }.onFailure { listener?.onError(it); stop() }
             }
         }
 

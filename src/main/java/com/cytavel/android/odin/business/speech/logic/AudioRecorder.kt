@@ -284,6 +284,9 @@ class AudioRecorder {
             }
         } catch (e: Exception) {
             L.e(this, e)
+            // Rethrown so AudioRecordManager reports the failure and stops the session; the
+            // cleanup below still runs.
+            throw e
         } finally {
             audioRecord?.release()
             audioRecord = null
