@@ -2,7 +2,6 @@ package com.cytavel.android.odin.sdk.core
 
 import android.os.SystemClock
 
-import com.cytavel.android.odin.sdk.datastore.NtpSyncDataStore
 import com.cytavel.android.odin.sdk.util.logic.NtpSyncLogic
 import com.cytavel.android.solar.next.core.CoreDelegateHelper
 import com.cytavel.android.solar.next.core.utils.TimeUtilsDelegate
@@ -18,7 +17,7 @@ class TimeUtilsDelegateImpl : TimeUtilsDelegate {
         return if (!NtpSyncLogic.isDisabled && !CoreDelegateHelper.getAppConfig().isNotHostOnline) {
             // 用同步得到的时间偏移加上开机时长计算当前时间
             val elapsedRealtime = SystemClock.elapsedRealtime()
-            NtpSyncDataStore.ntpTimeDiff + elapsedRealtime
+            NtpSyncLogic.timeDiff + elapsedRealtime
         } else {
             System.currentTimeMillis()
         }

@@ -8,9 +8,10 @@ import java.net.InetAddress
 import kotlin.concurrent.thread
 
 /**
- * Syncs the clock with an NTP server and stores the offset between server time and
- * elapsedRealtime in NtpSyncDataStore. Until a sync (now or in an earlier run) has stored an
- * offset, isDisabled stays true and callers use the device clock.
+ * Syncs the clock with an NTP server and stores the offset between server time and the wall
+ * clock in NtpSyncDataStore, so it stays valid across a reboot; timeDiff, its form against
+ * elapsedRealtime, is derived from it at start and set again by each sync. Until a sync (now or in
+ * an earlier run) has stored an offset, isDisabled stays true and callers use the device clock.
  */
 object NtpSyncLogic {
     private const val NTP_HOST = "ntp.example"
@@ -23,10 +24,16 @@ object NtpSyncLogic {
     var isDisabled: Boolean = NtpSyncDataStore.ntpTimeDiff == 0L
         private set
 
+    // Server time minus elapsedRealtime in this boot, so user clock changes do not move it.
+    @Volatile
+    var timeDiff: Long = NtpSyncDataStore.ntpTimeDiff + System.currentTimeMillis() - SystemClock.elapsedRealtime()
+        private set
+
     fun syncTime() {
         thread(name = "ntp-sync") {
             runCatching { requestTime() }.onSuccess { ntpTime ->
-                NtpSyncDataStore.ntpTimeDiff = ntpTime - SystemClock.elapsedRealtime()
+                timeDiff = ntpTime - SystemClock.elapsedRealtime()
+                NtpSyncDataStore.ntpTimeDiff = ntpTime - System.currentTimeMillis()
                 isDisabled = false
             }
         }
