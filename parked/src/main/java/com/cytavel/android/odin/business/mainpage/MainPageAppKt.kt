@@ -116,6 +116,6 @@ fun MainPageApp(
             SelectedCompositionCard(this, compositionSelectState.value)
         }
         // Declared after the list inside the Box, so it draws on top of the scrolling content.
-        UserInfoBar(state = mainPageUiState, alpha = alpha)
+        UserInfoBar(mainPageUIState = mainPageUiState, alpha = alpha)
     }
 }
