@@ -162,6 +162,7 @@ internal class VgoOrionClient(
         if (result.isSuccess) {
             successCallbacks.forEach { it.invoke() }
             successCallbacks.clear()
+            failedCallbacks.clear()
             // Listeners get true with no keys for a full update; updateOrionKeys passes false with
             // the requested keys.
             listeners.forEach { it.onUpdate(true, emptyArray()) }
@@ -169,6 +170,7 @@ internal class VgoOrionClient(
         result.exceptionOrNull()?.let { error ->
             failedCallbacks.forEach { it.invoke(error) }
             failedCallbacks.clear()
+            successCallbacks.clear()
         }
     }
 

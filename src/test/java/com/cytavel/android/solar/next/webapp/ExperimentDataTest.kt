@@ -72,6 +72,29 @@ class ExperimentDataTest {
         assertEquals("C", org.json.JSONObject(VgoOrionSdk.getString("odin.test.other") ?: "{}").optString("group"))
     }
 
+    /** An update's handlers answer its own outcome only: a later update that fails calls no handler of an earlier one. */
+    @Test
+    fun aLaterFailedUpdateCallsNoHandlerOfAnEarlierOne() {
+        val outcomes = mutableListOf<String>()
+        fun update(name: String) {
+            var done = false
+            VgoOrionSdk.updateOrion({ outcomes += "$name ok"; done = true }, { outcomes += "$name failed"; done = true })
+            val until = System.currentTimeMillis() + 30_000
+            while (!done && System.currentTimeMillis() < until) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper()
+            }
+        }
+        update("first")
+        LocalBackend.stop()
+        try {
+            update("second")
+        } finally {
+            LocalBackend.start()
+        }
+        assertEquals(listOf("first ok", "second failed"), outcomes)
+    }
+
     @After
     fun unpublish() {
         OrionBackend.keys.clear()
