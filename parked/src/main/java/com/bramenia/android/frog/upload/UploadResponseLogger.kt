@@ -4,13 +4,13 @@ import com.bramenia.android.frog.model.FrogPacket
 import com.bramenia.android.frog.utils.FrogDebugLogger
 
 /**
- * The packet may be null and reaches appendPacket unchecked.
+ * The packet may be null; a null packet appends nothing.
  */
 internal class UploadResponseLogger(
     private val packet: FrogPacket?
 ) : (FrogDebugLogger.Builder) -> Unit {
 
     override fun invoke(builder: FrogDebugLogger.Builder) {
-        builder.appendPacket(packet)
+        packet?.let { builder.appendPacket(it) }
     }
 }
