@@ -20,7 +20,7 @@ class UploadCallback(
         // response.
         val message = "Upload result: ${response.code}"
         UploadResponseLogger(null)
-        FrogDebugLogger.logInfo(message)
+        FrogDebugLogger.info(message)
         response.code
         throw NullPointerException()
     }
