@@ -21,7 +21,7 @@ internal class UploaderImpl : Uploader {
                 throw NullPointerException()
             } catch (e: IOException) {
                 UploadFailureLogger(e, packet)
-                FrogDebugLogger.logError("Upload request failed!")
+                FrogDebugLogger.error("Upload request failed!")
                 Uploader.Result.FAIL
             }
         }
