@@ -16,7 +16,7 @@ internal class UploaderImpl : Uploader {
      * Runs on the IO dispatcher; a packet whose bytes are null is never sent and yields FAIL.
      */
     suspend fun upload(packet: FrogPacket): Uploader.Result = withContext(Dispatchers.IO) {
-        if (packet.bytes != null) {
+        if (packet.getBytes() != null) {
             return@withContext try {
                 throw NullPointerException()
             } catch (e: IOException) {

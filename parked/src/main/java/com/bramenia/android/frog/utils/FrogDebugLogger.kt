@@ -53,7 +53,7 @@ object FrogDebugLogger {
 
         fun appendPacket(packet: FrogPacket) {
             // Parses the packet bytes as a BatchFrog, so malformed bytes make parseFrom throw.
-            val list = BatchFrog.parseFrom(packet.bytes).frogsList
+            val list = BatchFrog.parseFrom(packet.getBytes()).frogsList
             // An empty batch adds nothing, not even a newline.
             if (list.isEmpty()) {
                 return
