@@ -63,6 +63,20 @@ class SpeechRecognitionTest {
         assertEquals(session.text, answer.getString(1))
     }
 
+    /** Closing the dialog while the server still answers hands the text to the page, without touching the gone view. */
+    @Test
+    fun closingTheDialogWhileListeningStillAnswersThePage() {
+        val before = SpeechBackend.sessions.size
+        web.call("showSpeechRecognitionDialog", """{"trigger":"sp","pageName":"essay"}""")
+        val dialog = web.page.supportFragmentManager.fragments.single { it.javaClass.simpleName == "SpeechRecognitionDialog" }
+        // A third of a second in, before the server reports the end of speech (after about a second of audio).
+        val end = System.currentTimeMillis() + 300
+        while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        dialog.requireView().findViewById<android.view.View>(R.id.tv_close)!!.performClick()
+        val answer = awaitCallback("sp")
+        assertEquals(SpeechBackend.sessions.drop(before).single().text, answer.getString(1))
+    }
+
     /** The inspire dialog records until the user sends; the page gets the text and that it was sent for editing. */
     @Test
     fun theInspireDialogAnswersWhenTheUserSends() {

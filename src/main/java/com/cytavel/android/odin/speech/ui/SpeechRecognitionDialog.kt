@@ -98,8 +98,11 @@ internal class SpeechRecognitionDialog : BottomSheetDialogFragment() {
 		recordServiceManager.listener = object : AudioRecordListener {
 			override fun onResult(result: String) {
 				CoreDelegateHelper.runOnUiThread {
-					binding.tvContent.text = result
 					resultText = result
+					// A result that arrives after the dialog's view is gone (closed while the server
+					// still answers) only keeps the text for onStop.
+					if (!isViewInitialized()) return@runOnUiThread
+					binding.tvContent.text = result
 					// The first result swaps the hints for the text area; later results only
 					// update the text.
 					if (binding.scrollviewContainer.isVisible.not()) {
@@ -146,7 +149,7 @@ internal class SpeechRecognitionDialog : BottomSheetDialogFragment() {
 			override fun onStop() {
 				// The final result arrives on the socket's thread; the binding is read on the main thread only.
 				CoreDelegateHelper.runOnUiThread {
-				binding.voiceView.stop()
+				if (isViewInitialized()) binding.voiceView.stop()
 				speechFinishCallback.invoke(resultText)
 				// Elapsed time is measured from when the fragment was constructed.
 				monitorLog.reportBoardHide(getPassedMillisecondTime(createTime), resultText, pagePath)
