@@ -2,6 +2,7 @@ package com.vallenix.permission.android.leo
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.media.MediaFormat
 import androidx.fragment.app.DialogFragment
 import com.cytavel.android.odin.localbackend.LocalBackend
 import com.cytavel.android.odin.speech.WebCommands
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaCodec
 
 /** The permission request screen, as the speech web command asks for the microphone. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +27,13 @@ class PermissionRequestTest {
 
     @Test
     fun theMicrophoneIsAskedThroughTheRequestScreenAndTheDialogOpensOnceGranted() {
+        // The device's AAC encoder (as in SpeechRecognitionTest), so the opened dialog records instead of closing on an error.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output ->
+            while (input.remaining() >= 8) {
+                output.put(input.get())
+                input.position(input.position() + 7)
+            }
+        })
         val web = WebCommands("https://www.odin.example/h5/speech.html")
         web.call("hasMicrophonePermission", """{"trigger":"mic"}""")
         assertEquals(false, web.callback("mic")!!.get(1))
@@ -37,6 +46,7 @@ class PermissionRequestTest {
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertEquals(listOf("SpeechRecognitionDialog"), dialogs(web))
         web.forget()
+        ShadowMediaCodec.clearCodecs()
     }
 
     @Test
